@@ -1,0 +1,60 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.seltavik.cc.northIndia.R;
+
+public class CounterItemBinding extends OneItemBenefitBinding {
+
+    private static final SparseIntArray viewIds = new SparseIntArray();
+    private long dirtyFlags = -1;
+    private final RelativeLayout rootLayout;
+    // view ids mapped to their slot in the bindings array
+    static {
+        viewIds.put(R.id.counter, 1);
+        viewIds.put(R.id.value, 2);
+        viewIds.put(R.id.image, 3);
+    }
+    public CounterItemBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIds));
+    }
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+                dirtyFlags = 0;
+        }
+    }
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void markDirty() {
+        synchronized(this) {
+            dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+    private CounterItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.ImageView) bindings[3]
+            , (android.widget.TextView) bindings[2]
+            );
+        this.rootLayout = (android.widget.RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        // rebind dependencies
+        markDirty();
+    }
+}

@@ -1,0 +1,56 @@
+package app.binding;
+
+import android.view.View;
+
+import com.seltavik.cc.northIndia.R;
+
+public class NutritionItemBinding extends NutritionItemBaseBinding {
+
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.ViewIds.sub_nutrition_name, 1);
+        sViewsWithIds.put(R.ViewIds.sub_nutrition_value, 2);
+        sViewsWithIds.put(R.ViewIds.view, 3);
+    }
+    private long dirtyFlags = -1L;
+
+    public NutritionItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    }
+    private NutritionItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.RelativeLayout) bindings[0]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.view.View) bindings[3]
+            );
+        this.rootLayout.setTag(null);
+        t(root);
+        u();
+    }
+
+    public void u() {
+        synchronized(this) {
+                dirtyFlags = 0x1L;
+        }
+        s();
+    }
+
+    @Override
+    public boolean l() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void g() {
+        synchronized(this) {
+            dirtyFlags = 0x0L;
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seltavik.cc.northIndia.R;
+
+public class RecipeQuantityBinding extends NutritionFooterBinding {
+    private long mDirtyFlags = -1;
+    private final RelativeLayout mRootView;
+
+    private static final SparseIntArray sViewsWithIds1;
+    static {
+        sViewsWithIds1 = new SparseIntArray();
+        sViewsWithIds1.put(R.ViewIds.toolbar, 1);
+        sViewsWithIds1.put(R.ViewIds.title, 2);
+        sViewsWithIds1.put(R.ViewIds.llyout, 3);
+        sViewsWithIds1.put(R.ViewIds.recipe_image, 4);
+        sViewsWithIds1.put(R.ViewIds.recipe_name, 5);
+        sViewsWithIds1.put(R.ViewIds.ll2, 6);
+        sViewsWithIds1.put(R.ViewIds.quantity_title, 7);
+        sViewsWithIds1.put(R.ViewIds.dri_info_button, 8);
+        sViewsWithIds1.put(R.ViewIds.divider, 9);
+        sViewsWithIds1.put(R.ViewIds.bg, 10);
+        sViewsWithIds1.put(R.ViewIds.progress_bar, 11);
+        sViewsWithIds1.put(R.ViewIds.recycler_view, 12);
+        sViewsWithIds1.put(R.ViewIds.divider2, 13);
+        sViewsWithIds1.put(R.ViewIds.textview_dri, 14);
+        sViewsWithIds1.put(R.ViewIds.adView, 15);
+    }
+
+    public RecipeQuantityBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16,
+                null, sViewsWithIds1));
+    }
+
+    private RecipeQuantityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (LinearLayout) bindings[15]
+                , (ImageView) bindings[10]
+                , (RelativeLayout) bindings[9]
+                , (RelativeLayout) bindings[13]
+                , (ImageView) bindings[8]
+                , (LinearLayout) bindings[6]
+                , (LinearLayout) bindings[3]
+                , (ProgressBar) bindings[11]
+                , (TextView) bindings[7]
+                , (ImageView) bindings[4]
+                , (TextView) bindings[5]
+                , (RecyclerView) bindings[12]
+                , (TextView) bindings[14]
+                , (TextView) bindings[2]
+                , (Toolbar) bindings[1]
+        );
+        this.mRootView = (RelativeLayout) bindings[0];
+        this.mRootView.setTag(null);
+        setRootTag(root);
+        // rebind dirty flags
+        markDirtyAndRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags == 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public void markDirtyAndRebind() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+}

@@ -1,0 +1,140 @@
+package cc.seltavik.com.chefchili.activity;
+
+import app.binding.AppExitBinding;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.databinding.DataBindingUtil;
+
+import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
+import cc.seltavik.com.chefchili.utils.AppSession;
+
+import com.seltavik.cc.northIndia.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+
+public class AppExitActivity extends BaseNavigationActivity {
+    private SharedPreferences prefs3;
+    private AppExitBinding binding;
+    private boolean exitConfirmed;
+
+    private void initBinding() {
+        binding = DataBindingUtil.setContentView(this, R.layout.dialog_app_exit);
+    }
+
+    private void onYesClicked(View view) {
+        exitConfirmed = true;
+        finish();
+    }
+
+    private void onNotNowClicked(View view) {
+        finish();
+    }
+
+    private void setupViews() {
+        prefs3 = getPrefs(AppExitActivity.this);
+        binding.titleText.setText(getString(R.string.exit));
+        binding.messageText.setText(getResources().getString(R.string.exit_app_msg));
+        binding.yesButton.setText(getString(R.string.yes));
+        binding.notNowButton.setText(getString(R.string.not_now));
+        loadBannerAd();
+    }
+
+    private boolean checkAccessAndExit() {
+        AppSession.refresh();
+        if (AppSession.status == 0) {
+            AppSession.restart(this);
+            finish();
+            return true;
+        } else {
+            AnalyticsTracker.getInstance(this).logScreen("App Exit page");
+            return false;
+        }
+    }
+
+    private void bindButtons() {
+        binding.yesButton.setOnClickListener(this::onYesClicked);
+        binding.notNowButton.setOnClickListener(this::onNotNowClicked);
+    }
+
+    @Override
+    public void finish() {
+        Intent returnIntent = new Intent();
+        returnIntent.putExtra("is_to_app_exit", exitConfirmed);
+        setResult(RESULT_OK, returnIntent);
+        super.finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (exitConfirmed)
+            super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setBackgroundDrawable(null);
+        super.onCreate(savedInstanceState);
+        if (checkAccessAndExit()) return;
+        initBinding();
+        setupViews();
+        bindButtons();
+    }
+
+    public void loadBannerAd() {
+        try {
+            if (prefs3 != null) {
+                if (!GlobalApplication.isAdFree(prefs3)) {
+                    binding.adContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    binding.adContainer.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    binding.adContainer.removeAllViews();
+                    AdView adView = new AdView(AppExitActivity.this);
+                    adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+                    AdRequest.Builder adRequest = new AdRequest.Builder();
+                    adView.setAdUnitId(getString(R.string.admob_banner_id));
+                    adView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    binding.adContainer.addView(adView);
+                    try {
+                        adView.loadAd(adRequest.build());
+                        adView.setAdListener(new AdListener() {
+                            @Override
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                                super.onAdFailedToLoad(loadAdError);
+                                binding.adContainer.getLayoutParams().height = 0;
+                                binding.adContainer.requestLayout();
+                            }
+
+                            @Override
+                            public void onAdLoaded() {
+                                super.onAdLoaded();
+                                binding.adContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                                binding.adContainer.requestLayout();
+                                adView.requestLayout();
+                            }
+                        });
+                    } catch (Exception e) {
+                        if (binding.adContainer != null) {
+                            binding.adContainer.getLayoutParams().height = 0;
+                            binding.adContainer.requestLayout();
+                        }
+                        e.printStackTrace();
+                    }
+                } else {
+                    binding.adContainer.getLayoutParams().height = 0;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package cc.seltavik.com.chefchili.notifications.healthNotification;
+
+import android.Manifest;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import cc.seltavik.com.chefchili.activity.DailyPerformActivity;
+import cc.seltavik.com.chefchili.utils.AppUtils;
+
+import com.seltavik.cc.northIndia.R;
+
+import compat.ChannelHelper;
+import compat.NotificationChannelFactory;
+
+import reminder.ActivityTrackerJob;
+
+public class NotificationWorkManager extends Worker {
+    private Context context;
+    private final Bundle extras;
+    private NotificationManagerCompat notifier;
+
+    public NotificationWorkManager(Context context, WorkerParameters workParams) {
+        super(context, workParams);
+        this.context = context;
+        this.notifier = NotificationManagerCompat.from(context);
+        extras = new Bundle();
+        extras.putString("title", workParams.d().i("title"));
+        extras.putString("title_english", workParams.d().i("title_english"));
+    }
+
+    private NotificationChannel createActivityTrackerChannel() {
+        ChannelHelper.ensureSetup();
+        String channelId = " chefchili_activity_tracker_notifications";
+        String channelName = context.getResources().getString(R.string.app_name) + " Activity Tracker";
+        int importance = NotificationManager.IMPORTANCE_DEFAULT;
+        NotificationChannel channel = NotificationChannelFactory.create(channelId, channelName, importance);
+        channel.setDescription("Activity Tracker Notifications");
+        channel.enableLights(true);
+        channel.setLightColor(Color.BLUE);
+        channel.enableVibration(true);
+        return channel;
+    }
+
+    private void scheduleRepeatReminder() {
+        new ActivityTrackerJob(context, extras).schedule();
+    }
+
+    @Override
+    public Result doWork() {
+        try {
+
+            final String channelId = " chefchili_activity_tracker_notifications";
+
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+
+            String title = context.getString(R.string.activity_tracker_activity_reminder_title);
+            String message = context.getString(R.string.activity_tracker_activity_reminder_message);
+
+            builder.w(AppUtils.getLogoNotificationIcon())
+                    .B(title)
+                    .j(title)
+                    .setStyle(new NotificationCompat.BigTextStyle().h(message))
+                    .i(message)
+                    .e(true)
+                    .t(0);
+
+            Intent serviceIntent = new Intent(context, DailyPerformActivity.class);
+            serviceIntent.putExtras(extras);
+            serviceIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+            PendingIntent servicePendingIntent = PendingIntent.getActivity(context, 0, serviceIntent, AppUtils.getPendingIntentFlags());
+            builder.h(servicePendingIntent);
+
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+            if (AppUtils.isAtLeastOreo()) {
+                notificationManager.createNotificationChannel(createActivityTrackerChannel());
+            }
+
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)
+                notificationManager.notify(1251, builder.b());
+
+            Intent okIntent = new Intent(context, NotificationReceiver.class);
+            okIntent.putExtras(extras);
+            PendingIntent okPendingIntent = PendingIntent.getBroadcast(context, 0, okIntent, AppUtils.getPendingIntentFlags());
+
+            Intent delayIntent = new Intent(context, DelayNotificationReceiver.class);
+            delayIntent.putExtras(extras);
+            PendingIntent delayPendingIntent = PendingIntent.getBroadcast(context, 0, delayIntent, AppUtils.getPendingIntentFlags());
+
+            String title2 = context.getString(R.string.activity_tracker_activity_continue_title);
+            String message2 = context.getString(R.string.activity_tracker_activity_continue_message);
+
+            NotificationCompat.Builder builder2 = new NotificationCompat.Builder(context, channelId)
+                    .w(AppUtils.getLogoNotificationIcon())
+                    .j(title2)
+                    .B(title2)
+                    .i(message2)
+                    .setStyle(new NotificationCompat.BigTextStyle().h(message2))
+                    .e(true)
+                    .addAction(0, context.getString(R.string.stop), okPendingIntent)
+                    .addAction(0, context.getString(R.string.ok_all_caps), delayPendingIntent);
+
+            Intent serviceIntent2 = new Intent(context, DailyPerformActivity.class);
+            serviceIntent2.putExtras(extras);
+
+            PendingIntent servicePendingIntent2 = PendingIntent.getActivity(context, 0, serviceIntent2, AppUtils.getPendingIntentFlags());
+            builder2.h(servicePendingIntent2);
+
+            if (AppUtils.isAtLeastOreo()) {
+                notifier.createNotificationChannel(createActivityTrackerChannel());
+            }
+
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)
+                notifier.notify(1249, builder2.b());
+
+            // Schedule the follow-up reminder after ten minutes
+            new Handler(Looper.getMainLooper()).postDelayed(this::scheduleRepeatReminder, 1000 * 60 * 10);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,47 @@
+package cc.seltavik.com.chefchili.userChannel.activity;
+
+import cc.seltavik.com.chefchili.utils.AppUtils;
+import cc.seltavik.com.chefchili.utils.FirestoreHelper;
+
+import com.seltavik.cc.northIndia.R;
+
+import callback.UploadCallback;
+
+class ChannelProfileImageListener implements UploadCallback {
+
+    final ActivityEditChannelProfile activity;
+    final String profilePath;
+    final boolean repost;
+
+    ChannelProfileImageListener(ActivityEditChannelProfile activity, String profilePath, boolean repost) {
+        this.activity = activity;
+        this.profilePath = profilePath;
+        this.repost = repost;
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        AppUtils.showToastRes(activity, R.string.upload_photo_video_failed_text);
+        if (activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onSuccess() {
+        activity.prefsEditor18.putBoolean("user_channel_profile_changed",true).apply();
+        FirestoreHelper.updateChannelProfile(
+                activity.otherUserId,
+                profilePath,
+                activity.channelName,
+                activity.otherUserName,
+                repost,
+                new ChannelProfileImageSubmitListener(this)
+        );
+    }
+
+    @Override
+    public void onProgress(int progress) {
+
+    }
+}
