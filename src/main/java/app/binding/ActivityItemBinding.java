@@ -55,7 +55,7 @@ public class ActivityItemBinding  extends ActivityItemBindingBase {
 
     // Nothing to bind; only clears the dirty flags.
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -63,7 +63,7 @@ public class ActivityItemBinding  extends ActivityItemBindingBase {
 
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -76,7 +76,7 @@ public class ActivityItemBinding  extends ActivityItemBindingBase {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
     private ActivityItemBinding(DataBindingComponent component, View view, Object[] objects) {
         super(component,

@@ -68,7 +68,7 @@ public class ActivityLogBindingImpl extends ActivityLogBindingBase  {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
     private ActivityLogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -94,7 +94,7 @@ public class ActivityLogBindingImpl extends ActivityLogBindingBase  {
                 , (TextView) bindings[16]
         );
         this.rootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         requestRebind();
     }
 }

@@ -34,7 +34,7 @@ public class ArticleItemBinding extends ArticleItemBindingBase {
 
     // Nothing to bind; only clears the dirty flags.
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -42,7 +42,7 @@ public class ArticleItemBinding extends ArticleItemBindingBase {
 
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -55,7 +55,7 @@ public class ArticleItemBinding extends ArticleItemBindingBase {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
     private ArticleItemBinding(DataBindingComponent component, View view, Object[] objects) {
         super(component,

@@ -47,7 +47,7 @@ public class ArticleListBindingImpl extends ArticleListBindingBase  {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
     private ArticleListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -56,7 +56,7 @@ public class ArticleListBindingImpl extends ArticleListBindingBase  {
         );
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         requestRebind();
     }
 }

@@ -9,20 +9,20 @@ public class CreatePostBinding2 extends CreatePostBaseBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.toolbar, 1);
-        sViewsWithIds.put(R.ViewIds.title, 2);
-        sViewsWithIds.put(R.ViewIds.btn_post, 3);
-        sViewsWithIds.put(R.ViewIds.container, 4);
-        sViewsWithIds.put(R.ViewIds.cv_profile_photo, 5);
-        sViewsWithIds.put(R.ViewIds.iv_user_image, 6);
-        sViewsWithIds.put(R.ViewIds.tv_channel_name, 7);
-        sViewsWithIds.put(R.ViewIds.tv_user_name, 8);
-        sViewsWithIds.put(R.ViewIds.et_post_caption, 9);
-        sViewsWithIds.put(R.ViewIds.viewPager, 10);
-        sViewsWithIds.put(R.ViewIds.SliderDots, 11);
-        sViewsWithIds.put(R.ViewIds.bottom_rl, 12);
-        sViewsWithIds.put(R.ViewIds.iv_select_photos, 13);
-        sViewsWithIds.put(R.ViewIds.adView, 14);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(R.id.btn_post, 3);
+        sViewsWithIds.put(R.id.container, 4);
+        sViewsWithIds.put(R.id.cv_profile_photo, 5);
+        sViewsWithIds.put(R.id.iv_user_image, 6);
+        sViewsWithIds.put(R.id.tv_channel_name, 7);
+        sViewsWithIds.put(R.id.tv_user_name, 8);
+        sViewsWithIds.put(R.id.et_post_caption, 9);
+        sViewsWithIds.put(R.id.viewPager, 10);
+        sViewsWithIds.put(R.id.SliderDots, 11);
+        sViewsWithIds.put(R.id.bottom_rl, 12);
+        sViewsWithIds.put(R.id.iv_select_photos, 13);
+        sViewsWithIds.put(R.id.adView, 14);
     }
     private long dirtyFlags = -1L;
 
@@ -48,19 +48,19 @@ public class CreatePostBinding2 extends CreatePostBaseBinding {
             , (androidx.viewpager.widget.ViewPager) bindings[10]
             );
         this.rootLayout.setTag(null);
-        t(root);
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void u() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,7 +70,7 @@ public class CreatePostBinding2 extends CreatePostBaseBinding {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0L;
         }

@@ -9,60 +9,60 @@ public class DailyPerformanceBinding extends ActivityStepsBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.scroll_view, 1);
-        sViewsWithIds.put(R.ViewIds.rr_main_layout_scroll_view, 2);
-        sViewsWithIds.put(R.ViewIds.ll_main_today_steps_taken, 3);
-        sViewsWithIds.put(R.ViewIds.tv_today, 4);
-        sViewsWithIds.put(R.ViewIds.tv_percentage_steps_taken, 5);
-        sViewsWithIds.put(R.ViewIds.cpi_calories_burned, 6);
-        sViewsWithIds.put(R.ViewIds.tv_calories_burned, 7);
-        sViewsWithIds.put(R.ViewIds.tv_calorie, 8);
-        sViewsWithIds.put(R.ViewIds.cpi_steps_ll, 9);
-        sViewsWithIds.put(R.ViewIds.cpi_steps, 10);
-        sViewsWithIds.put(R.ViewIds.rr_icon_steps, 11);
-        sViewsWithIds.put(R.ViewIds.tv_steps_taken, 12);
-        sViewsWithIds.put(R.ViewIds.tv_steps_text, 13);
-        sViewsWithIds.put(R.ViewIds.iv_distance_travelled, 14);
-        sViewsWithIds.put(R.ViewIds.tv_distance_travelled, 15);
-        sViewsWithIds.put(R.ViewIds.tv_km_text, 16);
-        sViewsWithIds.put(R.ViewIds.card_view_daily_performance_line_chart, 17);
-        sViewsWithIds.put(R.ViewIds.rr_main_line_chart, 18);
-        sViewsWithIds.put(R.ViewIds.tv_day_performance_text, 19);
-        sViewsWithIds.put(R.ViewIds.rr_date_daily_performance, 20);
-        sViewsWithIds.put(R.ViewIds.iv_back_daily_performance, 21);
-        sViewsWithIds.put(R.ViewIds.tv_date_daily_performance, 22);
-        sViewsWithIds.put(R.ViewIds.iv_next_daily_performance, 23);
-        sViewsWithIds.put(R.ViewIds.line_chart, 24);
-        sViewsWithIds.put(R.ViewIds.card_view_weekly_report_line_chart, 25);
-        sViewsWithIds.put(R.ViewIds.rr_main_bar_chart, 26);
-        sViewsWithIds.put(R.ViewIds.tv_weekly_performance_text, 27);
-        sViewsWithIds.put(R.ViewIds.rr_date_weekly_performance, 28);
-        sViewsWithIds.put(R.ViewIds.iv_back_weekly_performance, 29);
-        sViewsWithIds.put(R.ViewIds.tv_date_weekly_performance, 30);
-        sViewsWithIds.put(R.ViewIds.iv_next_weekly_performance, 31);
-        sViewsWithIds.put(R.ViewIds.week_bar_chart, 32);
-        sViewsWithIds.put(R.ViewIds.week_progress, 33);
-        sViewsWithIds.put(R.ViewIds.card_view_custom_report_line_chart, 34);
-        sViewsWithIds.put(R.ViewIds.rr_main_custom_line_chart, 35);
-        sViewsWithIds.put(R.ViewIds.rr_calories_text, 36);
-        sViewsWithIds.put(R.ViewIds.tv_custom_performance_text, 37);
-        sViewsWithIds.put(R.ViewIds.iv_steps_change_duration, 38);
-        sViewsWithIds.put(R.ViewIds.ll_date_selected, 39);
-        sViewsWithIds.put(R.ViewIds.ll_start_date, 40);
-        sViewsWithIds.put(R.ViewIds.tv_start_date, 41);
-        sViewsWithIds.put(R.ViewIds.ll_end_date, 42);
-        sViewsWithIds.put(R.ViewIds.tv_end_date, 43);
-        sViewsWithIds.put(R.ViewIds.tv_go_custom, 44);
-        sViewsWithIds.put(R.ViewIds.rr_date_custom_performance, 45);
-        sViewsWithIds.put(R.ViewIds.tv_date_custom_performance, 46);
-        sViewsWithIds.put(R.ViewIds.custom_line_chart, 47);
-        sViewsWithIds.put(R.ViewIds.ll_date_picker_main_start_date, 48);
-        sViewsWithIds.put(R.ViewIds.date_picker_start_date, 49);
-        sViewsWithIds.put(R.ViewIds.tv_ok_start_date, 50);
-        sViewsWithIds.put(R.ViewIds.ll_date_picker_main_end_date, 51);
-        sViewsWithIds.put(R.ViewIds.date_picker_end_date, 52);
-        sViewsWithIds.put(R.ViewIds.tv_ok_end_date, 53);
-        sViewsWithIds.put(R.ViewIds.adView, 54);
+        sViewsWithIds.put(R.id.scroll_view, 1);
+        sViewsWithIds.put(R.id.rr_main_layout_scroll_view, 2);
+        sViewsWithIds.put(R.id.ll_main_today_steps_taken, 3);
+        sViewsWithIds.put(R.id.tv_today, 4);
+        sViewsWithIds.put(R.id.tv_percentage_steps_taken, 5);
+        sViewsWithIds.put(R.id.cpi_calories_burned, 6);
+        sViewsWithIds.put(R.id.tv_calories_burned, 7);
+        sViewsWithIds.put(R.id.tv_calorie, 8);
+        sViewsWithIds.put(R.id.cpi_steps_ll, 9);
+        sViewsWithIds.put(R.id.cpi_steps, 10);
+        sViewsWithIds.put(R.id.rr_icon_steps, 11);
+        sViewsWithIds.put(R.id.tv_steps_taken, 12);
+        sViewsWithIds.put(R.id.tv_steps_text, 13);
+        sViewsWithIds.put(R.id.iv_distance_travelled, 14);
+        sViewsWithIds.put(R.id.tv_distance_travelled, 15);
+        sViewsWithIds.put(R.id.tv_km_text, 16);
+        sViewsWithIds.put(R.id.card_view_daily_performance_line_chart, 17);
+        sViewsWithIds.put(R.id.rr_main_line_chart, 18);
+        sViewsWithIds.put(R.id.tv_day_performance_text, 19);
+        sViewsWithIds.put(R.id.rr_date_daily_performance, 20);
+        sViewsWithIds.put(R.id.iv_back_daily_performance, 21);
+        sViewsWithIds.put(R.id.tv_date_daily_performance, 22);
+        sViewsWithIds.put(R.id.iv_next_daily_performance, 23);
+        sViewsWithIds.put(R.id.line_chart, 24);
+        sViewsWithIds.put(R.id.card_view_weekly_report_line_chart, 25);
+        sViewsWithIds.put(R.id.rr_main_bar_chart, 26);
+        sViewsWithIds.put(R.id.tv_weekly_performance_text, 27);
+        sViewsWithIds.put(R.id.rr_date_weekly_performance, 28);
+        sViewsWithIds.put(R.id.iv_back_weekly_performance, 29);
+        sViewsWithIds.put(R.id.tv_date_weekly_performance, 30);
+        sViewsWithIds.put(R.id.iv_next_weekly_performance, 31);
+        sViewsWithIds.put(R.id.week_bar_chart, 32);
+        sViewsWithIds.put(R.id.week_progress, 33);
+        sViewsWithIds.put(R.id.card_view_custom_report_line_chart, 34);
+        sViewsWithIds.put(R.id.rr_main_custom_line_chart, 35);
+        sViewsWithIds.put(R.id.rr_calories_text, 36);
+        sViewsWithIds.put(R.id.tv_custom_performance_text, 37);
+        sViewsWithIds.put(R.id.iv_steps_change_duration, 38);
+        sViewsWithIds.put(R.id.ll_date_selected, 39);
+        sViewsWithIds.put(R.id.ll_start_date, 40);
+        sViewsWithIds.put(R.id.tv_start_date, 41);
+        sViewsWithIds.put(R.id.ll_end_date, 42);
+        sViewsWithIds.put(R.id.tv_end_date, 43);
+        sViewsWithIds.put(R.id.tv_go_custom, 44);
+        sViewsWithIds.put(R.id.rr_date_custom_performance, 45);
+        sViewsWithIds.put(R.id.tv_date_custom_performance, 46);
+        sViewsWithIds.put(R.id.custom_line_chart, 47);
+        sViewsWithIds.put(R.id.ll_date_picker_main_start_date, 48);
+        sViewsWithIds.put(R.id.date_picker_start_date, 49);
+        sViewsWithIds.put(R.id.tv_ok_start_date, 50);
+        sViewsWithIds.put(R.id.ll_date_picker_main_end_date, 51);
+        sViewsWithIds.put(R.id.date_picker_end_date, 52);
+        sViewsWithIds.put(R.id.tv_ok_end_date, 53);
+        sViewsWithIds.put(R.id.adView, 54);
     }
     private long dirtyFlags = -1L;
 
@@ -128,19 +128,19 @@ public class DailyPerformanceBinding extends ActivityStepsBinding {
             , (android.widget.ProgressBar) bindings[33]
             );
         this.rootLayout.setTag(null);
-        t(root);
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void u() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -150,7 +150,7 @@ public class DailyPerformanceBinding extends ActivityStepsBinding {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0L;
         }

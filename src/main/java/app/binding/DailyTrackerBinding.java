@@ -76,7 +76,7 @@ public class DailyTrackerBinding  extends DailyTrackerBindingBase {
 
     // Nothing to bind; only clears the dirty flags.
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -84,7 +84,7 @@ public class DailyTrackerBinding  extends DailyTrackerBindingBase {
 
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -97,7 +97,7 @@ public class DailyTrackerBinding  extends DailyTrackerBindingBase {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
     private DailyTrackerBinding(DataBindingComponent component, View view, Object[] objects) {
         super(component,

@@ -8,12 +8,12 @@ public class DescriptionEditBinding extends ChannelDescriptionBinding  {
 
     private static final android.util.SparseIntArray VIEW_INDEXES = new android.util.SparseIntArray();
     static {
-        VIEW_INDEXES.put(R.ViewIds.toolbar, 1);
-        VIEW_INDEXES.put(R.ViewIds.title, 2);
-        VIEW_INDEXES.put(R.ViewIds.btn_save, 3);
-        VIEW_INDEXES.put(R.ViewIds.et_description, 4);
-        VIEW_INDEXES.put(R.ViewIds.tv_description_counter, 5);
-        VIEW_INDEXES.put(R.ViewIds.adView, 6);
+        VIEW_INDEXES.put(R.id.toolbar, 1);
+        VIEW_INDEXES.put(R.id.title, 2);
+        VIEW_INDEXES.put(R.id.btn_save, 3);
+        VIEW_INDEXES.put(R.id.et_description, 4);
+        VIEW_INDEXES.put(R.id.tv_description_counter, 5);
+        VIEW_INDEXES.put(R.id.adView, 6);
     }
     // views
     private final android.widget.RelativeLayout rootLayout;

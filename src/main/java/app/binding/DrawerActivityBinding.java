@@ -60,7 +60,7 @@ public class DrawerActivityBinding extends DrawerActivityBindingBase  {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
     private DrawerActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -76,7 +76,7 @@ public class DrawerActivityBinding extends DrawerActivityBindingBase  {
         );
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         requestRebind();
     }
 }

@@ -23,18 +23,18 @@ public class EditDescriptionBinding extends EditDescriptionBindingBase {
     private static final SparseIntArray sViewsWithIds1;
     static {
         sViewsWithIds1 = new SparseIntArray();
-        sViewsWithIds1.put(R.ViewIds.toolbar, 1);
-        sViewsWithIds1.put(R.ViewIds.title, 2);
-        sViewsWithIds1.put(R.ViewIds.rr_desc_edit_save, 3);
-        sViewsWithIds1.put(R.ViewIds.iv_edit_description, 4);
-        sViewsWithIds1.put(R.ViewIds.cv_save_changes, 5);
-        sViewsWithIds1.put(R.ViewIds.tv_save_edit_changes, 6);
-        sViewsWithIds1.put(R.ViewIds.ll_description, 7);
-        sViewsWithIds1.put(R.ViewIds.tv_description_heading, 8);
-        sViewsWithIds1.put(R.ViewIds.tv_description, 9);
-        sViewsWithIds1.put(R.ViewIds.et_description, 10);
-        sViewsWithIds1.put(R.ViewIds.tv_counter_description, 11);
-        sViewsWithIds1.put(R.ViewIds.adView, 12);
+        sViewsWithIds1.put(R.id.toolbar, 1);
+        sViewsWithIds1.put(R.id.title, 2);
+        sViewsWithIds1.put(R.id.rr_desc_edit_save, 3);
+        sViewsWithIds1.put(R.id.iv_edit_description, 4);
+        sViewsWithIds1.put(R.id.cv_save_changes, 5);
+        sViewsWithIds1.put(R.id.tv_save_edit_changes, 6);
+        sViewsWithIds1.put(R.id.ll_description, 7);
+        sViewsWithIds1.put(R.id.tv_description_heading, 8);
+        sViewsWithIds1.put(R.id.tv_description, 9);
+        sViewsWithIds1.put(R.id.et_description, 10);
+        sViewsWithIds1.put(R.id.tv_counter_description, 11);
+        sViewsWithIds1.put(R.id.adView, 12);
     }
 
     public EditDescriptionBinding(DataBindingComponent bindingComponent, View root) {

@@ -66,7 +66,7 @@ public class FilterBindingImpl extends FilterBindingBase  {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
     private FilterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -92,7 +92,7 @@ public class FilterBindingImpl extends FilterBindingBase  {
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         requestRebind();
     }
 }

@@ -59,7 +59,7 @@ public abstract class IngredientItemBinding extends ViewDataBinding {
 
 
     public static IngredientItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 

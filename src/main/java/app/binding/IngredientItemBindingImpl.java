@@ -51,7 +51,7 @@ public class IngredientItemBindingImpl extends IngredientItemBinding  {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
     private IngredientItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -66,7 +66,7 @@ public class IngredientItemBindingImpl extends IngredientItemBinding  {
                 , (ImageView) bindings[7]
         );
         this.rootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         requestRebind();
     }
 }

@@ -16,34 +16,34 @@ public class IngredientSearchBinding extends FilterLayoutBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.labels1, 1);
-        sViewsWithIds.put(R.ViewIds.textview1, 2);
-        sViewsWithIds.put(R.ViewIds.ingredient_title_separator, 3);
-        sViewsWithIds.put(R.ViewIds.txt_clear_ingredients, 4);
-        sViewsWithIds.put(R.ViewIds.data1, 5);
-        sViewsWithIds.put(R.ViewIds.card_view_search, 6);
-        sViewsWithIds.put(R.ViewIds.search_ingredient_name, 7);
-        sViewsWithIds.put(R.ViewIds.voice_input, 8);
-        sViewsWithIds.put(R.ViewIds.txt_include_ing, 9);
-        sViewsWithIds.put(R.ViewIds.txt_exclude_ing, 10);
-        sViewsWithIds.put(R.ViewIds.data2, 11);
-        sViewsWithIds.put(R.ViewIds.ll_included_ing, 12);
-        sViewsWithIds.put(R.ViewIds.iv_included_ing, 13);
-        sViewsWithIds.put(R.ViewIds.recycler_included_ing, 14);
-        sViewsWithIds.put(R.ViewIds.ll_excluded_ing, 15);
-        sViewsWithIds.put(R.ViewIds.iv_excluded_ing, 16);
-        sViewsWithIds.put(R.ViewIds.recycler_excluded_ing, 17);
-        sViewsWithIds.put(R.ViewIds.separator1, 18);
-        sViewsWithIds.put(R.ViewIds.rl_main, 19);
-        sViewsWithIds.put(R.ViewIds.ll_dietary_need, 20);
-        sViewsWithIds.put(R.ViewIds.by_dietary_need, 21);
-        sViewsWithIds.put(R.ViewIds.separator2, 22);
-        sViewsWithIds.put(R.ViewIds.txt_clear_grid, 23);
-        sViewsWithIds.put(R.ViewIds.recycler_type_of_diet, 24);
-        sViewsWithIds.put(R.ViewIds.ingredients_list_view, 25);
-        sViewsWithIds.put(R.ViewIds.ll_buttons, 26);
-        sViewsWithIds.put(R.ViewIds.go_simple_search, 27);
-        sViewsWithIds.put(R.ViewIds.progress, 28);
+        sViewsWithIds.put(R.id.labels1, 1);
+        sViewsWithIds.put(R.id.textview1, 2);
+        sViewsWithIds.put(R.id.ingredient_title_separator, 3);
+        sViewsWithIds.put(R.id.txt_clear_ingredients, 4);
+        sViewsWithIds.put(R.id.data1, 5);
+        sViewsWithIds.put(R.id.card_view_search, 6);
+        sViewsWithIds.put(R.id.search_ingredient_name, 7);
+        sViewsWithIds.put(R.id.voice_input, 8);
+        sViewsWithIds.put(R.id.txt_include_ing, 9);
+        sViewsWithIds.put(R.id.txt_exclude_ing, 10);
+        sViewsWithIds.put(R.id.data2, 11);
+        sViewsWithIds.put(R.id.ll_included_ing, 12);
+        sViewsWithIds.put(R.id.iv_included_ing, 13);
+        sViewsWithIds.put(R.id.recycler_included_ing, 14);
+        sViewsWithIds.put(R.id.ll_excluded_ing, 15);
+        sViewsWithIds.put(R.id.iv_excluded_ing, 16);
+        sViewsWithIds.put(R.id.recycler_excluded_ing, 17);
+        sViewsWithIds.put(R.id.separator1, 18);
+        sViewsWithIds.put(R.id.rl_main, 19);
+        sViewsWithIds.put(R.id.ll_dietary_need, 20);
+        sViewsWithIds.put(R.id.by_dietary_need, 21);
+        sViewsWithIds.put(R.id.separator2, 22);
+        sViewsWithIds.put(R.id.txt_clear_grid, 23);
+        sViewsWithIds.put(R.id.recycler_type_of_diet, 24);
+        sViewsWithIds.put(R.id.ingredients_list_view, 25);
+        sViewsWithIds.put(R.id.ll_buttons, 26);
+        sViewsWithIds.put(R.id.go_simple_search, 27);
+        sViewsWithIds.put(R.id.progress, 28);
     }
 
     public IngredientSearchBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {

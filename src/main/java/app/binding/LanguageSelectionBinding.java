@@ -9,13 +9,13 @@ public class LanguageSelectionBinding extends LanguageSelectionBaseBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.bg, 1);
-        sViewsWithIds.put(R.ViewIds.close, 2);
-        sViewsWithIds.put(R.ViewIds.rl_lang_logo, 3);
-        sViewsWithIds.put(R.ViewIds.lang_logo, 4);
-        sViewsWithIds.put(R.ViewIds.tv_title1, 5);
-        sViewsWithIds.put(R.ViewIds.selection_list, 6);
-        sViewsWithIds.put(R.ViewIds.progress_bar, 7);
+        sViewsWithIds.put(R.id.bg, 1);
+        sViewsWithIds.put(R.id.close, 2);
+        sViewsWithIds.put(R.id.rl_lang_logo, 3);
+        sViewsWithIds.put(R.id.lang_logo, 4);
+        sViewsWithIds.put(R.id.tv_title1, 5);
+        sViewsWithIds.put(R.id.selection_list, 6);
+        sViewsWithIds.put(R.id.progress_bar, 7);
     }
     private long dirtyFlags = -1L;
 
@@ -34,19 +34,19 @@ public class LanguageSelectionBinding extends LanguageSelectionBaseBinding {
             , (android.widget.TextView) bindings[5]
             );
         this.rootLayout.setTag(null);
-        t(root);
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void u() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -56,7 +56,7 @@ public class LanguageSelectionBinding extends LanguageSelectionBaseBinding {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0L;
         }

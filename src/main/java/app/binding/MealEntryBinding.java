@@ -9,27 +9,27 @@ public class MealEntryBinding extends MealEntryBaseBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.rl, 1);
-        sViewsWithIds.put(R.ViewIds.name_edit_text, 2);
-        sViewsWithIds.put(R.ViewIds.sub_title_name, 3);
-        sViewsWithIds.put(R.ViewIds.ll_type, 4);
-        sViewsWithIds.put(R.ViewIds.breakfast, 5);
-        sViewsWithIds.put(R.ViewIds.iv_breakfast, 6);
-        sViewsWithIds.put(R.ViewIds.text_breakfast, 7);
-        sViewsWithIds.put(R.ViewIds.lunch, 8);
-        sViewsWithIds.put(R.ViewIds.iv_lunch, 9);
-        sViewsWithIds.put(R.ViewIds.text_lunch, 10);
-        sViewsWithIds.put(R.ViewIds.dinner, 11);
-        sViewsWithIds.put(R.ViewIds.iv_dinner, 12);
-        sViewsWithIds.put(R.ViewIds.text_dinner, 13);
-        sViewsWithIds.put(R.ViewIds.pick_date_text, 14);
-        sViewsWithIds.put(R.ViewIds.date_edit_text, 15);
-        sViewsWithIds.put(R.ViewIds.pick_time_text, 16);
-        sViewsWithIds.put(R.ViewIds.time_edit_text, 17);
-        sViewsWithIds.put(R.ViewIds.seperator2, 18);
-        sViewsWithIds.put(R.ViewIds.add_button, 19);
-        sViewsWithIds.put(R.ViewIds.progress, 20);
-        sViewsWithIds.put(R.ViewIds.adView, 21);
+        sViewsWithIds.put(R.id.rl, 1);
+        sViewsWithIds.put(R.id.name_edit_text, 2);
+        sViewsWithIds.put(R.id.sub_title_name, 3);
+        sViewsWithIds.put(R.id.ll_type, 4);
+        sViewsWithIds.put(R.id.breakfast, 5);
+        sViewsWithIds.put(R.id.iv_breakfast, 6);
+        sViewsWithIds.put(R.id.text_breakfast, 7);
+        sViewsWithIds.put(R.id.lunch, 8);
+        sViewsWithIds.put(R.id.iv_lunch, 9);
+        sViewsWithIds.put(R.id.text_lunch, 10);
+        sViewsWithIds.put(R.id.dinner, 11);
+        sViewsWithIds.put(R.id.iv_dinner, 12);
+        sViewsWithIds.put(R.id.text_dinner, 13);
+        sViewsWithIds.put(R.id.pick_date_text, 14);
+        sViewsWithIds.put(R.id.date_edit_text, 15);
+        sViewsWithIds.put(R.id.pick_time_text, 16);
+        sViewsWithIds.put(R.id.time_edit_text, 17);
+        sViewsWithIds.put(R.id.seperator2, 18);
+        sViewsWithIds.put(R.id.add_button, 19);
+        sViewsWithIds.put(R.id.progress, 20);
+        sViewsWithIds.put(R.id.adView, 21);
     }
     private long dirtyFlags = -1L;
 
@@ -62,19 +62,19 @@ public class MealEntryBinding extends MealEntryBaseBinding {
             , (android.widget.TextView) bindings[17]
             );
         this.rootLayout.setTag(null);
-        t(root);
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void u() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -84,7 +84,7 @@ public class MealEntryBinding extends MealEntryBaseBinding {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0L;
         }

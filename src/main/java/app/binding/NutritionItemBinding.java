@@ -9,9 +9,9 @@ public class NutritionItemBinding extends NutritionItemBaseBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.sub_nutrition_name, 1);
-        sViewsWithIds.put(R.ViewIds.sub_nutrition_value, 2);
-        sViewsWithIds.put(R.ViewIds.view, 3);
+        sViewsWithIds.put(R.id.sub_nutrition_name, 1);
+        sViewsWithIds.put(R.id.sub_nutrition_value, 2);
+        sViewsWithIds.put(R.id.view, 3);
     }
     private long dirtyFlags = -1L;
 
@@ -26,19 +26,19 @@ public class NutritionItemBinding extends NutritionItemBaseBinding {
             , (android.view.View) bindings[3]
             );
         this.rootLayout.setTag(null);
-        t(root);
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void u() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -48,7 +48,7 @@ public class NutritionItemBinding extends NutritionItemBaseBinding {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0L;
         }

@@ -23,17 +23,17 @@ public class PremiumTabsBinding extends PremiumTabsBindingBase {
     private static final SparseIntArray sViewsWithIds1;
     static {
         sViewsWithIds1 = new SparseIntArray();
-        sViewsWithIds1.put(R.ViewIds.bg, 1);
-        sViewsWithIds1.put(R.ViewIds.tab_layout, 2);
-        sViewsWithIds1.put(R.ViewIds.view_pager, 3);
-        sViewsWithIds1.put(R.ViewIds.lumen_promo_ll, 4);
-        sViewsWithIds1.put(R.ViewIds.promo_icon, 5);
-        sViewsWithIds1.put(R.ViewIds.benefits_msgs_separator, 6);
-        sViewsWithIds1.put(R.ViewIds.benefits_msgs, 7);
-        sViewsWithIds1.put(R.ViewIds.go_premium, 8);
-        sViewsWithIds1.put(R.ViewIds.no_items_text_view, 9);
-        sViewsWithIds1.put(R.ViewIds.progress_bar, 10);
-        sViewsWithIds1.put(R.ViewIds.adView, 11);
+        sViewsWithIds1.put(R.id.bg, 1);
+        sViewsWithIds1.put(R.id.tab_layout, 2);
+        sViewsWithIds1.put(R.id.view_pager, 3);
+        sViewsWithIds1.put(R.id.lumen_promo_ll, 4);
+        sViewsWithIds1.put(R.id.promo_icon, 5);
+        sViewsWithIds1.put(R.id.benefits_msgs_separator, 6);
+        sViewsWithIds1.put(R.id.benefits_msgs, 7);
+        sViewsWithIds1.put(R.id.go_premium, 8);
+        sViewsWithIds1.put(R.id.no_items_text_view, 9);
+        sViewsWithIds1.put(R.id.progress_bar, 10);
+        sViewsWithIds1.put(R.id.adView, 11);
     }
 
     public PremiumTabsBinding(DataBindingComponent bindingComponent, View root) {

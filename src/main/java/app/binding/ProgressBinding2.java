@@ -28,7 +28,7 @@ public class ProgressBinding2  extends ProgressBindingBase {
 
     // Nothing to bind; only clears the dirty flags.
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -36,7 +36,7 @@ public class ProgressBinding2  extends ProgressBindingBase {
 
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -49,7 +49,7 @@ public class ProgressBinding2  extends ProgressBindingBase {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
     private ProgressBinding2(DataBindingComponent component, View view, Object[] objects) {
         super(component,

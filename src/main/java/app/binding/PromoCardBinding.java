@@ -9,19 +9,19 @@ public class PromoCardBinding extends Promo5Binding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.promo_ad, 1);
-        sViewsWithIds.put(R.ViewIds.ll_layout, 2);
-        sViewsWithIds.put(R.ViewIds.title1_p1, 3);
-        sViewsWithIds.put(R.ViewIds.rl_p3, 4);
-        sViewsWithIds.put(R.ViewIds.title1_p3, 5);
-        sViewsWithIds.put(R.ViewIds.title2, 6);
-        sViewsWithIds.put(R.ViewIds.dish_card, 7);
-        sViewsWithIds.put(R.ViewIds.dish, 8);
-        sViewsWithIds.put(R.ViewIds.rl_app_detail, 9);
-        sViewsWithIds.put(R.ViewIds.app_icon, 10);
-        sViewsWithIds.put(R.ViewIds.app_detail, 11);
-        sViewsWithIds.put(R.ViewIds.title5, 12);
-        sViewsWithIds.put(R.ViewIds.title6, 13);
+        sViewsWithIds.put(R.id.promo_ad, 1);
+        sViewsWithIds.put(R.id.ll_layout, 2);
+        sViewsWithIds.put(R.id.title1_p1, 3);
+        sViewsWithIds.put(R.id.rl_p3, 4);
+        sViewsWithIds.put(R.id.title1_p3, 5);
+        sViewsWithIds.put(R.id.title2, 6);
+        sViewsWithIds.put(R.id.dish_card, 7);
+        sViewsWithIds.put(R.id.dish, 8);
+        sViewsWithIds.put(R.id.rl_app_detail, 9);
+        sViewsWithIds.put(R.id.app_icon, 10);
+        sViewsWithIds.put(R.id.app_detail, 11);
+        sViewsWithIds.put(R.id.title5, 12);
+        sViewsWithIds.put(R.id.title6, 13);
     }
     private long dirtyFlags = -1L;
 
@@ -46,19 +46,19 @@ public class PromoCardBinding extends Promo5Binding {
             , (android.widget.TextView) bindings[13]
             );
         this.rootLayout.setTag(null);
-        t(root);
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void u() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -68,7 +68,7 @@ public class PromoCardBinding extends Promo5Binding {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0L;
         }

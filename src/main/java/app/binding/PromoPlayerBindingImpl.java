@@ -65,7 +65,7 @@ public class PromoPlayerBindingImpl extends PromoPlayerBindingBase  {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
     private PromoPlayerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -88,7 +88,7 @@ public class PromoPlayerBindingImpl extends PromoPlayerBindingBase  {
                 , (YouTubePlayerView) bindings[6]
         );
         this.drawerLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         requestRebind();
     }
 }

@@ -107,7 +107,7 @@ public class RecipeDetailBinding2 extends RecipeDetailBinding {
 
     // Nothing to bind; only clears the dirty flags.
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -115,7 +115,7 @@ public class RecipeDetailBinding2 extends RecipeDetailBinding {
 
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -128,7 +128,7 @@ public class RecipeDetailBinding2 extends RecipeDetailBinding {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     private RecipeDetailBinding2(DataBindingComponent component, View view, Object[] objects) {

@@ -46,7 +46,7 @@ public class RecipeItemBindingImpl extends OneItemCoursesBinding  {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
     private RecipeItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -56,7 +56,7 @@ public class RecipeItemBindingImpl extends OneItemCoursesBinding  {
                 , (RelativeLayout) bindings[1]
         );
         this.rootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         requestRebind();
     }
 }

@@ -22,21 +22,21 @@ public class RecipeQuantityBinding extends NutritionFooterBinding {
     private static final SparseIntArray sViewsWithIds1;
     static {
         sViewsWithIds1 = new SparseIntArray();
-        sViewsWithIds1.put(R.ViewIds.toolbar, 1);
-        sViewsWithIds1.put(R.ViewIds.title, 2);
-        sViewsWithIds1.put(R.ViewIds.llyout, 3);
-        sViewsWithIds1.put(R.ViewIds.recipe_image, 4);
-        sViewsWithIds1.put(R.ViewIds.recipe_name, 5);
-        sViewsWithIds1.put(R.ViewIds.ll2, 6);
-        sViewsWithIds1.put(R.ViewIds.quantity_title, 7);
-        sViewsWithIds1.put(R.ViewIds.dri_info_button, 8);
-        sViewsWithIds1.put(R.ViewIds.divider, 9);
-        sViewsWithIds1.put(R.ViewIds.bg, 10);
-        sViewsWithIds1.put(R.ViewIds.progress_bar, 11);
-        sViewsWithIds1.put(R.ViewIds.recycler_view, 12);
-        sViewsWithIds1.put(R.ViewIds.divider2, 13);
-        sViewsWithIds1.put(R.ViewIds.textview_dri, 14);
-        sViewsWithIds1.put(R.ViewIds.adView, 15);
+        sViewsWithIds1.put(R.id.toolbar, 1);
+        sViewsWithIds1.put(R.id.title, 2);
+        sViewsWithIds1.put(R.id.llyout, 3);
+        sViewsWithIds1.put(R.id.recipe_image, 4);
+        sViewsWithIds1.put(R.id.recipe_name, 5);
+        sViewsWithIds1.put(R.id.ll2, 6);
+        sViewsWithIds1.put(R.id.quantity_title, 7);
+        sViewsWithIds1.put(R.id.dri_info_button, 8);
+        sViewsWithIds1.put(R.id.divider, 9);
+        sViewsWithIds1.put(R.id.bg, 10);
+        sViewsWithIds1.put(R.id.progress_bar, 11);
+        sViewsWithIds1.put(R.id.recycler_view, 12);
+        sViewsWithIds1.put(R.id.divider2, 13);
+        sViewsWithIds1.put(R.id.textview_dri, 14);
+        sViewsWithIds1.put(R.id.adView, 15);
     }
 
     public RecipeQuantityBinding(DataBindingComponent bindingComponent, View root) {

@@ -39,7 +39,7 @@ public abstract class RecipeTagBinding extends ViewDataBinding {
 
 
     public static RecipeTagBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 

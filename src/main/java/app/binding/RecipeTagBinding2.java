@@ -15,9 +15,9 @@ public class RecipeTagBinding2 extends RecipeTagBinding {
     private static final SparseIntArray viewIndices = new SparseIntArray();
 
     static {
-        viewIndices.put(R.ViewIds.category_icons,1);
-        viewIndices.put(R.ViewIds.recipe_tag_title,2);
-        viewIndices.put(R.ViewIds.recipe_tag_text,3);
+        viewIndices.put(R.id.category_icons,1);
+        viewIndices.put(R.id.recipe_tag_title,2);
+        viewIndices.put(R.id.recipe_tag_text,3);
 
     }
 

@@ -18,9 +18,9 @@ public class RecyclerDialogBinding extends RecyclerDialogBindingBase {
     private static final SparseIntArray sViewsWithIds1;
     static {
         sViewsWithIds1 = new SparseIntArray();
-        sViewsWithIds1.put(R.ViewIds.title, 1);
-        sViewsWithIds1.put(R.ViewIds.close, 2);
-        sViewsWithIds1.put(R.ViewIds.recycler_view, 3);
+        sViewsWithIds1.put(R.id.title, 1);
+        sViewsWithIds1.put(R.id.close, 2);
+        sViewsWithIds1.put(R.id.recycler_view, 3);
     }
 
     public RecyclerDialogBinding(DataBindingComponent bindingComponent, View root) {

@@ -9,28 +9,28 @@ public class ReviewBinding extends RecipeReviewsBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.rate_app_text, 1);
-        sViewsWithIds.put(R.ViewIds.user_review_layout, 2);
-        sViewsWithIds.put(R.ViewIds.current_user_image, 3);
-        sViewsWithIds.put(R.ViewIds.edit_review_layout, 4);
-        sViewsWithIds.put(R.ViewIds.edit_user_rate, 5);
-        sViewsWithIds.put(R.ViewIds.edit_user_review, 6);
-        sViewsWithIds.put(R.ViewIds.tv_counter_description, 7);
-        sViewsWithIds.put(R.ViewIds.cancel_edit, 8);
-        sViewsWithIds.put(R.ViewIds.submit_button, 9);
-        sViewsWithIds.put(R.ViewIds.view_review_layout, 10);
-        sViewsWithIds.put(R.ViewIds.current_user_name, 11);
-        sViewsWithIds.put(R.ViewIds.iv_review_user_name_edit, 12);
-        sViewsWithIds.put(R.ViewIds.rate_layout, 13);
-        sViewsWithIds.put(R.ViewIds.view_user_rate, 14);
-        sViewsWithIds.put(R.ViewIds.review_date, 15);
-        sViewsWithIds.put(R.ViewIds.edit, 16);
-        sViewsWithIds.put(R.ViewIds.delete, 17);
-        sViewsWithIds.put(R.ViewIds.current_user_review, 18);
-        sViewsWithIds.put(R.ViewIds.progress_bar, 19);
-        sViewsWithIds.put(R.ViewIds.other_reviews_list, 20);
-        sViewsWithIds.put(R.ViewIds.empty_text, 21);
-        sViewsWithIds.put(R.ViewIds.adView, 22);
+        sViewsWithIds.put(R.id.rate_app_text, 1);
+        sViewsWithIds.put(R.id.user_review_layout, 2);
+        sViewsWithIds.put(R.id.current_user_image, 3);
+        sViewsWithIds.put(R.id.edit_review_layout, 4);
+        sViewsWithIds.put(R.id.edit_user_rate, 5);
+        sViewsWithIds.put(R.id.edit_user_review, 6);
+        sViewsWithIds.put(R.id.tv_counter_description, 7);
+        sViewsWithIds.put(R.id.cancel_edit, 8);
+        sViewsWithIds.put(R.id.submit_button, 9);
+        sViewsWithIds.put(R.id.view_review_layout, 10);
+        sViewsWithIds.put(R.id.current_user_name, 11);
+        sViewsWithIds.put(R.id.iv_review_user_name_edit, 12);
+        sViewsWithIds.put(R.id.rate_layout, 13);
+        sViewsWithIds.put(R.id.view_user_rate, 14);
+        sViewsWithIds.put(R.id.review_date, 15);
+        sViewsWithIds.put(R.id.edit, 16);
+        sViewsWithIds.put(R.id.delete, 17);
+        sViewsWithIds.put(R.id.current_user_review, 18);
+        sViewsWithIds.put(R.id.progress_bar, 19);
+        sViewsWithIds.put(R.id.other_reviews_list, 20);
+        sViewsWithIds.put(R.id.empty_text, 21);
+        sViewsWithIds.put(R.id.adView, 22);
     }
     private long dirtyFlags = -1L;
     // views
@@ -66,19 +66,19 @@ public class ReviewBinding extends RecipeReviewsBinding {
             );
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        t(root);
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void u() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -88,7 +88,7 @@ public class ReviewBinding extends RecipeReviewsBinding {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0L;
         }

@@ -52,7 +52,7 @@ public class ShoppingListBindingImpl extends ShoppingListBindingBase  {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
     private ShoppingListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -66,7 +66,7 @@ public class ShoppingListBindingImpl extends ShoppingListBindingBase  {
                 , (TextView) bindings[7]
         );
         this.rootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         requestRebind();
     }
 }

@@ -17,11 +17,11 @@ public class SyncReviewBinding extends SyncReviewBindingBase {
     private static final SparseIntArray viewIndices = new SparseIntArray();
 
     static {
-        viewIndices.put(R.ViewIds.sync_progress_layout,1);
-        viewIndices.put(R.ViewIds.progress_bar,2);
-        viewIndices.put(R.ViewIds.userRecycler,3);
-        viewIndices.put(R.ViewIds.no_review,4);
-        viewIndices.put(R.ViewIds.adView,5);
+        viewIndices.put(R.id.sync_progress_layout,1);
+        viewIndices.put(R.id.progress_bar,2);
+        viewIndices.put(R.id.userRecycler,3);
+        viewIndices.put(R.id.no_review,4);
+        viewIndices.put(R.id.adView,5);
 
     }
 

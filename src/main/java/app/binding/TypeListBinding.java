@@ -17,11 +17,11 @@ public class TypeListBinding extends TypeListBindingBase {
     private static final SparseIntArray viewIndices = new SparseIntArray();
 
     static {
-        viewIndices.put(R.ViewIds.main_layout,1);
-        viewIndices.put(R.ViewIds.tile_text,2);
-        viewIndices.put(R.ViewIds.tile_icon,3);
-        viewIndices.put(R.ViewIds.type_list,4);
-        viewIndices.put(R.ViewIds.adView,5);
+        viewIndices.put(R.id.main_layout,1);
+        viewIndices.put(R.id.tile_text,2);
+        viewIndices.put(R.id.tile_icon,3);
+        viewIndices.put(R.id.type_list,4);
+        viewIndices.put(R.id.adView,5);
 
     }
     private final RelativeLayout rootLayout;

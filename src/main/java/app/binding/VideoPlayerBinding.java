@@ -50,7 +50,7 @@ public class VideoPlayerBinding extends VideoPlayerBindingBase  {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
     private VideoPlayerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -61,7 +61,7 @@ public class VideoPlayerBinding extends VideoPlayerBindingBase  {
                 , (FrameLayout) bindings[1]
         );
         this.rootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         requestRebind();
     }
 }

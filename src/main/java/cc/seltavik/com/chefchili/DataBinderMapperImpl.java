@@ -3,17 +3,17 @@ package cc.seltavik.com.chefchili;
 import app.binding.ActivityItemBinding;
 import app.binding.ActivityItemBinding2;
 import app.binding.ActivityLogBindingImpl;
-import app.binding.ActivityStepsBinding;
+import app.binding.DailyPerformanceBinding;
 import app.binding.AccountOptionsBinding;
 import app.binding.AlertDialogBinding;
-import binding.ApplianceListBinding;
+import app.binding.DrawerActivityBinding;
 import app.binding.ArticleItemBinding;
 import app.binding.ArticleItemBinding2;
 import app.binding.ArticleListBinding;
 import app.binding.ArticleListBindingImpl;
 import app.binding.BicyclingActivityBinding;
 import app.binding.BmiCalculatorBinding2;
-import binding.CalloriesBurntBinding;
+import app.binding.CaloriesBurntBinding;
 import app.binding.CategorySelectionBinding;
 import app.binding.ChannelEditBinding;
 import app.binding.ChannelProfileBinding;
@@ -35,7 +35,7 @@ import app.binding.FilterBindingImpl;
 import app.binding.GoogleFitBinding;
 import app.binding.HeightWeightBinding;
 import app.binding.HomeBinding;
-import app.binding.HomeLoginBinding;
+import app.binding.LoginWelcomeBinding;
 import app.binding.ImageDisplayBinding;
 import app.binding.IngredientBinding;
 import app.binding.IngredientItemBindingImpl;
@@ -89,7 +89,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
 import com.seltavik.cc.northIndia.R;
@@ -97,7 +97,7 @@ import com.seltavik.cc.northIndia.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYADDCHANNELPOST = 1;
   private static final int LAYOUT_ACTIVITYAPPLANCESLIST = 2;
@@ -284,7 +284,7 @@ public class DataBinderMapperImpl extends d_2 {
       }
       case  LAYOUT_ACTIVITYAPPLANCESLIST: {
         if ("layout/activity_applances_list_0".equals(tag)) {
-          return new ApplianceListBinding(bindingComponent, view);
+          return new DrawerActivityBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_applances_list is invalid. Received: " + tag);
       }
@@ -374,7 +374,7 @@ public class DataBinderMapperImpl extends d_2 {
       }
       case  LAYOUT_ACTIVITYHOMELOGIN: {
         if ("layout/activity_home_login_0".equals(tag)) {
-          return new HomeLoginBinding(bindingComponent, view);
+          return new LoginWelcomeBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_home_login is invalid. Received: " + tag);
       }
@@ -470,7 +470,7 @@ public class DataBinderMapperImpl extends d_2 {
       }
       case  LAYOUT_CALORIESACTIVITY: {
         if ("layout/calories_activity_0".equals(tag)) {
-          return new CalloriesBurntBinding(bindingComponent, view);
+          return new CaloriesBurntBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for calories_activity is invalid. Received: " + tag);
       }
@@ -735,7 +735,7 @@ public class DataBinderMapperImpl extends d_2 {
       }
       case  LAYOUT_STEPSACTIVITY: {
         if ("layout/steps_activity_0".equals(tag)) {
-          return new ActivityStepsBinding(bindingComponent, view);
+          return new DailyPerformanceBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for steps_activity is invalid. Received: " + tag);
       }
@@ -792,14 +792,14 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public List<d_2> a() {
-    ArrayList<d_2> result = new ArrayList<d_2>(1);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(DataBindingComponent bindingComponent, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -821,7 +821,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public ViewDataBinding c(DataBindingComponent bindingComponent,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent,
       View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
@@ -834,5 +834,23 @@ public class DataBinderMapperImpl extends d_2 {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/")) {
+      return 0;
+    }
+    String name = tag.substring(7, tag.lastIndexOf('_'));
+    try {
+      return R.layout.class.getField(name).getInt(null);
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
   }
 }

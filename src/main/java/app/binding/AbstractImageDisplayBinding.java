@@ -1,0 +1,29 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class AbstractImageDisplayBinding extends ViewDataBinding {
+
+    public final cc.seltavik.com.chefchili.utils.widget.TouchImageView imgDisplay;
+    public final android.widget.RelativeLayout rootLayout;
+
+    protected AbstractImageDisplayBinding(Object _bindingComponent, View _root, int _localFieldCount
+            , cc.seltavik.com.chefchili.utils.widget.TouchImageView imgDisplay
+            , android.widget.RelativeLayout rootLayout) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.imgDisplay = imgDisplay;
+        this.rootLayout = rootLayout;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+}
