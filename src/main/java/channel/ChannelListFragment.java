@@ -25,11 +25,11 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import com.seltavik.cc.northIndia.R;
 
-import d2.CompletionCallback;
+import callbacks.CompletionCallback;
 
-import k2.ChannelInfo;
+import channel.ChannelInfo;
 
-import m2.ChannelListener;
+import listeners.ChannelListener;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import models.ActivityItem;
+import model.ActivityItem;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.recipes.db.RecipeDatabase;
 
-import model.ApplianceItem;
+import model.FilterItem2;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
@@ -59,13 +59,13 @@ public class ApplianceAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener((v) -> {
             onApplianceClick(holder, position, v);
         });
-        holder.nameText.setText(((ApplianceItem) appliances.get(position)).getName());
+        holder.nameText.setText(((FilterItem2) appliances.get(position)).getName());
         holder.nameText.setMinLines(2);
         holder.nameText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         holder.nameText.setSelected(true);
-        String imageName = ((ApplianceItem) appliances.get(position)).getImageName();
+        String imageName = ((FilterItem2) appliances.get(position)).getImageName();
         if (imageName == null) {
-            imageName = RecipeDatabase.getInstance(context).getRecipeImage(((ApplianceItem) appliances.get(position)).getName().trim(), imageNames, "appliance", appliances.size());
+            imageName = RecipeDatabase.getInstance(context).getRecipeImage(((FilterItem2) appliances.get(position)).getName().trim(), imageNames, "appliance", appliances.size());
         }
         if (imageName != null) {
             imageNames.add(imageName);

@@ -19,9 +19,9 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.northIndia.R;
 
-import callbacks.ItemClickListener;
+import listeners.ItemClickListener;
 
-import f.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 
@@ -84,7 +84,7 @@ public class ApplianceAdapter2 extends RecyclerView.Adapter {
     public void bindView(ApplianceViewHolder vh, int position) {
         vh.nameView.setText(items.get(position).getName());
         try {
-            vh.imageView.setImageDrawable(a_2.b(context, context.getResources().getIdentifier(
+            vh.imageView.setImageDrawable(AppCompatResources.getDrawable(context, context.getResources().getIdentifier(
                     "icn_" + items.get(position).getImageName().replaceAll(".png", ""), "drawable", packageName)));
         } catch (Exception e) {
             System.out.println("Missing filter appliance drawable image:" + items.get(position).getImageName());
@@ -102,7 +102,7 @@ public class ApplianceAdapter2 extends RecyclerView.Adapter {
     }
 
     private void onItemClick(ApplianceViewHolder vh, int position, View view) {
-        listener.onClick(vh.imageView, position);
+        listener.onItemClick(vh.imageView, position);
     }
     
 }

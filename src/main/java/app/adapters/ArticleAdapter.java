@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import model.ArticleItem;
+import model.ArticleSummary;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
@@ -52,7 +52,7 @@ public class ArticleAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(ArticleViewHolder holder, int position) {
-        ArticleItem item = (ArticleItem) this.items.get(position);
+        ArticleSummary item = (ArticleSummary) this.items.get(position);
         holder.binding.heading.setTypeface(this.headingFont);
         holder.binding.body.setTypeface(this.bodyFont);
         holder.binding.subheading.setTypeface(this.bodyFont);

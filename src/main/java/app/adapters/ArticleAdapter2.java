@@ -13,9 +13,9 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ArticleItemBase;
-import app.listeners.AnimationCallback;
+import callbacks.AnimationCallback;
 import app.listeners.ItemClickListener2;
-import app.models.Article;
+import model.Article;
 import app.util.DrawableLoader;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;

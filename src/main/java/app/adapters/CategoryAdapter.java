@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.models.Category;
+import model.Category;
 
 import com.seltavik.cc.northIndia.R;
 

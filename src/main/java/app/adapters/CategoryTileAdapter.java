@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import model.CategoryItem;
+import model.HomeCategory;
 
 import resources.DrawableLoader;
 
@@ -61,7 +61,7 @@ public class CategoryTileAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    private void setCategoryIcon(CategoryItem item, ImageView iconImage) {
+    private void setCategoryIcon(HomeCategory item, ImageView iconImage) {
         String key = item.getKey();
         switch (key) {
             case "Courses":
@@ -88,7 +88,7 @@ public class CategoryTileAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(CategoryViewHolder holder, int position) {
-        setCategoryIcon((CategoryItem) this.items.get(position), holder.iconImage);
+        setCategoryIcon((HomeCategory) this.items.get(position), holder.iconImage);
         if (this.selectedPosition == position) {
             holder.mainLayout.setBackgroundColor(ContextCompat.getColor(this.context, R.color.headerColor_and_select));
             holder.titleText.setTypeface((Typeface) null, Typeface.BOLD);
@@ -103,7 +103,7 @@ public class CategoryTileAdapter extends RecyclerView.Adapter {
             holder.titleText.setTextSize(0, this.context.getResources().getDimension(R.dimen.text_size_small_minus));
             holder.iconImage.setColorFilter(ContextCompat.getColor(this.context, R.color.action_bar_color_and_white));
         }
-        holder.titleText.setText(((CategoryItem) this.items.get(position)).getLabel());
+        holder.titleText.setText(((HomeCategory) this.items.get(position)).getLabel());
         holder.itemView.setOnClickListener(v -> onTileSelected(position, v));
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.models.CookWithItem;
+import model.CookWithItem;
 
 import com.seltavik.cc.northIndia.R;
 

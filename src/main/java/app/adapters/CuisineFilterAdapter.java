@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.ItemClickListener2;
-import app.models.FilterItem2;
+import model.FilterItem2;
 import app.util.DrawableLoader;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;

@@ -16,9 +16,9 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.northIndia.R;
 
-import callbacks.ItemClickListener;
+import listeners.ItemClickListener;
 
-import f.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 
@@ -72,11 +72,11 @@ public class DailyActivityAdapter extends RecyclerView.Adapter {
     }
 
     private void onItemClick(int position, View view) {
-        listener.onClick(view, position);
+        listener.onItemClick(view, position);
     }
 
     private void loadIcon(ImageView imageView, int icon) {
-        imageView.setImageDrawable(a_2.b(context, icon));
+        imageView.setImageDrawable(AppCompatResources.getDrawable(context, icon));
     }
 
 }

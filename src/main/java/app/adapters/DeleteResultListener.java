@@ -7,7 +7,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.northIndia.R;
 
-import listeners.CompletionCallback;
+import callbacks.CompletionCallback;
 
 class DeleteResultListener implements CompletionCallback {
     final MediaAdapter adapter;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import models.FilterItem;
+import model.FilterItem2;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
@@ -52,13 +52,13 @@ public class DietFilterAdapter extends RecyclerView.Adapter {
      */
     private void onFilterClicked(final int position, final View v) {
         //   select/deselect the diet
-        listener.onFilterClick(v, position, ((FilterItem) items.get(position)).isSelected());
+        listener.onFilterClick(v, position, ((FilterItem2) items.get(position)).isSelected());
         //   notify recycler view of changes
          notifyDataSetChanged();
     }
 
     public void bindFilter(final DietFilterViewHolder holder, final int position) {
-        if (((FilterItem) items.get(position)).isDisabled()) {
+        if (((FilterItem2) items.get(position)).isDisabled()) {
             Drawable iconDrawableDisable = DrawableLoader.getDrawable(context, R.drawable.home_filter_item_round_rect_disable);
             holder.selectorLayout.setBackground(iconDrawableDisable);
             holder.selectorLayout.setEnabled(false);
@@ -72,17 +72,17 @@ public class DietFilterAdapter extends RecyclerView.Adapter {
             holder.iconView.setEnabled(true);
             holder.selectorLayout.setAlpha(1f);
 
-            Drawable iconDrawable = DrawableLoader.getDrawable(context, ((FilterItem) items.get(position)).isSelected() ? R.drawable.home_filter_item_round_rect_selected :
+            Drawable iconDrawable = DrawableLoader.getDrawable(context, ((FilterItem2) items.get(position)).isSelected() ? R.drawable.home_filter_item_round_rect_selected :
                     R.drawable.home_filter_item_round_rect_unselected);
             holder.selectorLayout.setBackground(iconDrawable);
         }
-        holder.titleView.setText((((FilterItem) items.get(position)).getName()));
+        holder.titleView.setText((((FilterItem2) items.get(position)).getName()));
         try {
-            String diet_img = "icn_filter_" + (((FilterItem) items.get(position)).getImage().replaceAll(".png", ""));
+            String diet_img = "icn_filter_" + (((FilterItem2) items.get(position)).getImage().replaceAll(".png", ""));
             holder.iconView.setImageDrawable(DrawableLoader.getDrawable(context, context.getResources().getIdentifier(diet_img, "drawable", packageName)));
         } catch (Exception ex) {
-            System.out.println("Missing filter diet drawable image:" + (((FilterItem) items.get(position)).getImage()));
-            AppUtils.loadRemoteImage(context, ((FilterItem) items.get(position)).getImage(), holder.iconView, true);
+            System.out.println("Missing filter diet drawable image:" + (((FilterItem2) items.get(position)).getImage()));
+            AppUtils.loadRemoteImage(context, ((FilterItem2) items.get(position)).getImage(), holder.iconView, true);
         }
         //  set listener on the diet item that is selected/deselected
         holder.selectorLayout.setOnClickListener(v -> onFilterClicked(position, v));

@@ -21,7 +21,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 import com.seltavik.cc.northIndia.R;
 
 import callbacks.ImageLoadCallback;
-import callbacks.ItemClickListener;
+import listeners.ItemClickListener;
 
 import resources.DrawableLoader;
 

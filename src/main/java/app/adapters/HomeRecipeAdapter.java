@@ -39,7 +39,7 @@ import com.seltavik.cc.northIndia.R;
 import callbacks.CompletionCallback;
 import callbacks.CountListener;
 import callbacks.ImageLoadCallback;
-import callbacks.ItemClickListener2;
+import app.listeners.ItemClickListener2;
 import callbacks.LoginCallback;
 
 import resources.DrawableLoader;
@@ -200,11 +200,11 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
                 }
                 AppUtils.loadImageWithCallback(context, ((ListItem) items.get(position)).getImageName(), holder.recipeImage, false, new ImageLoadCallback() {
                     @Override
-                    public void onError() {
+                    public void onFailure() {
                     }
 
                     @Override
-                    public void onLoaded() {
+                    public void onSuccess() {
                         if (showBlurLayer) {
                             applyBlurLater(holder.mainLayout, holder.blurLayer);
                         }
@@ -242,16 +242,16 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
                         }
 
                         @Override
-                        public void onLogin() {
+                        public void onLoginSuccess() {
                             AnalyticsTracker.getInstance(context).trackEvent("login_behaviour", "Firebase login", "from edubank");
                         }
 
                         @Override
-                        public void onSkip() {
+                        public void onLoginFailed() {
                         }
 
                         @Override
-                        public void onResult(int code, int count) {
+                        public void onStepFinished(int code, int count) {
 
                         }
                     });

@@ -14,7 +14,7 @@ import model.IngredientInfo;
 
 import com.seltavik.cc.northIndia.R;
 
-import callbacks.ItemClickListener;
+import listeners.ItemClickListener;
 
 import java.util.List;
 
@@ -33,13 +33,13 @@ public class IngredientListAdapter2 extends BaseAdapter {
 
     private void onRowClick(int position, View view) {
         if (listener != null) {
-            listener.onClick(view, position);
+            listener.onItemClick(view, position);
         }
     }
 
     private void onCrossClick(int position, View view) {
         if (listener != null) {
-            listener.onClick(view, position);
+            listener.onItemClick(view, position);
         }
     }
 

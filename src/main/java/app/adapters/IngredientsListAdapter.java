@@ -193,7 +193,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
             }
             holder.binding.quantityText.setVisibility(View.VISIBLE);
             holder.binding.nutritionImage.setVisibility(View.VISIBLE);
-            String richness = ((Ingredient) this.ingredients.get(position)).getRichness();
+            String richness = ((Ingredient) this.ingredients.get(position)).getRichValue();
             int richColor = R.color.ingredient_rich_default;
             if (richness.equalsIgnoreCase("Green")) {
                 richColor = R.color.ingredient_rich_green;
@@ -203,11 +203,11 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
             holder.binding.ingredientRich.setBackgroundColor(ContextCompat.getColor(this.context, richColor));
             String quantityText = formatAmount((Ingredient) ingredients.get(position));
             holder.binding.quantityText.setText(quantityText);
-            if (formatter.isBlank(quantityText) || !(((Ingredient) ingredients.get(position)).getQuantity() > 0.0F)) {
+            if (formatter.isBlank(quantityText) || !(((Ingredient) ingredients.get(position)).getMainQuantity() > 0.0F)) {
                 holder.binding.gramText.setVisibility(View.GONE);
             } else {
                 holder.binding.gramText.setVisibility(View.VISIBLE);
-                String gramText = AppUtils.formatNumberRoundUp(((Ingredient) ingredients.get(position)).getQuantity(), locale) + formatter.getUnitSuffix(unitList);
+                String gramText = AppUtils.formatNumberRoundUp(((Ingredient) ingredients.get(position)).getMainQuantity(), locale) + formatter.getUnitSuffix(unitList);
                 holder.binding.gramText.setText(gramText);
             }
             holder.binding.tipsImage.setVisibility(this.hasSubscription ? View.VISIBLE : View.GONE);

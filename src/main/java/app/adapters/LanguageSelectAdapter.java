@@ -15,7 +15,7 @@ import com.seltavik.cc.northIndia.R;
 
 import java.util.ArrayList;
 
-import models.LanguageOption;
+import model.LanguageOption;
 
 /**
  * Adapter class to handle data for the language ListView and needs

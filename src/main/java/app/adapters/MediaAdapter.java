@@ -26,7 +26,7 @@ import model.MediaItem;
 import model.MediaMapCodec;
 import model.MediaVote;
 
-import cache.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import cc.seltavik.com.chefchili.activity.RecipePhotoVideoActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
@@ -142,9 +142,9 @@ public class MediaAdapter extends RecyclerView.Adapter {
             if (imageUri != null) {
                 Glide.with(context)
                         .load(imageUri)
-                        .j()
-                        .f(DiskCacheStrategy.AUTOMATIC)
-                        .h(R.drawable.default_image)
+                        .fitCenter()
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .error(R.drawable.default_image)
                         .into(image);
 
                 progressBar.setVisibility(View.GONE);
@@ -186,9 +186,9 @@ public class MediaAdapter extends RecyclerView.Adapter {
 
             Glide.with(context)
                     .load(videoUri)
-                    .j()
-                    .f(DiskCacheStrategy.AUTOMATIC)
-                    .h(R.drawable.default_image)
+                    .fitCenter()
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .error(R.drawable.default_image)
                     .into(image);
 
             bindVideoClick(videoPlayView, videoUri);
@@ -231,7 +231,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
         String ownerId = mediaItem.getOwnerId();
         mediaVote.setUserId(AppUtils.isNotEmptyOrNull(ownerId) ? ownerId : mediaItem.getUserId());
         mediaVote.setItemType(mediaItem.getItemType());
-        mediaVote.setTimestamp(mediaItem.getTimestamp());
+        mediaVote.setTimeStamp(mediaItem.getTimestamp());
         mediaVote.setVote(vote);
         Executors.newSingleThreadExecutor().execute(() -> saveLikeLocally(mediaVote));
     }
@@ -241,7 +241,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
         String ownerId = mediaItem.getOwnerId();
         mediaVote.setUserId(AppUtils.isNotEmptyOrNull(ownerId) ? ownerId : mediaItem.getUserId());
         mediaVote.setItemType(mediaItem.getItemType());
-        mediaVote.setTimestamp(mediaItem.getTimestamp());
+        mediaVote.setTimeStamp(mediaItem.getTimestamp());
         mediaVote.setReport(report);
         Executors.newSingleThreadExecutor().execute(() -> saveReportLocally(mediaVote));
     }
@@ -303,7 +303,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public void onCounts(final int upVote, final int downVote) {
+                    public void onSuccess(final int upVote, final int downVote) {
                         if (context == null) {
                             return;
                         }
@@ -459,9 +459,9 @@ public class MediaAdapter extends RecyclerView.Adapter {
             // Load item image
             Glide.with(context)
                     .load(imageUri)
-                    .j()
-                    .f(DiskCacheStrategy.AUTOMATIC)
-                    .h(R.drawable.default_image)
+                    .fitCenter()
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .error(R.drawable.default_image)
                     .into(image);
 
             bindImageClick(image, imageUri);
@@ -504,7 +504,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
 
             Glide.with(context)
                     .load(imageUri)
-                    .x0(new VideoUrlLoadListener(this, progressBar, videoPlay, image, imageUri, url));
+                    .into(new VideoUrlLoadListener(this, progressBar, videoPlay, image, imageUri, url));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.northIndia.R;
 
-import f.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -143,7 +143,7 @@ public class RecentActivityAdapter extends BaseExpandableListAdapter {
     }
 
     private void loadIcon(ImageView imageView, int icon) {
-        imageView.setImageDrawable(a_2.b(
+        imageView.setImageDrawable(AppCompatResources.getDrawable(
                 context, icon));
     }
 }

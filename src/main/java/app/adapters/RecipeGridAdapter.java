@@ -14,7 +14,7 @@ import app.binding.OneItemCoursesBinding;
 
 import app.recipes.db.RecipeDatabase;
 
-import models.FilterItem;
+import model.FilterItem;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ItemDailyActivityBinding;
 
-import models.ActivityItem;
+import model.ActivityItem;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;
 

@@ -64,7 +64,7 @@ class ReportUserCallback implements CompletionCallback
     }
 
     @Override
-    public void onError(Exception e)
+    public void onFailure(Exception e)
     {
         AppUtils.showToastRes(reviewAdapter.context, R.string.report_fail);
         dialog.dismiss();

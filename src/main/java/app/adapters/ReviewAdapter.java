@@ -151,7 +151,7 @@ public class ReviewAdapter extends RecyclerView.Adapter
         record.setReviewId(reviewItem.getReviewId());
         record.setVoteState(voteType);
         long reviewTime = reviewItem.getReviewTimestamp();
-        record.setTimestamp(reviewTime == 0 ? reviewItem.getReviewDate() : reviewTime);
+        record.setTimeStamp(reviewTime == 0 ? reviewItem.getReviewDate() : reviewTime);
         String userId = reviewItem.getAltUserId();
         record.setUserId(!AppUtils.isNotEmptyOrNull(userId) ? reviewItem.getUserId() : userId);
         Executors.newSingleThreadExecutor().execute(() -> saveVote(record));
@@ -163,7 +163,7 @@ public class ReviewAdapter extends RecyclerView.Adapter
         record.setReviewId(reviewItem.getReviewId());
         record.setReportState(voteType);
         long reviewTime = reviewItem.getReviewTimestamp();
-        record.setTimestamp(reviewTime == 0 ? reviewItem.getReviewDate() : reviewTime);
+        record.setTimeStamp(reviewTime == 0 ? reviewItem.getReviewDate() : reviewTime);
         String userId = reviewItem.getAltUserId();
         record.setUserId(!AppUtils.isNotEmptyOrNull(userId) ? reviewItem.getUserId() : userId);
         Executors.newSingleThreadExecutor().execute(() -> saveVoteUpdate(record));
@@ -263,7 +263,7 @@ public class ReviewAdapter extends RecyclerView.Adapter
                 timestamp, newVoteUp, newVoteDown, newVote, new CountCallback2()
                 {
                     @Override
-                    public void onCountsReceived(final int upVoteCount, final int downVoteCount)
+                    public void onSuccess(final int upVoteCount, final int downVoteCount)
                     {
                         if(context == null)
                             return;
@@ -280,7 +280,7 @@ public class ReviewAdapter extends RecyclerView.Adapter
                     }
 
                     @Override
-                    public void onError(Exception e)
+                    public void onFailure(Exception e)
                     {
                         e.printStackTrace();
                     }
@@ -347,7 +347,7 @@ public class ReviewAdapter extends RecyclerView.Adapter
             }
 
             @Override
-            public void onError(Exception e)
+            public void onFailure(Exception e)
             {
                 AppUtils.showToastRes(context, R.string.report_fail);
                 progressDialog.dismiss();

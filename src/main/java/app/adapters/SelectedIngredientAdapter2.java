@@ -18,7 +18,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 import com.seltavik.cc.northIndia.R;
 
 import callbacks.ImageLoadCallback;
-import callbacks.ItemClickListener;
+import listeners.ItemClickListener;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public class SelectedIngredientAdapter2 extends BaseAdapter {
     }
 
     private void onRowClick(int position, View view) {
-        listener.onClick(view, position);
+        listener.onItemClick(view, position);
     }
 
 
@@ -51,7 +51,7 @@ public class SelectedIngredientAdapter2 extends BaseAdapter {
         AppUtils.loadRemoteImageWithCallback(context, imageUrl, imageView, false,
                 new ImageLoadCallback() {
                     @Override
-                    public void onLoadFailed() {
+                    public void onFailure() {
                         // Retry with the indexed variant of the image name
                         if (imageUrl != null && imageUrl.contains(".")) {
                             try {
@@ -66,7 +66,7 @@ public class SelectedIngredientAdapter2 extends BaseAdapter {
                     }
 
                     @Override
-                    public void onLoadSuccess() {
+                    public void onSuccess() {
 
                     }
                 });

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import models.ShoppingItem;
+import model.ShoppingItem;
 
 import cc.seltavik.com.chefchili.activity.ShoppingListActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;

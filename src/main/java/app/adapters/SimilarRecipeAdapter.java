@@ -17,7 +17,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.northIndia.R;
 
-import callbacks.ItemClickListener;
+import listeners.ItemClickListener;
 
 import java.util.ArrayList;
 
@@ -81,7 +81,7 @@ public class SimilarRecipeAdapter extends RecyclerView.Adapter {
     }
 
     private void onItemClick(SimilarRecipeViewHolder holder, View view) {
-        listener.onClick(holder.imageView, holder.k());
+        listener.onItemClick(holder.imageView, holder.k());
     }
 
     @NonNull

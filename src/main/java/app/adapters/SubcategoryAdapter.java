@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import models.IngredientInfo;
+import model.IngredientInfo;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
@@ -64,7 +64,7 @@ public class SubcategoryAdapter extends BaseAdapter{
         lableString = AppUtils.toTitleCaseTokens(getItem(position).getName()," ").replace("\n","").replace("\r","");
         holder.label.setText(lableString);
         holder.label.setTextColor(ContextCompat.getColor(context, position == selectedPosition ? R.color.white : R.color.text_color_black_white));
-        holder.container.setBackground(f.a_2.b(context, (position%2) == 0 ? R.drawable.selector_category : R.drawable.selector_category_alternate));
+        holder.container.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, (position%2) == 0 ? R.drawable.selector_category : R.drawable.selector_category_alternate));
         if (position == selectedPosition){
             holder.container.setBackgroundColor(ContextCompat.getColor(context, R.color.headerColor));
         }

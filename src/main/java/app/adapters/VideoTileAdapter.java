@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import model.VideoItem;
+import model.YogaItem;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
@@ -43,7 +43,7 @@ public class VideoTileAdapter extends RecyclerView.Adapter {
         this.listener.onItemClick(holder.mainLayout, position);
     }
 
-    private void bindVideoItem(VideoViewHolder holder, VideoItem item) {
+    private void bindVideoItem(VideoViewHolder holder, YogaItem item) {
         holder.titleText.setText(item.getTitle());
         holder.descriptionText.setText(item.getDescription());
         holder.descriptionText.setVisibility(this.showDescription ? View.VISIBLE : View.GONE);
@@ -68,7 +68,7 @@ public class VideoTileAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(VideoViewHolder holder, int position) {
-        bindVideoItem(holder, (VideoItem) this.items.get(position));
+        bindVideoItem(holder, (YogaItem) this.items.get(position));
         holder.itemView.setOnClickListener(v -> onItemClick(holder, position, v));
     }
 

@@ -14,13 +14,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import model.YogaTypeItem;
+import model.YogaCategory;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.northIndia.R;
 
-import callbacks.ItemClickListener;
+import listeners.ItemClickListener;
 
 import java.util.ArrayList;
 
@@ -85,7 +85,7 @@ public class YogaTypeAdapter extends RecyclerView.Adapter
         listener.onItemClick(holder.tileIcon, position);
     }
 
-    private void bindTile(@NonNull YogaTypeViewHolder holder, YogaTypeItem item)
+    private void bindTile(@NonNull YogaTypeViewHolder holder, YogaCategory item)
     {
         int iconRes = 0;
         int labelRes = 0;
@@ -126,7 +126,7 @@ public class YogaTypeAdapter extends RecyclerView.Adapter
 
     public void bindItem(@NonNull YogaTypeViewHolder holder, final int position)
     {
-        YogaTypeItem item = (YogaTypeItem) items.get(position);
+        YogaCategory item = (YogaCategory) items.get(position);
         bindTile(holder, item);
         holder.itemView.setOnClickListener(view -> onTileClick(holder, position, view));
 

@@ -30,12 +30,12 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 import com.bumptech.glide.Glide;
 import com.seltavik.cc.northIndia.R;
 
-import callback.CompletionCallback;
+import callbacks.CompletionCallback;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
-import model.ChannelInfo;
+import channel.ChannelInfo;
 
 @SuppressWarnings("rawtypes")
 public class ChannelAdapter extends RecyclerView.Adapter {
@@ -93,9 +93,9 @@ public class ChannelAdapter extends RecyclerView.Adapter {
         try {
             Glide.with(context)
                     .load(uri)
-                    .c()
-                    .f(b3.j_2.e)
-                    .h0(false)
+                    .centerCrop()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
+                    .skipMemoryCache(false)
                     .into(viewHolder.profileImage);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -126,7 +126,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
                 bundle.putString("other_users_channel_name", ((ChannelInfo) channels.get(pos)).getChannelName());
                 bundle.putString("other_users_user_name", ((ChannelInfo) channels.get(pos)).getUserName());
                 bundle.putString("other_user_profile_url", ((ChannelInfo) channels.get(pos)).getProfileUrl());
-                bundle.putString("other_user_cover_url", ((ChannelInfo) channels.get(pos)).getCoverUrl());
+                bundle.putString("other_user_cover_url", ((ChannelInfo) channels.get(pos)).getCoverPath());
                 postIntent.putExtras(bundle);
 
                 AnalyticsTracker.getInstance(context).logEvent("user_action", "channel_item_click", ((ChannelInfo) channels.get(pos)).getUserId() + "_" + ((ChannelInfo) channels.get(pos)).getChannelName());
@@ -159,7 +159,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
 
     public void bindChannel(ChannelViewHolder viewHolder, int pos) {
         viewHolder.channelName.setText(((ChannelInfo) channels.get(pos)).getChannelName());
-        GlobalApplication.getStorage().m().b("user_contribution/channel_media/" + ((ChannelInfo) channels.get(pos)).getProfileUrl()).j()
+        GlobalApplication.getStorage().getReference().child("user_contribution/channel_media/" + ((ChannelInfo) channels.get(pos)).getProfileUrl()).getDownloadUrl()
                 .addOnSuccessListener(uri -> loadChannelImage(viewHolder, uri))
                 .addOnFailureListener(ChannelAdapter::logImageError);
         viewHolder.profileImage.setOnClickListener(view -> {

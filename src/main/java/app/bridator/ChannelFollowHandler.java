@@ -7,9 +7,9 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import com.seltavik.cc.northIndia.R;
 
-import listener.CountCallback;
+import callbacks.CountCallback;
 
-import model.ChannelInfo;
+import channel.ChannelInfo;
 
 class ChannelFollowHandler implements CountCallback {
     final ChannelListAdapter adapter;

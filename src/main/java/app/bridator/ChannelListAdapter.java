@@ -33,7 +33,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
-import model.ChannelInfo;
+import channel.ChannelInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,8 +98,8 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
             if (!((BaseNavigationActivity) context).isDestroyed()) {
                 RequestManager glide = Glide.with(context);
                 glide.load(uri)
-                        .f(b3.j_2.e)
-                        .h0(false)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
+                        .skipMemoryCache(false)
                         .into(holder.profileImage);
             }
         } catch (IllegalArgumentException e) {
@@ -118,8 +118,8 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
             if (!((BaseNavigationActivity) context).isDestroyed()) {
                 RequestManager glide = Glide.with(context);
                 glide.load(uri)
-                        .f(b3.j_2.e)
-                        .h0(false)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
+                        .skipMemoryCache(false)
                         .into(holder.coverImage);
             }
         } catch (IllegalArgumentException e) {

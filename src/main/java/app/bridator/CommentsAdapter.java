@@ -36,7 +36,7 @@ import com.squareup.picasso.Picasso;
 import callbacks.CompletionCallback;
 
 import resources.DrawableLoader;
-import models.CommentItem;
+import model.CommentItem;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -131,18 +131,18 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             }
         }
 
-        com.google.firebase.storage.k_2 storage = GlobalApplication.getStorage().m();
+        com.google.firebase.storage.StorageReference storage = GlobalApplication.getStorage().getReference();
 
         if (((CommentItem) comments.get(position)).getUserId().equalsIgnoreCase(UserSession.getCurrentUserId())) {
             if (prefs.getBoolean("channel_status", false) || prefs.getBoolean("channel_repost_status", false)) {
-                storage.b("user_contribution/channel_media/" + ((CommentItem) comments.get(position)).getImageName()).j()
+                storage.child("user_contribution/channel_media/" + ((CommentItem) comments.get(position)).getImageName()).getDownloadUrl()
                         .addOnSuccessListener(uri -> loadOwnImage(holder, uri))
                         .addOnFailureListener(exception -> retryUserImage(position, storage, holder, exception));
             } else {
                 holder.profileImage.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.user));
             }
         } else if (((CommentItem) comments.get(position)).getImageName() != null && !((CommentItem) comments.get(position)).getImageName().equalsIgnoreCase("")) {
-            storage.b("user_contribution/channel_media/" + ((CommentItem) comments.get(position)).getImageName()).j()
+            storage.child("user_contribution/channel_media/" + ((CommentItem) comments.get(position)).getImageName()).getDownloadUrl()
                     .addOnSuccessListener(uri -> loadCommentUserImage(holder, uri))
                     .addOnFailureListener(exception -> retryCommentUserImage(position, storage, holder, exception));
         } else {
@@ -166,7 +166,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             String timeStringReply = dateFormat.format(dateReply);
             holder.replyTime.setText(timeStringReply);
 
-            storage.b("user_contribution/channel_media/" + ((CommentItem) comments.get(position)).getReplyImageName()).j()
+            storage.child("user_contribution/channel_media/" + ((CommentItem) comments.get(position)).getReplyImageName()).getDownloadUrl()
                     .addOnSuccessListener(uri -> loadReplyUserImage(holder, uri))
                     .addOnFailureListener(exception -> retryReplyImage(position, storage, holder, exception));
 
@@ -247,7 +247,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void retryUserImage(int position, com.google.firebase.storage.k_2 storage, CommentViewHolder holder, Exception exception) {
+    private void retryUserImage(int position, com.google.firebase.storage.StorageReference storage, CommentViewHolder holder, Exception exception) {
         System.out.println("Channels : Image file download fail : " + exception.toString());
 
         String profileName = ((CommentItem) comments.get(position)).getImageName();
@@ -269,7 +269,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             }
 
             String imageName2 = imageName + "_Profile_" + randomValue;
-            storage.b("user_contribution/channel_media/" + imageName2).j()
+            storage.child("user_contribution/channel_media/" + imageName2).getDownloadUrl()
                     .addOnSuccessListener(uri -> retryUserImageFromChannel(holder, position, imageName2, uri))
                     .addOnFailureListener(exception1 -> logImageError(exception1));
             exception.printStackTrace();
@@ -300,7 +300,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void retryCommentUserImage(int position, com.google.firebase.storage.k_2 storage, CommentViewHolder holder, Exception exception) {
+    private void retryCommentUserImage(int position, com.google.firebase.storage.StorageReference storage, CommentViewHolder holder, Exception exception) {
         System.out.println("Channels : Image file download fail : " + exception.toString());
 
         String profileName = ((CommentItem) comments.get(position)).getImageName();
@@ -322,7 +322,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             }
 
             String imageName2 = imageName + "_Profile_" + randomValue;
-            storage.b("user_contribution/channel_media/" + imageName2).j()
+            storage.child("user_contribution/channel_media/" + imageName2).getDownloadUrl()
                     .addOnSuccessListener(uri -> retryUserImageFromComment(holder, position, imageName2, uri))
                     .addOnFailureListener(exception1 -> logCommentImageError(exception1));
             exception.printStackTrace();
@@ -358,7 +358,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
         exception.printStackTrace();
     }
 
-    private void retryReplyImage(int position, com.google.firebase.storage.k_2 storage, CommentViewHolder holder, Exception exception) {
+    private void retryReplyImage(int position, com.google.firebase.storage.StorageReference storage, CommentViewHolder holder, Exception exception) {
         String profileName = ((CommentItem) comments.get(position)).getReplyImageName();
         System.out.println("Reply profile not found : Profile Name : " + profileName);
         System.out.println("Reply profile not found : Post User Id : " + postUserId);
@@ -378,7 +378,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             }
 
             String imageName2 = imageName + "_Profile_" + randomValue;
-            storage.b("user_contribution/channel_media/" + imageName2).j()
+            storage.child("user_contribution/channel_media/" + imageName2).getDownloadUrl()
                     .addOnSuccessListener(uri -> retryReplyUserImage(holder, position, imageName2, uri))
                     .addOnFailureListener(exception1 -> logReplyImageError(exception1));
             exception.printStackTrace();

@@ -35,15 +35,15 @@ import com.google.firebase.storage.StorageReference;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 
-import b3.j_2;
-import f.a_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import z2.h_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 public class PostMediaPagerAdapter extends PagerAdapter {
 
@@ -107,7 +107,7 @@ public class PostMediaPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 
     @Override
@@ -277,13 +277,13 @@ public class PostMediaPagerAdapter extends PagerAdapter {
         vp.addView(view);
 
         final TextView finalPostCount = postCount;
-        vp.c(new ViewPager.j_2() {
+        vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 try {
                     if (position < mediaNames.size()) {
                         if (!((String) mediaNames.get(position)).contains(".mp4")) {
@@ -305,7 +305,7 @@ public class PostMediaPagerAdapter extends PagerAdapter {
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 String str = (position + 1) + "/" + mediaNames.size();
                 finalPostCount.setText(str);
             }
@@ -326,7 +326,7 @@ public class PostMediaPagerAdapter extends PagerAdapter {
 
         for (int i = 0; i < dotCount; i++) {
             dotViews[i] = new ImageView(context);
-            dotViews[i].setImageDrawable(a_2.b(context, R.drawable.non_active_dot));
+            dotViews[i].setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.non_active_dot));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(8, 0, 8, 0);
@@ -421,10 +421,10 @@ public class PostMediaPagerAdapter extends PagerAdapter {
                     File file = new File(GlobalApplication.getImagesPath(context) + fileName);
                     if (file.exists()) {
                         System.out.println("Adapter : showRefreshedPostsData : Pager Adapter : video file found : glide called : " + fileName);
-                        Glide.with(context).load(file).j()
-                                .f(j_2.b)
-                                .h0(true)
-                                .h(R.drawable.default_image)
+                        Glide.with(context).load(file).fitCenter()
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .skipMemoryCache(true)
+                                .error(R.drawable.default_image)
                                 .into(thumbnail);
                     } else {
                         System.out.println("Adapter : showRefreshedPostsData : Pager Adapter : video file not found : glide called : " + fileName);
@@ -444,10 +444,10 @@ public class PostMediaPagerAdapter extends PagerAdapter {
                                 videoUris = new ArrayList();
                             }
                             videoUris.add(fileUri);
-                            Glide.with(context).load(fileUri).j()
-                                    .f(j_2.a)
-                                    .h0(false)
-                                    .h(R.drawable.default_image)
+                            Glide.with(context).load(fileUri).fitCenter()
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .skipMemoryCache(false)
+                                    .error(R.drawable.default_image)
                                     .into(thumbnail);
                         } else {
                             System.out.println("Adapter : showRefreshedPostsData : Pager Adapter : video uri not found : firebase called : glide called : " + fileName);
@@ -463,30 +463,30 @@ public class PostMediaPagerAdapter extends PagerAdapter {
             } else {
                 File file = new File(String.valueOf(mediaUris.get(position)));
                 if (!((Activity) context).isDestroyed()) {
-                    Glide.with(context).load(file).j()
-                            .f(j_2.b)
-                            .h0(true)
-                            .h(R.drawable.default_image)
+                    Glide.with(context).load(file).fitCenter()
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true)
+                            .error(R.drawable.default_image)
                             .into(thumbnail);
                 }
             }
         } else {
             if (String.valueOf(mediaUris.get(position)).contains("https://firebasestorage.googleapis.com")) {
                 System.out.println("Final Media URI : position : If : " + position + " : URI : " + mediaUris.get(position));
-                Glide.with(context).load((Uri) mediaUris.get(position)).j()
-                        .f(j_2.b)
-                        .h0(true)
-                        .h(R.drawable.default_image)
+                Glide.with(context).load((Uri) mediaUris.get(position)).fitCenter()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
+                        .error(R.drawable.default_image)
                         .into(thumbnail);
             } else {
 
                 System.out.println("Final Media URI : position : Else : " + position + " : URI : " + mediaUris.get(position));
                 File file = new File(String.valueOf(mediaUris.get(position)));
                 if (!((Activity) context).isDestroyed()) {
-                    Glide.with(context).load(file).j()
-                            .f(j_2.b)
-                            .h0(true)
-                            .h(R.drawable.default_image)
+                    Glide.with(context).load(file).fitCenter()
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true)
+                            .error(R.drawable.default_image)
                             .into(thumbnail);
                 }
             }
@@ -614,9 +614,9 @@ public class PostMediaPagerAdapter extends PagerAdapter {
             videoUris = new ArrayList();
         }
         videoUris.add(uri);
-        Glide.with(context.getApplicationContext()).load(uri).j()
-                .f0(new h_2())
-                .h(R.drawable.default_image)
+        Glide.with(context.getApplicationContext()).load(uri).fitCenter()
+                .transform(new CenterCrop())
+                .error(R.drawable.default_image)
                 .into(thumbnail);
     }
 }

@@ -35,7 +35,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
-import imageloading.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import resources.DrawableLoader;
 
 import java.io.File;
@@ -173,7 +173,7 @@ public class PostMediaPagerAdapter2 extends PagerAdapter {
                 File file = new File(GlobalApplication.getImagesPath(context) + str);
                 boolean exists = file.exists();
                 if (exists) {
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(file).j()).f(DiskCacheStrategy.b)).h0(true)).h(R.drawable.default_image)).into(iv_video_thumbnail);
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(file).fitCenter()).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).error(R.drawable.default_image)).into(iv_video_thumbnail);
                 } else {
                     boolean fileLocationExists = false;
                     int loop = 0;
@@ -192,7 +192,7 @@ public class PostMediaPagerAdapter2 extends PagerAdapter {
                             videoUris = new ArrayList();
                         }
                         videoUris.add(uri);
-                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).j().load(uri).j()).h0(true)).h(R.drawable.default_image)).into(iv_video_thumbnail);
+                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(uri).fitCenter()).skipMemoryCache(true)).error(R.drawable.default_image)).into(iv_video_thumbnail);
                     } else {
                         storageRef = storageRef.child(String.valueOf("user_contribution/channel_media/") + str);
                         storageRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
@@ -202,7 +202,7 @@ public class PostMediaPagerAdapter2 extends PagerAdapter {
                                     videoUris = new ArrayList();
                                 }
                                 videoUris.add(uri);
-                                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).j().load(uri).j()).h0(true)).h(R.drawable.default_image)).into(iv_video_thumbnail);
+                                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(uri).fitCenter()).skipMemoryCache(true)).error(R.drawable.default_image)).into(iv_video_thumbnail);
                             }
                         });
                     }
@@ -218,9 +218,9 @@ public class PostMediaPagerAdapter2 extends PagerAdapter {
                 if (!((BaseNavigationActivity) context).isDestroyed()) {
                     boolean exists2 = file2.exists();
                     if (exists2) {
-                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(file2).j()).f(DiskCacheStrategy.b)).h0(true)).h(R.drawable.default_image)).into(iv_video_thumbnail);
+                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(file2).fitCenter()).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).error(R.drawable.default_image)).into(iv_video_thumbnail);
                     } else {
-                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load((Uri) uriByName.get(mediaNames.get(position))).j()).f(DiskCacheStrategy.b)).h0(true)).h(R.drawable.default_image)).into(iv_video_thumbnail);
+                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load((Uri) uriByName.get(mediaNames.get(position))).fitCenter()).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).error(R.drawable.default_image)).into(iv_video_thumbnail);
                     }
                 }
             }
@@ -241,7 +241,7 @@ public class PostMediaPagerAdapter2 extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
 
     }
 
@@ -325,9 +325,9 @@ public class PostMediaPagerAdapter2 extends PagerAdapter {
         final ImageView finalPlay_video = iv_play_video;
         final ImageView finalVideoThumbnail = iv_video_thumbnail;
         ((ViewPager) container).addView(layout);
-        ((ViewPager) container).c(new ViewPager.j_2() {
+        ((ViewPager) container).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
                 try {
                     if (!((String) mediaNames.get(i)).toLowerCase().contains(".mp4")) {
                         if (mediaController != null) {
@@ -348,12 +348,12 @@ public class PostMediaPagerAdapter2 extends PagerAdapter {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 tv_post_count.setText(String.valueOf(String.valueOf(String.valueOf(position + 1) + "/") + String.valueOf(mediaNames.size())));
             }
         });

@@ -3,7 +3,7 @@ package app.bridator;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-import b2.ReportedUser;
+import model.ReportedUser;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.userChannel.activity.ActivityPostComments;
@@ -11,7 +11,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.northIndia.R;
 
-import d2.CompletionCallback;
+import callbacks.CompletionCallback;
 
 import java.util.concurrent.Executors;
 

@@ -45,7 +45,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import model.ChannelPost;
+import channel.ChannelPost;
 
 public class UserPostsAdapter extends RecyclerView.Adapter {
 

@@ -21,9 +21,9 @@ import cc.seltavik.com.chefchili.utils.dragndroplist.DragListener;
 
 import com.seltavik.cc.northIndia.R;
 
-import e0.d_2;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
 
-public class ShoppingListAdapter extends d_2 implements DragListener {
+public class ShoppingListAdapter extends SimpleCursorAdapter implements DragListener {
     private final boolean reloadOnChange;
     private RowHolder holder;
     private int[] positionOrder;
@@ -118,7 +118,7 @@ public class ShoppingListAdapter extends d_2 implements DragListener {
     }
 
     private void initOrder() {
-        Cursor cursor = b();
+        Cursor cursor = getCursor();
         if (cursor != null && cursor.moveToFirst()) {
             this.positionOrder = new int[cursor.getCount()];
             int index = 0;
@@ -134,8 +134,8 @@ public class ShoppingListAdapter extends d_2 implements DragListener {
     }
 
     @Override
-    public Cursor m(Cursor cursor) {
-        Cursor oldCursor = super.m(cursor);
+    public Cursor swapCursor(Cursor cursor) {
+        Cursor oldCursor = super.swapCursor(cursor);
         this.positionOrder = null;
         initOrder();
         return oldCursor;

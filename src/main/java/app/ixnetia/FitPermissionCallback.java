@@ -18,12 +18,12 @@ class FitPermissionCallback implements AnimationCallback {
     }
 
     @Override
-    public void onBegin() {
+    public void onAnimationStart() {
         view.setClickable(false);
     }
 
     @Override
-    public void onResult() {
+    public void onAnimationEnd() {
         view.setClickable(true);
         if (view.getContext().getResources().getBoolean(R.bool.googleFitApplied)) {
             if (AppUtils.isAtLeastMarshmallow()

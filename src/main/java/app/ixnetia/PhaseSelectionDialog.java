@@ -26,7 +26,7 @@ import cc.seltavik.com.chefchili.utils.DateFormatHelper;
 
 import com.seltavik.cc.northIndia.R;
 
-import f.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class PhaseSelectionDialog extends DialogFragment {
 
@@ -64,7 +64,7 @@ public class PhaseSelectionDialog extends DialogFragment {
         phaseTitle = getView().findViewById(R.ViewIds.phase_title);
         phaseStartButton = getView().findViewById(R.ViewIds.phase_start);
         phaseStartButton.setEnabled(false);
-        phaseStartButton.setBackground(a_2.b(getActivity(), R.drawable.user_skip_selector));
+        phaseStartButton.setBackground(AppCompatResources.getDrawable(getActivity(), R.drawable.user_skip_selector));
         savedPhase = GlobalApplication.getKetoPhase(GlobalApplication.getPreferences(getActivity()));
         phaseTitle.setText(getString((savedPhase == -1) ? R.string.keto_phase_title_first_time : R.string.keto_phase_title_update));
         highlightPhase(savedPhase);
@@ -187,7 +187,7 @@ public class PhaseSelectionDialog extends DialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         if (listener != null) {
-            listener.onPhaseSelected(phaseConfirmed ? selectedPhase : -1);
+            listener.onKetoPhaseSelected(phaseConfirmed ? selectedPhase : -1);
         }
     }
 
@@ -224,10 +224,10 @@ public class PhaseSelectionDialog extends DialogFragment {
             dialog.selectedPhase = phase;
             if (dialog.savedPhase != dialog.selectedPhase) {
                 dialog.phaseStartButton.setEnabled(true);
-                dialog.phaseStartButton.setBackground(a_2.b(dialog.getActivity(), R.drawable.keto_phase_start_selector));
+                dialog.phaseStartButton.setBackground(AppCompatResources.getDrawable(dialog.getActivity(), R.drawable.keto_phase_start_selector));
             } else {
                 dialog.phaseStartButton.setEnabled(false);
-                dialog.phaseStartButton.setBackground(a_2.b(dialog.getActivity(), R.drawable.keto_phase_start_selector_un));
+                dialog.phaseStartButton.setBackground(AppCompatResources.getDrawable(dialog.getActivity(), R.drawable.keto_phase_start_selector_un));
             }
             dialog.highlightPhase(dialog.selectedPhase);
         }

@@ -20,7 +20,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.northIndia.R;
 
-import o4.c_2;
+import com.flaviofaria.kenburnsview.RandomTransitionGenerator;
 
 public class PromoFourFragment extends Fragment {
 
@@ -82,7 +82,7 @@ public class PromoFourFragment extends Fragment {
         binding.topTitle.setText(top);
         binding.middleTitle.setText(middle);
         binding.bottomTitle.setText(bottom);
-        binding.animatedBackground.setTransitionGenerator(new c_2(18000L, new AccelerateDecelerateInterpolator()));
+        binding.animatedBackground.setTransitionGenerator(new RandomTransitionGenerator(18000L, new AccelerateDecelerateInterpolator()));
         binding.animatedBackground.setOnClickListener(this::togglePlayback);
 
         // slidein for top title
@@ -93,10 +93,10 @@ public class PromoFourFragment extends Fragment {
 
     private void togglePlayback(View view) {
         if (playing) {
-            binding.animatedBackground.e();
+            binding.animatedBackground.pause();
             playing = false;
         } else {
-            binding.animatedBackground.g();
+            binding.animatedBackground.resume();
             playing = true;
         }
     }

@@ -17,7 +17,7 @@ import cc.seltavik.com.chefchili.utils.DateFormatHelper;
 
 import com.seltavik.cc.northIndia.R;
 
-import o4.c_2;
+import com.flaviofaria.kenburnsview.RandomTransitionGenerator;
 
 public class PromoOneFragment extends Fragment {
 
@@ -26,10 +26,10 @@ public class PromoOneFragment extends Fragment {
 
     private void toggleAnimation(View v) {
         if (isAnimating) {
-            binding.animatedImage.e();
+            binding.animatedImage.pause();
             isAnimating = false;
         } else {
-            binding.animatedImage.g();
+            binding.animatedImage.resume();
             isAnimating = true;
         }
     }
@@ -61,7 +61,7 @@ public class PromoOneFragment extends Fragment {
             }
         }
 
-        binding.animatedImage.setTransitionGenerator(new c_2(10000, new AccelerateDecelerateInterpolator()));
+        binding.animatedImage.setTransitionGenerator(new RandomTransitionGenerator(10000, new AccelerateDecelerateInterpolator()));
         binding.animatedImage.setOnClickListener(this::toggleAnimation);
 
         binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSizeId));

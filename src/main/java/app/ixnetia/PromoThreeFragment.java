@@ -20,7 +20,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.northIndia.R;
 
-import o4.c_2;
+import com.flaviofaria.kenburnsview.RandomTransitionGenerator;
 
 public class PromoThreeFragment extends Fragment {
 
@@ -29,10 +29,10 @@ public class PromoThreeFragment extends Fragment {
 
     private void togglePlayback(View view) {
         if (playing) {
-            binding.animatedBackground.e();
+            binding.animatedBackground.pause();
             playing = false;
         } else {
-            binding.animatedBackground.g();
+            binding.animatedBackground.resume();
             playing = true;
         }
     }
@@ -85,7 +85,7 @@ public class PromoThreeFragment extends Fragment {
         if (langInFirstList) {
             binding.animatedBackground.setScaleX(-1f);
         }
-        binding.animatedBackground.setTransitionGenerator(new c_2(15000L, new AccelerateDecelerateInterpolator()));
+        binding.animatedBackground.setTransitionGenerator(new RandomTransitionGenerator(15000L, new AccelerateDecelerateInterpolator()));
         binding.animatedBackground.setOnClickListener(this::togglePlayback);
 
         AppUtils.startAnimationRes(getContext(), binding.firstSlideView, R.anim.slide_out_right);

@@ -776,7 +776,7 @@ public class SimpleSearchFragment extends Fragment {
             baseIng.add(item.getName());
             filters.put("base_ing", baseIng);
             recipeFrom = new RecipeFrom.RecipeFromBuilder("bkFromCourseList")
-                    .filters(filters)
+                    .setFilters(filters)
                     .build();
 
             bundle.putParcelable("recipe_from_parcelable", recipeFrom);

@@ -17,7 +17,7 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import com.seltavik.cc.northIndia.R;
 
-import listeners.FirestoreCallback;
+import callback.FirestoreCallback;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -232,7 +232,7 @@ public class AssetExtractTask extends BackgroundTask {
                         }
 
                         @Override
-                        public void onSuccess(com.google.firebase.firestore.h_2 documentSnapshot) {
+                        public void onSuccess(com.google.firebase.firestore.DocumentSnapshot documentSnapshot) {
                             ArrayList allergyFilters = emptyList();
                             ArrayList cuisineFilters = emptyList();
                             ArrayList courseFilters = emptyList();

@@ -7,12 +7,12 @@ import com.seltavik.cc.northIndia.R;
 
 import java.util.Collections;
 
-import q2.a_2;
-import q2.e_2;
+import com.abedelazizshe.lightcompressorlibrary.CompressionListener;
+import com.abedelazizshe.lightcompressorlibrary.VideoQuality;
 
-import s2.b_2;
-import s2.c_2;
-import s2.d_2;
+import com.abedelazizshe.lightcompressorlibrary.config.Configuration;
+import com.abedelazizshe.lightcompressorlibrary.config.SaveLocation;
+import com.abedelazizshe.lightcompressorlibrary.config.SharedStorageConfiguration;
 
 public abstract class VideoCompressor {
 
@@ -38,37 +38,37 @@ public abstract class VideoCompressor {
             CompressCallback callback) {
 
         System.out.println("Input Uri:" + inputUri + " desPath:" + desPath);
-        q2.d_2.j(
+        com.abedelazizshe.lightcompressorlibrary.VideoCompressor.start(
                 context,
                 Collections.singletonList(inputUri),
                 false,
-                new d_2(c_2.movies,context.getResources().getString(R.string.app_name_english_sort)),
-                new b_2(e_2.MEDIUM,
+                new SharedStorageConfiguration(SaveLocation.movies,context.getResources().getString(R.string.app_name_english_sort)),
+                new Configuration(VideoQuality.MEDIUM,
                         true,
                         null,false,false,null,null,
                         Collections.singletonList(inputUri.getLastPathSegment())),
-                new a_2() {
+                new CompressionListener() {
                     @Override
-                    public void a(int id) {
+                    public void onCancelled(int id) {
 
                     }
 
                     @Override
-                    public void b(int id, float percent) {
+                    public void onProgress(int id, float percent) {
                         if (callback != null) {
                             callback.onProgress(percent);
                         }
                     }
 
                     @Override
-                    public void c(int id) {
+                    public void onStart(int id) {
                         if (callback != null) {
                             callback.onStart();
                         }
                     }
 
                     @Override
-                    public void d(int id, long size, String path) {
+                    public void onSuccess(int id, long size, String path) {
                         System.out.println("Video compress success:" + path);
                         if (callback != null) {
                             callback.onSuccess(path);
@@ -76,7 +76,7 @@ public abstract class VideoCompressor {
                     }
 
                     @Override
-                    public void e(int id, String message) {
+                    public void onFailure(int id, String message) {
                         if (callback != null) {
                             callback.onFailure();
                         }

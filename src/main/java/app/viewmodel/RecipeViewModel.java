@@ -3,44 +3,44 @@ package app.viewmodel;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.torlenia.BackgroundTask;
 import app.torlenia.DatabaseInitializer;
 import app.recipes.db.RecipeDatabase;
 
-import callback.CompletionCallback;
+import callbacks.CompletionCallback;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.northIndia.R;
 
-import e1.a_2;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import java.util.ArrayList;
 
 public class RecipeViewModel extends BaseViewModel {
 
     private final Application application;
-    private final s_2 festivalList;
-    private final s_2 applianceList;
-    private final s_2 courseList;
-    private final s_2 filteredRecipes;
-    private final s_2 courseRecipes;
-    private final s_2 allRecipes;
-    private final s_2 pantryRecipes;
+    private final MutableLiveData festivalList;
+    private final MutableLiveData applianceList;
+    private final MutableLiveData courseList;
+    private final MutableLiveData filteredRecipes;
+    private final MutableLiveData courseRecipes;
+    private final MutableLiveData allRecipes;
+    private final MutableLiveData pantryRecipes;
 
     public RecipeViewModel(Application application) {
         super(application);
         this.application = application;
-        this.courseRecipes = new s_2();
-        this.courseList = new s_2();
-        this.filteredRecipes = new s_2();
-        this.allRecipes = new s_2();
-        this.pantryRecipes = new s_2();
-        this.applianceList = new s_2();
-        this.festivalList = new s_2();
+        this.courseRecipes = new MutableLiveData();
+        this.courseList = new MutableLiveData();
+        this.filteredRecipes = new MutableLiveData();
+        this.allRecipes = new MutableLiveData();
+        this.pantryRecipes = new MutableLiveData();
+        this.applianceList = new MutableLiveData();
+        this.festivalList = new MutableLiveData();
     }
 
     @Override
@@ -48,20 +48,20 @@ public class RecipeViewModel extends BaseViewModel {
         super.d();
     }
 
-    public s_2 loadAppliances(String query) {
+    public MutableLiveData loadAppliances(String query) {
         new ApplianceListTask(query).execute();
         return applianceList;
     }
 
-    public s_2 loadFestivals(String query) {
+    public MutableLiveData loadFestivals(String query) {
         new DatabaseInitializer(application.getApplicationContext(), new CompletionCallback() {
             @Override
-            public void onError(Exception e) {
+            public void onFailure(Exception e) {
 
             }
 
             @Override
-            public void onComplete() {
+            public void onSuccess() {
                 new FestivalRecipesTask(query).execute();
             }
         }).execute();
@@ -69,27 +69,27 @@ public class RecipeViewModel extends BaseViewModel {
     }
 
     // Course List
-    public s_2 loadCourses() {
+    public MutableLiveData loadCourses() {
         new CourseListTask().execute();
         return courseList;
     }
 
-    public s_2 loadFilteredRecipes(String category, ArrayList<String> recipeIds) {
+    public MutableLiveData loadFilteredRecipes(String category, ArrayList<String> recipeIds) {
         new FilteredRecipesTask(category, recipeIds).execute();
         return filteredRecipes;
     }
 
-    public s_2 loadAllRecipes() {
+    public MutableLiveData loadAllRecipes() {
         new AllRecipesTask().execute();
         return allRecipes;
     }
 
-    public s_2 loadPantryRecipes() {
+    public MutableLiveData loadPantryRecipes() {
         new PantryRecipesTask().execute();
         return pantryRecipes;
     }
 
-    public s_2 loadRecipesByCourse(String course) {
+    public MutableLiveData loadRecipesByCourse(String course) {
         new CourseRecipesTask(course).execute();
         return courseRecipes;
     }
@@ -110,9 +110,9 @@ public class RecipeViewModel extends BaseViewModel {
                 final long currentTimestamp = System.currentTimeMillis();
                 String festivalQuery = RecipeDatabase.getInstance(context).buildFestivalQuery(recipeListMinCount, currentTimestamp);
 
-                a_2 sqLiteQuery = new a_2(festivalQuery);
+                SimpleSQLiteQuery sqLiteQuery = new SimpleSQLiteQuery(festivalQuery);
                 ArrayList festivalRecipeList = (ArrayList) GlobalApplication.getKetoDao().getItemsByRawQuery(sqLiteQuery);
-                festivalList.l(festivalRecipeList);
+                festivalList.postValue(festivalRecipeList);
             }
         }
 
@@ -141,7 +141,7 @@ public class RecipeViewModel extends BaseViewModel {
                 Context context = application.getApplicationContext();
                 int recipeListMinCount = context.getResources().getInteger(R.integer.recipe_min_count_for_appliance);
                 final ArrayList applianceData = RecipeDatabase.getInstance(context).getFilterItemsWithKeyVal("appliance", recipeListMinCount);
-                applianceList.l(applianceData);
+                applianceList.postValue(applianceData);
             }
         }
 
@@ -166,7 +166,7 @@ public class RecipeViewModel extends BaseViewModel {
             if (courseList != null) {
                 Context context = application.getApplicationContext();
                 final ArrayList courseData = RecipeDatabase.getInstance(context).getFilterCategoryItems("course");
-                courseList.l(courseData);
+                courseList.postValue(courseData);
             }
         }
 
@@ -197,7 +197,7 @@ public class RecipeViewModel extends BaseViewModel {
                 Context context = application.getApplicationContext();
                 int recipeListMinCount = context.getResources().getInteger(R.integer.recipe_list_min_count_for_course);
                 final ArrayList ethnicityData = RecipeDatabase.getInstance(context).getTopCategoryItems(query, recipeIds, AppUtils.getDietPreferenceLabels(context), recipeListMinCount);
-                filteredRecipes.l(ethnicityData);
+                filteredRecipes.postValue(ethnicityData);
             }
         }
 
@@ -226,7 +226,7 @@ public class RecipeViewModel extends BaseViewModel {
                 Context context = application.getApplicationContext();
                 int recipeListMinCount = context.getResources().getInteger(R.integer.recipe_list_min_count_for_course);
                 final ArrayList courseData = RecipeDatabase.getInstance(context).getCategoryItemsWithCount(query, recipeListMinCount);
-                courseRecipes.l(courseData);
+                courseRecipes.postValue(courseData);
             }
         }
 
@@ -252,7 +252,7 @@ public class RecipeViewModel extends BaseViewModel {
             if (allRecipes != null) {
                 Context context = application.getApplicationContext();
                 final ArrayList ethnicityData = RecipeDatabase.getInstance(context).getEthnicityFilters();
-                allRecipes.l(ethnicityData);
+                allRecipes.postValue(ethnicityData);
             }
         }
 
@@ -279,7 +279,7 @@ public class RecipeViewModel extends BaseViewModel {
                 Context context = application.getBaseContext();
                 AppUtils.applySavedLocale(context);
                 final ArrayList typeOfDietData = RecipeDatabase.getInstance(context).getTypeOfDietFilters();
-                pantryRecipes.l(typeOfDietData);
+                pantryRecipes.postValue(typeOfDietData);
             }
         }
 

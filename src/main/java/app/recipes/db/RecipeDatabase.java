@@ -41,7 +41,7 @@ import local.ActivityDatabase;
 import local.ZipDownloader;
 
 import model.ApplianceItem;
-import model.ArticleDescription;
+import model.ArticleSummary;
 import model.Category;
 import model.CookWithItem;
 import model.Festival;
@@ -51,19 +51,19 @@ import model.HomeCategory;
 import model.IngredientInfo;
 import model.IngredientQuantity;
 import model.ListItem;
-import model.MethodDescription;
+import model.PreparationStep;
 import model.NutrientItem;
 import model.PhaseCounts;
 import model.Recipe;
 import model.RecipeDetail;
 import model.RecipeOfTheDay;
 import model.RecipeVideo;
-import model.SearchResultItem;
+import app.models.SearchResultItem;
 import model.ShoppingItem;
 import model.TipsSection;
 import model.Yoga;
 
-import query.RecipeQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 public class RecipeDatabase  {
     private static RecipeDatabase instance;
@@ -742,7 +742,7 @@ public class RecipeDatabase  {
             if(where != null && where.trim().length() > 0){
                 query += " where "+where;
             }
-            RecipeQuery recipeQuery = new RecipeQuery(query);
+            SimpleSQLiteQuery recipeQuery = new SimpleSQLiteQuery(query);
             GlobalApplication.getActivityDatabase().runRawQuery(recipeQuery);
         }catch (Exception e){
             e.printStackTrace();
@@ -909,7 +909,7 @@ public class RecipeDatabase  {
 
         tagsKeyVal.setKey(alsoknown);
         tagsKeyVal.setValues(itemValueList);
-        tagsKeyVal.setTitle(al);
+        tagsKeyVal.setLabel(al);
         arrTagsKeyVal.add(tagsKeyVal);
 
         recipeDetail.setTags(arrTagsKeyVal);
@@ -927,7 +927,7 @@ public class RecipeDatabase  {
         Cursor cursor = rawQuery(query);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            ArticleDescription description = new ArticleDescription();
+            ArticleSummary description = new ArticleSummary();
             description.setTitle(cursor.getString(0));
             description.setImage(cursor.getString(1));
             String des = cursor.getString(2);
@@ -963,7 +963,7 @@ public class RecipeDatabase  {
 
     public ArrayList getArticleCategories(String favArticleCategory, boolean isVeg, boolean isVegan) {
         Cursor cursor = null;
-        ArrayList<ArticleDescription> articleCategoryList = new ArrayList<ArticleDescription>();
+        ArrayList<ArticleSummary> articleCategoryList = new ArrayList<ArticleSummary>();
         String query = "select title, image, description, sub_category, time_stamp, article_id, contain_recipes from article_category" + " where status = 1 ";
         if (isVeg) {
             query += " and is_veg = 1 ";
@@ -980,7 +980,7 @@ public class RecipeDatabase  {
             cursor = rawQuery(query);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                ArticleDescription category = new ArticleDescription();
+                ArticleSummary category = new ArticleSummary();
                 category.setTitle(cursor.getString(0));
                 category.setImage(cursor.getString(1));
                 category.setDescription(cursor.getString(2));
@@ -1925,7 +1925,7 @@ public class RecipeDatabase  {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
                     ChannelInfo channel = new ChannelInfo();
-                    channel.setName(cursor.getString(0));
+                    channel.setChannelName(cursor.getString(0));
                     channel.setDescription(cursor.getString(1));
                     channelPosts.add(channel);
                     cursor.moveToNext();
@@ -2290,7 +2290,7 @@ public class RecipeDatabase  {
                 ListItem listItemInfo = new ListItem();
 
                 if (cursor.getInt(cursor.getColumnIndex("isfav")) > 0) {
-                    listItemInfo.setFavorite(true);
+                    listItemInfo.setFavourite(true);
                     userRecipeids.add(cursor.getInt(cursor.getColumnIndex("recipe_id")));
                 }
                 if (cursor.getInt(cursor.getColumnIndex("is_paid")) > 0) {
@@ -2350,7 +2350,7 @@ public class RecipeDatabase  {
             for (int i = 0; i < RoomDBfavLIst.size(); i ++){
                 for (int j = 0; j < recipeList.size(); j ++){
                     if (RoomDBfavLIst.get(i).intValue() == recipeList.get(j).getRecipeId()){
-                        recipeList.get(j).setFavorite(true);
+                        recipeList.get(j).setFavourite(true);
                         break;
                     }
                 }
@@ -3112,7 +3112,7 @@ public class RecipeDatabase  {
             if (actualQty != null){
                 if(baseIng != null && baseIng.trim().length() > 0 && !baseIng.equalsIgnoreCase("null")){
                     Ingredient ingred = new Ingredient(0, baseIng, subType, ingName, ingType, null, 0, actualQty.equalsIgnoreCase("null") ? 0 : Float.parseFloat(actualQty));
-                    ingred.setChecked(isChecked);
+                    ingred.setInShoppingList(isChecked);
                     ingredients.add(ingred);
                 }
             }
@@ -3961,7 +3961,7 @@ public class RecipeDatabase  {
             try {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    methodSteps.add(new MethodDescription(cursor.getString(1), null));
+                    methodSteps.add(new PreparationStep(cursor.getString(1), null));
                     cursor.moveToNext();
                 }
             } catch (Exception e) {

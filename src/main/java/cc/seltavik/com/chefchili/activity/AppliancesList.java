@@ -13,7 +13,7 @@ import app.binding.DrawerActivityBindingBase;
 import app.torlenia.BackgroundTask;
 import app.recipes.db.RecipeDatabase;
 
-import model.ApplianceItem;
+import model.FilterItem2;
 
 import cc.seltavik.com.chefchili.dto.RecipeFrom;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
@@ -22,7 +22,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.northIndia.R;
 
-import listeners.AnimationCallback;
+import callbacks.AnimationCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,13 +101,13 @@ public class AppliancesList extends BaseNavigationActivity {
         if(binding.recyclerView.isEnabled()){
             AppUtils.pressShrink(v, new AnimationCallback() {
                 @Override
-                public void onStart() {
+                public void onAnimationStart() {
                     binding.recyclerView.setEnabled(false);
                 }
                 @Override
-                public void onEnd() {
+                public void onAnimationEnd() {
                     binding.recyclerView.setEnabled(true);
-                    openRecipeList(((ApplianceItem)appliances.get(position)).getName(), "appliance");
+                    openRecipeList(((FilterItem2)appliances.get(position)).getName(), "appliance");
                 }
             });
         }

@@ -20,7 +20,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.northIndia.R;
 
-import listeners.AnimationCallback;
+import callbacks.AnimationCallback;
 
 import java.util.ArrayList;
 
@@ -48,11 +48,11 @@ public class ArticleListActivity extends BaseNavigationActivity {
     private void onArticleClicked(View view, int position) {
         AppUtils.squashView(view, new AnimationCallback() {
             @Override
-            public void onStart() {
+            public void onAnimationStart() {
             }
 
             @Override
-            public void onEnd() {
+            public void onAnimationEnd() {
                 openArticle(position);
             }
         });

@@ -30,8 +30,8 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import com.seltavik.cc.northIndia.R;
 
-import listeners.AnimationCallback;
-import listeners.ItemClickListener2;
+import callbacks.AnimationCallback;
+import app.listeners.ItemClickListener2;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
@@ -337,7 +337,7 @@ public class ArticleRecipesActivity extends BaseNavigationActivity {
         }
 
         @Override
-        public void onEnd() {
+        public void onAnimationEnd() {
             if(liked) {
                 if (AppSession.isGuestUser(ArticleRecipesActivity.this)) {
                     showGuestDialog();
@@ -361,7 +361,7 @@ public class ArticleRecipesActivity extends BaseNavigationActivity {
         }
 
         @Override
-        public void onStart() {
+        public void onAnimationStart() {
         }
     }
 }

@@ -71,17 +71,17 @@ public class ArticleRecipesDetailActivity extends BaseNavigationActivity {
     private void initYouTubePlayer(final String videoPath) {
         YouTubePlayerView youTubePlayerView=findViewById(R.id.youtube_player_view);
         youTubePlayerView.setVisibility(View.VISIBLE);
-        getLifecycle().a(youTubePlayerView);
-        youTubePlayerView.g(new AbstractYouTubePlayerListener() {
+        getLifecycle().addObserver(youTubePlayerView);
+        youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void f(YouTubePlayer initializedYouTubePlayer) {
+            public void onReady(YouTubePlayer initializedYouTubePlayer) {
                 youTubePlayer = initializedYouTubePlayer;
                 hideAds();
                 new Handler().postDelayed(() -> cueVideo(videoPath), 20);
             }
 
             private void cueVideo(String videoPath) {
-                youTubePlayer.c(videoPath, 0f);
+                youTubePlayer.loadVideo(videoPath, 0f);
             }
         });
     }

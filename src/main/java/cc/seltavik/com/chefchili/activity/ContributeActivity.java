@@ -18,8 +18,8 @@ import cc.seltavik.com.chefchili.utils.BitmapScaler;
 import cc.seltavik.com.chefchili.utils.FilePathResolver;
 import cc.seltavik.com.chefchili.utils.UserSession;
 
-import callback.CompressionCallback;
-import callback.LoginCallback;
+import callbacks.CompressionCallback;
+import callbacks.LoginCallback;
 
 import com.seltavik.cc.northIndia.R;
 
@@ -979,15 +979,15 @@ public class ContributeActivity extends BaseNavigationActivity {
                                                 }
 
                                                 @Override
-                                                public void onError(int errorCode, int msgID) {
+                                                public void onStepFinished(int errorCode, int msgID) {
                                                 }
 
                                                 @Override
-                                                public void onFailure() {
+                                                public void onLoginFailed() {
                                                 }
 
                                                 @Override
-                                                public void onSuccess() {
+                                                public void onLoginSuccess() {
                                                     if (hostActivity != null) {
                                                         AnalyticsTracker.getInstance(hostActivity).logCategoryEvent(
                                                                 "login_behaviour", "Firebase login", "from contribute");
@@ -1106,7 +1106,7 @@ public class ContributeActivity extends BaseNavigationActivity {
                 intent, contributionArrayList, thumbnailBytes,
                 new CompressionCallback() {
                     @Override
-                    public void onTaskFinished() {
+                    public void onUploadComplete() {
                         System.out.println("Contribution task finished");
 
                         if (hostActivity != null) {
@@ -1119,7 +1119,7 @@ public class ContributeActivity extends BaseNavigationActivity {
                     }
 
                     @Override
-                    public void onCompressProgress(float v) {
+                    public void onCompressionProgress(float v) {
                         if (hostActivity != null && progressDialog != null && v >= 1f) {
 
                             progressDialog.setMessage(getString(R.string.video_compressing) + ": " + Math.round(v) + "%");
@@ -1127,7 +1127,7 @@ public class ContributeActivity extends BaseNavigationActivity {
                     }
 
                     @Override
-                    public void onCompressStarted() {
+                    public void onCompressionStart() {
                         if (hostActivity != null) {
                             uploading = true;
 
@@ -1139,7 +1139,7 @@ public class ContributeActivity extends BaseNavigationActivity {
                     }
 
                     @Override
-                    public void onCompressSuccess() {
+                    public void onCompressionComplete() {
                         if (hostActivity != null) {
                             uploading = false;
 
@@ -1155,7 +1155,7 @@ public class ContributeActivity extends BaseNavigationActivity {
                     }
 
                     @Override
-                    public void onFailure(Exception e) {
+                    public void onUploadFail(Exception e) {
                         System.out.println("Video Upload fail");
                     }
 

@@ -158,7 +158,7 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
                 binding.cookButton.setVisibility(View.VISIBLE);
                 sourceView.setVisibility(View.GONE);
                 if (listener != null) {
-                    listener.onComplete();
+                    listener.onAnimationEnd();
                 }
 
             }

@@ -18,12 +18,12 @@ class CookWithNavigationCallback
     }
 
     @Override
-    public void onStart() {
+    public void onAnimationStart() {
         activity.binding.cookWithButton.setEnabled(false);
     }
 
     @Override
-    public void onEnd() {
+    public void onAnimationEnd() {
         activity.binding.cookWithButton.setEnabled(true);
 
         Intent intent =

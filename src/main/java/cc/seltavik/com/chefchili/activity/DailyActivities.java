@@ -33,8 +33,8 @@ import callbacks.ActivityNamesCallback;
 
 import com.seltavik.cc.northIndia.R;
 
-import j$.time.ZonedDateTime;
-import j$.time.format.DateTimeFormatter;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -241,7 +241,7 @@ public class DailyActivities extends BaseNavigationActivity {
             FirestoreHelper.loadActivityTimes(this, startDate, activity, new ActivityLogListener() {
 
                 @Override
-                public void onLoaded(ArrayList records) {
+                public void onSuccess(ArrayList records) {
                     loadedAdCount++;
                     activityRecords.addAll(records);
                     if (pendingAdCount == loadedAdCount) {

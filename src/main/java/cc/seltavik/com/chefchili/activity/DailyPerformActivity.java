@@ -39,15 +39,15 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import callbacks.CompletionCallback;
 
-import ixnetia.ActivityItem;
+import model.ActivityItem;
 
 import resources.DrawableLoader;
 import tracker.ActivityTrackerJob;
 
 import com.seltavik.cc.northIndia.R;
 
-import j$.time.LocalDateTime;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;

@@ -124,7 +124,7 @@ public class DailyPerformResult extends BaseNavigationActivity {
 
     private void setActivityIcon() {
         int iconRes = AppUtils.getActivityIconRes(title_english);
-        binding.z.setImageDrawable(f.a_2.b(this, iconRes));
+        binding.z.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, iconRes));
     }
 
     private void populateViews() {

@@ -26,9 +26,9 @@ import callbacks.ListCallback2;
 
 import resources.DrawableLoader;
 
-import j$.time.Duration;
-import j$.time.ZonedDateTime;
-import j$.time.format.DateTimeFormatter;
+import java.time.Duration;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -323,7 +323,7 @@ public class DailyRecentActivities extends BaseNavigationActivity {
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onFailure(Exception e) {
                 fetchRecipesForDate(rangeStart, rangeEnd, dateKey, null);
             }
         });

@@ -19,9 +19,9 @@ import cc.seltavik.com.chefchili.utils.AppSession;
 import com.bumptech.glide.Glide;
 import com.seltavik.cc.northIndia.R;
 
-import target.CustomTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 public class FullScreenViewUriActivity extends Activity {
 

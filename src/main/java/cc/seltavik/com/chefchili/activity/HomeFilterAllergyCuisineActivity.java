@@ -291,7 +291,7 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavigationActivity {
     }
 
     private void setExcludeBackground(View button, boolean exclude) {
-        button.setBackground(f.a_2.b(this,
+        button.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(this,
                 exclude ? com.seltavik.cc.northIndia.R.drawable.icn_filter_selector_exclude
                         : com.seltavik.cc.northIndia.R.drawable.icn_filter_selector
         ));
@@ -413,7 +413,7 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavigationActivity {
             final FilterSelection selection = new FilterSelection();
             selection.setId(cuisineItem.getId());
             selection.setName(cuisineItem.getName());
-            selection.setValue(cuisineItem.getValue());
+            selection.setGroupIds(cuisineItem.getValue());
             selectedCuisines.add(selection);
         }
         cuisineItem.setSelected(!selected);

@@ -21,7 +21,7 @@ import app.torlenia.BackgroundTask;
 import app.recipes.db.RecipeDatabase;
 import app.viewmodel.RecipeViewModel;
 
-import models.FilterItem2;
+import model.FilterItem2;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.dto.FilterSelection;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.callbacks.LoginCallback;
+import callbacks.LoginCallback;
 import app.recipes.db.RecipeDatabase;
 
 import cc.seltavik.com.chefchili.notifications.fcmNotification.FcmIntentService;

@@ -9,8 +9,8 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import com.seltavik.cc.northIndia.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.auth.q_2;
-import com.google.firebase.auth.r_2;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.FirebaseAuthInvalidUserException;
 
 import callbacks.CompletionCallback;
 import callbacks.LoginResultListener;
@@ -56,12 +56,12 @@ class LoginCallback implements CompletionCallback {
         try {
             throw exception;
         }
-        catch(q_2 credentialsError) {
+        catch(FirebaseAuthInvalidCredentialsException credentialsError) {
 
             credentialsError.printStackTrace();
             passwordField.setError(activity.getString(R.string.sign_in_password_incorrect));
         }
-        catch (r_2 userError) {
+        catch (FirebaseAuthInvalidUserException userError) {
 
             userError.printStackTrace();
             passwordLayout.setPasswordVisibilityToggleEnabled(false);

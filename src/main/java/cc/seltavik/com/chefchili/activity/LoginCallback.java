@@ -34,15 +34,15 @@ class LoginCallback implements LoginListener {
     }
 
     @Override
-    public void onProgress(int progress, int total) {
+    public void onError(int progress, int total) {
     }
 
     @Override
-    public void onEmpty() {
+    public void onCancel() {
     }
 
     @Override
-    public void onLoginRequested() {
+    public void onLoginSuccess() {
         AnalyticsTracker.getInstance(activity.activityContext).logEvent("login_behaviour", "Firebase login", "from recipe review");
         ProgressDialog dialog = new ProgressDialog(view.getContext());
         dialog.setMessage(activity.getString(R.string.loading_data));

@@ -18,12 +18,12 @@ class MenuPlannerCallback implements AnimationCallback {
     }
 
     @Override
-    public void disableMenuButton() {
+    public void onAnimationStart() {
         activity.binding.menuPlannerButton.setEnabled(false);
     }
 
     @Override
-    public void enableMenuButton() {
+    public void onAnimationEnd() {
         activity.binding.menuPlannerButton.setEnabled(true);
         if (activity.preferences.getBoolean("menuPlannerFirstLoad", true)) {
             AppUtils.showToastRes(view.getContext(), R.string.first_time_menu_planner_msg);

@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public class PremiumActivity extends BaseNavigationActivity implements w2.f_2 {
+public class PremiumActivity extends BaseNavigationActivity implements com.android.billingclient.api.PurchasesUpdatedListener {
 
     private static final HashMap skusByType = new HashMap<>();
     SkuDetails premiumDetails;
@@ -58,8 +58,8 @@ public class PremiumActivity extends BaseNavigationActivity implements w2.f_2 {
     private SharedPreferences.Editor prefsEditor;
     private Dialog restoreDialog;
     private BillingClient billingClient;
-    private w2.b_2 purchaseListener;
-    private w2.g_2 skuDetailsListener;
+    private com.android.billingclient.api.AcknowledgePurchaseResponseListener purchaseListener;
+    private com.android.billingclient.api.SkuDetailsResponseListener skuDetailsListener;
     AbstractPremiumBinding binding;
 
     static {
@@ -120,10 +120,10 @@ public class PremiumActivity extends BaseNavigationActivity implements w2.f_2 {
         Iterator it = list.iterator();
         while (it.hasNext()) {
             Purchase purchase = (Purchase) it.next();
-            if (purchase.c() == 1) {
-                if (!purchase.h()) {
-                    w2.a_2 acknowledgeParams = w2.a_2.b().b(purchase.e()).a();
-                    billingClient.a(acknowledgeParams, purchaseListener);
+            if (purchase.getPurchaseState() == 1) {
+                if (!purchase.isAcknowledged()) {
+                    com.android.billingclient.api.AcknowledgePurchaseParams acknowledgeParams = com.android.billingclient.api.AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+                    billingClient.acknowledgePurchase(acknowledgeParams, purchaseListener);
                 }
                 arrayList.add(purchase);
             } else {
@@ -157,7 +157,7 @@ public class PremiumActivity extends BaseNavigationActivity implements w2.f_2 {
                 ArrayList arrayList = new ArrayList();
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    String str = (String) ((Purchase) it.next()).g().get(0);
+                    String str = (String) ((Purchase) it.next()).getSkus().get(0);
                     if (str != null && str.trim().length() > 0) {
                         if (str.equalsIgnoreCase("com.ma.chefchili.premium")) {
                             if (!GlobalApplication.isNoDailyLimitPremium(PremiumActivity.this.prefs)) {
@@ -219,12 +219,12 @@ public class PremiumActivity extends BaseNavigationActivity implements w2.f_2 {
     }
 
     private void initBillingClient() {
-        this.billingClient = BillingClient.newBuilder(this).b().d(this).a();
-        this.billingClient.h(new w2.c_2() {
+        this.billingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener(this).build();
+        this.billingClient.startConnection(new com.android.billingclient.api.BillingClientStateListener() {
             @Override
-            public void a(BillingResult billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 if (!PremiumActivity.this.finished) {
-                    if (billingResult != null && billingResult.b() == 0) {
+                    if (billingResult != null && billingResult.getResponseCode() == 0) {
                         System.out.println("InApp: Billing V3 : User initialized with google billing without error");
                         PremiumActivity.this.queryInAppSkus();
                     } else {
@@ -234,7 +234,7 @@ public class PremiumActivity extends BaseNavigationActivity implements w2.f_2 {
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 System.out.println("InApp: Billing V3 : User not initialized with google billing");
                 if (!PremiumActivity.this.finished) {
                     PremiumActivity.this.initBillingClient();
@@ -244,11 +244,11 @@ public class PremiumActivity extends BaseNavigationActivity implements w2.f_2 {
     }
 
     private void showPremiumPrice(SkuDetails skuDetails) {
-        binding.premiumPriceText.setText(skuDetails.c());
+        binding.premiumPriceText.setText(skuDetails.getPrice());
     }
 
     private void showRemoveAdsPrice(SkuDetails skuDetails) {
-        binding.removeAdsPriceText.setText(skuDetails.c());
+        binding.removeAdsPriceText.setText(skuDetails.getPrice());
     }
 
     private void onRestoreConfirmed(int i, View view) {
@@ -274,7 +274,7 @@ public class PremiumActivity extends BaseNavigationActivity implements w2.f_2 {
 
     private void onSkuDetailsResponse(BillingResult billingResult, List list) {
         System.out.println("InApp: onSkuDetailsResponse : Billing Result " + billingResult);
-        skuDetailsListener.a(billingResult, list);
+        skuDetailsListener.onSkuDetailsResponse(billingResult, list);
     }
 
     private void finishAfterBenefit() {
@@ -394,10 +394,10 @@ public class PremiumActivity extends BaseNavigationActivity implements w2.f_2 {
 
     private void querySkuDetails(String str, List list) {
         try {
-            SkuDetailsParams.Builder params = SkuDetailsParams.c();
+            SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
             params.setSkusList(list).setType(str);
             System.out.println("InApp: Billing : send request for inApp detail from google play store ");
-            this.billingClient.querySkuDetailsAsync(params.a(), (billingResult, list1) -> onSkuDetailsResponse(billingResult, list1));
+            this.billingClient.querySkuDetailsAsync(params.build(), (billingResult, list1) -> onSkuDetailsResponse(billingResult, list1));
         } catch (Exception e) {
             System.out.println("InApp: Billing : Error in listener for getting inApp data ");
             e.printStackTrace();
@@ -454,14 +454,14 @@ public class PremiumActivity extends BaseNavigationActivity implements w2.f_2 {
     private void launchPurchaseFlow(SkuDetails skuDetails) {
         System.out.println("InApp: Call for purchase.");
         if (skuDetails != null) {
-            if (this.billingClient.c()) {
+            if (this.billingClient.isReady()) {
                 PrintStream printStream = System.out;
                 StringBuilder sb = new StringBuilder();
                 sb.append("InApp: startPurchaseFlowFromPlay : Service Connected : ");
-                sb.append(this.billingClient.c());
+                sb.append(this.billingClient.isReady());
                 printStream.println(sb.toString());
             }
-            BillingFlowParams build = BillingFlowParams.a().setSkuDetails(skuDetails).a();
+            BillingFlowParams build = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build();
             if (!this.finished) {
                 this.billingClient.launchBillingFlow(this, build);
                 return;
@@ -547,7 +547,7 @@ public class PremiumActivity extends BaseNavigationActivity implements w2.f_2 {
 						return;
 					}
 					System.out.println("Inapp: purchage/restore item not available on firestore, calling billing client");
-					if (PremiumActivity.this.billingClient.c() && skuDetails != null) {
+					if (PremiumActivity.this.billingClient.isReady() && skuDetails != null) {
 						PremiumActivity.this.launchPurchaseFlow(skuDetails);
 					}
                 }
@@ -560,7 +560,7 @@ public class PremiumActivity extends BaseNavigationActivity implements w2.f_2 {
 						return;
 					}
                     System.out.println("Inapp: purchage/restore not available on firestore, calling billing client");
-                    if (billingClient.c() && skuDetails != null) {
+                    if (billingClient.isReady() && skuDetails != null) {
                         launchPurchaseFlow(skuDetails);
                     }
                 }
@@ -599,28 +599,28 @@ public class PremiumActivity extends BaseNavigationActivity implements w2.f_2 {
         PrintStream printStream = System.out;
         StringBuilder sb = new StringBuilder();
         sb.append("InApp: SkuDetailListener : BillingResult Response Code: ");
-        sb.append(billingResult.b());
+        sb.append(billingResult.getResponseCode());
         sb.append(" Debug Message: ");
-        sb.append(billingResult.a());
+        sb.append(billingResult.getDebugMessage());
         printStream.println(sb.toString());
         try {
-            if (billingResult.b() == 0 && list != null) {
+            if (billingResult.getResponseCode() == 0 && list != null) {
                 System.out.println("InApp: Billing : InApp response successful");
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     SkuDetails skuDetails = (SkuDetails) it.next();
                     try {
-                        String d = skuDetails.d();
+                        String d = skuDetails.getSku();
                         PrintStream printStream2 = System.out;
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append("Inapp: sku detail: ");
-                        sb2.append(skuDetails.d());
+                        sb2.append(skuDetails.getSku());
                         sb2.append(" price:");
-                        sb2.append(skuDetails.c());
+                        sb2.append(skuDetails.getPrice());
                         sb2.append(" getOriginalPrice:");
-                        sb2.append(skuDetails.b());
+                        sb2.append(skuDetails.getOriginalPrice());
                         sb2.append(" getIntroductoryPrice:");
-                        sb2.append(skuDetails.a());
+                        sb2.append(skuDetails.getIntroductoryPrice());
                         printStream2.println(sb2.toString());
                         if ("com.ma.chefchili.premium".equalsIgnoreCase(d)) {
                             this.premiumDetails = skuDetails;
@@ -656,13 +656,13 @@ public class PremiumActivity extends BaseNavigationActivity implements w2.f_2 {
     }
 
     @Override
-    public void p(BillingResult billingResult, List list) {
+    public void onPurchasesUpdated(BillingResult billingResult, List list) {
         PrintStream printStream = System.out;
         StringBuilder sb = new StringBuilder();
         sb.append("InApp: onPurchasesUpdated : Response Code : ");
-        sb.append(billingResult.b());
+        sb.append(billingResult.getResponseCode());
         printStream.println(sb.toString());
-        switch (billingResult.b()) {
+        switch (billingResult.getResponseCode()) {
             case -3:
                 showPurchaseError("Error(-3) : Service timeout", true);
                 return;

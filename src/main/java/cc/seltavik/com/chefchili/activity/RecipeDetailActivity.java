@@ -59,7 +59,7 @@ import app.adapters.TagsAdapter;
 
 import callbacks.AnimationCallback;
 import callbacks.CompletionCallback;
-import callbacks.ItemClickListener;
+import listeners.ItemClickListener;
 import callbacks.KetoPhaseListener;
 import callbacks.LoginListener;
 import callbacks.MapResultCallback;
@@ -89,7 +89,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.firestore.ListenerRegistration;
 
-import contracts.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.recipes.db.RecipeDatabase;
 
@@ -111,19 +111,19 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import model.Appliance;
-import model.FilterItem;
-import model.KetoRecipeCount;
-import model.MeasureMapping;
+import model.ApplianceItem;
+import model.FilterItem2;
+import model.PhaseCounts;
+import model.NutrientItem;
 import model.PrintOption;
 import model.RecentRecipe;
-import model.RecipeDetails;
-import model.RecipeItem;
+import model.RecipeDetail;
+import model.ListItem;
 import model.ReportRecord;
 import model.ShoppingItem;
 import model.UserReview;
 
-import query.RawQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import resources.DrawableLoader;
 
@@ -148,7 +148,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
 
     private ArrayList relatedRecipes;
     private Observer relatedRecipesObserver;
-    private RecipeDetails recipeDetails;
+    private RecipeDetail recipeDetails;
     private ArrayList ingredients;
     private ArrayList baseIngredients;
     private RecipeReviewViewModel reviewViewModel;
@@ -200,7 +200,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     private Observer recipeObserver;
     private LiveData favouriteLiveData;
     private Observer favouriteObserver;
-    RecipeItem recipe;
+    ListItem recipe;
     private final boolean lockedFlag;
     private boolean fromFavorites;
     private int currentStep;
@@ -214,7 +214,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         currentStep = 0;
         onLastStep = false;
         voiceEnabled = true;
-        videoLauncher = registerForActivityResult(new StartForResultContract(),
+        videoLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> onVideoResult((ActivityResult) result));
     }
 
@@ -225,7 +225,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             userDataDao.insertRecentRecipe(details);
             if (userDataDao.getRecentRecipeCount() > 20) {
                 String trimQuery = RecipeDatabase.getInstance(this).getRecentRecipeTrimQuery();
-                RawQuery delete = new RawQuery(trimQuery);
+                SimpleSQLiteQuery delete = new SimpleSQLiteQuery(trimQuery);
                 userDataDao.deleteRecentRecipes(delete);
             }
         } catch (Exception e) {
@@ -284,7 +284,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         speakCurrentStep();
     }
 
-    private void observeRecipeStats(RecipeItem displayedRecipe) {
+    private void observeRecipeStats(ListItem displayedRecipe) {
         ListenerRegistration listener = this.recipeListener;
         if (listener != null) {
             try {
@@ -495,7 +495,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         values.add(title);
         filterMap.put(filterKey, values);
         extra.putParcelable("recipe_from_parcelable",
-                new RecipeFrom.Builder("bkFromCourseList").setFilterMap(filterMap).build());
+                new RecipeFrom.Builder("bkFromCourseList").setFilters(filterMap).build());
         extra.putString("title", title);
         Intent intent = new Intent(this, RecipeListActivity.class);
         intent.putExtras(extra);
@@ -801,7 +801,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         }
     }
 
-    private void getReceipeObject(RecipeDetails details) {
+    private void getReceipeObject(RecipeDetail details) {
         if (details != null) {
             recipeDetails = details;
             binding.rvIngredients.setLayoutManager(new LinearLayoutManager(this));
@@ -933,7 +933,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         if (currentDateInMillis >= sharedPreferenceDate + waitTime) {
             PrintStream out = System.out;
             out.println(" Keto Phase Upgrade call: date true");
-            KetoRecipeCount totalRecipeCount = RecipeDatabase.getInstance(this).getRecipeCounts(true, null, null);
+            PhaseCounts totalRecipeCount = RecipeDatabase.getInstance(this).getRecipeCounts(true, null, null);
             String message = getString(R.string.keto_phase_2_upgrade_msg);
             int recipePercentage;
             int currentRecipeViewCount;
@@ -967,7 +967,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         }
     }
 
-    private void bindData(RecipeItem data) {
+    private void bindData(ListItem data) {
         if (data != null) {
             this.recipe = data;
             lastRecipeId = data.getId();
@@ -1330,8 +1330,8 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         ShowcaseConfig config = new ShowcaseConfig();
         config.setDelay(20L);
         sequence.setConfig(config);
-        sequence.f((materialShowcaseView, position) -> onShowcaseShown(materialShowcaseView, position));
-        sequence.e((materialShowcaseView, position) -> onShowcaseDismiss(materialShowcaseView, position));
+        sequence.setOnItemShownListener((materialShowcaseView, position) -> onShowcaseShown(materialShowcaseView, position));
+        sequence.setOnItemDismissedListener((materialShowcaseView, position) -> onShowcaseDismiss(materialShowcaseView, position));
         sequence.addSequenceItem(new MaterialShowcaseView.Builder(this)
                 .setTarget(binding.ivFavouriteIconTop)
                 .setTitleText(getResources().getString(R.string.edubank))
@@ -1341,9 +1341,9 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                 .setDismissText(getResources().getString(R.string.favourite_hint_ok))
                 .setDismissTextColor(ContextCompat.getColor(this, R.color.showcase_dismiss_button_color))
                 .setDismissStyle(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC))
-                .i(true)
-                .d(true)
-                .l()
+                .setTargetTouchable(true)
+                .setDismissOnTargetTouch(true)
+                .withRectangleShape()
                 .build());
         sequence.start();
     }
@@ -1429,7 +1429,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                 if (getResources().getBoolean(R.bool.recipeEnable30_70)
                         && System.currentTimeMillis() > prefs22.getLong("recipes_unlocked_till_time", 0L)
                         && !GlobalApplication.isPremium(prefs22)
-                        && !((RecipeItem) relatedRecipes.get(position)).isFree()) {
+                        && !((ListItem) relatedRecipes.get(position)).isFree()) {
                     HomeActivity.trackLimitReached(this);
                     new AlertDialog.Builder(this)
                             .setMessage(R.string.lock_recipes_click_premium_msg)
@@ -1440,11 +1440,11 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                                     (dialog, which) -> onLockedWatchVideo(dialog, which)).show();
                 } else {
                     ArrayList recipeIdList = new ArrayList<>();
-                    for (RecipeItem item : (ArrayList<RecipeItem>) relatedRecipes) {
+                    for (ListItem item : (ArrayList<ListItem>) relatedRecipes) {
                         recipeIdList.add(Integer.valueOf(item.getId()));
                     }
                     if (!prefs22.getBoolean("age_above_alcohol_usage_rights", false)
-                            && ((RecipeItem) relatedRecipes.get(position)).isAlcoholic()) {
+                            && ((ListItem) relatedRecipes.get(position)).isAlcoholic()) {
                         new AlertDialog.Builder(this)
                                 .setCancelable(false)
                                 .setMessage(R.string.app_leavel_alcohol_msg)
@@ -1463,7 +1463,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onFavouriteClick(View view) {
-        RecipeItem current = this.recipe;
+        ListItem current = this.recipe;
         if (current != null) {
             if (current.isFavourite()) {
                 removeFromFavourites(view);
@@ -1500,7 +1500,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             for (Ingredient e : (ArrayList<Ingredient>) source) {
                 Ingredient ing = new Ingredient(e.getKey(), e.getName(), e.getDisplayName(), e.getQuantity(),
                         e.getUnit(), e.getId(), e.getBaseUnit(), e.getType(), e.getCategory(), e.getNutrients(),
-                        e.getNotes(), e.getMainQuantity(), e.getMainUnit(), e.isInShoppingList());
+                        e.getNote(), e.getMainQuantity(), e.getMainUnit(), e.isInShoppingList());
                 try {
                     double quantity = Float.parseFloat(e.getQuantity()) / baseServings * this.servings;
                     DecimalFormatSymbols dfs = new DecimalFormatSymbols(Locale.ENGLISH);
@@ -1816,10 +1816,10 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         if (applianceNames != null && applianceNames.trim().length() > 0) {
             ArrayList filterItems = RecipeDatabase.getInstance(this).getFilterItems("appliance", 0);
             ArrayList appliances = new ArrayList<>();
-            for (FilterItem item : (ArrayList<FilterItem>) filterItems) {
+            for (ApplianceItem item : (ArrayList<ApplianceItem>) filterItems) {
                 for (String name : applianceNames.split(",")) {
                     if (name != null && name.trim().length() > 0 && item.getName().equalsIgnoreCase(name)) {
-                        Appliance appliance = new Appliance();
+                        ApplianceItem appliance = new ApplianceItem();
                         appliance.setName(item.getName());
                         appliance.setImage(item.getImage());
                         appliances.add(appliance);
@@ -2543,14 +2543,14 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                         List filteredMappings = RecipeDatabase.getInstance(hostActivity)
                                 .getMeasureMappings(ingredientId, mainQty, baseServings, false);
                         if (i != 0 && measureMappings.size() != 0) {
-                            measureMappings = MeasureMapping.merge(measureMappings, filteredMappings);
+                            measureMappings = NutrientItem.merge(measureMappings, filteredMappings);
                         } else {
                             measureMappings = filteredMappings;
                         }
                     }
                     printableMappings = new ArrayList<>();
                     Locale locale = AppUtils.getAppLocale(prefs22, true);
-                    for (MeasureMapping mapping : (List<MeasureMapping>) measureMappings) {
+                    for (NutrientItem mapping : (List<NutrientItem>) measureMappings) {
                         if (mapping.getValue() != null && !mapping.getValue().equalsIgnoreCase("0.0")
                                 && !mapping.getValue().equalsIgnoreCase("0.00")) {
                             mapping.setValue(AppUtils.formatNumber(mapping.getValue(), locale));
@@ -2617,7 +2617,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void setupRecipeDetailsObserver() {
-        Observer observer = favouriteObserver = given -> getReceipeObject((RecipeDetails) given);
+        Observer observer = favouriteObserver = given -> getReceipeObject((RecipeDetail) given);
         LiveData liveData = this.favouriteLiveData;
         if (liveData != null) {
             liveData.observe(this, observer);
@@ -2648,7 +2648,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void setupRecipeObserver() {
-        Observer observer = recipeObserver = given -> bindData((RecipeItem) given);
+        Observer observer = recipeObserver = given -> bindData((ListItem) given);
         LiveData liveData = this.recipeLiveData;
         if (liveData != null) {
             liveData.observe(this, observer);
@@ -3142,7 +3142,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                                 ArrayList filters = RecipeDatabase.getInstance(context).getTagFilters(tagKey);
                                 ArrayList tagsId = new ArrayList<>();
                                 for (String val : (ArrayList<String>) recipeTagValues) {
-                                    for (FilterItem filter : (ArrayList<FilterItem>) filters) {
+                                    for (FilterItem2 filter : (ArrayList<FilterItem2>) filters) {
                                         if (val.trim().equalsIgnoreCase(filter.getName().trim())) {
                                             tagsId.add(String.valueOf(filter.getId()));
                                             break;

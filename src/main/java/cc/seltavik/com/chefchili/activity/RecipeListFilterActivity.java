@@ -486,7 +486,7 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
             recipeFromCopy = new RecipeFrom.RecipeFromBuilder("bkFromCourseList")
                     .setSourceId(recipeFrom.getSourceId())
                     .setSourceName(recipeFrom.getSourceName())
-                    .setIncludeFilters(includeList)
+                    .setFilters(includeList)
                     .setExcludeFilters(excludeList)
                     .setRecipeType(recipeFrom.getRecipeType())
                     .build();

@@ -34,11 +34,11 @@ class RecipeLookupCallback implements AnimationCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onAnimationStart() {
     }
 
     @Override
-    public void onEnd() {
+    public void onAnimationEnd() {
         if (activity.hasRecipesForCourse(
                 ((CourseItem) items.get(index)).getCourseName(),
                 category)) {

@@ -34,7 +34,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import model.ListCallback;
+import model.UserMediaVote;
 import model.MediaItem;
 import model.MediaRecord;
 import model.MediaVote;
@@ -51,13 +51,13 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import com.seltavik.cc.northIndia.R;
 
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.firestore.c0;
-import com.google.firebase.firestore.d0_2;
-import com.google.firebase.firestore.l0_2;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.WriteBatch;
 
 import callbacks.ChoiceCallback;
 import callbacks.CompressionCallback;
-import callbacks.UploadCallback;
+import callback.UploadCallback;
 
 import database.ActivityDatabase;
 
@@ -80,9 +80,9 @@ public class RecipePhotoVideoActivity extends BaseNavigationActivity {
 
     public RecipePhotoVideoActivity() {
         // System photo picker
-        photoPickerLauncher = registerForActivityResult(new e.f_2(), this::onPhotoPicked);
+        photoPickerLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), this::onPhotoPicked);
         // System video picker
-        videoPickerLauncher = registerForActivityResult(new e.f_2(), this::onVideoPickerResult);
+        videoPickerLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), this::onVideoPickerResult);
     }
 
     private byte[] contentData;
@@ -114,8 +114,8 @@ public class RecipePhotoVideoActivity extends BaseNavigationActivity {
     // Which tab is currently active: 0 = photo, 1 = video
     private int currentTab = 0;
 
-    private static void logVoteResetSuccess(String fieldKey, int fieldValue, c0 entry, Void unused) {
-        System.out.println("Media Vote reset success for invalid count of media, key: " + fieldKey + " value:" + fieldValue + " path:" + entry.q().r());
+    private static void logVoteResetSuccess(String fieldKey, int fieldValue, QueryDocumentSnapshot entry, Void unused) {
+        System.out.println("Media Vote reset success for invalid count of media, key: " + fieldKey + " value:" + fieldValue + " path:" + entry.getReference().getPath());
     }
 
     private void onPhotoSourceChosen(DialogInterface dialog, int which) {
@@ -371,10 +371,10 @@ public class RecipePhotoVideoActivity extends BaseNavigationActivity {
         }
     }
 
-    private void updateVoteCount(c0 doc, String fieldKey, int fieldValue) {
-        l0_2 batch = doc.q().p().a();
-        batch.e(doc.q(), fieldKey, fieldValue);
-        batch.a()
+    private void updateVoteCount(QueryDocumentSnapshot doc, String fieldKey, int fieldValue) {
+        WriteBatch batch = doc.getReference().getFirestore().batch();
+        batch.update(doc.getReference(), fieldKey, fieldValue);
+        batch.commit()
                 .addOnSuccessListener(unused -> logVoteResetSuccess(fieldKey, fieldValue, doc, unused));
     }
 
@@ -425,8 +425,8 @@ public class RecipePhotoVideoActivity extends BaseNavigationActivity {
         dialog.setOnCancelListener(d -> onUploadDialogCancel(dialog, d));
 
         Intent service = new Intent(RecipePhotoVideoActivity.this, CompressAndUploadRecipeVideoService.class);
-        ua.d_2 gsonBuilder = new ua.d_2();
-        service.putExtra("mediaDataObject", gsonBuilder.r(videoAddItem));
+        com.google.gson.Gson gsonBuilder = new com.google.gson.Gson();
+        service.putExtra("mediaDataObject", gsonBuilder.toJson(videoAddItem));
 
         service.putExtra("videoInputPath", videoPath);
         if (isVideoCaptured && videoUri != null) {
@@ -708,7 +708,7 @@ public class RecipePhotoVideoActivity extends BaseNavigationActivity {
         // Use the system photo picker when available and full access was granted
         if (AppUtils.isNewerAndroid() && isFullAccess) {
             photoPickerLauncher.launch(new PickVisualMediaRequest.Builder()
-                    .setMediaType(e.f_2.c_2.a)
+                    .setMediaType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                     .build());
             return;
         }
@@ -856,7 +856,7 @@ public class RecipePhotoVideoActivity extends BaseNavigationActivity {
         // Use the system photo picker when available and full access was granted
         if (AppUtils.isNewerAndroid() && isFullAccess) {
             videoPickerLauncher.launch(new PickVisualMediaRequest.Builder()
-                    .setMediaType(e.f_2.d_2.a)
+                    .setMediaType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.VideoOnly.INSTANCE)
                     .build());
         } else {
             // Gallery picker
@@ -1738,7 +1738,7 @@ public class RecipePhotoVideoActivity extends BaseNavigationActivity {
         @Override
         protected void doInBackground() {
             FirestoreHelper.getRecipeUserList(termId)
-                    .h()
+                    .get()
                     .addOnCompleteListener(ts -> onDocumentsLoaded(ts));
         }
     }
@@ -1777,16 +1777,16 @@ public class RecipePhotoVideoActivity extends BaseNavigationActivity {
         protected void doInBackground() {
             primaryUserId = null;
             ActivityDatabase sqliteDatabase = GlobalApplication.getKetoDao();
-            for (c0 doc : (d0_2) task.getResult()) {
+            for (QueryDocumentSnapshot doc : (QuerySnapshot) task.getResult()) {
                 try {
                     String documentField = isPhoto ? "user_photo" : "user_video";
-                    if (doc == null || doc.j().get("user_id") == null) {
-                        System.out.println("Error doc: " + doc.m());
+                    if (doc == null || doc.getData().get("user_id") == null) {
+                        System.out.println("Error doc: " + doc.getId());
                         continue;
                     }
-                    String userId = doc.j().get("user_id").toString();
-                    String baseUserId = doc.j().get("base_user_id") != null ? doc.j().get("base_user_id").toString() : userId;
-                    int userAccountDeleteStatus = doc.j().get("user_account_delete_status") == null ? 0 : Integer.parseInt(doc.j().get("user_account_delete_status").toString());
+                    String userId = doc.getData().get("user_id").toString();
+                    String baseUserId = doc.getData().get("base_user_id") != null ? doc.getData().get("base_user_id").toString() : userId;
+                    int userAccountDeleteStatus = doc.getData().get("user_account_delete_status") == null ? 0 : Integer.parseInt(doc.getData().get("user_account_delete_status").toString());
                     boolean isPrimaryUser = false;
                     if (RecipePhotoVideoActivity.this.userId.equalsIgnoreCase(userId)) {
                         isPrimaryUser = true;
@@ -1811,15 +1811,15 @@ public class RecipePhotoVideoActivity extends BaseNavigationActivity {
                     if (!(!isUserBlocked && reported == 0 && userAccountDeleteStatus == 0) && !isPrimaryUser) {
                         continue;
                     }
-                    if (doc.j().get(documentField) == null) {
+                    if (doc.getData().get(documentField) == null) {
                         continue;
                     }
-                    if (doc.j().get(documentField).toString().equalsIgnoreCase("")) {
+                    if (doc.getData().get(documentField).toString().equalsIgnoreCase("")) {
                         continue;
                     }
                     ArrayList mediaIds = null;
                     try {
-                        mediaIds = (ArrayList) doc.j().get(documentField);
+                        mediaIds = (ArrayList) doc.getData().get(documentField);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -1831,7 +1831,7 @@ public class RecipePhotoVideoActivity extends BaseNavigationActivity {
                     }
                     for (int i = 0; i < mediaIds.size(); i++) {
 
-                        for (ListCallback item : (ArrayList<ListCallback>) items) {
+                        for (UserMediaVote item : (ArrayList<UserMediaVote>) items) {
                             if (item.getUserId() == null) {
                                 continue;
                             }
@@ -1877,25 +1877,25 @@ public class RecipePhotoVideoActivity extends BaseNavigationActivity {
                             photoItem.setEntityId(termId);
                             photoItem.setUserId(userId);
                             photoItem.setBaseUserId(baseUserId);
-                            if (doc.j().get("user_image_url") != null) {
-                                photoItem.setUserImageUrl(doc.j().get("user_image_url").toString());
+                            if (doc.getData().get("user_image_url") != null) {
+                                photoItem.setUserImageUrl(doc.getData().get("user_image_url").toString());
                             }
-                            if (doc.j().get("user_name") != null) {
-                                photoItem.setUserName(doc.j().get("user_name").toString());
+                            if (doc.getData().get("user_name") != null) {
+                                photoItem.setUserName(doc.getData().get("user_name").toString());
                             }
-                            if (doc.j().get("user_rate") != null) {
-                                String userRate = doc.j().get("user_rate").toString();
+                            if (doc.getData().get("user_rate") != null) {
+                                String userRate = doc.getData().get("user_rate").toString();
                                 float _userRate = Float.parseFloat(userRate);
                                 photoItem.setUserRate(_userRate);
                             }
-                            String appId = doc.j().get("app_id").toString();
-                            String appName = doc.j().get("app_name").toString();
+                            String appId = doc.getData().get("app_id").toString();
+                            String appName = doc.getData().get("app_name").toString();
                             photoItem.setAppId(appId);
                             photoItem.setAppName(appName);
-                            int isAnonymous = doc.j().get("is_anonymous") == null ? 0 : Integer.parseInt(doc.j().get("is_anonymous").toString());
+                            int isAnonymous = doc.getData().get("is_anonymous") == null ? 0 : Integer.parseInt(doc.getData().get("is_anonymous").toString());
                             photoItem.setIsAnonymous(isAnonymous);
-                            if (doc.j().get("user_review") != null) {
-                                photoItem.setUserReview(doc.j().get("user_review").toString());
+                            if (doc.getData().get("user_review") != null) {
+                                photoItem.setUserReview(doc.getData().get("user_review").toString());
                             }
                             photoItem.setMediaTimestamp(mediaTimestamp);
                             if (mediaVote != null) {
@@ -1937,19 +1937,19 @@ public class RecipePhotoVideoActivity extends BaseNavigationActivity {
             ArrayList items = new ArrayList();
 
             if (task.isSuccessful()) {
-                for (c0 doc : (d0_2) task.getResult()) {
-                    ListCallback item = new ListCallback();
-                    item.setEntityId(doc.j().get("entity_id") == null ? 0 : Integer.parseInt(doc.j().get("entity_id").toString()));
-                    item.setUserId(doc.j().get("user_id") == null ? null : doc.j().get("user_id").toString());
-                    if (doc.j().get("user_media_vote_up") != null) {
+                for (QueryDocumentSnapshot doc : (QuerySnapshot) task.getResult()) {
+                    UserMediaVote item = new UserMediaVote();
+                    item.setEntityId(doc.getData().get("entity_id") == null ? 0 : Integer.parseInt(doc.getData().get("entity_id").toString()));
+                    item.setUserId(doc.getData().get("user_id") == null ? null : doc.getData().get("user_id").toString());
+                    if (doc.getData().get("user_media_vote_up") != null) {
                         int upVote;
                         try {
                             boolean resetFlag = false;
                             try {
-                                upVote = doc.o("user_media_vote_up").intValue();
+                                upVote = doc.getLong("user_media_vote_up").intValue();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
-                                upVote = Integer.parseInt(doc.j().get("user_media_vote_up").toString());
+                                upVote = Integer.parseInt(doc.getData().get("user_media_vote_up").toString());
                                 resetFlag = true;
                             }
                             if (resetFlag || upVote < 0) {
@@ -1967,16 +1967,16 @@ public class RecipePhotoVideoActivity extends BaseNavigationActivity {
                     } else {
                         updateVoteCount(doc, "user_media_vote_up", 0);
                     }
-                    if (doc.j().get("user_media_vote_down") != null) {
+                    if (doc.getData().get("user_media_vote_down") != null) {
                         int downVote;
                         try {
                             boolean resetFlag = true;
                             try {
-                                downVote = doc.o("user_media_vote_down").intValue();
+                                downVote = doc.getLong("user_media_vote_down").intValue();
                                 resetFlag = false;
                             } catch (Exception ex2) {
                                 ex2.printStackTrace();
-                                downVote = Integer.parseInt(doc.j().get("user_media_vote_down").toString());
+                                downVote = Integer.parseInt(doc.getData().get("user_media_vote_down").toString());
                             }
                             if (resetFlag || downVote < 0) {
 
@@ -1996,7 +1996,7 @@ public class RecipePhotoVideoActivity extends BaseNavigationActivity {
                         // User media vote down case
                         updateVoteCount(doc, "user_media_vote_down", 0);
                     }
-                    item.setTimestamp(doc.j().get("time_stamp") == null ? 0 : Long.parseLong(doc.j().get("time_stamp").toString()));
+                    item.setTimestamp(doc.getData().get("time_stamp") == null ? 0 : Long.parseLong(doc.getData().get("time_stamp").toString()));
                     items.add(item);
                 }
             } else {
@@ -2018,7 +2018,7 @@ public class RecipePhotoVideoActivity extends BaseNavigationActivity {
         @Override
         protected void doInBackground() {
             FirestoreHelper.getRecipeVoteList(termId)
-                    .h()
+                    .get()
                     .addOnCompleteListener(t -> parseVotes(t));
         }
     }

@@ -95,7 +95,7 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 
 				// Set favorite recipe relative fields
 			if (GlobalApplication.getKetoDao().isFavorite(review.getDocumentId())) {
-				review.setFavorite(true);
+				review.setFavourite(true);
 			}
 
 			GlobalApplication.getKetoDao().insertReview(review);

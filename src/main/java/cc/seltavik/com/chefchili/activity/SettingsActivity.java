@@ -40,7 +40,7 @@ import cc.seltavik.com.chefchili.utils.UserSession;
 import com.seltavik.cc.northIndia.R;
 import com.google.firebase.auth.FirebaseUser;
 
-import listeners.KetoPhaseListener;
+import callbacks.KetoPhaseListener;
 
 import notifications.RecipeOfTheDayNotifier;
 

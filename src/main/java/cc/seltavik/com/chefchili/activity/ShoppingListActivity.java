@@ -15,8 +15,8 @@ import app.adapters.ShoppingListAdapter;
 import app.torlenia.BackgroundTask;
 import app.recipes.db.RecipeDatabase;
 
-import models.IngredientQuantity;
-import models.ShoppingItem;
+import model.IngredientQuantity;
+import model.ShoppingItem;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;

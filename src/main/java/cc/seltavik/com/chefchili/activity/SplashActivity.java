@@ -24,7 +24,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.binding.AbstractProgressBinding;
 
-import b2.LanguageOption;
+import model.LanguageOption;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.notifications.fcmNotification.FcmRegistrationIntentService;
@@ -34,7 +34,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.northIndia.R;
 
-import d2.ChoiceCallback;
+import callbacks.ChoiceCallback;
 import g2.RecipeOfTheDayNotifier;
 import app.adapters.LanguageSelectAdapter;
 import app.torlenia.SplashDataLoader;
@@ -302,7 +302,7 @@ public class SplashActivity extends AppCompatActivity {
         });
     }
 
-    private void onConsentInfoLoaded(v6.ConsentInformation consentInformation, ChoiceCallback callback, v6.FormError formError) {
+    private void onConsentInfoLoaded(com.google.android.ump.ConsentInformation consentInformation, ChoiceCallback callback, com.google.android.ump.FormError formError) {
         if (formError != null) {
             System.out.printf("consentInformation %s: %s%n", formError.getErrorCode(), formError.getMessage());
             consentFormInProgress = false;
@@ -333,16 +333,16 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
-    private void onConsentInfoError(v6.FormError error) {
+    private void onConsentInfoError(com.google.android.ump.FormError error) {
         System.out.printf("consentInformation %s: %s%n", error.getErrorCode(), error.getMessage());
         consentFormInProgress = false;
         showGdprErrorDialog(error.getErrorCode());
     }
 
-    private void showConsentForm(v6.ConsentInformation consentInformation, ChoiceCallback callback) {
+    private void showConsentForm(com.google.android.ump.ConsentInformation consentInformation, ChoiceCallback callback) {
         if (!consentFormInProgress) {
             consentFormInProgress = true;
-            v6.UserMessagingPlatform.loadAndShowConsentFormIfRequired(SplashActivity.this,
+            com.google.android.ump.UserMessagingPlatform.loadAndShowConsentFormIfRequired(SplashActivity.this,
                     formError -> onConsentInfoLoaded(consentInformation, callback, formError));
         } else {
             System.out.println("GDPR form show no call");
@@ -369,8 +369,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void requestConsentInfo(ChoiceCallback callback) {
-        v6.ConsentInformation consentInformation = v6.UserMessagingPlatform.getConsentInformation(this);
-        v6.ConsentRequestParameters params = new v6.ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
+        com.google.android.ump.ConsentInformation consentInformation = com.google.android.ump.UserMessagingPlatform.getConsentInformation(this);
+        com.google.android.ump.ConsentRequestParameters params = new com.google.android.ump.ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
         consentInformation.requestConsentInfoUpdate(this, params,
                 () -> showConsentForm(consentInformation, callback),
                 consentError -> onConsentInfoError(consentError));

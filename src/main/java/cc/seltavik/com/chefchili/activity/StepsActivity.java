@@ -55,15 +55,15 @@ import com.google.android.gms.tasks.Task;
 
 import callbacks.CompletionCallback;
 
-import j$.time.Instant;
-import j$.time.LocalDate;
-import j$.time.LocalDateTime;
-import j$.time.LocalTime;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.TextStyle;
-import j$.util.Objects;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.TextStyle;
+import java.util.Objects;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -75,10 +75,10 @@ import java.util.NoSuchElementException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import pe.p_2;
+import lecho.lib.hellocharts.model.SubcolumnValue;
 
-import r4.k_2;
-import r4.l_2;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 public class StepsActivity extends BaseNavigationActivity {
     private ActivityStepsBinding binding;
@@ -352,7 +352,7 @@ public class StepsActivity extends BaseNavigationActivity {
     private void setupChart() {
         binding.stepsLineChart.setTouchEnabled(false);
         binding.stepsLineChart.setPinchZoom(false);
-        binding.stepsLineChart.getDescription().g(false);
+        binding.stepsLineChart.getDescription().setEnabled(false);
         NutrientMarkerView mv = new NutrientMarkerView(getApplicationContext(), R.layout.custom_marker_view);
         mv.setChartView(binding.stepsLineChart);
         binding.stepsLineChart.setMarker(mv);
@@ -360,7 +360,7 @@ public class StepsActivity extends BaseNavigationActivity {
 
     private void initScreen() {
         setupAdBanner();
-        binding.stepsIcon.setBackground(f.a_2.b(this, R.drawable.icn_step_icon_bg));
+        binding.stepsIcon.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.icn_step_icon_bg));
         setActionBarTitle(getIntent().getStringExtra("title"));
         boolean syncCheck = prefs28.getBoolean("sync_historic_steps_data_google_fit", false);
         boolean syncInProgress = prefs28.getBoolean("is_syncing_in_progress_historic_steps_data_google_fit", false);
@@ -418,33 +418,33 @@ public class StepsActivity extends BaseNavigationActivity {
     }
 
     private void drawStepsLineChart() {
-        l_2 stepsSet = new l_2(stepEntries, "");
-        stepsSet.q0(false);
-        stepsSet.I0(10.0f, 5.0f, 0.0f);
-        stepsSet.D0(10.0f, 5.0f, 0.0f);
-        stepsSet.o0(Color.RED);
-        stepsSet.K0(Color.GREEN);
-        stepsSet.u0(ContextCompat.getColor(this, R.color.text_color_darkBlue_lightBlue));
-        stepsSet.w0(Typeface.DEFAULT_BOLD);
-        stepsSet.H0(1.0f);
-        stepsSet.L0(3.0f);
-        stepsSet.M0(false);
-        stepsSet.v0(9.0f);
-        stepsSet.E0(true);
-        stepsSet.s0(1f);
-        stepsSet.r0(new DashPathEffect(new float[]{10f, 5f}, 0f));
-        stepsSet.t0(0f);
-        if (y4.h_2.u() >= 18) {
+        LineDataSet stepsSet = new LineDataSet(stepEntries, "");
+        stepsSet.setDrawIcons(false);
+        stepsSet.enableDashedLine(10.0f, 5.0f, 0.0f);
+        stepsSet.enableDashedHighlightLine(10.0f, 5.0f, 0.0f);
+        stepsSet.setColor(Color.RED);
+        stepsSet.setCircleColor(Color.GREEN);
+        stepsSet.setValueTextColor(ContextCompat.getColor(this, R.color.text_color_darkBlue_lightBlue));
+        stepsSet.setValueTypeface(Typeface.DEFAULT_BOLD);
+        stepsSet.setLineWidth(1.0f);
+        stepsSet.setCircleRadius(3.0f);
+        stepsSet.setDrawCircleHole(false);
+        stepsSet.setValueTextSize(9.0f);
+        stepsSet.setDrawFilled(true);
+        stepsSet.setFormLineWidth(1f);
+        stepsSet.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
+        stepsSet.setFormSize(0f);
+        if (com.github.mikephil.charting.utils.Utils.getSDKInt() >= 18) {
             Drawable fadeDrawable = ContextCompat.getDrawable(this, R.drawable.fade_blue);
-            stepsSet.G0(fadeDrawable);
+            stepsSet.setFillDrawable(fadeDrawable);
         } else {
-            stepsSet.F0(Color.DKGRAY);
+            stepsSet.setFillColor(Color.DKGRAY);
         }
         ArrayList stepsDataSets = new ArrayList<>();
         stepsDataSets.add(stepsSet);
-        k_2 stepsData = new k_2(stepsDataSets);
+        LineData stepsData = new LineData(stepsDataSets);
         binding.stepsLineChart.setData(stepsData);
-        binding.stepsLineChart.b(1000);
+        binding.stepsLineChart.animateX(1000);
     }
 
     private void showDateRange(ZonedDateTime startOfWeek, DateTimeFormatter formatterWithZone) {
@@ -824,18 +824,18 @@ public class StepsActivity extends BaseNavigationActivity {
     }
 
     private void drawWeeklyChart(ZonedDateTime rangeEnd, ArrayList<Float> stepList) {
-        List<pe.g_2> columns = new ArrayList<>();
+        List<lecho.lib.hellocharts.model.Column> columns = new ArrayList<>();
 
         for (int i = 0; i < stepList.size(); i++) {
-            List<p_2> columnValues = new ArrayList<>();
-            columnValues.add(new p_2(stepList.get(i), se.b_2.c));
-            pe.g_2 column = new pe.g_2(columnValues);
-            column.f(false);
-            column.g(false);
+            List<SubcolumnValue> columnValues = new ArrayList<>();
+            columnValues.add(new SubcolumnValue(stepList.get(i), lecho.lib.hellocharts.util.ChartUtils.COLOR_BLUE));
+            lecho.lib.hellocharts.model.Column column = new lecho.lib.hellocharts.model.Column(columnValues);
+            column.setHasLabels(false);
+            column.setHasLabelsOnlyForSelected(false);
             columns.add(column);
         }
 
-        List<pe.c_2> axisValues = new ArrayList<>();
+        List<lecho.lib.hellocharts.model.AxisValue> axisValues = new ArrayList<>();
         String[] dayLabels = {
             rangeEnd.minusDays(6).getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.ENGLISH),
             rangeEnd.minusDays(5).getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.ENGLISH),
@@ -846,18 +846,18 @@ public class StepsActivity extends BaseNavigationActivity {
             rangeEnd.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.ENGLISH)
         };
         for (int i = 0; i < 7; i++) {
-            axisValues.add(new pe.c_2(i, dayLabels[i].toCharArray()));
+            axisValues.add(new lecho.lib.hellocharts.model.AxisValue(i, dayLabels[i].toCharArray()));
         }
 
-        pe.h_2 chartData = new pe.h_2(columns);
-        pe.b_2 xAxis = new pe.b_2(axisValues);
-        xAxis.o(getResources().getString(R.string.days_camel_case));
-        xAxis.p(ContextCompat.getColor(this, R.color.text_color_black_white));
-        pe.b_2 yAxis = new pe.b_2().n(true);
-        yAxis.p(ContextCompat.getColor(this, R.color.text_color_black_white));
-        yAxis.o("    ");
-        chartData.m(xAxis);
-        chartData.n(yAxis);
+        lecho.lib.hellocharts.model.ColumnChartData chartData = new lecho.lib.hellocharts.model.ColumnChartData(columns);
+        lecho.lib.hellocharts.model.Axis xAxis = new lecho.lib.hellocharts.model.Axis(axisValues);
+        xAxis.setName(getResources().getString(R.string.days_camel_case));
+        xAxis.setTextColor(ContextCompat.getColor(this, R.color.text_color_black_white));
+        lecho.lib.hellocharts.model.Axis yAxis = new lecho.lib.hellocharts.model.Axis().setHasLines(true);
+        yAxis.setTextColor(ContextCompat.getColor(this, R.color.text_color_black_white));
+        yAxis.setName("    ");
+        chartData.setAxisXBottom(xAxis);
+        chartData.setAxisYLeft(yAxis);
         binding.weeklyColumnChart.setColumnChartData(chartData);
     }
 
@@ -909,31 +909,31 @@ public class StepsActivity extends BaseNavigationActivity {
         stepsXAxisLabels.add("16");
         stepsXAxisLabels.add("20");
         stepsXAxisLabels.add("24");
-        q4.h_2 stepsXAxis = binding.stepsLineChart.getXAxis();
-        stepsXAxis.Q(q4.h_2.a_2.BOTTOM);
-        stepsXAxis.l(0f, 1f, 0.0f);
-        stepsXAxis.H(24f);
-        stepsXAxis.I(0f);
-        stepsXAxis.J(true);
-        stepsXAxis.M(new HourAxisFormatter(this));
-        stepsXAxis.h(ContextCompat.getColor(this, R.color.text_color_black_white));
-        q4.i_2 stepsYAxis = binding.stepsLineChart.getAxisLeft();
-        stepsYAxis.G();
+        com.github.mikephil.charting.components.XAxis stepsXAxis = binding.stepsLineChart.getXAxis();
+        stepsXAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+        stepsXAxis.enableGridDashedLine(0f, 1f, 0.0f);
+        stepsXAxis.setAxisMaximum(24f);
+        stepsXAxis.setAxisMinimum(0f);
+        stepsXAxis.setDrawGridLines(true);
+        stepsXAxis.setValueFormatter(new HourAxisFormatter(this));
+        stepsXAxis.setTextColor(ContextCompat.getColor(this, R.color.text_color_black_white));
+        com.github.mikephil.charting.components.YAxis stepsYAxis = binding.stepsLineChart.getAxisLeft();
+        stepsYAxis.removeAllLimitLines();
         try {
             if (stepValues != null && stepValues.size() > 0) {
                 int maxSteps = (Integer) Collections.max(stepValues);
-                stepsYAxis.H(maxSteps + 100);
+                stepsYAxis.setAxisMaximum(maxSteps + 100);
             }
         } catch (NoSuchElementException noSuchElementException) {
             noSuchElementException.printStackTrace();
         }
-        stepsYAxis.I(0);
-        stepsYAxis.l(10, 10, 0);
-        stepsYAxis.c0(true);
-        stepsYAxis.J(false);
-        stepsYAxis.h(ContextCompat.getColor(this, R.color.text_color_black_white));
-        q4.i_2 stepsRightAxis = binding.stepsLineChart.getAxisRight();
-        stepsRightAxis.g(false);
+        stepsYAxis.setAxisMinimum(0);
+        stepsYAxis.enableGridDashedLine(10, 10, 0);
+        stepsYAxis.setDrawZeroLine(true);
+        stepsYAxis.setDrawGridLines(false);
+        stepsYAxis.setTextColor(ContextCompat.getColor(this, R.color.text_color_black_white));
+        com.github.mikephil.charting.components.YAxis stepsRightAxis = binding.stepsLineChart.getAxisRight();
+        stepsRightAxis.setEnabled(false);
         drawStepsLineChart();
     }
 

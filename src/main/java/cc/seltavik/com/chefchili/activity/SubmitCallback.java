@@ -7,7 +7,7 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import com.seltavik.cc.northIndia.R;
 
-import callback.AnimationCallback;
+import callbacks.AnimationCallback;
 
 import java.util.Calendar;
 
@@ -21,7 +21,7 @@ class SubmitCallback implements AnimationCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onAnimationEnd() {
         if (activity.heightCm <= 0 || activity.weightKg <= 0) {
             AppUtils.showToastRes(view.getContext(), R.string.about_you_enter_detail_msg);
             return;
@@ -59,6 +59,6 @@ class SubmitCallback implements AnimationCallback {
     }
 
     @Override
-    public void onDismiss() {
+    public void onAnimationStart() {
     }
 }

@@ -34,7 +34,7 @@ import cc.seltavik.com.chefchili.utils.AppSession;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
-import callbacks.ItemClickListener;
+import listeners.ItemClickListener;
 import callbacks.SyncCallback;
 
 import com.seltavik.cc.northIndia.R;
@@ -119,15 +119,15 @@ public class UserReviewsActivity extends BaseNavigationActivity {
             try {
                 new TorleNiaDownloader(new SyncCallback() {
                     @Override
-                    public void onSyncStarted() {
+                    public void onStart() {
                         if (activity != null) runOnUiThread(this::showLoader);
                     }
                     @Override
-                    public void onSyncFailed() {
+                    public void onFailure() {
                         if (activity != null) runOnUiThread(this::hideLoader);
                     }
                     @Override
-                    public void onSyncFinished() {
+                    public void onSuccess() {
                         if (activity != null) runOnUiThread(this::loadReviewsAndHideLoader);
                     }
 
@@ -141,7 +141,7 @@ public class UserReviewsActivity extends BaseNavigationActivity {
                     private void loadReviewsAndHideLoader() {
                         try {
                             if (reviewViewModel != null && userToken != null) {
-                                reviewViewModel.getUserReviews(userToken).h((LifecycleOwner) activity, reviewObserver);
+                                reviewViewModel.getUserReviews(userToken).observe((LifecycleOwner) activity, reviewObserver);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -156,7 +156,7 @@ public class UserReviewsActivity extends BaseNavigationActivity {
 
         } else {
             if (reviewViewModel != null && userToken != null) {
-                reviewViewModel.getUserReviews(userToken).h((LifecycleOwner) activity, reviewObserver);
+                reviewViewModel.getUserReviews(userToken).observe((LifecycleOwner) activity, reviewObserver);
             }
             binding.progressBar.setVisibility(View.GONE);
         }
@@ -348,12 +348,12 @@ public class UserReviewsActivity extends BaseNavigationActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 730) {
-            reviewViewModel.getUserReviews(userToken).h(UserReviewsActivity.this, reviewObserver);
+            reviewViewModel.getUserReviews(userToken).observe(UserReviewsActivity.this, reviewObserver);
 
         } else if (requestCode == 1888) {
             if (resultCode == Activity.RESULT_OK && intent != null) {
                 if (intent.getBooleanExtra("is_recipe_refreshed", false) || intent.getBooleanExtra("is_recipe_review_deleted", false)) {
-                    reviewViewModel.getUserReviews(userToken).h(UserReviewsActivity.this, reviewObserver);
+                    reviewViewModel.getUserReviews(userToken).observe(UserReviewsActivity.this, reviewObserver);
                 }
             }
             adapter.m(selectedPosition);

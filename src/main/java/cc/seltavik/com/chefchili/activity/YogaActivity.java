@@ -93,7 +93,7 @@ public class YogaActivity extends BaseNavigationActivity {
         Observer categoriesObserver = data -> showCategories((ArrayList) data);
 
         if (yogaViewModel != null) {
-            yogaViewModel.getCategories().h(this, categoriesObserver);
+            yogaViewModel.getCategories().observe(this, categoriesObserver);
         }
     }
 
@@ -170,10 +170,10 @@ public class YogaActivity extends BaseNavigationActivity {
             if (lang != null) {
                 FirestoreHelper.fetchUserDocument(this, lang.getCode(), new CompletionCallback() {
                     @Override
-                    public void onError(Exception e) {}
+                    public void onFailure(Exception e) {}
 
                     @Override
-                    public void onComplete() {
+                    public void onSuccess() {
                         observeData();
                     }
                 });

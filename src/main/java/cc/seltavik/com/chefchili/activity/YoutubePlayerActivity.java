@@ -52,7 +52,7 @@ public class YoutubePlayerActivity extends BaseNavigationActivity {
                 YouTubePlayerView youTubePlayerView = findViewById(R.id.youtube_player_view);
                 getLifecycle().addObserver(youTubePlayerView);
 
-                youTubePlayerView.g(new AbstractYouTubePlayerListener() {
+                youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
                     @Override
                     public void onReady(YouTubePlayer youTubePlayer) {
                         player = youTubePlayer;

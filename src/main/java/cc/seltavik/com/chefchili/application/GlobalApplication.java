@@ -9,7 +9,7 @@ import androidx.multidex.MultiDex;
 import androidx.room.Room;
 import androidx.work.Configuration;
 
-import callback.CompletionCallback;
+import callbacks.CompletionCallback;
 
 import cc.seltavik.com.chefchili.database.RecipeRoomDatabase;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
@@ -384,12 +384,12 @@ public class GlobalApplication extends Application implements Configuration.Prov
                 // No API key yet: run the loader and retry when it completes
                 TorleNiaLoader loader = new TorleNiaLoader(getPreferences(ctx).edit(), new CompletionCallback() {
                     @Override
-                    public void onError(Exception error) {
+                    public void onFailure(Exception error) {
 
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onSuccess() {
                         refreshCrossAppConfig();
                     }
                 });

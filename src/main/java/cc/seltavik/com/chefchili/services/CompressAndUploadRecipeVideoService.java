@@ -18,7 +18,7 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import com.seltavik.cc.northIndia.R;
 
 import callbacks.CompressionCallback;
-import callbacks.UploadCallback;
+import callback.UploadCallback;
 
 import app.videocompress.VideoCompressor;
 
@@ -26,8 +26,8 @@ import app.torlenia.VideoCompressionTask;
 
 import java.io.File;
 
-import ua.d_2;
-import ua.l_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 public class CompressAndUploadRecipeVideoService extends JobIntentService {
     public static boolean uploadInProgress;
@@ -67,7 +67,7 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
                         preferences.edit().putBoolean("sp_is_video_upload_in_progress", false).apply();
 
                         if (c != null) {
-                            c.onUploadSuccess();
+                            c.onUploadComplete();
                         }
                     }
 
@@ -75,7 +75,7 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
                     public void onFailure(Exception e) {
                         uploadInProgress = false;
                         if (c != null)
-                            c.onUploadFailure(e);
+                            c.onUploadFail(e);
                         AppUtils.showDailyNotification(context, getString(R.string.video_upload_failed), 10026, 0, false);
 
                         preferences.edit().putBoolean("sp_is_video_upload_in_progress", false).apply();
@@ -103,10 +103,10 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
     protected void onHandleWork(Intent intent) {
         preferences = GlobalApplication.getPreferences(this);
         String mediaDataStr = intent.getStringExtra("mediaDataObject");
-        d_2 gson = new d_2();
+        Gson gson = new Gson();
         try {
-            mediaData = gson.j(mediaDataStr, MediaItem.class);
-        } catch (l_2 e) {
+            mediaData = gson.fromJson(mediaDataStr, MediaItem.class);
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         videoInputPath = intent.getStringExtra("videoInputPath");
@@ -139,7 +139,7 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
                     compressed = true;
                     uploadVideo(context, videoPath, callback);
                     if (callback != null) {
-                        callback.onCompressionEnd();
+                        callback.onCompressionComplete();
                     }
                 }
 
@@ -150,7 +150,7 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
                     compressed = false;
                     uploadVideo(context, videoInputPath, callback);
                     if (callback != null) {
-                        callback.onCompressionEnd();
+                        callback.onCompressionComplete();
                     }
                 }
 

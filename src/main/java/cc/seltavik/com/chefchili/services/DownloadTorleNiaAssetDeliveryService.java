@@ -22,7 +22,7 @@ public class DownloadTorleNiaAssetDeliveryService extends Worker {
     public DownloadTorleNiaAssetDeliveryService(Context context, WorkerParameters workParams) {
         super(context, workParams);
         this.context = context;
-        torleNiaName = workParams.d().i("sp_image_pack_name");
+        torleNiaName = workParams.getInputData().getString("sp_image_pack_name");
 
     }
 
@@ -73,6 +73,6 @@ public class DownloadTorleNiaAssetDeliveryService extends Worker {
     @Override
     public Result doWork() {
         downloadTorleNia(context);
-        return Result.c();
+        return Result.success();
     }
 }

@@ -49,7 +49,7 @@ public class SyncCrossAppFirebaseService extends JobIntentService {
                 if (lastCheckTime != -1L && System.currentTimeMillis() < (lastCheckTime + 604800000L)) {
                     //Do not sync yet
                     if (callback != null) {
-                        callback.onSyncFinished();
+                        callback.onSuccess();
                     }
                 } else {
                     if (online) {
@@ -65,7 +65,7 @@ public class SyncCrossAppFirebaseService extends JobIntentService {
                     } else {
                         //No network
                         if (callback != null) {
-                            callback.onSyncFinished();
+                            callback.onSuccess();
                         }
                     }
                 }

@@ -28,7 +28,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.WriteBatch;
 
 import callbacks.CompressionCallback;
-import callbacks.UploadCallback;
+import callback.UploadCallback;
 
 import java.io.File;
 import java.io.PrintStream;
@@ -176,7 +176,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
                         }
                     }
 
-                    batch.c(documentRef, item.toMap());
+                    batch.set(documentRef, item.toMap());
                 }
                 batch.commit().addOnSuccessListener(new OnSuccessListener(){
 
@@ -252,7 +252,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
             @Override
             public void onFailure() {
                 uploadCompleted = false;
-                progressListener.onCompressionFinished();
+                progressListener.onCompressionComplete();
                 GlobalApplication.resetFlagU = false;
                 ((ContributionItem) pendingContributions.get(0)).setVideoPath(inputVideoPath);
                 AppUtils.cancelNotification(service, 10027);
@@ -273,7 +273,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 
             @Override
             public void onStart() {
-                progressListener.onCompressionStarted();
+                progressListener.onCompressionStart();
                 AppUtils.cancelNotification(service, 10028);
                 preferences.edit().putBoolean("sp_is_video_upload_in_progress", true).apply();
                 GlobalApplication.resetFlagU = true;
@@ -286,7 +286,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
             @Override
             public void onSuccess(String str) {
                 uploadCompleted = true;
-                progressListener.onCompressionFinished();
+                progressListener.onCompressionComplete();
                 GlobalApplication.resetFlagU = false;
                 ((ContributionItem) pendingContributions.get(0)).setVideoPath(str);
                 AppUtils.cancelNotification(service, 10027);
@@ -306,7 +306,7 @@ private class ContributionUploadTask extends BackgroundTask{
 
     private void uploadAndFinish(){
         uploadContributions(context, pendingContributions);
-        new Handler(Looper.getMainLooper()).postDelayed(() -> progressListener.onUploadStarted(), 100);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> progressListener.onUploadComplete(), 100);
     }
 
     @Override
@@ -315,7 +315,7 @@ private class ContributionUploadTask extends BackgroundTask{
             new Handler(Looper.getMainLooper()).postDelayed(() -> uploadAndFinish(), 300);
         }catch(Exception e){
             e.printStackTrace();
-            progressListener.onError(e);
+            progressListener.onUploadFail(e);
         }
     }
 

@@ -31,9 +31,9 @@ import com.google.firebase.firestore.WriteBatch;
 import com.google.firebase.storage.UploadTask;
 
 import callback.BooleanCallback;
-import callback.CompletionCallback;
-import callback.CountCallback;
-import callback.SyncCallback;
+import callbacks.CompletionCallback;
+import callbacks.CountCallback;
+import callbacks.SyncCallback;
 import callback.UploadCallback;
 import callback.UserDataCallback;
 import dao.AppDao;
@@ -420,8 +420,8 @@ public abstract class FirestoreHelper {
                         item.setEntityId(doc.get("entity_id") == null ? 0 : Integer.parseInt(doc.get("entity_id").toString()));
                         item.setAppId("" + doc.get("app_id"));
                         item.setAppName("" + doc.get("app_name"));
-                        item.setTimeStamp(doc.get("time_stamp") == null ? 0L : Long.parseLong(doc.get("time_stamp").toString()));
-                        item.setBaseTimeStamp(doc.get("base_time_stamp") == null ? item.getTimeStamp()
+                        item.setTimestamp(doc.get("time_stamp") == null ? 0L : Long.parseLong(doc.get("time_stamp").toString()));
+                        item.setBaseTimeStamp(doc.get("base_time_stamp") == null ? item.getTimestamp()
                                 : Long.parseLong(doc.get("base_time_stamp").toString()));
                         item.setOwnerId(oldUserId);
                         item.setOwnerName(userName);

@@ -6,8 +6,8 @@ import android.os.Looper;
 import model.ActivityItem;
 import model.ListItem;
 import model.RecipeViewStat;
-import model.StepActivity;
-import model.YoutubeLink;
+import model.StepEntry;
+import model.RecipeVideo;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -23,22 +23,22 @@ import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.firestore.WriteBatch;
-import com.google.firebase.firestore.n_2;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.UploadTask;
 import callback.ActionCallback;
-import callback.CompletionCallback;
+import callbacks.CompletionCallback;
 import callback.DocumentCallback;
 import callback.FirestoreCallback;
-import callback.FirestoreListener;
+import callbacks.FirestoreListener;
 import callback.RecipeViewStatsCallback;
-import callback.SyncCallback;
+import callbacks.SyncCallback;
 import callback.UploadCallback;
 import callback.VideoListCallback;
 
-import j$.time.Instant;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public abstract class FirestoreHelper {
         uploadTask
                 .addOnFailureListener(e -> notifyUploadFailed(filename, iCallback, e))
                 .addOnSuccessListener(state -> notifyUploadSuccess(iCallback, state))
-                .r(state -> onUploadProgress(iCallback, (UploadTask.TaskSnapshot) state));
+                .addOnProgressListener(state -> onUploadProgress(iCallback, (UploadTask.TaskSnapshot) state));
     }
 
     public static void fetchDocument(boolean isTrending, CompletionCallback iCallback) {
@@ -135,7 +135,7 @@ public abstract class FirestoreHelper {
     private static void onEdubankSyncComplete2(SyncCallback iCallback) {
         System.out.println("Edubank count sync complete");
 
-        iCallback.onComplete();
+        iCallback.onSuccess();
     }
 
     private static void notifySaveResult(CompletionCallback iCallback, Task task) {
@@ -197,7 +197,7 @@ public abstract class FirestoreHelper {
     }
 
 
-    public static void syncStepActivities(ArrayList<StepActivity> mModelActivities, SharedPreferences pref,
+    public static void syncStepActivities(ArrayList<StepEntry> mModelActivities, SharedPreferences pref,
                                           long mtime) {
 
 
@@ -275,7 +275,7 @@ public abstract class FirestoreHelper {
                 .document(channel_post_key);
 
         if (isPhoto) {
-            postRef.update(DB_KEY__MEDIA_PHOTO_LIST, FieldValue.a(imageLink))
+            postRef.update(DB_KEY__MEDIA_PHOTO_LIST, FieldValue.arrayUnion(imageLink))
                     .addOnCompleteListener(new OnCompleteListener() {
                         @Override
                         public void onComplete(Task task) {
@@ -293,7 +293,7 @@ public abstract class FirestoreHelper {
                         }
                     });
         } else {
-            postRef.update(DB_KEY__MEDIA_VIDEO_LIST, FieldValue.a(imageLink))
+            postRef.update(DB_KEY__MEDIA_VIDEO_LIST, FieldValue.arrayUnion(imageLink))
                     .addOnCompleteListener(new OnCompleteListener() {
                         @Override
                         public void onComplete(Task task) {
@@ -323,11 +323,11 @@ public abstract class FirestoreHelper {
         FirebaseUser currentUser;
         currentUser = getCurrentUser();
 
-        if ((currentUser != null) && (!currentUser.E0())) {
+        if ((currentUser != null) && (!currentUser.isAnonymous())) {
 
             getUserDetailDoc(currentUser.getUid())
                     .collection("inapp_details")
-                    .D("app_name", inapp_detail)
+                    .whereEqualTo("app_name", inapp_detail)
                     .get()
                     .addOnCompleteListener((task) -> listDocumentIds(iCallback, task));
 
@@ -382,7 +382,7 @@ public abstract class FirestoreHelper {
                             String key = entry.getKey();
                             String url = entry.getValue().toString();
                             if (key.contains("youtube_url_")) {
-                                YoutubeLink youtubeLink = new YoutubeLink();
+                                RecipeVideo youtubeLink = new RecipeVideo();
                                 youtubeLink.setRecipeId(recipeId);
                                 youtubeLink.setUrl(url);
                                 youtubeLink.setLanguage(key.replaceAll("youtube_url_", "").toLowerCase().trim());
@@ -414,7 +414,7 @@ public abstract class FirestoreHelper {
 
     private static void publishUploadProgress(UploadCallback iCallback, UploadTask.TaskSnapshot
             state) {
-        double progress = (100.0 * state.b()) / state.c();
+        double progress = (100.0 * state.getBytesTransferred()) / state.getTotalByteCount();
 
         if (iCallback != null)
             iCallback.onProgress((int) progress);
@@ -478,7 +478,7 @@ public abstract class FirestoreHelper {
                 .collection("post_list")
                 .document(postId);
         if (isPhoto) {
-            postRef.update(DB_KEY__MEDIA_PHOTO_LIST, FieldValue.a(imageLink))
+            postRef.update(DB_KEY__MEDIA_PHOTO_LIST, FieldValue.arrayUnion(imageLink))
                     .addOnCompleteListener(new OnCompleteListener() {
                         @Override
                         public void onComplete(Task task) {
@@ -496,7 +496,7 @@ public abstract class FirestoreHelper {
                         }
                     });
         } else {
-            postRef.update(DB_KEY__MEDIA_VIDEO_LIST, FieldValue.a(imageLink))
+            postRef.update(DB_KEY__MEDIA_VIDEO_LIST, FieldValue.arrayUnion(imageLink))
                     .addOnCompleteListener(new OnCompleteListener() {
                         @Override
                         public void onComplete(Task task) {
@@ -537,12 +537,12 @@ public abstract class FirestoreHelper {
             } catch (Exception e) {
                 e.printStackTrace();
 
-                callback.onError();
+                callback.onFailure();
             }
 
         } else {
             System.out.println("Error getting documents: " + task.getException());
-            callback.onError();
+            callback.onFailure();
         }
     }
 
@@ -628,7 +628,7 @@ public abstract class FirestoreHelper {
     }
 
     public static void runCurrentUserTask(CompletionCallback iCallback) {
-        getCurrentUser().h0().addOnCompleteListener(task -> onUserTaskComplete(iCallback, task));
+        getCurrentUser().delete().addOnCompleteListener(task -> onUserTaskComplete(iCallback, task));
     }
 
     public static ArrayList getMapKeys(Map map) {
@@ -646,7 +646,7 @@ public abstract class FirestoreHelper {
     }
 
     private static void onDocumentSnapshot(int requestCode, DocumentCallback callback, DocumentSnapshot snapshot,
-                                           n_2 error) {
+                                           FirebaseFirestoreException error) {
         handleDocumentSnapshot(requestCode, callback, snapshot, error);
     }
 

@@ -3,8 +3,8 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import b2.MenuFeature;
-import b2.MediaItem;
-import b2.ReviewRecord;
+import model.MediaItem;
+import model.ReviewRecord;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import com.google.android.gms.tasks.Task;
@@ -17,14 +17,14 @@ import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.firestore.WriteBatch;
-import com.google.firebase.storage.h0_2;
-import d2.CompletionCallback;
-import d2.MapCallback;
-import d2.CountCallback2;
-import d2.SyncCallback;
-import d2.UploadCallback;
-import k2.ChannelInfo;
-import m2.ChannelFetchCallback;
+import com.google.firebase.storage.UploadTask;
+import callbacks.CompletionCallback;
+import callbacks.MapCallback;
+import callbacks.CountCallback2;
+import callbacks.SyncCallback;
+import callback.UploadCallback;
+import channel.ChannelInfo;
+import listeners.ChannelFetchCallback;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -82,18 +82,18 @@ public abstract class FirestoreHelper {
         Map<String, Object> dayData = new HashMap<>();
         dayData.put("steps(google fit)_calories", calories);
         dayData.put("steps(google fit)_duration", durationInSec);
-        batch.set(dayRef, dayData, SetOptions.d(getMapKeys(dayData)));
+        batch.set(dayRef, dayData, SetOptions.mergeFields(getMapKeys(dayData)));
 
         Map<String, Object> timeData = new HashMap<>();
         timeData.put("calories", calories);
         timeData.put("duration", durationInSec);
         timeData.put("time", formattedDate);
         timeData.put("step", totalSteps);
-        batch.c(timeDocRef, timeData);
+        batch.set(timeDocRef, timeData);
 
         Map<String, Object> activityData = new HashMap<>();
         activityData.put("activity_name", "steps(google fit)".toLowerCase());
-        batch.set(activityDocRef, activityData, SetOptions.d(getMapKeys(activityData)));
+        batch.set(activityDocRef, activityData, SetOptions.mergeFields(getMapKeys(activityData)));
 
         Task<QuerySnapshot> timeQuery = activityDocRef.collection("times").get();
         timeQuery.addOnCompleteListener(task ->
@@ -141,7 +141,7 @@ public abstract class FirestoreHelper {
                     channelInfo.setDescription(aboutChannel);
                     channelInfo.setFollowing(false);
 
-                    channelFetchCallback.onChannelFetched(channelInfo);
+                    channelFetchCallback.onChannelLoaded(channelInfo);
 
                 }
             }
@@ -167,7 +167,7 @@ public abstract class FirestoreHelper {
         } else {
             System.out.println("Error getting documents: " + taskRes.getException());
             if (syncCallback != null)
-                syncCallback.onSyncFailed();
+                syncCallback.onFailure();
         }
     }
 
@@ -190,7 +190,7 @@ public abstract class FirestoreHelper {
                         int currentUpCount;
                         boolean storedAsText = false;
                         try {
-                            currentUpCount = documentSnapshot.o(upKey).intValue();
+                            currentUpCount = documentSnapshot.getLong(upKey).intValue();
                         } catch (Exception e) {
                             e.printStackTrace();
                             currentUpCount = Integer.parseInt(documentSnapshot.get(upKey).toString());
@@ -227,8 +227,8 @@ public abstract class FirestoreHelper {
                 } else {
                     Map<String, Object> culinaryUpData = new HashMap<>();
                     culinaryUpData.put(upKey, (upCount > 0) ? upCount:0);
-                    batch.set(favDocument, culinaryUpData, SetOptions.d(getMapKeys(culinaryUpData)));
-                    batchRel.set(favRelDocument, culinaryUpData, SetOptions.d(getMapKeys(culinaryUpData)));
+                    batch.set(favDocument, culinaryUpData, SetOptions.mergeFields(getMapKeys(culinaryUpData)));
+                    batchRel.set(favRelDocument, culinaryUpData, SetOptions.mergeFields(getMapKeys(culinaryUpData)));
                     upIncrement = (upCount > 0) ? upCount:0;
                 }
 
@@ -237,7 +237,7 @@ public abstract class FirestoreHelper {
                         int currentDownCount;
                         boolean storedAsText = false;
                         try {
-                            currentDownCount = documentSnapshot.o(downKey).intValue();
+                            currentDownCount = documentSnapshot.getLong(downKey).intValue();
                         } catch (Exception e) {
                             e.printStackTrace();
                             currentDownCount = Integer.parseInt(documentSnapshot.get(downKey).toString());
@@ -273,8 +273,8 @@ public abstract class FirestoreHelper {
                 } else {
                     Map<String, Object> culinaryDownData = new HashMap<>();
                     culinaryDownData.put(downKey, (downCount > 0) ? downCount:0);
-                    batch.set(favDocument, culinaryDownData, SetOptions.d(getMapKeys(culinaryDownData)));
-                    batchRel.set(favRelDocument, culinaryDownData, SetOptions.d(getMapKeys(culinaryDownData)));
+                    batch.set(favDocument, culinaryDownData, SetOptions.mergeFields(getMapKeys(culinaryDownData)));
+                    batchRel.set(favRelDocument, culinaryDownData, SetOptions.mergeFields(getMapKeys(culinaryDownData)));
                     downIncrement = (downCount > 0) ? downCount:0;
                 }
             }
@@ -285,10 +285,10 @@ public abstract class FirestoreHelper {
                     logDownVoteCommit(task));
 
             if (countCallback != null) {
-                countCallback.onVoteCountsUpdated(upIncrement, downIncrement);
+                countCallback.onSuccess(upIncrement, downIncrement);
             }
         } else if (countCallback != null) {
-            countCallback.onVoteCountsFailed(refTask.getException());
+            countCallback.onFailure(refTask.getException());
         }
     }
 
@@ -312,11 +312,11 @@ public abstract class FirestoreHelper {
             email = null;
 
         userBasicInfo.put("user_email", email);
-        userBasicInfo.put("is_anonymous",firebaseUser.E0() ? 1 : 0);
-        batch.set(currentUserDoc, userBasicInfo, SetOptions.d(getMapKeys(userBasicInfo)));
+        userBasicInfo.put("is_anonymous",firebaseUser.isAnonymous() ? 1 : 0);
+        batch.set(currentUserDoc, userBasicInfo, SetOptions.mergeFields(getMapKeys(userBasicInfo)));
 
         userBasicInfo.put("user_id",firebaseUser.getUid());
-        batch.set(userListDocument, userBasicInfo, SetOptions.d(getMapKeys(userBasicInfo)));
+        batch.set(userListDocument, userBasicInfo, SetOptions.mergeFields(getMapKeys(userBasicInfo)));
 
 
         loginInfoDocument.get()
@@ -391,7 +391,7 @@ public abstract class FirestoreHelper {
     private static void onReviewSyncComplete(SyncCallback syncCallback) {
         System.out.println("Review sync complete");
         if (syncCallback != null)
-            syncCallback.onSyncComplete();
+            syncCallback.onSuccess();
     }
 
 
@@ -436,7 +436,7 @@ public abstract class FirestoreHelper {
         incrementCounter(entityId, incCount, key, document,callback);
     }
 
-    public static void onUploadProgress(UploadCallback uploadCallback, h0_2.b_2 taskSnapshot) {
+    public static void onUploadProgress(UploadCallback uploadCallback, UploadTask.TaskSnapshot taskSnapshot) {
         reportUploadProgress3(uploadCallback, taskSnapshot);
     }
 
@@ -458,7 +458,7 @@ public abstract class FirestoreHelper {
     }
 
     private static void logOldRelationDeleted(DocumentReference oldReviewRelData, Void aVoid) {
-        System.out.println("Old ReviewRelation Data deleted:"+ oldReviewRelData.r());
+        System.out.println("Old ReviewRelation Data deleted:"+ oldReviewRelData.getPath());
     }
 
     private static void syncReviewsLocally(String currentUserId, Task result, SyncCallback syncCallback) {
@@ -493,10 +493,10 @@ public abstract class FirestoreHelper {
                         reviewData.setUserImageUrl(queryDocumentSnapshot2.getData().get("user_image_url").toString());
                     if (queryDocumentSnapshot2.getData().get("user_name") != null)
                         reviewData.setUserName(queryDocumentSnapshot2.getData().get("user_name").toString());
-                    reviewData.setTimeStamp((queryDocumentSnapshot2.getData().get("time_stamp") == null) ?
+                    reviewData.setTimestamp((queryDocumentSnapshot2.getData().get("time_stamp") == null) ?
                             0:Long.parseLong(queryDocumentSnapshot2.getData().get("time_stamp").toString()));
                     reviewData.setBaseTimeStamp((queryDocumentSnapshot2.getData().get("base_time_stamp") == null) ?
-                            reviewData.getTimeStamp():Long.parseLong(queryDocumentSnapshot2.getData().get("base_time_stamp").toString()));
+                            reviewData.getTimestamp():Long.parseLong(queryDocumentSnapshot2.getData().get("base_time_stamp").toString()));
 
                     if (queryDocumentSnapshot2.getData().get("user_review") != null)
                         reviewData.setUserReview(queryDocumentSnapshot2.getData().get("user_review").toString());
@@ -539,7 +539,7 @@ public abstract class FirestoreHelper {
             String docId = "recipe_" + reviewData.getEntityId();
             Map<String, Object> reviewExp = reviewData.toMap();
             DocumentReference destinationRef = culinary_reviews.document(docId);
-            batch.c(destinationRef, reviewExp);
+            batch.set(destinationRef, reviewExp);
             documentReferences.add(reviewRelCol.document(docId));
         }
         batch.commit().addOnCompleteListener(task ->

@@ -6,10 +6,10 @@ import com.seltavik.cc.northIndia.R;
 
 import java.util.Locale;
 
-import q4.a_2;
-import s4.e_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public class HourAxisFormatter extends e_2 {
+public class HourAxisFormatter extends ValueFormatter {
     private final String amLabel;
     private final String pmLabel;
 
@@ -19,7 +19,7 @@ public class HourAxisFormatter extends e_2 {
     }
 
     @Override
-    public String a(float value, a_2 axis) {
+    public String getAxisLabel(float value, AxisBase axis) {
         if (value == 0f) {
             return "12" + amLabel;
         } else if (value == 24f) {

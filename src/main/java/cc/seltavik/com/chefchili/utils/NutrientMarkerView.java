@@ -24,7 +24,7 @@ public class NutrientMarkerView extends MarkerView {
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
 
-        contentText.setText(""+Utils.formatNumber(e.c(), 0, true));
+        contentText.setText(""+Utils.formatNumber(e.getY(), 0, true));
         super.refreshContent(e, highlight);
     }
 

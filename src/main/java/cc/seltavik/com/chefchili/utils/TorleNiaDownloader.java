@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.work.a0_2;
-import androidx.work.g_2;
-import androidx.work.s_2;
+import androidx.work.WorkManager;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
 
-import b2.DownloadRequest;
+import model.DownloadRequest;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.services.DownloadTorleNiaAssetDeliveryService;
@@ -48,19 +48,19 @@ public class TorleNiaDownloader
         if (isAssetDeliveryEnabled)
         {
             System.out.println("Image pack play asset service call, using asset delivery");
-            g_2 data = new g_2.a_2()
-                    .f("sp_image_pack_name", "torleNiaAll")
-                    .a();
-            a0_2 workManager = a0_2.d(context);
+            Data data = new Data.Builder()
+                    .putString("sp_image_pack_name", "torleNiaAll")
+                    .build();
+            WorkManager workManager = WorkManager.getInstance(context);
             try {
-                workManager.a("DOWNLOAD_TAG");
+                workManager.cancelAllWorkByTag("DOWNLOAD_TAG");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            workManager.b(new s_2.a_2(DownloadTorleNiaAssetDeliveryService.class)
-                    .a("DOWNLOAD_TAG")
-                    .l(data)
-                    .b());
+            workManager.enqueue(new OneTimeWorkRequest.Builder(DownloadTorleNiaAssetDeliveryService.class)
+                    .addTag("DOWNLOAD_TAG")
+                    .setInputData(data)
+                    .build());
             downloadId = 99999;
         } else
         {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import model.ActivityEntry;
+import model.ActivityItem;
 import model.StepEntry;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
@@ -34,20 +34,20 @@ import com.squareup.picasso.Picasso;
 
 import callback.ActivityListCallback;
 import callback.BooleanCallback;
-import callback.CompletionCallback;
-import callback.CountCallback;
+import callbacks.CompletionCallback;
+import callbacks.CountCallback;
 import callback.FirestoreCallback;
 import callback.IdListCallback;
-import callback.MapCallback;
-import callback.SyncCallback;
+import callbacks.MapCallback;
+import callbacks.SyncCallback;
 import callback.UploadCallback;
-import entity.ChannelInfo;
-import j$.time.LocalDate;
-import j$.time.LocalDateTime;
-import j$.time.LocalTime;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
-import j$.util.Objects;
+import channel.ChannelInfo;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.util.Objects;
 
 import java.io.File;
 import java.text.ParseException;
@@ -163,7 +163,7 @@ public abstract class UserSession {
     private static void onActivityEntriesLoaded(String activityType, Context context, String entryDate, ArrayList list, ActivityListCallback callback, Task task) {
         if (task.isSuccessful()) {
             for (QueryDocumentSnapshot document : (QuerySnapshot) task.getResult()) {
-                ActivityEntry entry = new ActivityEntry();
+                ActivityItem entry = new ActivityItem();
                 entry.setActivityKey(AppUtils.getActivityKey(activityType));
                 entry.setActivityLabel(AppUtils.getActivityLabel(context, activityType));
                 Object calories = document.getData().get("calories");
@@ -492,7 +492,7 @@ public abstract class UserSession {
                     ArrayList<String> list2 = documentSnapshot1.get("filter_cuisine") == null ? null : (ArrayList<String>) documentSnapshot1.get("filter_cuisine");
                     ArrayList<String> list3 = documentSnapshot1.get("filter_course") == null ? null : (ArrayList<String>) documentSnapshot1.get("filter_course");
                     ArrayList<String> list4 = documentSnapshot1.get("filter_diet") == null ? null : (ArrayList<String>) documentSnapshot1.get("filter_diet");
-                    Map<String, Object> modelMap = new FilterSelection().buildFilter(list1, list2, list3, list4);
+                    Map<String, Object> modelMap = new FilterSelection().buildFilterMap(list1, list2, list3, list4);
                     DocumentReference doc = getHomeFilterCollection(getCurrentUserId()).document("927");
                     getBatchWriter().set(doc, modelMap).commit().addOnCompleteListener(task1 -> logHomeFilterMigration(task1));
                 } catch (Exception e) {

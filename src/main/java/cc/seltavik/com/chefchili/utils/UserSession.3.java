@@ -9,7 +9,7 @@ import callbacks.ListCallback;
 import callbacks.MapCallback;
 import callbacks.RecipeListCallback;
 import callbacks.RecipePageCallback;
-import callbacks.UploadCallback;
+import callback.UploadCallback;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -23,10 +23,10 @@ import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.firestore.WriteBatch;
-import com.google.firebase.firestore.n_2;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.storage.UploadTask;
-import entities.CommentLikeState;
-import entities.PostLike;
+import model.NotificationRecord;
+import model.NotificationRecord;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -47,7 +47,7 @@ public abstract class UserSession {
         int totals,
         MapCallback mapListener,
         DocumentSnapshot pushSnapshot,
-        n_2 writer) {
+        FirebaseFirestoreException writer) {
         onRecipeStatsLoaded(totals, mapListener, pushSnapshot, writer);
     }
 
@@ -58,7 +58,7 @@ public abstract class UserSession {
             for (QueryDocumentSnapshot doc : task.getResult()) {
                 try {
                     if (doc.getId().toString().equalsIgnoreCase("list_update_time")) {
-                        String time = doc.h("time") == null ? null : doc.h("time").toString();
+                        String time = doc.get("time") == null ? null : doc.get("time").toString();
                         if (time != null) {
                             try {
                                 SimpleDateFormat dateFormat = new SimpleDateFormat(DateTimeUtils.getDateTimePattern(true));
@@ -117,7 +117,7 @@ public abstract class UserSession {
     }
 
     private static void saveNotificationRecord(String userId, String title, String body) {
-        CommentLikeState state = new CommentLikeState();
+        NotificationRecord state = new NotificationRecord();
         state.setUserId(userId);
         state.setTitle(title);
         state.setBody(body);
@@ -125,7 +125,7 @@ public abstract class UserSession {
     }
 
     private static void reportUploadProgress(UploadCallback uploadListener, UploadTask.TaskSnapshot snapshot) {
-        double progress = (100.0 * snapshot.b()) / snapshot.c();
+        double progress = (100.0 * snapshot.getBytesTransferred()) / snapshot.getTotalByteCount();
         if (uploadListener != null) {
             uploadListener.onProgress((int) progress);
         }
@@ -172,12 +172,12 @@ public abstract class UserSession {
             document("posts").
             collection("post_list").
             document(String.valueOf(channelId));
-        batchWriter.c(channelDoc, postMap);
+        batchWriter.set(channelDoc, postMap);
         String postKey = getCurrentUserId() + "_" + channelId;
         DocumentReference postDoc2 = getFoodContributionDoc().
             collection("channel_post_collection").
             document(String.valueOf(postKey));
-        batchWriter.c(postDoc2, postMap2);
+        batchWriter.set(postDoc2, postMap2);
         try {
             batchWriter.commit().addOnCompleteListener(activity, task -> notifyIfSuccessful(completionCallback, task));
         } catch (Exception exp) {
@@ -219,7 +219,7 @@ public abstract class UserSession {
         DocumentReference dayDoc,
         DocumentSnapshot legacySnapshot,
         Void unused) {
-        System.out.println("Health day data exsinting migrated:" + dayDoc.r());
+        System.out.println("Health day data exsinting migrated:" + dayDoc.getPath());
         legacySnapshot.getReference().delete().addOnSuccessListener(aVoid -> onVoidSuccessNoop(aVoid));
     }
 
@@ -275,16 +275,16 @@ public abstract class UserSession {
         }
     }
 
-    public static void uploadFileBytes(com.google.firebase.storage.e_2 storageReference,
+    public static void uploadFileBytes(com.google.firebase.storage.FirebaseStorage storageReference,
         String firebasePath,
         byte[] payload,
         UploadCallback uploadListener) {
-        storageReference.m().
-            b(firebasePath).
-            p(payload).
+        storageReference.getReference().
+            child(firebasePath).
+            putBytes(payload).
             addOnFailureListener((exp) -> logUploadFailure(firebasePath, uploadListener, exp)).
             addOnSuccessListener((snapshot) -> onUploadDone(uploadListener, snapshot)).
-            r((snapshot) -> uploadProgressListener(uploadListener,
+            addOnProgressListener((snapshot) -> uploadProgressListener(uploadListener,
             (UploadTask.TaskSnapshot) snapshot));
     }
 
@@ -328,7 +328,7 @@ public abstract class UserSession {
 
     private static void saveNotificationAndNotify(
         String userId, String title, String body, CompletionCallback completionCallback) {
-        CommentLikeState state = new CommentLikeState();
+        NotificationRecord state = new NotificationRecord();
         state.setUserId(userId);
         state.setTitle(title);
         state.setBody(body);
@@ -352,11 +352,11 @@ public abstract class UserSession {
         DocumentReference commentPostDoc = getFoodContributionDoc().
             collection("channel_post_collection").
             document(commentPostDocId);
-        batchWriter.e(commentUserPostDoc, "comments_count", FieldValue.increment((long) commentCount));
-        batchWriter.e(commentPostDoc, "comments_count", FieldValue.increment((long) commentCount));
+        batchWriter.update(commentUserPostDoc, "comments_count", FieldValue.increment((long) commentCount));
+        batchWriter.update(commentPostDoc, "comments_count", FieldValue.increment((long) commentCount));
         System.out.println(
-            "updateCommentCounterOnPostStructure: " + commentUserPostDoc.r() + "\n :"
-            + commentPostDoc.r());
+            "updateCommentCounterOnPostStructure: " + commentUserPostDoc.getPath() + "\n :"
+            + commentPostDoc.getPath());
         try {
             batchWriter.commit().addOnFailureListener((exp) -> logCommentCounterFailure(exp));
         } catch (Exception exp) {
@@ -403,19 +403,19 @@ public abstract class UserSession {
                                             likeCount++;
                                         }
                                         countListener.onSuccess(likeCount);
-                                        channelUserPostDoc.A(
+                                        channelUserPostDoc.update(
                                             "vote_up", Integer.valueOf(likeCount));
-                                        channelUserPostDoc2.A(
+                                        channelUserPostDoc2.update(
                                             "vote_up", Integer.valueOf(likeCount));
                                     } else {
                                         countListener.onSuccess(0);
-                                        channelUserPostDoc.A("vote_up", Integer.valueOf(0));
-                                        channelUserPostDoc2.A("vote_up", Integer.valueOf(0));
+                                        channelUserPostDoc.update("vote_up", Integer.valueOf(0));
+                                        channelUserPostDoc2.update("vote_up", Integer.valueOf(0));
                                     }
                                 } else {
                                     countListener.onSuccess(0);
-                                    channelUserPostDoc.A("vote_up", Integer.valueOf(0));
-                                    channelUserPostDoc2.A("vote_up", Integer.valueOf(0));
+                                    channelUserPostDoc.update("vote_up", Integer.valueOf(0));
+                                    channelUserPostDoc2.update("vote_up", Integer.valueOf(0));
                                 }
                             }
                         });
@@ -428,7 +428,7 @@ public abstract class UserSession {
         } else {
             Map<String, Object> userMap = new HashMap<>();
             userMap.put("user_id", getCurrentUserId());
-            batchWriter.c(channelUserLikeDoc, userMap);
+            batchWriter.set(channelUserLikeDoc, userMap);
             try {
                 batchWriter.commit().addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
@@ -444,19 +444,19 @@ public abstract class UserSession {
                                             likeCount++;
                                         }
                                         countListener.onSuccess(likeCount);
-                                        channelUserPostDoc.A(
+                                        channelUserPostDoc.update(
                                             "vote_up", Integer.valueOf(likeCount));
-                                        channelUserPostDoc2.A(
+                                        channelUserPostDoc2.update(
                                             "vote_up", Integer.valueOf(likeCount));
                                     } else {
                                         countListener.onSuccess(0);
-                                        channelUserPostDoc.A("vote_up", Integer.valueOf(0));
-                                        channelUserPostDoc2.A("vote_up", Integer.valueOf(0));
+                                        channelUserPostDoc.update("vote_up", Integer.valueOf(0));
+                                        channelUserPostDoc2.update("vote_up", Integer.valueOf(0));
                                     }
                                 } else {
                                     countListener.onSuccess(0);
-                                    channelUserPostDoc.A("vote_up", Integer.valueOf(0));
-                                    channelUserPostDoc2.A("vote_up", Integer.valueOf(0));
+                                    channelUserPostDoc.update("vote_up", Integer.valueOf(0));
+                                    channelUserPostDoc2.update("vote_up", Integer.valueOf(0));
                                 }
                             }
                         });
@@ -605,7 +605,7 @@ public abstract class UserSession {
         Map<String, Object> goalMap = new HashMap<>();
         goalMap.put("steps_goal", stepsGoal);
         goalMap.put("steps_calories_goal", caloriesGoal);
-        batchWriter.c(userHealthDoc, goalMap);
+        batchWriter.set(userHealthDoc, goalMap);
         batchWriter.commit().addOnCompleteListener(task -> logStepsGoalUpload(task));
     }
 
@@ -627,11 +627,11 @@ public abstract class UserSession {
     public static void queryRecipesPage(boolean isTrending, String fieldName,
         String dayKey, int limit, RecipePageCallback callback) {
         (isTrending ? getEntityDayCollection(dayKey).
-            o(limit) :
+            limit(limit) :
         getEntityCollection().
-            E(fieldName, Integer.valueOf(0)).
+            whereGreaterThan(fieldName, Integer.valueOf(0)).
         orderBy(fieldName, Query.Direction.DESCENDING).
-        o(limit)).
+        limit(limit)).
             get().
             addOnSuccessListener((snapshot) -> parseRecipeViewStats(callback, snapshot)).
             addOnFailureListener((exp) -> notifyFailure(callback, exp));
@@ -662,8 +662,8 @@ public abstract class UserSession {
             for (Map.Entry<String, Object> mapEntry : healthTypeDataMap.entrySet()) {
                 String healthKey = mapEntry.getKey();
                 try {
-                    if (dayDocSnapShot.h(healthKey) != null) {
-                        batchWriter.e(dayDoc, healthKey,
+                    if (dayDocSnapShot.get(healthKey) != null) {
+                        batchWriter.update(dayDoc, healthKey,
                             FieldValue.increment(Float.parseFloat(mapEntry.getValue().toString())));
                     } else {
                         Map<String, Object> valueMap = new HashMap<>();
@@ -677,8 +677,8 @@ public abstract class UserSession {
             batchWriter.commit().addOnSuccessListener(unused -> onHealthDayMigrated(dayDoc, legacySnapshot, unused));
         } else {
             System.out.println(
-                "Health day data non exsinting success, migrating:" + dayDoc.r());
-            dayDoc.y(healthTypeDataMap).
+                "Health day data non exsinting success, migrating:" + dayDoc.getPath());
+            dayDoc.set(healthTypeDataMap).
                 addOnSuccessListener(unused -> onHealthMigrated(legacySnapshot, unused));
         }
     }
@@ -693,7 +693,7 @@ public abstract class UserSession {
     }
 
     private static void saveSimpleNotification(String userId, String title) {
-        PostLike like = new PostLike();
+        NotificationRecord like = new NotificationRecord();
         like.setUserId(userId);
         like.setTitle(title);
         GlobalApplication.getRecipeDao().insert(like);

@@ -13,9 +13,9 @@ import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.firestore.WriteBatch;
-import d2.CompletionCallback;
-import d2.CountCallback;
-import d2.CountCallback2;
+import callbacks.CompletionCallback;
+import callbacks.CountCallback;
+import callbacks.CountCallback2;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -67,8 +67,8 @@ public abstract class UserSession {
         }
     }
 
-    public static void loadChannelPosts(final String channelId, final m2.PostListCallback postListCallback, final String channelName, final String channelImageUrl) {
-        final ArrayList<k2.ChannelPost> postList = new ArrayList<>();
+    public static void loadChannelPosts(final String channelId, final callbacks.PostListCallback postListCallback, final String channelName, final String channelImageUrl) {
+        final ArrayList<channel.ChannelPost> postList = new ArrayList<>();
         try {
             getUserCollection(channelId)
                     .collection("channel_collection")
@@ -83,7 +83,7 @@ public abstract class UserSession {
                                     for (QueryDocumentSnapshot documentSnapshot : task.getResult()) {
                                         int postStatus = documentSnapshot.get("status") == null ? 0 : Integer.parseInt(documentSnapshot.get("status").toString());
                                         if (postStatus == 1) {
-                                            k2.ChannelPost channelPost = new k2.ChannelPost();
+                                            channel.ChannelPost channelPost = new channel.ChannelPost();
 
                                             String postCaption = documentSnapshot.get("caption") == null ? "" : documentSnapshot.get("caption").toString();
                                             final ArrayList<String> photoList = (ArrayList<String>) documentSnapshot.get("photo_list");
@@ -100,17 +100,17 @@ public abstract class UserSession {
                                                 channelPost.setCaption(postCaption);
                                                 channelPost.setPhotoList(photoList);
                                                 channelPost.setPrivacyType(privacyType);
-                                                channelPost.setReportedCount(postNoOfReport);
+                                                channelPost.setReported(postNoOfReport);
                                                 channelPost.setStatus(postStatus);
                                                 channelPost.setTimeStamp(postTime);
                                                 channelPost.setVideoList(videoList);
-                                                channelPost.setVoteUpCount(postNoOfLike);
+                                                channelPost.setLikeCount(postNoOfLike);
                                                 channelPost.setChannelName(channelName);
                                                 channelPost.setChannelImageUrl(channelImageUrl);
                                                 channelPost.setLiked(false);
                                                 channelPost.setCommentsCount(postNoOfComment);
                                                 if (postTagList != null) {
-                                                    channelPost.setFoodTypes(postTagList);
+                                                    channelPost.setTags(postTagList);
                                                 }
                                                 if (postLanguageList != null) {
                                                     channelPost.setLanguages(postLanguageList);
@@ -119,7 +119,7 @@ public abstract class UserSession {
                                             }
                                         }
                                     }
-                                    Collections.sort(postList, Comparator.comparing(k2.ChannelPost::getTimeStamp, String.CASE_INSENSITIVE_ORDER).reversed());
+                                    Collections.sort(postList, Comparator.comparing(channel.ChannelPost::getPostTime, String.CASE_INSENSITIVE_ORDER).reversed());
                                     postListCallback.onSuccess(postList);
                                 } else {
                                     postListCallback.onFailure(task.getException());
@@ -141,7 +141,7 @@ public abstract class UserSession {
     }
 
     public static void notifyFollowers(String channelIdSender) {
-        loadChannelFollowing(channelIdSender, new d2.ListCallback2() {
+        loadChannelFollowing(channelIdSender, new callbacks.ListCallback2() {
             @Override
             public void onFailure(Exception e) {
 
@@ -177,11 +177,11 @@ public abstract class UserSession {
 
     private static void finishQuietly(CompletionCallback daysActivityCallback, Exception e) {
         if (daysActivityCallback != null) {
-            daysActivityCallback.onComplete();
+            daysActivityCallback.onSuccess();
         }
     }
 
-    private static void saveCaloriesAndDuration(b2.ActivityItem activityItem, DocumentReference ref, DocumentSnapshot result) {
+    private static void saveCaloriesAndDuration(model.ActivityItem activityItem, DocumentReference ref, DocumentSnapshot result) {
         WriteBatch writeBatch = getBatchWriter();
         float calories = activityItem.getCalories(), duration = activityItem.getDuration();
         String id = activityItem.getName(), caloriesDates = "", durationDates = "";
@@ -232,7 +232,7 @@ public abstract class UserSession {
     }
 
     private static void notifySuccess(CompletionCallback completionCallback, Task task) {
-        completionCallback.onComplete();
+        completionCallback.onSuccess();
     }
 
     public static void saveCommentLikeHistory(String commentId, String commentOwnerId, String postId, String postOwnerId, String contributorId, boolean isLike) {
@@ -264,8 +264,8 @@ public abstract class UserSession {
         }
     }
 
-    public static ArrayList fetchChannelPosts(final String channelId, final m2.PostListCallback postListCallback, final String channelName, final String channelImageUrl) {
-        final ArrayList<k2.ChannelPost> allChannelPosts = new ArrayList<>();
+    public static ArrayList fetchChannelPosts(final String channelId, final callbacks.PostListCallback postListCallback, final String channelName, final String channelImageUrl) {
+        final ArrayList<channel.ChannelPost> allChannelPosts = new ArrayList<>();
         try {
             getUserCollection(channelId)
                     .collection("channel_collection")
@@ -280,7 +280,7 @@ public abstract class UserSession {
         return allChannelPosts;
     }
 
-    public static void loadUserDocument(final String commentsDocumentRef, final m2.ChannelIdCallback channelIdCallback) {
+    public static void loadUserDocument(final String commentsDocumentRef, final callbacks.ChannelIdCallback channelIdCallback) {
         DocumentReference documentReference = getUserDetailDoc(commentsDocumentRef);
         documentReference.get().addOnSuccessListener(documentSnapshot -> onChannelProfileUrl(channelIdCallback, documentSnapshot));
     }
@@ -295,7 +295,7 @@ public abstract class UserSession {
         if (task.isSuccessful()) {
             System.out.println("User account deleted from Auth.");
             if (daysActivityCallback != null) {
-                daysActivityCallback.onComplete();
+                daysActivityCallback.onSuccess();
             }
             return;
         }
@@ -323,7 +323,7 @@ public abstract class UserSession {
 
     private static void notifyIfSuccessful(CompletionCallback daysActivityCallback, Task task) {
         if (task.isSuccessful()) {
-            daysActivityCallback.onComplete();
+            daysActivityCallback.onSuccess();
         }
     }
 
@@ -369,7 +369,7 @@ public abstract class UserSession {
         saveCommentLikeHistory(sessionChannelId, commentId, channelId, commentCountTotal, postOwnerId, isLike);
     }
 
-    public static void loadPostComments(final String postId, String channelId, final m2.CommentListCallback commentListCallback) {
+    public static void loadPostComments(final String postId, String channelId, final callbacks.CommentListCallback commentListCallback) {
         final ArrayList allCommentList = new ArrayList<>();
         try {
             getUserCollection(postId)
@@ -507,7 +507,7 @@ public abstract class UserSession {
                 System.out.println("Firestore: Media No document, will be created:" + task.getException());
 
 
-                b2.ListCallback listCallbackMedia = new b2.ListCallback();
+                model.MediaVoteCount listCallbackMedia = new model.MediaVoteCount();
 
                 listCallbackMedia.setType(recordType);
 
@@ -534,7 +534,7 @@ public abstract class UserSession {
         }
     }
 
-    private static void logUploadFailure(String str, d2.UploadCallback callback, Exception e) {
+    private static void logUploadFailure(String str, callback.UploadCallback callback, Exception e) {
         System.out.println("Upload failed:" + str + " -- error:" + e);
         if (callback != null) {
             callback.onFailure(e);
@@ -570,7 +570,7 @@ public abstract class UserSession {
     }
 
     public static void loadCommentLikes(String channelId, final CompletionCallback completionCallback) {
-        final ArrayList<k2.PostLike> postLikesListPojos = new ArrayList<>();
+        final ArrayList<models.PostLike> postLikesListPojos = new ArrayList<>();
         try {
             getUserCollection(channelId)
                     .collection("channel_post_relation_history")
@@ -584,18 +584,18 @@ public abstract class UserSession {
                                         String channelId = "";
                                         String postCaption = documentSnapshot.get("timeStamp") == null ? "" : documentSnapshot.get("timeStamp").toString();
                                         channelId = documentSnapshot.get("user_id") == null ? "" : documentSnapshot.get("user_id").toString();
-                                        k2.PostLike postLikesListPojo = new k2.PostLike();
-                                        postLikesListPojo.setTimeStamp(postCaption);
+                                        models.PostLike postLikesListPojo = new models.PostLike();
+                                        postLikesListPojo.setPostId(postCaption);
                                         postLikesListPojo.setUserId(channelId);
                                         postLikesListPojos.add(postLikesListPojo);
                                     }
                                     System.out.println("Liked : postLikesListPojos : " + postLikesListPojos.size());
                                     saveInBackground(postLikesListPojos, completionCallback);
                                 } else {
-                                    completionCallback.onComplete();
+                                    completionCallback.onSuccess();
                                 }
                             } else {
-                                completionCallback.onComplete();
+                                completionCallback.onSuccess();
                             }
                         }
                     }).addOnFailureListener(new OnFailureListener() {

@@ -2,7 +2,7 @@ package cc.seltavik.com.chefchili.utils;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
-import b2.MediaVote;
+import model.MediaVoteSlot;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -18,15 +18,15 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.firestore.WriteBatch;
 import com.google.firebase.storage.UploadTask;
-import d2.CompletionCallback;
+import callbacks.CompletionCallback;
 import d2.DeleteStatusCallback;
-import d2.CountCallback;
-import d2.ListCallback;
-import d2.ListCallback2;
-import d2.MapCallback;
-import d2.CountCallback2;
-import d2.SyncCallback;
-import d2.UploadCallback;
+import callbacks.CountCallback;
+import callbacks.ListCallback;
+import callbacks.ListCallback2;
+import callbacks.MapCallback;
+import callbacks.CountCallback2;
+import callbacks.SyncCallback;
+import callback.UploadCallback;
 import j2.RecipeCacheDb;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,14 +36,14 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import k2.ChannelPost;
-import k2.CommentItem;
-import k2.CommentLikeState;
+import channel.ChannelPost;
+import model.CommentItem;
+import model.CommentLikeState;
 import m2.ActiveChannelsCallback;
-import m2.ChannelIdCallback;
-import m2.CommentListCallback;
-import m2.PostFetchCallback;
-import m2.PostListCallback;
+import callbacks.ChannelIdCallback;
+import callbacks.CommentListCallback;
+import callbacks.PostFetchCallback;
+import callbacks.PostListCallback;
 import y1.ActivityDatabase;
 
 public abstract class UserSession {
@@ -121,7 +121,7 @@ public abstract class UserSession {
     }
     private static void onUploadDone(UploadCallback callback, UploadTask.TaskSnapshot taskSnapshot) {
         if (callback != null) {
-            callback.onUploadComplete();
+            callback.onSuccess();
         }
     }
     public static void incrementRecipeViewCount(final int recipeId, int count, final CompletionCallback completionListener) {
@@ -148,9 +148,9 @@ public abstract class UserSession {
         if (!result.isSuccessful() || result.getException() != null) {
             callback.onFailure(result.getException());
         } else if (((QuerySnapshot) result.getResult()).size() > 0) {
-            callback.onCount(((QuerySnapshot) result.getResult()).size());
+            callback.onSuccess(((QuerySnapshot) result.getResult()).size());
         } else {
-            callback.onCount(0);
+            callback.onSuccess(0);
         }
     }
 
@@ -159,7 +159,7 @@ public abstract class UserSession {
             Map<String, Object> values = new HashMap<>();
             values.put(filed, 1);
             values.put("yoga_id", videoId);
-            doc.y(values)
+            doc.set(values)
                     .addOnCompleteListener(UserSession::onTaskDone);
         }
     }
@@ -168,7 +168,7 @@ public abstract class UserSession {
         // Copy each time entry under the new activity
         for (DocumentSnapshot eventDoc : resultTimes) {
             newActivityRef.collection("times").document(eventDoc.getId())
-                    .y((HashMap<String, Object>)eventDoc.getData()).addOnSuccessListener(
+                    .set((HashMap<String, Object>)eventDoc.getData()).addOnSuccessListener(
                             res -> migrateHealthDayTime(eventDoc, res));
         }
     }
@@ -238,7 +238,7 @@ public abstract class UserSession {
 
 
     public static String timestampToDateString(Timestamp timestamp) {
-        return timestamp.i().toString();
+        return timestamp.toDate().toString();
     }
 
     private static void onChannelProfileUrl(ChannelIdCallback channelIdFetchCallback, DocumentSnapshot DocSS) {
@@ -260,7 +260,7 @@ public abstract class UserSession {
                     .document(eventDoc.getId());
 
             // Write activity data
-            newActivityRef.y((HashMap<String, Object>) eventDoc.getData())
+            newActivityRef.set((HashMap<String, Object>) eventDoc.getData())
                     .addOnSuccessListener(aVoid ->
                             onActivityMigrated(newActivityRef, eventDoc, aVoid));
 
@@ -313,7 +313,7 @@ public abstract class UserSession {
         final ArrayList channelStatusListener =new ArrayList<>();
         try {
             Query Ref1=getUserDetailCollection()
-                    .D("channel_status", 1);
+                    .whereEqualTo("channel_status", 1);
             Ref1.get()
                     .addOnCompleteListener(result ->
                             parseChannelsExcluding(channel_id, channelStatusListener, completionCallback, result))
@@ -478,13 +478,13 @@ public abstract class UserSession {
         }
     }
     private static int compareByName(ChannelPost o1, ChannelPost o2) {
-        return o2.getName().compareToIgnoreCase(o1.getName());
+        return o2.getPostTime().compareToIgnoreCase(o1.getPostTime());
     }
     public static void updateFollowersCount(int count, String user_id, final CountCallback countUpdateCallback) {
 
         WriteBatch batch = getBatchWriter();
         // Increment the followers count on the user's document
-        batch.update(getUserDetailDoc(user_id),"channel_followers_count",FieldValue.e(count));
+        batch.update(getUserDetailDoc(user_id),"channel_followers_count",FieldValue.increment(count));
 
         try {
             Task<Void> mtask1 = batch.commit();
@@ -499,7 +499,7 @@ public abstract class UserSession {
     public static void loadActiveChannels(String userId, final ActiveChannelsCallback result) {
         try {
             Query ref=getUserDetailCollection()
-                    .D("channel_status", 1);
+                    .whereEqualTo("channel_status", 1);
             ref.get()
                     .addOnCompleteListener(res -> parseChannelList(userId, result, res))
                     .addOnFailureListener(e -> forwardError(result, e));
@@ -537,7 +537,7 @@ public abstract class UserSession {
         }
     }
     private static void migrateMiscHealthData(DocumentReference newActivityRef, DocumentSnapshot eventDoc, Void aVoid) {
-        System.out.println("Health misc data exsinting migrated:"+newActivityRef.r());
+        System.out.println("Health misc data exsinting migrated:"+newActivityRef.getPath());
         // Delete the old activity
         eventDoc.getReference().delete()
                 .addOnSuccessListener(aVoid2 -> onMigrationStep(aVoid2));
@@ -629,16 +629,16 @@ public abstract class UserSession {
                         model.setVideoList(videosList);
                         model.setVoteUp(vote_up);
                         model.setPostId(post_id);
-                        model.setUserId(user_id);
+                        model.setChannelId(user_id);
                         model.setLiked(false);
                         model.setCommentsCount(comments_count);
 
                         if(food_type!=null){
-                            model.setFoodType(food_type);
+                            model.setTags(food_type);
                         }
 
                         if(language!=null){
-                            model.setLanguage(language);
+                            model.setLanguages(language);
                         }
 
 
@@ -667,7 +667,7 @@ public abstract class UserSession {
     public static void voteMedia(int recipeId, String fileName, long slotTimestamp, int newRating, int oldRating, int type, CountCallback2 listener) {
         if (fileName != null) {
             DocumentReference lastVoteRef = getUserMediaVoteRef(getCurrentUserId(), fileName, recipeId, slotTimestamp);
-            MediaVote mediaVote=new MediaVote();
+            MediaVoteSlot mediaVote=new MediaVoteSlot();
             mediaVote.setRecipeId(recipeId);
             mediaVote.setType(type);
             mediaVote.setFileName(fileName);
@@ -676,7 +676,7 @@ public abstract class UserSession {
             Map<String, Object> lastVote = mediaVote.toMap();
 
             lastVoteRef.set(lastVote,
-                    SetOptions.d(getMapKeys(lastVote)))
+                    SetOptions.mergeFields(getMapKeys(lastVote)))
                     .addOnFailureListener(e -> logUserMediaFailure(e));
 
             DocumentReference fileRef = getMediaFileRef(fileName, recipeId, slotTimestamp);
@@ -771,11 +771,11 @@ public abstract class UserSession {
             WriteBatch batch = getBatchWriter();
             Map<String, Object> values = new HashMap<>();
             values.put("user_id", newUserId);
-            batch.c(oldUser, values);
+            batch.set(oldUser, values);
 
             Map<String, Object> valuesOld = new HashMap<>();
             valuesOld.put("user_id", oldUserId);
-            batch.c(newUser, valuesOld);
+            batch.set(newUser, valuesOld);
 
             batch.commit().addOnSuccessListener(aVoid -> logUserMigrated(aVoid));
 
@@ -804,7 +804,7 @@ public abstract class UserSession {
         dataData.put("channel_user_name",channelUserName);
 
         batch.set(updateChannelRef, dataData,
-                SetOptions.d(getMapKeys(dataData)));
+                SetOptions.mergeFields(getMapKeys(dataData)));
 
 
         Task<Void> mtask1 = batch.commit();

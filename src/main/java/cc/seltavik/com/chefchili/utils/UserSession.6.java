@@ -2,11 +2,11 @@ package cc.seltavik.com.chefchili.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import b2.MediaRecord;
+import model.MediaRecord;
 import b2.ReviewListener;
-import b2.ListItem;
-import b2.MediaVote;
-import b2.MediaItem;
+import model.ListItem;
+import model.MediaVote;
+import model.MediaItem;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import com.google.android.gms.tasks.Task;
@@ -18,19 +18,19 @@ import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.firestore.WriteBatch;
-import d2.CompletionCallback;
-import d2.MapCallback;
-import d2.SyncCallback;
+import callbacks.CompletionCallback;
+import callbacks.MapCallback;
+import callbacks.SyncCallback;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
-import k2.ChannelInfo;
-import k2.ChannelPost;
+import channel.ChannelInfo;
+import channel.ChannelPost;
 import m2.ChannelListCallback;
-import m2.PostFetchCallback;
+import callbacks.PostFetchCallback;
 
 public abstract class UserSession {
 
@@ -89,8 +89,8 @@ public abstract class UserSession {
         DocumentReference valueObj2 = getFoodContributionDoc().collection("channel_post_collection").document(channelId + "_" + postId).collection("comments").document(commentIdStr);
         HashMap commentData = new HashMap<>();
         commentData.put("comment", comment);
-        value.set(valueObj, commentData, SetOptions.d(getMapKeys(commentData)));
-        value.set(valueObj2, commentData, SetOptions.d(getMapKeys(commentData)));
+        value.set(valueObj, commentData, SetOptions.mergeFields(getMapKeys(commentData)));
+        value.set(valueObj2, commentData, SetOptions.mergeFields(getMapKeys(commentData)));
         value.commit().addOnCompleteListener(task -> notifyUpdateResult(callback, task));
     }
 
@@ -144,10 +144,10 @@ public abstract class UserSession {
                 post.setSelected(false);
                 post.setCommentsCount(commentsCount);
                 if (foodTypeList != null) {
-                    post.setFoodTypeList(foodTypeList);
+                    post.setTags(foodTypeList);
                 }
                 if (languageList != null) {
-                    post.setLanguageList(languageList);
+                    post.setLanguages(languageList);
                 }
                 callback.onSuccess(post);
             } else {
@@ -168,11 +168,11 @@ public abstract class UserSession {
                 try {
                     if (valueObjSnapshot.get(key) != null) {
                         int newValue = Integer.parseInt(entry.getValue().toString());
-                        batch.update(valueObj, key, FieldValue.e(newValue));
+                        batch.update(valueObj, key, FieldValue.increment(newValue));
                     } else {
                         HashMap tempMap = new HashMap();
                         tempMap.put(key, Integer.parseInt(entry.getValue().toString()));
-                        batch.set(valueObj, tempMap, SetOptions.d(getMapKeys(tempMap)));
+                        batch.set(valueObj, tempMap, SetOptions.mergeFields(getMapKeys(tempMap)));
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -225,13 +225,13 @@ public abstract class UserSession {
             ListItem listItem = (ListItem) it.next();
             String recipeIdStr2 = "recipe_" + listItem.getId();
             ReviewListener review = new ReviewListener();
-            review.setEntityId(listItem.getId());
-            review.setTitle(listItem.getTitle());
-            review.setImageUrl(listItem.getImageUrl());
-            review.setEntityType("recipe");
-            review.setTag(tag);
+            review.setId(listItem.getId());
+            review.setName(listItem.getTitle());
+            review.setImage(listItem.getImageUrl());
+            review.setType("recipe");
+            review.setLabel(tag);
             String appCode = "927";
-            review.setAppCode(appCode);
+            review.setAppId(appCode);
             Map reviewData = review.toMap();
             valueBatch.set(getUserCollection(userId).collection("favourite_collection").document(recipeIdStr2), reviewData);
         }

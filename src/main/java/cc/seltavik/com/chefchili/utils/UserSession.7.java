@@ -3,9 +3,9 @@ package cc.seltavik.com.chefchili.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import data.MediaVote;
-import data.ReportedUser;
-import data.ReviewRecord;
+import model.MediaVote;
+import model.ReportedUser;
+import model.ReviewRelation;
 
 import callbacks.ArrayListCallback;
 import callbacks.CompletionCallback;
@@ -39,15 +39,15 @@ public abstract class UserSession {
     }
 
     public static CollectionReference getRecipeCountDoc(int recipeId) {
-        return getEntityCollection().F("recipe_" + recipeId).collection("media_relation_count");
+        return getEntityCollection().document("recipe_" + recipeId).collection("media_relation_count");
     }
 
     public static DocumentReference getRecipeCountEntry(String userId, int recipeId, long timeStamp) {
-        return getRecipeCountDoc(recipeId).F(userId + "_" + timeStamp);
+        return getRecipeCountDoc(recipeId).document(userId + "_" + timeStamp);
     }
 
     public static DocumentReference getMediaRelationEntry(String userId, String category, int recipeId, long timeStamp) {
-        return getMediaRelationCollection(userId).F("recipe_" + recipeId + "_" + category + "_" + timeStamp);
+        return getMediaRelationCollection(userId).document("recipe_" + recipeId + "_" + category + "_" + timeStamp);
     }
 
     private static void cacheMediaVotes(Task task, SyncCallback callback) {
@@ -59,34 +59,34 @@ public abstract class UserSession {
         for (QueryDocumentSnapshot document : (QuerySnapshot) task.getResult()) {
             try {
                 MediaVote vote = new MediaVote();
-                Object entityId = document.j().get("entity_id");
-                vote.setEntityId(entityId == null ? 0 : Integer.parseInt(document.j().get("entity_id").toString()));
-                Object userId = document.j().get("user_id");
-                vote.setUserId(userId == null ? null : document.j().get("user_id").toString());
+                Object entityId = document.getData().get("entity_id");
+                vote.setEntityId(entityId == null ? 0 : Integer.parseInt(document.getData().get("entity_id").toString()));
+                Object userId = document.getData().get("user_id");
+                vote.setUserId(userId == null ? null : document.getData().get("user_id").toString());
                 try {
-                    vote.setLikeStatus(document.j().get("like_status") == null ? 0 : Integer.parseInt(document.j().get("like_status").toString()));
+                    vote.setLikeStatus(document.getData().get("like_status") == null ? 0 : Integer.parseInt(document.getData().get("like_status").toString()));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
                 try {
-                    vote.setReportStatus(document.j().get("report_status") != null ? Integer.parseInt(document.j().get("report_status").toString()) : 0);
+                    vote.setReportStatus(document.getData().get("report_status") != null ? Integer.parseInt(document.getData().get("report_status").toString()) : 0);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                vote.setTimeStamp(document.j().get("time_stamp") != null ? Long.parseLong(document.j().get("time_stamp").toString()) : null);
+                vote.setTimeStamp(document.getData().get("time_stamp") != null ? Long.parseLong(document.getData().get("time_stamp").toString()) : null);
                 GlobalApplication.getKetoDao().insertMediaVote(vote);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 System.out.println("data saved local for id:" + e);
             }
         }
-        if (callback != null) callback.onCompleted();
+        if (callback != null) callback.onSuccess();
     }
 
     public static void syncReviewRelations(String appId, String userId) {
         try {
             CollectionReference userDetailColl = getFoodContributionDoc().collection("user_collection");
-            userDetailColl.F(appId).collection("review_relation_history").h().addOnCompleteListener(task -> parseReviewsSnapshot(userDetailColl, appId, userId, task));
+            userDetailColl.document(appId).collection("review_relation_history").get().addOnCompleteListener(task -> parseReviewsSnapshot(userDetailColl, appId, userId, task));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -95,11 +95,11 @@ public abstract class UserSession {
     private static void moveReviewRelations(ArrayList reviewList, CollectionReference userColl, String oldAppId, String newAppId) {
         WriteBatch batch = getBatchWriter();
         ArrayList oldRefs = new ArrayList();
-        for (ReviewRecord record : (ArrayList<ReviewRecord>) reviewList) {
+        for (ReviewRelation record : (ArrayList<ReviewRelation>) reviewList) {
             try {
-                String oldDocName = "recipe_" + record.getRecipeId() + "_" + record.getCategory() + "_" + record.getTimeStamp();
-                DocumentReference oldDoc = userColl.F(oldAppId).collection("review_relation_history").F(oldDocName);
-                batch.c(userColl.F(newAppId).collection("review_relation_history").F(oldDocName), record.toMap());
+                String oldDocName = "recipe_" + record.getRecipeId() + "_" + record.getCategory() + "_" + record.getTimestamp();
+                DocumentReference oldDoc = userColl.document(oldAppId).collection("review_relation_history").document(oldDocName);
+                batch.set(userColl.document(newAppId).collection("review_relation_history").document(oldDocName), record.toMap());
                 oldRefs.add(oldDoc);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -110,17 +110,17 @@ public abstract class UserSession {
 
     public static DocumentReference getReviewRelationEntry(String userId, String category, int recipeId, long timeStamp) {
         String docName = "recipe_" + recipeId + "_" + category + "_" + timeStamp;
-        return getUserCollection(userId).collection("review_relation_history").F(docName);
+        return getUserCollection(userId).collection("review_relation_history").document(docName);
     }
 
     public static void syncRecipeProperties(String userId, String appId) {
-        recentRecipesQuery(userId).h().addOnSuccessListener(snapshot -> collectRecipeDocs(appId, snapshot));
+        recentRecipesQuery(userId).get().addOnSuccessListener(snapshot -> collectRecipeDocs(appId, snapshot));
     }
 
     private static void collectRecipeDocs(String appId, QuerySnapshot snapshot) {
         HashMap topLevelMap = new HashMap();
         for (QueryDocumentSnapshot document : snapshot) {
-            topLevelMap.put(document.m(), document.j());
+            topLevelMap.put(document.getId(), document.getData());
         }
         writeRecipeProperties(snapshot, topLevelMap, appId);
     }
@@ -130,13 +130,13 @@ public abstract class UserSession {
             WriteBatch batch = getBatchWriter();
             for (Map.Entry entry : (Set<Map.Entry>) topLevelMap.entrySet()) {
                 try {
-                    DocumentReference targetDoc = recentRecipesQuery(appId).F((String) entry.getKey());
+                    DocumentReference targetDoc = recentRecipesQuery(appId).document((String) entry.getKey());
                     HashMap fieldMap = (HashMap) entry.getValue();
                     if (fieldMap != null && fieldMap.size() > 0) {
                         for (Map.Entry fieldEntry : (Set<Map.Entry>) fieldMap.entrySet()) {
                             try {
                                 Map updateMap = new HashMap();
-                                updateMap.put((String) fieldEntry.getKey(), FieldValue.e(((Long) fieldEntry.getValue()).intValue()));
+                                updateMap.put((String) fieldEntry.getKey(), FieldValue.increment(((Long) fieldEntry.getValue()).intValue()));
                                 batch.set(targetDoc, updateMap, SetOptions.merge());
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -159,7 +159,7 @@ public abstract class UserSession {
         // The copied documents are removed from the old location once the copy succeeded
         WriteBatch deleteBatch = getBatchWriter();
         for (DocumentSnapshot obj : snapshot) {
-            deleteBatch.delete(obj.q());
+            deleteBatch.delete(obj.getReference());
         }
         deleteBatch.commit().addOnFailureListener(e -> logRecipeMigrateDeleteFailure(e));
     }
@@ -176,7 +176,7 @@ public abstract class UserSession {
 
     public static void postChannelCaption(String channelId, String postId, String caption, boolean skipStatus, CompletionCallback callback) {
         String docName = channelId + "_" + postId;
-        DocumentReference postDoc = getFoodContributionDoc().collection("channel_post_collection").F(docName);
+        DocumentReference postDoc = getFoodContributionDoc().collection("channel_post_collection").document(docName);
         postDoc.update("caption", caption).addOnCompleteListener(task -> {
             if (skipStatus) {
                 callback.onSuccess();
@@ -191,9 +191,9 @@ public abstract class UserSession {
     public static void updatePostCaption(String appId, String postId, String caption, boolean skipStatus, CompletionCallback callback) {
         DocumentReference postDoc = getUserCollection(appId)
                 .collection("channel_collection")
-                .F("posts")
+                .document("posts")
                 .collection("post_list")
-                .F(postId);
+                .document(postId);
         postDoc.update("caption", caption).addOnCompleteListener(task -> {
             if (skipStatus) {
                 callback.onSuccess();
@@ -208,7 +208,7 @@ public abstract class UserSession {
     public static ChannelInfo fetchChannelInfo(String channelId, ChannelFetchCallback callback) {
         ChannelInfo info = new ChannelInfo();
         try {
-            getUserDetailCollection().D("channel_id", channelId).h().addOnCompleteListener(task -> parseChannelSnapshot(channelId, info, callback, task));
+            getUserDetailCollection().whereEqualTo("channel_id", channelId).get().addOnCompleteListener(task -> parseChannelSnapshot(channelId, info, callback, task));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -219,17 +219,17 @@ public abstract class UserSession {
         WriteBatch batch = getBatchWriter();
         DocumentReference postComment = getUserCollection(appId)
                 .collection("channel_collection")
-                .F("posts")
+                .document("posts")
                 .collection("post_list")
-                .F(channelId)
+                .document(channelId)
                 .collection("comments")
-                .F(commentId);
+                .document(commentId);
         String docName = appId + "_" + channelId;
-        DocumentReference postOrderDoc = getFoodContributionDoc().collection("channel_post_collection").F(docName).collection("comments").F(commentId);
+        DocumentReference postOrderDoc = getFoodContributionDoc().collection("channel_post_collection").document(docName).collection("comments").document(commentId);
         HashMap updateMap = new HashMap();
         updateMap.put("user_image", userImage);
-        batch.set(postComment, updateMap, SetOptions.d(getMapKeys(updateMap)));
-        batch.set(postOrderDoc, updateMap, SetOptions.d(getMapKeys(updateMap)));
+        batch.set(postComment, updateMap, SetOptions.mergeFields(getMapKeys(updateMap)));
+        batch.set(postOrderDoc, updateMap, SetOptions.mergeFields(getMapKeys(updateMap)));
         batch.commit().addOnCompleteListener(task -> notifyWriteResult(callback, task));
     }
 
@@ -237,25 +237,25 @@ public abstract class UserSession {
         WriteBatch batch = getBatchWriter();
         DocumentReference postComment = getUserCollection(appId)
                 .collection("channel_collection")
-                .F("posts")
+                .document("posts")
                 .collection("post_list")
-                .F(channelId)
+                .document(channelId)
                 .collection("comments")
-                .F(commentId);
+                .document(commentId);
         String docName = appId + "_" + channelId;
-        DocumentReference postOrderDoc = getFoodContributionDoc().collection("channel_post_collection").F(docName).collection("comments").F(commentId);
+        DocumentReference postOrderDoc = getFoodContributionDoc().collection("channel_post_collection").document(docName).collection("comments").document(commentId);
         HashMap updateMap = new HashMap();
         updateMap.put("reply_user_image", userImage);
-        batch.set(postComment, updateMap, SetOptions.d(getMapKeys(updateMap)));
-        batch.set(postOrderDoc, updateMap, SetOptions.d(getMapKeys(updateMap)));
+        batch.set(postComment, updateMap, SetOptions.mergeFields(getMapKeys(updateMap)));
+        batch.set(postOrderDoc, updateMap, SetOptions.mergeFields(getMapKeys(updateMap)));
         batch.commit().addOnCompleteListener(task -> notifyDeleteResult(callback, task));
     }
 
     public static void syncReportedUsers(String appId, String userId) {
         try {
             CollectionReference userColl = getFoodContributionDoc().collection("user_collection");
-            userColl.F(appId).collection("reported_user")
-                    .h()
+            userColl.document(appId).collection("reported_user")
+                    .get()
                     .addOnCompleteListener(task -> parseReportedUsers(userColl, appId, userId, task));
         } catch (Exception e) {
             e.printStackTrace();
@@ -269,13 +269,13 @@ public abstract class UserSession {
             for (QueryDocumentSnapshot document : (QuerySnapshot) task.getResult()) {
                 try {
                     ReportedUser reportedUser = new ReportedUser();
-                    Object userId = document.j().get("user_id");
+                    Object userId = document.getData().get("user_id");
                     Long timeStamp = null;
-                    reportedUser.setUserId(userId == null ? null : document.j().get("user_id").toString());
-                    reportedUser.setUserStatus(document.j().get("user_status") == null ? null
-                            : Integer.parseInt(document.j().get("user_status").toString()));
-                    if (document.j().get("time_stamp") != null) {
-                        timeStamp = Long.parseLong(document.j().get("time_stamp").toString());
+                    reportedUser.setUserId(userId == null ? null : document.getData().get("user_id").toString());
+                    reportedUser.setUserStatus(document.getData().get("user_status") == null ? null
+                            : Integer.parseInt(document.getData().get("user_status").toString()));
+                    if (document.getData().get("time_stamp") != null) {
+                        timeStamp = Long.parseLong(document.getData().get("time_stamp").toString());
                     }
                     reportedUser.setTimeStamp(timeStamp);
                     reportedList.add(reportedUser);
@@ -294,8 +294,8 @@ public abstract class UserSession {
         ArrayList oldRefs = new ArrayList();
         for (ReportedUser reportedUser : (ArrayList<ReportedUser>) reportedList) {
             try {
-                DocumentReference oldDoc = userColl.F(oldAppId).collection("reported_user").F(reportedUser.getUserId());
-                batch.c(userColl.F(newAppId).collection("reported_user").F(reportedUser.getUserId()), reportedUser.toMap());
+                DocumentReference oldDoc = userColl.document(oldAppId).collection("reported_user").document(reportedUser.getUserId());
+                batch.set(userColl.document(newAppId).collection("reported_user").document(reportedUser.getUserId()), reportedUser.toMap());
                 oldRefs.add(oldDoc);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -305,14 +305,14 @@ public abstract class UserSession {
     }
 
     private static void logOldReportedUserDeleted(DocumentReference oldRef, Void unused) {
-        System.out.println("Old ReportedUser Data deleted:" + oldRef.r());
+        System.out.println("Old ReportedUser Data deleted:" + oldRef.getPath());
     }
 
     private static void migrateMediaRelationData(ArrayList oldRefs, Task task) {
         if (task.isSuccessful()) {
             System.out.println("Migrate media Relation Data updated to new user");
             for (DocumentReference oldRef : (ArrayList<DocumentReference>) oldRefs) {
-                oldRef.l().addOnSuccessListener(unused -> logOldMediaRelationDeleted(oldRef, unused));
+                oldRef.delete().addOnSuccessListener(unused -> logOldMediaRelationDeleted(oldRef, unused));
             }
         } else {
             System.out.println("Migrate media Relation Data updated to new user :: FAILED");
@@ -320,20 +320,20 @@ public abstract class UserSession {
     }
 
     public static void fetchFeatureMenu(FirebaseFirestore crossFs, SyncCallback callback, ArrayList menuList) {
-        crossFs.b("/app_feature/menu_feature/list")
-                .h()
+        crossFs.collection("/app_feature/menu_feature/list")
+                .get()
                 .addOnCompleteListener(task -> handleYogaQueryResult(menuList, callback, task));
     }
 
     public static void fetchAppMapping(int appId, String appKey, List appList, SharedPreferences.Editor editor, SyncCallback callback) {
-        callback.onStarted();
+        callback.onStart();
         FirebaseFirestore firestore = GlobalApplication.getFirestore();
         if (firestore != null) {
             Executors.newSingleThreadExecutor().execute(() -> runAppListBackgroundTask());
-            firestore.b("app_detail").F(String.valueOf(appId)).collection("mapping").F("app_list").n()
+            firestore.collection("app_detail").document(String.valueOf(appId)).collection("mapping").document("app_list").get()
                     .addOnSuccessListener(new AppListListener(appId, appKey, firestore, appList, callback, editor));
         } else {
-            callback.onFailed();
+            callback.onFailure();
         }
     }
 
@@ -345,52 +345,52 @@ public abstract class UserSession {
         }
         DocumentReference postDoc = getUserCollection(getCurrentUserId())
                 .collection("channel_collection")
-                .F("posts")
+                .document("posts")
                 .collection("post_list")
-                .F(String.valueOf(timeStamp));
+                .document(String.valueOf(timeStamp));
         String docName = getCurrentUserId() + "_" + timeStamp;
-        DocumentReference postOrderDoc = getFoodContributionDoc().collection("channel_post_collection").F(String.valueOf(docName));
+        DocumentReference postOrderDoc = getFoodContributionDoc().collection("channel_post_collection").document(String.valueOf(docName));
         postDoc
-                .update("photo_list", FieldValue.b(((String) photoList.get(index)).toString()))
+                .update("photo_list", FieldValue.arrayUnion(((String) photoList.get(index)).toString()))
                 .addOnSuccessListener(new PhotoUploadListener(postOrderDoc, photoList, index, skipStatus, callback, postDoc, activity, timeStamp));
     }
 
     public static void uploadChannelVideo(int index, Activity activity, List videoList, String timeStamp, boolean skipStatus, CompletionCallback callback) {
         DocumentReference postDoc = getUserCollection(getCurrentUserId())
                 .collection("channel_collection")
-                .F("posts")
+                .document("posts")
                 .collection("post_list")
-                .F(String.valueOf(timeStamp));
+                .document(String.valueOf(timeStamp));
         String docName = getCurrentUserId() + "_" + timeStamp;
-        DocumentReference postOrderDoc = getFoodContributionDoc().collection("channel_post_collection").F(String.valueOf(docName));
+        DocumentReference postOrderDoc = getFoodContributionDoc().collection("channel_post_collection").document(String.valueOf(docName));
         postDoc
-                .update("video_list", FieldValue.b(((String) videoList.get(index)).toString()))
+                .update("video_list", FieldValue.arrayUnion(((String) videoList.get(index)).toString()))
                 .addOnSuccessListener(new VideoUploadListener(postOrderDoc, videoList, index, skipStatus, callback, postDoc, activity, timeStamp));
     }
 
     public static ChannelInfo loadChannelInfo(String appId, CompletionCallback callback) {
         ChannelInfo info = new ChannelInfo();
         try {
-            getUserDetailCollection().D("channel_id", appId).h()
+            getUserDetailCollection().whereEqualTo("channel_id", appId).get()
                     .addOnCompleteListener(new OnCompleteListener() {
                         @Override
                         public void onComplete(Task task) {
                             if (task.isSuccessful() && ((QuerySnapshot) task.getResult()).size() > 0) {
                                 for (QueryDocumentSnapshot doc : ((QuerySnapshot) task.getResult())) {
 
-                                    if (doc.c("channel_status")) {
-                                        String userId = doc.h("channel_id").toString();
+                                    if (doc.contains("channel_status")) {
+                                        String userId = doc.get("channel_id").toString();
                                         if (userId.equalsIgnoreCase(appId)) {
-                                            int status = doc.h("channel_status") == null ? 0 : Integer.parseInt(doc.h("channel_status").toString());
-                                            int followers = doc.h("channel_followers_count") == null ? 0 : Integer.parseInt(doc.h("channel_followers_count").toString());
-                                            int postCount = doc.h("channel_post_count") == null ? 0 : Integer.parseInt(doc.h("channel_post_count").toString());
-                                            String profileUrl = doc.h("channel_profile_url") == null ? "" : doc.h("channel_profile_url").toString();
-                                            String coverUrl = doc.h("channel_cover_url") == null ? "" : doc.h("channel_cover_url").toString();
-                                            String channelId = doc.h("channel_id") == null ? "" : doc.h("channel_id").toString();
-                                            String channelName = doc.h("channel_name") == null ? "" : doc.h("channel_name").toString();
-                                            String channelUserName = doc.h("channel_user_name") == null ? "" : doc.h("channel_user_name").toString();
-                                            String description = doc.h("channel_description") == null ? "" : doc.h("channel_description").toString();
-                                            ArrayList<String> repostList = (ArrayList<String>) doc.h("repost_message_list");
+                                            int status = doc.get("channel_status") == null ? 0 : Integer.parseInt(doc.get("channel_status").toString());
+                                            int followers = doc.get("channel_followers_count") == null ? 0 : Integer.parseInt(doc.get("channel_followers_count").toString());
+                                            int postCount = doc.get("channel_post_count") == null ? 0 : Integer.parseInt(doc.get("channel_post_count").toString());
+                                            String profileUrl = doc.get("channel_profile_url") == null ? "" : doc.get("channel_profile_url").toString();
+                                            String coverUrl = doc.get("channel_cover_url") == null ? "" : doc.get("channel_cover_url").toString();
+                                            String channelId = doc.get("channel_id") == null ? "" : doc.get("channel_id").toString();
+                                            String channelName = doc.get("channel_name") == null ? "" : doc.get("channel_name").toString();
+                                            String channelUserName = doc.get("channel_user_name") == null ? "" : doc.get("channel_user_name").toString();
+                                            String description = doc.get("channel_description") == null ? "" : doc.get("channel_description").toString();
+                                            ArrayList<String> repostList = (ArrayList<String>) doc.get("repost_message_list");
                                             info.setChannelName(channelName);
                                             info.setChannelStatus(status);
                                             info.setFollowersCount(followers);
@@ -401,7 +401,7 @@ public abstract class UserSession {
                                             info.setChannelUserName(channelUserName);
                                             info.setDescription(description);
                                             info.setFollowing(false);
-                                            info.setRepostMessageList(repostList);
+                                            info.setRepostMessages(repostList);
                                             callback.onSuccess();
                                         }
                                     }
@@ -421,7 +421,7 @@ public abstract class UserSession {
         if (task.isSuccessful()) {
             if (((QuerySnapshot) task.getResult()).size() > 0) {
                 for (QueryDocumentSnapshot doc : (QuerySnapshot) task.getResult()) {
-                    channelIds.add(doc.h("channel_id") == null ? "" : doc.h("channel_id").toString());
+                    channelIds.add(doc.get("channel_id") == null ? "" : doc.get("channel_id").toString());
                 }
                 callback.onSuccess();
             } else {
@@ -436,7 +436,7 @@ public abstract class UserSession {
         if (task.isSuccessful()) {
             if (((QuerySnapshot) task.getResult()).size() > 0) {
                 for (QueryDocumentSnapshot doc : (QuerySnapshot) task.getResult()) {
-                    channelIds.add(doc.h("channel_id") == null ? "" : doc.h("channel_id").toString());
+                    channelIds.add(doc.get("channel_id") == null ? "" : doc.get("channel_id").toString());
                 }
                 callback.onResult(channelIds);
             } else {
@@ -452,27 +452,27 @@ public abstract class UserSession {
     }
 
     public static DocumentReference getReviewDoc(String userId, int recipeId) {
-        return getReviewCollection(userId).F("recipe_" + recipeId);
+        return getReviewCollection(userId).document("recipe_" + recipeId);
     }
 
     public static CollectionReference getDietTypeCollection(String userId) {
-        return getUserCollection(userId).collection("diet_collection").F("app_" + 927)
+        return getUserCollection(userId).collection("diet_collection").document("app_" + 927)
                 .collection("type_of_diet");
     }
 
     private static DocumentReference getAppDoc() {
-        return getFoodContributionDoc().collection("app_collection").F("app_" + 927);
+        return getFoodContributionDoc().collection("app_collection").document("app_" + 927);
     }
 
     private static void deliverDocumentMap(MapCallback callback, Task task) {
         if (task.isSuccessful()) {
             DocumentSnapshot result = (DocumentSnapshot) task.getResult();
             HashMap map = new HashMap();
-            if (result.j() != null) {
-                map = (HashMap) result.j();
+            if (result.getData() != null) {
+                map = (HashMap) result.getData();
             }
             if (callback != null) {
-                callback.onResult(map);
+                callback.onSuccess(map);
             }
         } else if (callback != null) {
             callback.onFailure(task.getException());
@@ -483,11 +483,11 @@ public abstract class UserSession {
         if (task.isSuccessful()) {
             DocumentSnapshot result = (DocumentSnapshot) task.getResult();
             HashMap map = new HashMap();
-            if (result.j() != null) {
-                map = (HashMap) result.j();
+            if (result.getData() != null) {
+                map = (HashMap) result.getData();
             }
             if (callback != null) {
-                callback.onResult(map);
+                callback.onSuccess(map);
             }
         } else if (callback != null) {
             callback.onFailure(task.getException());
@@ -498,11 +498,11 @@ public abstract class UserSession {
         if (task.isSuccessful()) {
             HashMap map = new HashMap();
             DocumentSnapshot result = (DocumentSnapshot) task.getResult();
-            if (result.j() != null) {
-                map = (HashMap) result.j();
+            if (result.getData() != null) {
+                map = (HashMap) result.getData();
             }
             if (callback != null) {
-                callback.onResult(map);
+                callback.onSuccess(map);
             }
         } else if (callback != null) {
             callback.onFailure(task.getException());

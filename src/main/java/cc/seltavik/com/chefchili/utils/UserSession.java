@@ -1,14 +1,14 @@
 package cc.seltavik.com.chefchili.utils;
 import android.content.SharedPreferences;
 import models.DietPreferenceCount;
-import models.FestivalItem;
+import model.FestivalItem;
 import models.MediaCount;
-import models.MediaItem;
+import model.MediaItem;
 import models.MediaMetadata;
-import models.MediaVote;
+import model.ReviewRelation;
 import models.RecipeViewItem;
-import models.ReportedUser;
-import models.ReviewRecord;
+import model.ReportedUser;
+import model.ReviewRelation;
 import models.StepRecord;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
@@ -33,9 +33,9 @@ import callbacks.CompletionCallback;
 import callbacks.CountCallback;
 import database.ActivityDatabase;
 
-import j$.time.Instant;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public abstract class UserSession {
             Map uploadDetails,
             CompletionCallback callback) {
 
-        String entityId = mediaItem.getEntityId();
+        String entityId = mediaItem.getEntityType();
 
         if (!CommonUtils.hasText(entityId)) {
             entityId = mediaItem.getFallbackId();
@@ -73,7 +73,7 @@ public abstract class UserSession {
                     mediaItem.getRecipeId(),
                     mediaItem.getTimestamp());
 
-            MediaVote vote = new MediaVote();
+            ReviewRelation vote = new ReviewRelation();
 
             vote.setRecipeId(mediaItem.getRecipeId());
             vote.setEntityId(entityId);
@@ -84,7 +84,7 @@ public abstract class UserSession {
             writeBatch.set(
                     mediaTitleDocIn,
                     mediaMap,
-                    SetOptions.d(getMapKeys(mediaMap)));
+                    SetOptions.mergeFields(getMapKeys(mediaMap)));
 
             long now = System.currentTimeMillis();
 
@@ -103,7 +103,7 @@ public abstract class UserSession {
 
             Map mediaDetailsIn = metadata.toMap();
 
-            writeBatch.c(mediaDocAll, mediaDetailsIn);
+            writeBatch.set(mediaDocAll, mediaDetailsIn);
 
             writeBatch.commit().addOnCompleteListener(task -> onUserReportResult(callback, task));
         }
@@ -210,14 +210,14 @@ public abstract class UserSession {
                         exists));
 
         UserSession.createMediaCount(
-                item.getEntityId(),
+                item.getEntityType(),
                 item.getRecipeId(),
                 item.getTimestamp());
     }
 
     public static void postReview(MediaItem reviewDetails, CompletionCallback callback) {
 
-        String entityId = reviewDetails.getEntityId();
+        String entityId = reviewDetails.getEntityType();
 
         if (!CommonUtils.hasText(entityId)) {
             entityId = reviewDetails.getFallbackId();
@@ -241,7 +241,7 @@ public abstract class UserSession {
                     reviewDetails.getRecipeId(),
                     startTime);
 
-            ReviewRecord userReview = new ReviewRecord();
+            ReviewRelation userReview = new ReviewRelation();
 
             userReview.setRecipeId(reviewDetails.getRecipeId());
             userReview.setEntityId(entityId);
@@ -252,7 +252,7 @@ public abstract class UserSession {
             writeBatch.set(
                     mediaTitleDocIn,
                     reviewMap,
-                    SetOptions.d(getMapKeys(reviewMap)));
+                    SetOptions.mergeFields(getMapKeys(reviewMap)));
 
             long now = System.currentTimeMillis();
 
@@ -270,7 +270,7 @@ public abstract class UserSession {
             metadata.setReportTime(now);
 
             Map mediaDetailsIn = metadata.toMap();
-            writeBatch.c(mediaDocAll, mediaDetailsIn);
+            writeBatch.set(mediaDocAll, mediaDetailsIn);
             writeBatch.commit().addOnCompleteListener(task -> onUserReportFinished(callback, task));
         }
     }
@@ -311,7 +311,7 @@ public abstract class UserSession {
                 .collection("channel_following")
                 .document(channelId);
         try {
-            followingDoc.n().addOnCompleteListener(task -> verifyChannelId(channelId, callback, task));
+            followingDoc.get().addOnCompleteListener(task -> verifyChannelId(channelId, callback, task));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -341,7 +341,7 @@ public abstract class UserSession {
             if (existingSnapshot.contains("user_languages")) {
                 if (languages != null) {
                     for (String language : (ArrayList<String>) languages) {
-                        newDoc.update("user_languages", FieldValue.b(language))
+                        newDoc.update("user_languages", FieldValue.arrayUnion(language))
                                 .addOnSuccessListener(unused -> logLanguageMigration(language, unused));
                     }
                 } else {
@@ -351,7 +351,7 @@ public abstract class UserSession {
                 ArrayList languageList = (ArrayList) languages;
                 Map data = new HashMap<>();
                 data.put("user_languages", languageList);
-                batch.set(newDoc, data, SetOptions.d(getMapKeys(data)));
+                batch.set(newDoc, data, SetOptions.mergeFields(getMapKeys(data)));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -362,7 +362,7 @@ public abstract class UserSession {
                 String age = (String) ageValue;
                 Map data = new HashMap<>();
                 data.put("user_age", age);
-                batch.set(newDoc, data, SetOptions.d(getMapKeys(data)));
+                batch.set(newDoc, data, SetOptions.mergeFields(getMapKeys(data)));
             }
         }
         if (!existingSnapshot.contains("user_gender")) {
@@ -371,7 +371,7 @@ public abstract class UserSession {
                 String gender = (String) genderValue;
                 Map data = new HashMap<>();
                 data.put("user_gender", gender);
-                batch.set(newDoc, data, SetOptions.d(getMapKeys(data)));
+                batch.set(newDoc, data, SetOptions.mergeFields(getMapKeys(data)));
             }
         }
         if (!existingSnapshot.contains("user_country")) {
@@ -380,32 +380,32 @@ public abstract class UserSession {
                 String country = (String) countryValue;
                 Map data = new HashMap<>();
                 data.put("user_country", country);
-                batch.set(newDoc, data, SetOptions.d(getMapKeys(data)));
+                batch.set(newDoc, data, SetOptions.mergeFields(getMapKeys(data)));
             }
         }
         try {
-            if (!existingSnapshot.contains("user_height") || existingSnapshot.h("user_height") == null
-                    || Float.parseFloat(existingSnapshot.h("user_height").toString()) == 0.0F) {
+            if (!existingSnapshot.contains("user_height") || existingSnapshot.get("user_height") == null
+                    || Float.parseFloat(existingSnapshot.get("user_height").toString()) == 0.0F) {
                 Object heightValue = oldDocData.get("user_height");
                 if (heightValue != null) {
                     float height = (Float) heightValue;
                     Map data = new HashMap<>();
                     data.put("user_height", height);
-                    batch.set(newDoc, data, SetOptions.d(getMapKeys(data)));
+                    batch.set(newDoc, data, SetOptions.mergeFields(getMapKeys(data)));
                 }
             }
         } catch (NumberFormatException ex) {
             ex.printStackTrace();
         }
         try {
-            if (!existingSnapshot.contains("user_weight") || existingSnapshot.h("user_weight") == null
-                    || Float.parseFloat(existingSnapshot.h("user_weight").toString()) == 0.0F) {
+            if (!existingSnapshot.contains("user_weight") || existingSnapshot.get("user_weight") == null
+                    || Float.parseFloat(existingSnapshot.get("user_weight").toString()) == 0.0F) {
                 Object weightValue = oldDocData.get("user_weight");
                 if (weightValue != null) {
                     float weight = (Float) weightValue;
                     Map data = new HashMap<>();
                     data.put("user_weight", weight);
-                    batch.set(newDoc, data, SetOptions.d(getMapKeys(data)));
+                    batch.set(newDoc, data, SetOptions.mergeFields(getMapKeys(data)));
                 }
             }
         } catch (NumberFormatException ex) {
@@ -413,14 +413,14 @@ public abstract class UserSession {
         }
         try {
             if (!existingSnapshot.contains("user_health_activity_start_date")
-                    || existingSnapshot.h("user_health_activity_start_date") == null
-                    || existingSnapshot.h("user_health_activity_start_date").toString().isEmpty()) {
+                    || existingSnapshot.get("user_health_activity_start_date") == null
+                    || existingSnapshot.get("user_health_activity_start_date").toString().isEmpty()) {
                 Object startDateValue = oldDocData.get("user_health_activity_start_date");
                 if (startDateValue != null) {
                     String startDate = (String) startDateValue;
                     Map data = new HashMap<>();
                     data.put("user_health_activity_start_date", startDate);
-                    batch.set(newDoc, data, SetOptions.d(getMapKeys(data)));
+                    batch.set(newDoc, data, SetOptions.mergeFields(getMapKeys(data)));
                 }
             }
         } catch (Exception ex) {
@@ -528,14 +528,14 @@ public abstract class UserSession {
             data.put("entity_id", view.getRecipeId());
             data.put("recipe_view_count", view.getViewCount());
             data.put("recipe_view_time", view.getViewTime());
-            batch.c(viewDoc, data);
+            batch.set(viewDoc, data);
         }
         DocumentReference updateTimeDoc = collection.document("list_update_time");
         HashMap updateData = new HashMap<>();
         updateData.put("time", CommonUtils.formatDate(new Date(), true));
         updateData.put("recipe_view_count", 1);
         updateData.put("recipe_view_time", 1);
-        batch.c(updateTimeDoc, updateData);
+        batch.set(updateTimeDoc, updateData);
         batch.commit().addOnCompleteListener(task -> reportTaskResult(callback, task));
     }
 
@@ -543,10 +543,10 @@ public abstract class UserSession {
         if (userId != null) {
             try {
                 WriteBatch batch = getBatchWriter();
-                batch.c(getUserCollection(getCurrentUserId()).collection("reported_user").document(userId),
+                batch.set(getUserCollection(getCurrentUserId()).collection("reported_user").document(userId),
                         new ReportedUser(userId, 1, reportTime).toMap());
                 if (otherUserId != null && !otherUserId.equalsIgnoreCase(userId)) {
-                    batch.c(getUserCollection(getCurrentUserId()).collection("reported_user").document(otherUserId),
+                    batch.set(getUserCollection(getCurrentUserId()).collection("reported_user").document(otherUserId),
                             new ReportedUser(otherUserId, 1, reportTime).toMap());
                 }
                 batch.commit().addOnCompleteListener(task -> onUserReportSent(userId, callback, task));
@@ -567,7 +567,7 @@ public abstract class UserSession {
     }
 
     public static boolean isSignedIn() {
-        return getCurrentUser() != null && UserSession.getCurrentUser().E0();
+        return getCurrentUser() != null && UserSession.getCurrentUser().isAnonymous();
     }
 
     private static void refreshCache(ActivityDatabase db) {
@@ -591,16 +591,16 @@ public abstract class UserSession {
             int preferenceId, CountCallback callback, DocumentSnapshot snapshot) {
         WriteBatch batch = getBatchWriter();
         if (snapshot.exists()) {
-            if (snapshot.h(key) != null) {
+            if (snapshot.get(key) != null) {
                 NumberFormatException formatError = null;
                 int currentCount = 0;
                 boolean storedAsText = false;
                 try {
-                    currentCount = snapshot.o(key).intValue();
+                    currentCount = snapshot.getLong(key).intValue();
                 } catch (Exception ex) {
                     try {
                         ex.printStackTrace();
-                        currentCount = Integer.parseInt(snapshot.h(key).toString());
+                        currentCount = Integer.parseInt(snapshot.get(key).toString());
                         storedAsText = true;
                     } catch (NumberFormatException parseError) {
                         formatError = parseError;
@@ -638,11 +638,11 @@ public abstract class UserSession {
                 increment = 0;
             }
         } else {
-            batch.c(preferenceDoc, new DietPreferenceCount(preferenceId, increment).toMap());
+            batch.set(preferenceDoc, new DietPreferenceCount(preferenceId, increment).toMap());
         }
         batch.commit().addOnCompleteListener(task -> onDietPreferenceCommitted(task));
         if (callback != null) {
-            callback.onCount(increment);
+            callback.onSuccess(increment);
         }
     }
 
@@ -676,7 +676,7 @@ public abstract class UserSession {
         }
         Map filterMap = new FilterSelection().buildFilterMap(firstGroupIds, secondGroupIds, thirdGroupIds, fourthGroupIds);
         WriteBatch batch = getBatchWriter();
-        batch.c(getHomeFilterCollection(getCurrentUserId()).document("927"), filterMap);
+        batch.set(getHomeFilterCollection(getCurrentUserId()).document("927"), filterMap);
         batch.commit().addOnCompleteListener(task -> onFilterSaved(callback, task));
     }
 
@@ -688,7 +688,7 @@ public abstract class UserSession {
             String statusField = authDeletion ? "user_account_delete_auth_status" : "user_account_delete_status";
             Map data = new HashMap<>();
             data.put(statusField, 1);
-            batch.set(userDoc, data, SetOptions.d(getMapKeys(data)));
+            batch.set(userDoc, data, SetOptions.mergeFields(getMapKeys(data)));
             batch.commit().addOnCompleteListener(task -> onUserAccountDeleted(userId, callback, task));
         }
     }
@@ -702,7 +702,7 @@ public abstract class UserSession {
             count.setTimestamp(timestamp);
             count.setPositiveCount(0);
             count.setNegativeCount(0);
-            countDoc.y(count.toMap()).addOnCompleteListener(task -> onMediaCountCreated(task));
+            countDoc.set(count.toMap()).addOnCompleteListener(task -> onMediaCountCreated(task));
         }
     }
 

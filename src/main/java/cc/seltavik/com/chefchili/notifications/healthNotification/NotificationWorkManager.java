@@ -38,8 +38,8 @@ public class NotificationWorkManager extends Worker {
         this.context = context;
         this.notifier = NotificationManagerCompat.from(context);
         extras = new Bundle();
-        extras.putString("title", workParams.d().i("title"));
-        extras.putString("title_english", workParams.d().i("title_english"));
+        extras.putString("title", workParams.getInputData().getString("title"));
+        extras.putString("title_english", workParams.getInputData().getString("title_english"));
     }
 
     private NotificationChannel createActivityTrackerChannel() {

@@ -43,7 +43,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.squareup.picasso.Picasso;
 
-import e.h_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -95,12 +95,12 @@ public class ActivityEditChannelPost extends BaseNavigationActivity{
 
     // Photo picker launcher
     ActivityResultLauncher pickMediaLauncher =
-            registerForActivityResult(new e.d_2(5),
+            registerForActivityResult(new ActivityResultContracts.PickMultipleVisualMedia(5),
                     (List<Uri> uris) -> onMediaPicked(uris));
 
     // OpenDocument launcher, used when the photo picker is not available
     private ActivityResultLauncher openDocumentLauncher =
-            registerForActivityResult(new h_2(),
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                     result -> handlePickerResult(result));
 
     // ****************************************** onCreate(Bundle savedInstanceState) ******************************************
@@ -1409,9 +1409,9 @@ public class ActivityEditChannelPost extends BaseNavigationActivity{
     }
 
     private void launchMediaPicker(boolean isSelected) {
-        if (e.f_2.f()) {
+        if (ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable()) {
             pickMediaLauncher.launch(new PickVisualMediaRequest.Builder()
-                    .setMediaType(e.f_2.b_2.a)
+                    .setMediaType(ActivityResultContracts.PickVisualMedia.ImageAndVideo.INSTANCE)
                     .build());
         } else {
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

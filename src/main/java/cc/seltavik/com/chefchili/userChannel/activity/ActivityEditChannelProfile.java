@@ -53,7 +53,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.squareup.picasso.Picasso;
 
-import listener.CompletionCallback;
+import callbacks.CompletionCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -65,7 +65,7 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-import media.ImageBytesCallback;
+import callbacks.ImageBytesCallback;
 
 public class ActivityEditChannelProfile extends BaseNavigationActivity {
 
@@ -255,7 +255,7 @@ public class ActivityEditChannelProfile extends BaseNavigationActivity {
                             String finalSDestPath = sDestPath;
                             compressImageUri(selectedMediaUri, new ImageBytesCallback() {
                                 @Override
-                                public void onImageBytes(byte[] imageData) {
+                                public void onBytesReady(byte[] imageData) {
                                     uploadBytes(finalSDestPath, finalFileName, isRepost, imageData);
                                 }
                             });
@@ -303,7 +303,7 @@ public class ActivityEditChannelProfile extends BaseNavigationActivity {
                             String finalSDestPath = sDestPath;
                             compressImageUri(selectedMediaUri, new ImageBytesCallback() {
                                 @Override
-                                public void onImageBytes(byte[] imageData) {
+                                public void onBytesReady(byte[] imageData) {
                                     uploadBytes(finalSDestPath, finalFileName, isRepost, imageData);
                                 }
                             });
@@ -465,7 +465,7 @@ public class ActivityEditChannelProfile extends BaseNavigationActivity {
         // Compress the original image
         myBitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
         byte[] data = baos.toByteArray();
-        callback.onImageBytes(data);
+        callback.onBytesReady(data);
 
     }
 

@@ -35,7 +35,7 @@ import com.seltavik.cc.northIndia.R;
 import com.google.firebase.storage.StorageReference;
 import com.squareup.picasso.Picasso;
 
-import listeners.CompletionCallback;
+import callbacks.CompletionCallback;
 
 import resources.DrawableLoader;
 
@@ -648,9 +648,9 @@ public class ActivityPostComments extends BaseNavigationActivity {
 
         if (prefs.getBoolean("channel_status", false)
                 && !prefs.getBoolean("channel_repost_status", false)) {
-            StorageReference mediaRef = GlobalApplication.getStorage().m();
+            StorageReference mediaRef = GlobalApplication.getStorage().getReference();
             mediaRef.child("user_contribution/channel_media/" + channelId)
-                    .j()
+                    .getDownloadUrl()
                     .addOnSuccessListener(uri -> loadMediaImage(uri))
                     .addOnFailureListener(e -> loadMediaImageFailed(e));
 
@@ -667,13 +667,13 @@ public class ActivityPostComments extends BaseNavigationActivity {
 
         setupReplyInput(commentBottomSheet, pos);
 
-        StorageReference storageReference = GlobalApplication.getStorage().m();
+        StorageReference storageReference = GlobalApplication.getStorage().getReference();
         if (prefs.getBoolean("channel_status", false)
                 && !prefs.getBoolean("channel_repost_status", false)) {
 
             storageReference
                     .child("user_contribution/channel_media/" + channelId)
-                    .j()
+                    .getDownloadUrl()
                     .addOnSuccessListener(uri -> loadSecondMediaImage(uri))
                     .addOnFailureListener(e -> loadSecondMediaImageFailed(e));
         }
@@ -1030,9 +1030,9 @@ public class ActivityPostComments extends BaseNavigationActivity {
                     .c(R.drawable.user)
                     .into(binding.ivMyChannel);
         } else {
-            GlobalApplication.getStorage().m()
+            GlobalApplication.getStorage().getReference()
                     .child("user_contribution/channel_media/" + channelId)
-                    .j()
+                    .getDownloadUrl()
                     .addOnSuccessListener(uri -> loadChannelImage(uri))
                     .addOnFailureListener(e -> loadDefaultChannelImage(e));
         }

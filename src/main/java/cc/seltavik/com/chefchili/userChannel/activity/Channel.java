@@ -34,7 +34,7 @@ import com.squareup.picasso.Picasso;
 
 import callbacks.CompletionCallback;
 
-import listeners.ChannelIdCallback;
+import callbacks.ChannelIdCallback;
 import listeners.ChannelListener;
 
 import java.util.concurrent.Executors;
@@ -221,7 +221,7 @@ public class Channel extends cc.seltavik.com.chefchili.activity.BaseNavigationAc
      * Keeps the TabLayout in sync with ViewPager page changes
      */
     private void attachTabSync() {
-        binding.N.c(new TabLayout.TabLayoutOnPageChangeListener(binding.H));
+        binding.N.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(binding.H));
     }
 
     /**
@@ -354,7 +354,7 @@ public class Channel extends cc.seltavik.com.chefchili.activity.BaseNavigationAc
 
         ChannelListener listener = ChannelListFragment.activeInstance;
         if (listener != null) {
-            listener.onChannelClosed();
+            listener.onCancelled();
         }
     }
 
@@ -403,7 +403,7 @@ public class Channel extends cc.seltavik.com.chefchili.activity.BaseNavigationAc
     private void setupTabs() {
         binding.H.addTab(
                 binding.H.newTab()
-                        .n(getResources().getString(R.string.channels_text))
+                        .setText(getResources().getString(R.string.channels_text))
         );
 
         binding.H.setTabGravity(TabLayout.GRAVITY_FILL);
@@ -638,21 +638,21 @@ public class Channel extends cc.seltavik.com.chefchili.activity.BaseNavigationAc
 
     private void setupTabSelectionListener() {
         binding.H.addOnTabSelectedListener(
-                new TabLayout.d_2() {
+                new TabLayout.OnTabSelectedListener() {
 
                     @Override
-                    public void a(TabLayout.Tab tab) {
+                    public void onTabReselected(TabLayout.Tab tab) {
                         // Not used
                     }
 
                     @Override
-                    public void b(TabLayout.Tab tab) {
+                    public void onTabSelected(TabLayout.Tab tab) {
                         // Sync ViewPager with tab selection
-                        binding.N.setCurrentItem(tab.g());
+                        binding.N.setCurrentItem(tab.getPosition());
                     }
 
                     @Override
-                    public void c(TabLayout.Tab tab) {
+                    public void onTabUnselected(TabLayout.Tab tab) {
                         // Not used
                     }
                 }

@@ -4,7 +4,7 @@ import cc.seltavik.com.chefchili.notifications.fcmNotification.FcmIntentService;
 
 import com.seltavik.cc.northIndia.R;
 
-import callback.CompletionCallback;
+import callbacks.CompletionCallback;
 
 class ChannelCoverSubmitListener implements CompletionCallback {
 

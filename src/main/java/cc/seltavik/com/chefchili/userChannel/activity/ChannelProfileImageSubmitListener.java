@@ -7,7 +7,7 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import com.seltavik.cc.northIndia.R;
 import com.squareup.picasso.Picasso;
 
-import callback.CompletionCallback;
+import callbacks.CompletionCallback;
 
 import java.io.File;
 

@@ -9,7 +9,7 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import com.seltavik.cc.northIndia.R;
 
-import callback.CompletionCallback;
+import callbacks.CompletionCallback;
 
 import java.util.ArrayList;
 

@@ -18,7 +18,7 @@ class FollowToggleCallback implements CountCallback {
    }
 
    @Override
-   public void onError(Exception error) {
+   public void onFailure(Exception error) {
       DateFormatHelper.showToastMessage(owner, this.owner.getResources().getString(R.string.download_unsuccessful_msg));
       owner.followEnabled = true;
       if(owner.progressDialog.isShowing()) {
@@ -28,7 +28,7 @@ class FollowToggleCallback implements CountCallback {
    }
 
    @Override
-   public void onCount(int followCount) {
+   public void onSuccess(int followCount) {
       if(owner.channelInfo.isFollowed()) {
          owner.channelInfo.setFollowed(false);
          owner.binding.followButton.getBackground().setTint(ContextCompat.getColor(owner, R.color.start_channel_button_bg_color));

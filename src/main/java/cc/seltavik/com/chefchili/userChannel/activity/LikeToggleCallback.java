@@ -17,11 +17,11 @@ class LikeToggleCallback implements CountCallback {
    }
 
    @Override
-   public void onError(Exception error) {
+   public void onFailure(Exception error) {
    }
 
    @Override
-   public void onCount(int likeCount) {
+   public void onSuccess(int likeCount) {
       if(!this.owner.prefs.getBoolean("is_channel_interaction_done",false)) {
          FirestoreHelper.markChannelInteraction(FirestoreHelper.getCurrentUserId() ,this.owner.prefsEditor);
       }

@@ -40,12 +40,12 @@ import com.squareup.picasso.Target;
 
 import callbacks.CompletionCallback;
 
-import models.ChannelInfo;
-import models.ChannelPost;
+import channel.ChannelInfo;
+import channel.ChannelPost;
 import models.PostLike;
 
 import listeners.ChannelFetchCallback;
-import listeners.PostListCallback;
+import callbacks.PostListCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +57,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.Executors;
 
-import s3.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 public class OtherUsersChannel extends BaseNavigationActivity {
     SharedPreferences prefs;
@@ -291,7 +291,7 @@ public class OtherUsersChannel extends BaseNavigationActivity {
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onSuccess() {
                         channelInfo.setLoaded(true);
 
                         ArrayList<ChannelInfo> channelInfoArrayList = new ArrayList<>();
@@ -384,14 +384,14 @@ public class OtherUsersChannel extends BaseNavigationActivity {
 
         FirestoreHelper.loadChannelPosts(otherUserId, new PostListCallback() {
             @Override
-            public void onError(Exception e) {
+            public void onFailure(Exception e) {
                 progressDialog.dismiss();
                 setPostsVisible(false);
                 System.out.println(e);
             }
 
             @Override
-            public void onPostsLoaded(ArrayList allPostsList) {
+            public void onSuccess(ArrayList allPostsList) {
                 allPosts = allPostsList;
 
                 ArrayList<ChannelPost> selectedLanguagePostList = new ArrayList<>();
@@ -585,21 +585,21 @@ public class OtherUsersChannel extends BaseNavigationActivity {
                                                 File file = new File(filePath);
                                                 boolean exists = file.exists();
                                                 if (!exists) {
-                                                    Glide.with(OtherUsersChannel.this.getApplicationContext()).j()
+                                                    Glide.with(OtherUsersChannel.this.getApplicationContext()).asBitmap()
                                                             .load(uri)
-                                                            .j()
-                                                            .f(b3.j_2.a).h(R.drawable.default_image).x0(new r3.c_2<Bitmap>() {
+                                                            .fitCenter()
+                                                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).error(R.drawable.default_image).into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                                                         @Override
-                                                        public void h(Drawable placeholder) {
+                                                        public void onLoadCleared(Drawable placeholder) {
 
                                                         }
 
                                                         @Override
-                                                        public void b(Bitmap resource, b_2<? super Bitmap> b) {
+                                                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> b) {
                                                             saveBitmap(resource, b);
                                                         }
 
-                                                        public void saveBitmap(Bitmap resource, b_2<? super Bitmap> b) {
+                                                        public void saveBitmap(Bitmap resource, Transition<? super Bitmap> b) {
                                                             try {
                                                                 File file2 = new File(GlobalApplication.getImagesPath(OtherUsersChannel.this) + imageName);
                                                                 if (!isInImagesFolder(file2)) {
@@ -807,7 +807,7 @@ public class OtherUsersChannel extends BaseNavigationActivity {
             @Override
             public void run() {
                 likedPosts = GlobalApplication.getRecipeDao().getLikedPosts(channelId);
-                completionCallback.onComplete();
+                completionCallback.onSuccess();
             }
         });
     }
@@ -822,7 +822,7 @@ public class OtherUsersChannel extends BaseNavigationActivity {
     }
 
     private void loadCoverImage() {
-        StorageReference ref = storageRef.child("user_contribution/channel_media/" + channelInfo.getCoverImageName());
+        StorageReference ref = storageRef.child("user_contribution/channel_media/" + channelInfo.getCoverPath());
         ref.getDownloadUrl().addOnSuccessListener(this::setCoverImage).addOnFailureListener(OtherUsersChannel::logCoverImageError);
     }
 
@@ -841,8 +841,8 @@ public class OtherUsersChannel extends BaseNavigationActivity {
                         this,
                         ((ChannelPost) displayedPosts.get(position)).getPostId(),
                         this.otherUserId,
-                        ((ChannelPost) displayedPosts.get(position)).getOwnerName(),
-                        ((ChannelPost) displayedPosts.get(position)).getPostTitle(),
+                        ((ChannelPost) displayedPosts.get(position)).getChannelName(),
+                        ((ChannelPost) displayedPosts.get(position)).getUserName(),
                         ((ChannelPost) displayedPosts.get(position)).isLiked(),
                         new LikeToggleCallback(this, position)
                 );
@@ -887,7 +887,7 @@ public class OtherUsersChannel extends BaseNavigationActivity {
             int position = prefs.getInt("user_comment_count_changed_post_id", 0);
             try {
                 int updatedCount = prefs.getInt("user_comment_count_updated", ((ChannelPost) displayedPosts.get(position)).getCommentCount());
-                ((ChannelPost) displayedPosts.get(position)).setCommentCount(updatedCount);
+                ((ChannelPost) displayedPosts.get(position)).setCommentsCount(updatedCount);
                 postsAdapter.notifyDataChanged();
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -1112,21 +1112,21 @@ public class OtherUsersChannel extends BaseNavigationActivity {
                                             new Handler().post(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    Glide.with(OtherUsersChannel.this.getApplicationContext()).j()
+                                                    Glide.with(OtherUsersChannel.this.getApplicationContext()).asBitmap()
                                                             .load(uri)
-                                                            .j()
-                                                            .f(b3.j_2.a).h(R.drawable.default_image).x0(new r3.c_2<Bitmap>() {
+                                                            .fitCenter()
+                                                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).error(R.drawable.default_image).into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                                                         @Override
-                                                        public void h(Drawable placeholder) {
+                                                        public void onLoadCleared(Drawable placeholder) {
 
                                                         }
 
                                                         @Override
-                                                        public void b(Bitmap resource, b_2<? super Bitmap> b) {
+                                                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> b) {
                                                             saveBitmap(resource, b);
                                                         }
 
-                                                        public void saveBitmap(Bitmap resource, b_2<? super Bitmap> b) {
+                                                        public void saveBitmap(Bitmap resource, Transition<? super Bitmap> b) {
                                                             try {
                                                                 File file2 = new File(GlobalApplication.getImagesPath(OtherUsersChannel.this) + imageName);
                                                                 if (!isInImagesFolder(file2)) {
@@ -1277,8 +1277,8 @@ public class OtherUsersChannel extends BaseNavigationActivity {
 
     private void setCoverImage(Uri uri) {
         try {
-            Glide.with(this).load(uri).f(b3.j_2.e)
-                    .h0(false)
+            Glide.with(this).load(uri).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
+                    .skipMemoryCache(false)
                     .into(binding.coverImage);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -1408,7 +1408,7 @@ public class OtherUsersChannel extends BaseNavigationActivity {
                             }
 
                             @Override
-                            public void onComplete() {
+                            public void onSuccess() {
                                 loadLikedPostsThen(otherUserId, new CompletionCallback() {
                                     @Override
                                     public void onFailure(Exception e) {
@@ -1416,7 +1416,7 @@ public class OtherUsersChannel extends BaseNavigationActivity {
                                     }
 
                                     @Override
-                                    public void onComplete() {
+                                    public void onSuccess() {
                                         for (int i = 0; i < allPosts.size(); i++) {
 
                                             ((ChannelPost) allPosts.get(i)).setLiked(false);
@@ -1533,9 +1533,9 @@ public class OtherUsersChannel extends BaseNavigationActivity {
     }
 
     private void setupAppBarListener() {
-        binding.appBarLayout.d(new AppBarLayout.f_2() {
+        binding.appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int offset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 if (Math.abs(offset) > 400) {
                     binding.collapsedToolbarLayout.setVisibility(View.VISIBLE);
                     hideOptionsPanel();

@@ -4,7 +4,7 @@ import cc.seltavik.com.chefchili.utils.DateFormatHelper;
 
 import com.seltavik.cc.northIndia.R;
 
-import callbacks.UploadCallback;
+import callback.UploadCallback;
 
 class PostUploadCheckCallback implements UploadCallback {
    final PostUploadChain chain;

@@ -6,7 +6,7 @@ import cc.seltavik.com.chefchili.utils.DateFormatHelper;
 
 import com.seltavik.cc.northIndia.R;
 
-import callbacks.UploadCallback;
+import callback.UploadCallback;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import java.io.File;
 import java.util.ArrayList;
 
-import models.ChannelPost;
+import channel.ChannelPost;
 
 class ThumbnailUploadListener implements OnSuccessListener {
    final UserChannel owner;
@@ -43,7 +43,7 @@ class ThumbnailUploadListener implements OnSuccessListener {
 
       try {
          Glide.with(this.owner.getApplicationContext()
-         ).j().load(imageUri).j().diskCacheStrategy(DiskCacheStrategy.b).h(R.drawable.default_image).into(new ThumbnailTarget(this));
+         ).asBitmap().load(imageUri).fitCenter().diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.default_image).into(new ThumbnailTarget(this));
       } catch (IndexOutOfBoundsException error) {
          error.printStackTrace();
       }

@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.ArrayList;
 
-import models.ChannelPost;
+import channel.ChannelPost;
 
 class UploadedImageListener implements OnSuccessListener {
    final UserChannel owner;
@@ -28,7 +28,7 @@ class UploadedImageListener implements OnSuccessListener {
       this.imageUris.add(imageUri);
       this.post.setImages(this.imageUris);
       Glide.with(this.owner.getApplicationContext()
-      ).j().load(imageUri).j().h(R.drawable.default_image).into(new UploadedImageTarget(this));
+      ).asBitmap().load(imageUri).fitCenter().error(R.drawable.default_image).into(new UploadedImageTarget(this));
       if(this.post.getImages().size() == 0) {
          (new Handler()).postDelayed(new UploadedImageDelayedTask(this), 1500L);
       }

@@ -2,15 +2,15 @@ package cc.seltavik.com.chefchili.userChannel.activity;
 
 import app.bridator.UserPostsAdapter;
 import app.binding.ChannelEditBindingBase;
-import callbacks.ChannelFetchCallback;
+import listeners.ChannelFetchCallback;
 import callbacks.ImageBytesCallback;
 import callbacks.PostFetchCallback;
 import callbacks.PostListCallback;
-import listeners.CompletionCallback;
-import listeners.CompressionCallback;
-import listeners.UploadCallback;
-import model.ChannelInfo;
-import model.ChannelPost;
+import callbacks.CompletionCallback;
+import callbacks.CompressionCallback;
+import callback.UploadCallback;
+import channel.ChannelInfo;
+import channel.ChannelPost;
 import channel.RepostMessageSheet;
 import upload.ImageCompressCallback;
 
@@ -907,7 +907,7 @@ public class UserChannel extends BaseNavigationActivity {
         } else {
             FirestoreHelper.fetchChannelById(FirestoreHelper.getCurrentUserId(), new ChannelFetchCallback() {
                 @Override
-                public void onSuccess(ChannelInfo info) {
+                public void onChannelLoaded(ChannelInfo info) {
                     UserChannel channel = UserChannel.this;
                     channel.channelInfo = info;
                     channel.channelName = channel.channelInfo.getName();
@@ -1194,19 +1194,19 @@ public class UserChannel extends BaseNavigationActivity {
                                     public void onSuccess(Uri uri) {
                                         videoUris.add(uri);
                                         try {
-                                            com.bumptech.glide.b_2.u(UserChannel.this.getApplicationContext())
-                                                    .j().D0(uri).j().f(b3.j_2.a)
-                                                    .h(R.drawable.default_image)
-                                                    .x0(new r3.c_2() {
+                                            com.bumptech.glide.Glide.with(UserChannel.this.getApplicationContext())
+                                                    .asBitmap().load(uri).fitCenter().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                                    .error(R.drawable.default_image)
+                                                    .into(new com.bumptech.glide.request.target.CustomTarget() {
                                                 @Override
-                                                public void b(Object resource, s3.b_2 transition) {
+                                                public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                                                     saveBitmap((Bitmap) resource, transition);
                                                 }
 
                                                 @Override
-                                                public void h(Drawable drawable) {}
+                                                public void onLoadCleared(Drawable drawable) {}
 
-                                                public void saveBitmap(Bitmap bitmap, s3.b_2 transition) {
+                                                public void saveBitmap(Bitmap bitmap, com.bumptech.glide.request.transition.Transition transition) {
                                                     try {
                                                         File file = new File(GlobalApplication.getImagesPath(UserChannel.this)
                                                                 + videoFileName);
@@ -1548,19 +1548,19 @@ public class UserChannel extends BaseNavigationActivity {
                                     System.out.println("Adapter : showRefreshedPostsData : success videoImageRef");
                                     videoUris.add(uri);
                                     try {
-                                        com.bumptech.glide.b_2.u(UserChannel.this.getApplicationContext())
-                                                .j().D0(uri).j().f(b3.j_2.a)
-                                                .h(R.drawable.default_image)
-                                                .x0(new r3.c_2() {
+                                        com.bumptech.glide.Glide.with(UserChannel.this.getApplicationContext())
+                                                .asBitmap().load(uri).fitCenter().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                                .error(R.drawable.default_image)
+                                                .into(new com.bumptech.glide.request.target.CustomTarget() {
                                             @Override
-                                            public void b(Object resource, s3.b_2 transition) {
+                                            public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                                                 saveBitmap((Bitmap) resource, transition);
                                             }
 
                                             @Override
-                                            public void h(Drawable drawable) {}
+                                            public void onLoadCleared(Drawable drawable) {}
 
-                                            public void saveBitmap(Bitmap bitmap, s3.b_2 transition) {
+                                            public void saveBitmap(Bitmap bitmap, com.bumptech.glide.request.transition.Transition transition) {
                                                 try {
                                                     File file = new File(GlobalApplication.getImagesPath(UserChannel.this)
                                                             + videoFileName);
@@ -2641,7 +2641,7 @@ public class UserChannel extends BaseNavigationActivity {
                     }
 
                     @Override
-                    public void onUploadFailed(Exception e) {
+                    public void onUploadFail(Exception e) {
                         System.out.println("AddChannelPostOutput : uploadVideo : upload failed");
                     }
 

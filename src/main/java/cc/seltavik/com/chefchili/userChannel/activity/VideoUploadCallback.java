@@ -22,7 +22,7 @@ class VideoUploadCallback implements CompressionCallback {
    }
 
    @Override
-   public void onSuccess() {
+   public void onUploadComplete() {
       System.out.println("Post Upload check : success");
       System.out.println("Upload Success");
       String pushMsg = owner.getResources().getString(R.string.post_upload_complete);

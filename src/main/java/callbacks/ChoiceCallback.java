@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * The option a user picked in a dialog.
+ */
+public interface ChoiceCallback {
+    void onChoice(int choice);
+}

@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Receives the bytes of a compressed image.
+ */
+public interface ImageBytesCallback {
+    void onBytesReady(byte[] bytes);
+}

@@ -1,0 +1,10 @@
+package callbacks;
+
+/**
+ * Start and outcome of a sync task.
+ */
+public interface SyncCallback {
+    void onStart();
+    void onSuccess();
+    void onFailure();
+}

@@ -1,0 +1,8 @@
+package d2;
+
+/**
+ * Receives whether the account is marked as deleted.
+ */
+public interface DeleteStatusCallback {
+    void onResult(boolean isDeleted);
+}

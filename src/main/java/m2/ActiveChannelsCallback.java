@@ -1,0 +1,7 @@
+package m2;
+
+/**
+ * Result of loading the active channels; handed to the same helpers as ChannelListCallback.
+ */
+public interface ActiveChannelsCallback extends ChannelListCallback {
+}

@@ -1,0 +1,203 @@
+package model;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** A comment on a channel post, with the owner's optional reply. */
+public class CommentItem {
+
+    private String userId;
+    private String userName;
+    private String userImage;
+    private String comment;
+    private String timestamp;
+    private String reply;
+    private String replyTime;
+    private String replyUserId;
+    private String replyUserName;
+    private String replyUserImage;
+    private String channelId;
+    private String channelName;
+    private String replyChannelId;
+    private String replyChannelName;
+    private int reported;
+    private int likeCount;
+    private boolean liked;
+
+    public CommentItem() {
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getImageName() {
+        return userImage;
+    }
+
+    public void setUserImage(String userImage) {
+        this.userImage = userImage;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public String getCommentText() {
+        return comment;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public void setCommentTimeStamp(String commentTimeStamp) {
+        this.timestamp = commentTimeStamp;
+    }
+
+    public String getReply() {
+        return reply;
+    }
+
+    public String getReplyText() {
+        return reply;
+    }
+
+    public void setReply(String reply) {
+        this.reply = reply;
+    }
+
+    public void setCommentReply(String commentReply) {
+        this.reply = commentReply;
+    }
+
+    public String getReplyTimestamp() {
+        return replyTime;
+    }
+
+    public void setReplyTime(String replyTime) {
+        this.replyTime = replyTime;
+    }
+
+    public void setCommentReplyTimeStamp(String commentReplyTimeStamp) {
+        this.replyTime = commentReplyTimeStamp;
+    }
+
+    public void setReplyUserId(String replyUserId) {
+        this.replyUserId = replyUserId;
+    }
+
+    public String getReplyUserName() {
+        return replyUserName;
+    }
+
+    public void setReplyUserName(String replyUserName) {
+        this.replyUserName = replyUserName;
+    }
+
+    public String getReplyImageName() {
+        return replyUserImage;
+    }
+
+    public void setReplyUserImage(String replyUserImage) {
+        this.replyUserImage = replyUserImage;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
+    public String getChannelName() {
+        return channelName;
+    }
+
+    public void setChannelName(String channelName) {
+        this.channelName = channelName;
+    }
+
+    public String getReplyChannelId() {
+        return replyChannelId;
+    }
+
+    public void setReplyChannelId(String replyChannelId) {
+        this.replyChannelId = replyChannelId;
+    }
+
+    public String getReplyChannelName() {
+        return replyChannelName;
+    }
+
+    public void setReplyChannelName(String replyChannelName) {
+        this.replyChannelName = replyChannelName;
+    }
+
+    public void setCommentReported(int reported) {
+        this.reported = reported;
+    }
+
+    public int getLikeCount() {
+        return likeCount;
+    }
+
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
+    }
+
+    public void setCommentsLiked(int commentsLiked) {
+        this.likeCount = commentsLiked;
+    }
+
+    public boolean isLiked() {
+        return liked;
+    }
+
+    public void setLiked(boolean liked) {
+        this.liked = liked;
+    }
+
+    /** The comment document as stored in Firestore. */
+    public Map<String, Object> toMap() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("user_id", userId);
+        map.put("user_name", userName);
+        map.put("user_image", userImage);
+        map.put("comment", comment);
+        map.put("comment_timeStamp", timestamp);
+        map.put("comment_reply", reply);
+        map.put("comment_reply_timeStamp", replyTime);
+        map.put("comment_reported", reported);
+        map.put("comments_liked", likeCount);
+        map.put("reply_user_id", replyUserId);
+        map.put("reply_user_name", replyUserName);
+        map.put("reply_user_image", replyUserImage);
+        map.put("channel_id", channelId);
+        map.put("channel_name", channelName);
+        map.put("reply_channel_id", replyChannelId);
+        map.put("reply_channel_name", replyChannelName);
+        return map;
+    }
+}

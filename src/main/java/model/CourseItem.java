@@ -1,0 +1,11 @@
+package model;
+
+/** A course (meal category) tile of the home screen. */
+public class CourseItem {
+
+    private String courseName;
+
+    public String getCourseName() {
+        return courseName;
+    }
+}

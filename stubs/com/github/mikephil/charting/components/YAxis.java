@@ -1,0 +1,14 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), not served here: charts hold their data and settings and draw nothing.
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+
+    private boolean drawZeroLine;
+
+    public YAxis() {
+    }
+
+    public void setDrawZeroLine(boolean drawZeroLine) {
+        this.drawZeroLine = drawZeroLine;
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads), not served here: no ad is ever filled.
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+// load() answers "no fill" on the main thread, unless a test has handed in an ad with setTestAd.
+// A delivered ad "plays" invisibly when shown: showed, reward earned, dismissed; a second show
+// reports the real SDK's "ad reused" error (code 1).
+public class RewardedAd {
+
+    private static RewardedAd testAd;
+
+    private FullScreenContentCallback fullScreenContentCallback;
+    private boolean shown;
+
+    public RewardedAd() {
+    }
+
+    // Test hook: the next load() delivers this ad instead of "no fill" (used once).
+    public static void setTestAd(RewardedAd ad) {
+        testAd = ad;
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback loadCallback) {
+        final RewardedAd ad = testAd;
+        testAd = null;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (ad != null) {
+                loadCallback.onAdLoaded(ad);
+            } else {
+                loadCallback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads"));
+            }
+        });
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.fullScreenContentCallback = callback;
+    }
+
+    public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            FullScreenContentCallback callback = fullScreenContentCallback;
+            if (shown) {
+                if (callback != null) {
+                    callback.onAdFailedToShowFullScreenContent(
+                            new AdError(1, "The ad has already been shown.", "com.google.android.gms.ads"));
+                }
+                return;
+            }
+            shown = true;
+            if (callback != null) {
+                callback.onAdShowedFullScreenContent();
+            }
+            if (rewardListener != null) {
+                rewardListener.onUserEarnedReward(new RewardItem() {
+                });
+            }
+            if (callback != null) {
+                callback.onAdDismissedFullScreenContent();
+            }
+        });
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for Google Fit (com.google.android.gms.fitness), not served here: an in-process store answers reads with the data points inserted through it.
+package com.google.android.gms.fitness.data;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class DataSet {
+
+    private final DataSource dataSource;
+    private final List<DataPoint> dataPoints;
+
+    private DataSet(DataSource dataSource, List<DataPoint> dataPoints) {
+        this.dataSource = dataSource;
+        this.dataPoints = Collections.unmodifiableList(new ArrayList<>(dataPoints));
+    }
+
+    public static Builder builder(DataSource dataSource) {
+        return new Builder(dataSource);
+    }
+
+    public DataType getDataType() {
+        return dataSource.getDataType();
+    }
+
+    public List<DataPoint> getDataPoints() {
+        return dataPoints;
+    }
+
+    public boolean isEmpty() {
+        return dataPoints.isEmpty();
+    }
+
+    public static final class Builder {
+
+        private final DataSource dataSource;
+        private final List<DataPoint> dataPoints = new ArrayList<>();
+
+        private Builder(DataSource dataSource) {
+            this.dataSource = dataSource;
+        }
+
+        public Builder add(DataPoint dataPoint) {
+            if (dataPoint.getDataType() != dataSource.getDataType()) {
+                throw new IllegalArgumentException("Data point of " + dataPoint.getDataType()
+                        + " does not match the data set's " + dataSource.getDataType());
+            }
+            dataPoints.add(dataPoint);
+            return this;
+        }
+
+        public DataSet build() {
+            return new DataSet(dataSource, dataPoints);
+        }
+    }
+}
