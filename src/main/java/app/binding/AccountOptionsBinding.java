@@ -38,7 +38,7 @@ public class AccountOptionsBinding extends AbstractAccountOptionsBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
@@ -55,6 +55,6 @@ public class AccountOptionsBinding extends AbstractAccountOptionsBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // rebind dependencies
-        markDirty();
+        invalidateAll();
     }
 }

@@ -72,7 +72,7 @@ public class ActivityItemBinding  extends ActivityItemBindingBase {
         return false;
     }
 
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
@@ -110,6 +110,6 @@ public class ActivityItemBinding  extends ActivityItemBindingBase {
         rootLayout = (android.widget.RelativeLayout) objects[0];
         rootLayout.setTag(null);
         setRootTag(view);
-        markDirtyAndRebind();
+        invalidateAll();
     }
 }

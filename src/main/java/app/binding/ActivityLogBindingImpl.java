@@ -64,7 +64,7 @@ public class ActivityLogBindingImpl extends ActivityLogBindingBase  {
         }
     }
 
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
@@ -95,6 +95,6 @@ public class ActivityLogBindingImpl extends ActivityLogBindingBase  {
         );
         this.rootLayout.setTag(null);
         setRootTag(root);
-        requestRebind();
+        invalidateAll();
     }
 }

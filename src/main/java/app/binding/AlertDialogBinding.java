@@ -39,7 +39,7 @@ public class AlertDialogBinding extends AlertDialogBindingBase {
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class AlertDialogBinding extends AlertDialogBindingBase {
             return dirtyFlags != 0;
         }
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }

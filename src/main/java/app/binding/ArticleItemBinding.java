@@ -51,7 +51,7 @@ public class ArticleItemBinding extends ArticleItemBindingBase {
         return false;
     }
 
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
@@ -74,6 +74,6 @@ public class ArticleItemBinding extends ArticleItemBindingBase {
         rootLayout = (android.widget.RelativeLayout) objects[0];
         rootLayout.setTag(null);
         setRootTag(view);
-        markDirtyAndRebind();
+        invalidateAll();
     }
 }

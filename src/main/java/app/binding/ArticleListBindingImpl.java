@@ -43,7 +43,7 @@ public class ArticleListBindingImpl extends ArticleListBindingBase  {
         }
     }
 
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
@@ -57,6 +57,6 @@ public class ArticleListBindingImpl extends ArticleListBindingBase  {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        requestRebind();
+        invalidateAll();
     }
 }

@@ -55,7 +55,7 @@ public class BmiCalculatorBinding2 extends BmiCalculatorBinding {
             );
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class BmiCalculatorBinding2 extends BmiCalculatorBinding {
             return dirtyFlags != 0;
         }
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }

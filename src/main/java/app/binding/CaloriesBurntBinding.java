@@ -109,7 +109,7 @@ public class CaloriesBurntBinding extends CaloriesBurntBindingBase {
             );
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class CaloriesBurntBinding extends CaloriesBurntBindingBase {
             return dirtyFlags != 0;
         }
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }

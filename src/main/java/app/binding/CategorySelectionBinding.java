@@ -46,7 +46,7 @@ public class CategorySelectionBinding extends AbstractCategorySelectionBinding  
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
@@ -69,6 +69,6 @@ public class CategorySelectionBinding extends AbstractCategorySelectionBinding  
         this.rootLayout.setTag(null);
         setRootTag(root);
         // rebind dependencies
-        markDirty();
+        invalidateAll();
     }
 }

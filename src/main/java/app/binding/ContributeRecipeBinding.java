@@ -151,7 +151,7 @@ public class ContributeRecipeBinding extends ContributeBinding {
         this.mRootView.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class ContributeRecipeBinding extends ContributeBinding {
         return true;
     }
 
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }

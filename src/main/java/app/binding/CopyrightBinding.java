@@ -35,7 +35,7 @@ public class CopyrightBinding extends CopyrightBindingBase {
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class CopyrightBinding extends CopyrightBindingBase {
             return dirtyFlags != 0;
         }
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }

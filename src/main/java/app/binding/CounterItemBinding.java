@@ -39,7 +39,7 @@ public class CounterItemBinding extends OneItemBenefitBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
@@ -55,6 +55,16 @@ public class CounterItemBinding extends OneItemBenefitBinding {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // rebind dependencies
-        markDirty();
+        invalidateAll();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

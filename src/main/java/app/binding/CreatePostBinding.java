@@ -48,7 +48,7 @@ public class CreatePostBinding extends AbstractCreatePostBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
@@ -75,6 +75,6 @@ public class CreatePostBinding extends AbstractCreatePostBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // rebind dependencies
-        markDirty();
+        invalidateAll();
     }
 }

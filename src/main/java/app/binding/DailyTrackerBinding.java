@@ -93,7 +93,7 @@ public class DailyTrackerBinding  extends DailyTrackerBindingBase {
         return false;
     }
 
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
@@ -151,6 +151,6 @@ public class DailyTrackerBinding  extends DailyTrackerBindingBase {
         rootLayout = (android.widget.RelativeLayout) objects[0];
         rootLayout.setTag(null);
         setRootTag(view);
-        markDirtyAndRebind();
+        invalidateAll();
     }
 }

@@ -56,7 +56,7 @@ public class DrawerActivityBinding extends DrawerActivityBindingBase  {
         }
     }
 
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
@@ -77,6 +77,6 @@ public class DrawerActivityBinding extends DrawerActivityBindingBase  {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        requestRebind();
+        invalidateAll();
     }
 }

@@ -93,7 +93,7 @@ public class EditChannelBinding extends EditChannelBindingBase {
         this.mRootView.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class EditChannelBinding extends EditChannelBindingBase {
         return true;
     }
 
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }

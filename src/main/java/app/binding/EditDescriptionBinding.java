@@ -61,7 +61,7 @@ public class EditDescriptionBinding extends EditDescriptionBindingBase {
         this.mRootView.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class EditDescriptionBinding extends EditDescriptionBindingBase {
         return true;
     }
 
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }

@@ -37,7 +37,7 @@ public class ExitDialogBinding extends AppExitBinding {
             );
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ExitDialogBinding extends AppExitBinding {
             return dirtyFlags != 0;
         }
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }

@@ -64,7 +64,7 @@ public class FilterBinding extends AbstractFilterBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
@@ -105,6 +105,6 @@ public class FilterBinding extends AbstractFilterBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // rebind dependencies
-        markDirty();
+        invalidateAll();
     }
 }

@@ -62,7 +62,7 @@ public class FilterBindingImpl extends FilterBindingBase  {
         }
     }
 
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
@@ -93,6 +93,6 @@ public class FilterBindingImpl extends FilterBindingBase  {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        requestRebind();
+        invalidateAll();
     }
 }

@@ -44,7 +44,7 @@ public class MainDrawerBinding extends AbstractMainDrawerBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
@@ -65,6 +65,6 @@ public class MainDrawerBinding extends AbstractMainDrawerBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // rebind dependencies
-        markDirty();
+        invalidateAll();
     }
 }

@@ -131,7 +131,7 @@ public class PostViewBinding extends ActivityPostCommentsBinding {
             );
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class PostViewBinding extends ActivityPostCommentsBinding {
             return dirtyFlags != 0;
         }
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }

@@ -59,7 +59,7 @@ public class PremiumTabsBinding extends PremiumTabsBindingBase {
         rootLayout.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class PremiumTabsBinding extends PremiumTabsBindingBase {
         return true;
     }
 
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }

@@ -37,7 +37,7 @@ public class ProgressBinding extends AbstractProgressBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
@@ -51,6 +51,6 @@ public class ProgressBinding extends AbstractProgressBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // rebind dependencies
-        markDirty();
+        invalidateAll();
     }
 }

@@ -45,7 +45,7 @@ public class ProgressBinding2  extends ProgressBindingBase {
         return false;
     }
 
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
@@ -62,6 +62,6 @@ public class ProgressBinding2  extends ProgressBindingBase {
         rootLayout = (android.widget.RelativeLayout) objects[0];
         rootLayout.setTag(null);
         setRootTag(view);
-        markDirtyAndRebind();
+        invalidateAll();
     }
 }

@@ -61,7 +61,7 @@ public class PromoPlayerBindingImpl extends PromoPlayerBindingBase  {
         }
     }
 
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
@@ -89,6 +89,6 @@ public class PromoPlayerBindingImpl extends PromoPlayerBindingBase  {
         );
         this.drawerLayout.setTag(null);
         setRootTag(root);
-        requestRebind();
+        invalidateAll();
     }
 }

@@ -124,7 +124,7 @@ public class RecipeDetailBinding2 extends RecipeDetailBinding {
         return false;
     }
 
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
@@ -218,6 +218,6 @@ public class RecipeDetailBinding2 extends RecipeDetailBinding {
         rootLayout = (android.widget.RelativeLayout) objects[0];
         rootLayout.setTag(null);
         setRootTag(view);
-        markDirtyAndRebind();
+        invalidateAll();
     }
 }

@@ -42,7 +42,7 @@ public class RecipeItemBindingImpl extends OneItemCoursesBinding  {
         }
     }
 
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
@@ -55,8 +55,18 @@ public class RecipeItemBindingImpl extends OneItemCoursesBinding  {
                 , (ImageView) bindings[2]
                 , (RelativeLayout) bindings[1]
         );
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
-        requestRebind();
+        invalidateAll();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -66,7 +66,7 @@ public class RecipeQuantityBinding extends NutritionFooterBinding {
         this.mRootView.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class RecipeQuantityBinding extends NutritionFooterBinding {
         return true;
     }
 
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }

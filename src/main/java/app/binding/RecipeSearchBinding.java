@@ -52,7 +52,7 @@ public class RecipeSearchBinding extends AbstractRecipeSearchBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
@@ -81,6 +81,6 @@ public class RecipeSearchBinding extends AbstractRecipeSearchBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // rebind dependencies
-        markDirty();
+        invalidateAll();
     }
 }

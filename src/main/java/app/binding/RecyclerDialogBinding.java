@@ -38,7 +38,7 @@ public class RecyclerDialogBinding extends RecyclerDialogBindingBase {
         rootLayout.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class RecyclerDialogBinding extends RecyclerDialogBindingBase {
         return true;
     }
 
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }

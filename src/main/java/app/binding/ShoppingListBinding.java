@@ -49,7 +49,7 @@ public class ShoppingListBinding extends AbstractShoppingListBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
@@ -77,6 +77,6 @@ public class ShoppingListBinding extends AbstractShoppingListBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // rebind dependencies
-        markDirty();
+        invalidateAll();
     }
 }

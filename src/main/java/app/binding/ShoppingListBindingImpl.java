@@ -48,7 +48,7 @@ public class ShoppingListBindingImpl extends ShoppingListBindingBase  {
         }
     }
 
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
@@ -67,6 +67,6 @@ public class ShoppingListBindingImpl extends ShoppingListBindingBase  {
         );
         this.rootLayout.setTag(null);
         setRootTag(root);
-        requestRebind();
+        invalidateAll();
     }
 }

@@ -46,7 +46,7 @@ public class StepCounterBindingImpl extends StepCounterBindingBase  {
         }
     }
 
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
@@ -63,6 +63,6 @@ public class StepCounterBindingImpl extends StepCounterBindingBase  {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        requestRebind();
+        invalidateAll();
     }
 }

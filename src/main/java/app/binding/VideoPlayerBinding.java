@@ -46,7 +46,7 @@ public class VideoPlayerBinding extends VideoPlayerBindingBase  {
         }
     }
 
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
@@ -62,6 +62,6 @@ public class VideoPlayerBinding extends VideoPlayerBindingBase  {
         );
         this.rootLayout.setTag(null);
         setRootTag(root);
-        requestRebind();
+        invalidateAll();
     }
 }

@@ -52,7 +52,7 @@ public class YogaFragmentBinding extends YogaFragmentBindingBase  {
         }
     }
 
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
@@ -73,6 +73,6 @@ public class YogaFragmentBinding extends YogaFragmentBindingBase  {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        requestRebind();
+        invalidateAll();
     }
 }

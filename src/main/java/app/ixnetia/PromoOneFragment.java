@@ -26,10 +26,10 @@ public class PromoOneFragment extends Fragment {
 
     private void toggleAnimation(View v) {
         if (isAnimating) {
-            binding.animatedImage.e();
+            binding.animatedImage.pause();
             isAnimating = false;
         } else {
-            binding.animatedImage.g();
+            binding.animatedImage.resume();
             isAnimating = true;
         }
     }

@@ -103,7 +103,7 @@ public class KnowHowAppActivity extends BaseNavigationActivity {
 
         });
 
-        binding.pageIndicator.P(binding.viewPager, true);
+        binding.pageIndicator.setupWithViewPager(binding.viewPager, true);
     }
 
     private void loadKnowHowImages() {

@@ -132,7 +132,7 @@ public class Channel extends cc.seltavik.com.chefchili.activity.BaseNavigationAc
     private void onSyncConfirmed(DialogInterface dialog, int which) {
         dialog.dismiss();
         progressDialog.show();
-        binding.E.setVisibility(View.GONE);
+        binding.llSyncOptions.setVisibility(View.GONE);
 
         // Start fetching channel data
         fetchChannelData(UserSession.getCurrentUserId(), new LikedPostsSyncCallback(this));
@@ -146,23 +146,23 @@ public class Channel extends cc.seltavik.com.chefchili.activity.BaseNavigationAc
     }
 
     private void showFirstTabView(View view) {
-        binding.w.setVisibility(View.GONE);
-        binding.x.setVisibility(View.VISIBLE);
-        binding.D.setVisibility(View.VISIBLE);
+        binding.arrowSortDown.setVisibility(View.GONE);
+        binding.arrowSortUp.setVisibility(View.VISIBLE);
+        binding.llSortOptions.setVisibility(View.VISIBLE);
     }
     private void showSecondTabView(View view) {
-        binding.x.setVisibility(View.GONE);
-        binding.w.setVisibility(View.VISIBLE);
-        binding.D.setVisibility(View.GONE);
+        binding.arrowSortUp.setVisibility(View.GONE);
+        binding.arrowSortDown.setVisibility(View.VISIBLE);
+        binding.llSortOptions.setVisibility(View.GONE);
     }
     private void showRecentTab(View view) {
         updateSortingSelection(false);
-        binding.x.setVisibility(View.GONE);
-        binding.w.setVisibility(View.VISIBLE);
-        binding.D.setVisibility(View.GONE);
+        binding.arrowSortUp.setVisibility(View.GONE);
+        binding.arrowSortDown.setVisibility(View.VISIBLE);
+        binding.llSortOptions.setVisibility(View.GONE);
         prefsEditor.putBoolean("is_popularity_selected_for_channel",false).apply();
-        tabsAdapter = new ChannelTabsAdapter(getSupportFragmentManager(), binding.H.getTabCount());
-        binding.N.setAdapter(tabsAdapter);
+        tabsAdapter = new ChannelTabsAdapter(getSupportFragmentManager(), binding.tabLayout.getTabCount());
+        binding.viewPager.setAdapter(tabsAdapter);
     }
 
     private void onCreateChannelClicked(View view) {
@@ -209,19 +209,19 @@ public class Channel extends cc.seltavik.com.chefchili.activity.BaseNavigationAc
      */
     private void resetSortingColors() {
         // Sorting button backgrounds
-        binding.K.setBackgroundColor(ContextCompat.getColor(this, R.color.white_grey));
-        binding.L.setBackgroundColor(ContextCompat.getColor(this, R.color.white_grey));
+        binding.tvSortLatest.setBackgroundColor(ContextCompat.getColor(this, R.color.white_grey));
+        binding.tvSortPopular.setBackgroundColor(ContextCompat.getColor(this, R.color.white_grey));
 
         // Sorting button texts
-        binding.K.setTextColor(ContextCompat.getColor(this, R.color.text_color_black_white));
-        binding.L.setTextColor(ContextCompat.getColor(this, R.color.text_color_black_white));
+        binding.tvSortLatest.setTextColor(ContextCompat.getColor(this, R.color.text_color_black_white));
+        binding.tvSortPopular.setTextColor(ContextCompat.getColor(this, R.color.text_color_black_white));
     }
 
     /**
      * Keeps the TabLayout in sync with ViewPager page changes
      */
     private void attachTabSync() {
-        binding.N.c(new TabLayout.TabLayoutOnPageChangeListener(binding.H));
+        binding.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout));
     }
 
     /**
@@ -229,14 +229,14 @@ public class Channel extends cc.seltavik.com.chefchili.activity.BaseNavigationAc
      */
     private void setupDescriptionToggle() {
 
-        binding.B.setOnClickListener(new View.OnClickListener() {
+        binding.ivMoreOptions.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                if (binding.E.getVisibility() == View.GONE) {
-                    binding.E.setVisibility(View.VISIBLE);
+                if (binding.llSyncOptions.getVisibility() == View.GONE) {
+                    binding.llSyncOptions.setVisibility(View.VISIBLE);
                 } else {
-                    binding.E.setVisibility(View.GONE);
+                    binding.llSyncOptions.setVisibility(View.GONE);
                 }
 
             }
@@ -249,22 +249,22 @@ public class Channel extends cc.seltavik.com.chefchili.activity.BaseNavigationAc
      */
     private void setupSortButtons() {
 
-        binding.w.setOnClickListener(this::showFirstTabView);
-        binding.x.setOnClickListener(this::showSecondTabView);
-        binding.K.setOnClickListener(this::showRecentTab);
+        binding.arrowSortDown.setOnClickListener(this::showFirstTabView);
+        binding.arrowSortUp.setOnClickListener(this::showSecondTabView);
+        binding.tvSortLatest.setOnClickListener(this::showRecentTab);
 
-        binding.L.setOnClickListener(new View.OnClickListener() {
+        binding.tvSortPopular.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 updateSortingSelection(true);
-                binding.x.setVisibility(View.GONE);
-                binding.w.setVisibility(View.VISIBLE);
-                binding.D.setVisibility(View.GONE);
+                binding.arrowSortUp.setVisibility(View.GONE);
+                binding.arrowSortDown.setVisibility(View.VISIBLE);
+                binding.llSortOptions.setVisibility(View.GONE);
                 prefsEditor.putBoolean("is_popularity_selected_for_channel",true).apply();
 
                 tabsAdapter = new ChannelTabsAdapter(getSupportFragmentManager(),
-                        binding.H.getTabCount());
-                binding.N.setAdapter(tabsAdapter);
+                        binding.tabLayout.getTabCount());
+                binding.viewPager.setAdapter(tabsAdapter);
 
 
             }
@@ -283,18 +283,18 @@ public class Channel extends cc.seltavik.com.chefchili.activity.BaseNavigationAc
 
         if (popularitySelected) {
             // Highlight popularity button
-            binding.L.setBackgroundColor(
+            binding.tvSortPopular.setBackgroundColor(
                     ContextCompat.getColor(this, R.color.channel_sorting_selector)
             );
-            binding.L.setTextColor(
+            binding.tvSortPopular.setTextColor(
                     ContextCompat.getColor(this, R.color.white)
             );
         } else {
             // Highlight the other sorting button
-            binding.K.setBackgroundColor(
+            binding.tvSortLatest.setBackgroundColor(
                     ContextCompat.getColor(this, R.color.channel_sorting_selector)
             );
-            binding.K.setTextColor(
+            binding.tvSortLatest.setTextColor(
                     ContextCompat.getColor(this, R.color.white)
             );
         }
@@ -304,7 +304,7 @@ public class Channel extends cc.seltavik.com.chefchili.activity.BaseNavigationAc
      * Sets the click handler of the "Create Channel" button.
      */
     private void setupCreateButton() {
-        binding.z.setOnClickListener(this::onCreateChannelClicked);
+        binding.btnCreateChannel.setOnClickListener(this::onCreateChannelClicked);
     }
 
     /**
@@ -314,14 +314,14 @@ public class Channel extends cc.seltavik.com.chefchili.activity.BaseNavigationAc
      */
     final void updateCreateButtonVisibility(boolean isChannelPostedInApp) {
         // Proceed only if create button is currently visible
-        if (binding.z.getVisibility() == View.VISIBLE) {
+        if (binding.btnCreateChannel.getVisibility() == View.VISIBLE) {
 
             if (isChannelPostedInApp) {
                 // Hide create button
-                binding.z.setVisibility(View.GONE);
+                binding.btnCreateChannel.setVisibility(View.GONE);
 
                 // Show action button
-                binding.A.setVisibility(View.VISIBLE);
+                binding.cvMyChannel.setVisibility(View.VISIBLE);
 
             } else {
 
@@ -329,18 +329,18 @@ public class Channel extends cc.seltavik.com.chefchili.activity.BaseNavigationAc
                     // Channel is under verification
 
                     // Hide create button
-                    binding.z.setVisibility(View.GONE);
+                    binding.btnCreateChannel.setVisibility(View.GONE);
 
                     // Show action button
-                    binding.A.setVisibility(View.VISIBLE);
+                    binding.cvMyChannel.setVisibility(View.VISIBLE);
 
                 } else {
 
                     // Show create button
-                    binding.z.setVisibility(View.VISIBLE);
+                    binding.btnCreateChannel.setVisibility(View.VISIBLE);
 
                     // Hide action button
-                    binding.A.setVisibility(View.GONE);
+                    binding.cvMyChannel.setVisibility(View.GONE);
                 }
             }
         }
@@ -362,7 +362,7 @@ public class Channel extends cc.seltavik.com.chefchili.activity.BaseNavigationAc
      * Configures click listener for syncing liked posts
      */
     private void setupSyncButton() {
-        binding.M.setOnClickListener(new View.OnClickListener() {
+        binding.tvSyncLikedPosts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (AppUtils.isNetworkAvailable(Channel.this, true)) {
@@ -372,7 +372,7 @@ public class Channel extends cc.seltavik.com.chefchili.activity.BaseNavigationAc
                         showSyncAlert();
                     } else {
                         progressDialog.show();
-                        binding.E.setVisibility(View.GONE);
+                        binding.llSyncOptions.setVisibility(View.GONE);
                         fetchChannelData(
                                 UserSession.getCurrentUserId(),
                                 new CompletionCallback() {
@@ -401,19 +401,19 @@ public class Channel extends cc.seltavik.com.chefchili.activity.BaseNavigationAc
      * Adds the channels tab and attaches the pager adapter
      */
     private void setupTabs() {
-        binding.H.addTab(
-                binding.H.newTab()
-                        .n(getResources().getString(R.string.channels_text))
+        binding.tabLayout.addTab(
+                binding.tabLayout.newTab()
+                        .setText(getResources().getString(R.string.channels_text))
         );
 
-        binding.H.setTabGravity(TabLayout.GRAVITY_FILL);
+        binding.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         tabsAdapter = new ChannelTabsAdapter(
                 getSupportFragmentManager(),
-                binding.H.getTabCount()
+                binding.tabLayout.getTabCount()
         );
 
-        binding.N.setAdapter(tabsAdapter);
+        binding.viewPager.setAdapter(tabsAdapter);
     }
 
     // ---------------- LOGIC METHODS ----------------
@@ -458,7 +458,7 @@ public class Channel extends cc.seltavik.com.chefchili.activity.BaseNavigationAc
                         Picasso.get()
                                 .load(uri)
                                 .c(R.drawable.channel_profile_icon)
-                                .into(binding.C);
+                                .into(binding.ivProfilePicture);
                     }
                 });
     }
@@ -494,7 +494,7 @@ public class Channel extends cc.seltavik.com.chefchili.activity.BaseNavigationAc
         updateSortingSelection(prefs.getBoolean("is_popularity_selected_for_channel", true));
 
         if (UserSession.isSignedIn()){
-            binding.B.setVisibility(View.GONE);
+            binding.ivMoreOptions.setVisibility(View.GONE);
         }
 
         // If user already has/created a channel, load storage and images
@@ -571,7 +571,7 @@ public class Channel extends cc.seltavik.com.chefchili.activity.BaseNavigationAc
                 getString(R.string.food_channel),
                 true,
                 null,
-                binding.J
+                binding.toolbar
         );
 
         // Update verification status
@@ -637,22 +637,22 @@ public class Channel extends cc.seltavik.com.chefchili.activity.BaseNavigationAc
     }
 
     private void setupTabSelectionListener() {
-        binding.H.addOnTabSelectedListener(
-                new TabLayout.d_2() {
+        binding.tabLayout.addOnTabSelectedListener(
+                new TabLayout.OnTabSelectedListener() {
 
                     @Override
-                    public void a(TabLayout.Tab tab) {
+                    public void onTabReselected(TabLayout.Tab tab) {
                         // Not used
                     }
 
                     @Override
-                    public void b(TabLayout.Tab tab) {
+                    public void onTabSelected(TabLayout.Tab tab) {
                         // Sync ViewPager with tab selection
-                        binding.N.setCurrentItem(tab.g());
+                        binding.viewPager.setCurrentItem(tab.getPosition());
                     }
 
                     @Override
-                    public void c(TabLayout.Tab tab) {
+                    public void onTabUnselected(TabLayout.Tab tab) {
                         // Not used
                     }
                 }
@@ -660,19 +660,19 @@ public class Channel extends cc.seltavik.com.chefchili.activity.BaseNavigationAc
     }
 
     private void setupActionButton() {
-        binding.A.setOnClickListener(this::onChannelActionClicked);
+        binding.cvMyChannel.setOnClickListener(this::onChannelActionClicked);
     }
 
     public void hideFirstTabView(){
-        if (binding.D.getVisibility() == View.VISIBLE) {
-            binding.x.setVisibility(View.GONE);
-            binding.w.setVisibility(View.VISIBLE);
-            binding.D.setVisibility(View.GONE);
+        if (binding.llSortOptions.getVisibility() == View.VISIBLE) {
+            binding.arrowSortUp.setVisibility(View.GONE);
+            binding.arrowSortDown.setVisibility(View.VISIBLE);
+            binding.llSortOptions.setVisibility(View.GONE);
         }
     }
     public void hideTitleView(){
-        if (binding.E.getVisibility() == View.VISIBLE) {
-            binding.E.setVisibility(View.GONE);
+        if (binding.llSyncOptions.getVisibility() == View.VISIBLE) {
+            binding.llSyncOptions.setVisibility(View.GONE);
         }
     }
 }
