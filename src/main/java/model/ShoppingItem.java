@@ -1,5 +1,6 @@
 package model;
 
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
@@ -27,6 +28,9 @@ public class ShoppingItem {
     private int groupId;
     private String groupName;
     private int purchased;
+    /** When the list's recipe was last synced (see RecipeDatabase.updateDownloadedRecipeTimestamps). */
+    @ColumnInfo(name = "sync_time_stamp")
+    private long syncTimeStamp;
 
     public ShoppingItem() {
     }
@@ -194,5 +198,13 @@ public class ShoppingItem {
 
     public void setPurchased(int purchased) {
         this.purchased = purchased;
+    }
+
+    public long getSyncTimeStamp() {
+        return syncTimeStamp;
+    }
+
+    public void setSyncTimeStamp(long syncTimeStamp) {
+        this.syncTimeStamp = syncTimeStamp;
     }
 }

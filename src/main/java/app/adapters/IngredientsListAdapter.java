@@ -317,7 +317,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
     }
 
     private void removeIngredientFromDb(int position) {
-        GlobalApplication.getFoodDao().updateShoppingStatus(this.recipeId, RecipeDatabase.getInstance(this.context).getIngredientId(((Ingredient) this.ingredients.get(position)).getName()));
+        GlobalApplication.getFoodDao().removeIngredient(this.recipeId, RecipeDatabase.getInstance(this.context).getIngredientId(((Ingredient) this.ingredients.get(position)).getName()));
     }
 
     private void showRemoveIcon(IngredientViewHolder holder) {

@@ -73,12 +73,12 @@ public class MediaAdapter extends RecyclerView.Adapter {
     }
 
     private static void saveLikeLocally(MediaVote mediaVote) {
-        GlobalApplication.getKetoDao().insertVote(mediaVote);
+        GlobalApplication.getKetoDao().insertMediaVote(mediaVote);
         System.out.println("Like saved in local db");
     }
 
     private static void saveReportLocally(MediaVote mediaVote) {
-        GlobalApplication.getKetoDao().insertVote(mediaVote);
+        GlobalApplication.getKetoDao().insertMediaVote(mediaVote);
         System.out.println("Report saved in local db");
     }
 

@@ -15,7 +15,7 @@ import callbacks.CompletionCallback;
 
 import java.util.concurrent.Executors;
 
-import db.ActivityDatabase;
+import database.ActivityDatabase;
 
 class ReportSubmitCallback implements CompletionCallback {
     final MediaAdapter owner;

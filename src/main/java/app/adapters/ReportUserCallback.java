@@ -47,11 +47,11 @@ class ReportUserCallback implements CompletionCallback
         ActivityDatabase db = GlobalApplication.getKetoDao();
 
         System.out.println("Reported user:"+userId1);
-        db.saveReportedUser(new ReportedUser(userId1, 1, timestamp));
+        db.insertReportedUser(new ReportedUser(userId1, 1, timestamp));
 
         if(userId2 != null && !userId2.equalsIgnoreCase(userId1))
         {
-            db.saveReportedUser(new ReportedUser(userId2, 1, timestamp));
+            db.insertReportedUser(new ReportedUser(userId2, 1, timestamp));
         }
 
         ((Activity) reviewAdapter.context).runOnUiThread(() -> notifyActivityReported(userId1, userId2));

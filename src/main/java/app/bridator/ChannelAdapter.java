@@ -71,7 +71,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
     }
 
     private static void prefetchData() {
-        GlobalApplication.getRecipeDao().refresh();
+        GlobalApplication.getRecipeDao().deleteAll();
     }
 
     private TableRow.LayoutParams createCardParams() {

@@ -70,7 +70,7 @@ public class PostMediaPagerAdapter2 extends PagerAdapter {
         this.userId = userId;
         this.deleteListener = deleteListener;
 
-        storage = GlobalApplication.getFirebaseStorage();
+        storage = GlobalApplication.getStorage();
         storageRef = storage.getReference();
 
         if (mediaNames != null) {

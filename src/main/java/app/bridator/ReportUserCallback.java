@@ -15,7 +15,7 @@ import callbacks.CompletionCallback;
 
 import java.util.concurrent.Executors;
 
-import y1.ActivityDatabase;
+import database.ActivityDatabase;
 
 class ReportUserCallback implements CompletionCallback {
     final String userId;

@@ -74,7 +74,7 @@ public class PhaseSelectionDialog extends DialogFragment {
 
             @Override
             protected void doInBackground() {
-                counts = RecipeDatabase.getInstance(getActivity()).getPhaseCounts(true, null, null);
+                counts = RecipeDatabase.getInstance(getActivity()).getKetoPhaseCounts(true, null, null);
             }
 
             @Override

@@ -37,8 +37,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.StringTokenizer;
 
-import local.ActivityDatabase;
-import local.ZipDownloader;
+import database.ActivityDatabase;
+import dao.ZipDownloader;
 
 import model.ApplianceItem;
 import model.ArticleSummary;
@@ -76,7 +76,7 @@ public class RecipeDatabase  {
     }
 
     private void updateFestivalNames() {
-        ActivityDatabase activityDatabase = GlobalApplication.getActivityDatabase();
+        ActivityDatabase activityDatabase = GlobalApplication.getKetoDao();
         ArrayList<Festival> festivals = getFestivals();
         for (Festival festival : festivals){
             activityDatabase.updateFestivalName(festival.getId(), festival.getName());
@@ -408,7 +408,7 @@ public class RecipeDatabase  {
 
     private String buildFoodPrefCondition(String prefix) {
         StringBuilder sb = new StringBuilder();
-        String foodPref = GlobalApplication.getFoodPreference(preferences);
+        String foodPref = GlobalApplication.getFoodPref(preferences);
         switch (foodPref){
             case "foodPrefAll":
                 boolean showBeef = GlobalApplication.isBeefExcluded(preferences);
@@ -450,7 +450,7 @@ public class RecipeDatabase  {
 
     private String buildKetoPhaseCondition() {
         String query = null;
-        boolean isKetoOn = GlobalApplication.isKetoEnabled(context);
+        boolean isKetoOn = GlobalApplication.isPremiumCached(context);
         if(isKetoOn){
             int ketoPhase = GlobalApplication.getKetoPhase(preferences);
             if(ketoPhase == 1){
@@ -473,7 +473,7 @@ public class RecipeDatabase  {
 
     private String getRecipeCountColumn() {
         String countColumn = "recipe_count";
-        String foodPref = GlobalApplication.getFoodPreference(preferences);
+        String foodPref = GlobalApplication.getFoodPref(preferences);
         switch (foodPref){
                 case "foodPrefAll":
                     countColumn = "recipe_count";
@@ -689,7 +689,7 @@ public class RecipeDatabase  {
         try {
             String countColumn = getRecipeCountColumn();
             String query = "select " + itemName + "_id, " + itemName + "_name, filter_image " + " from " + itemName + " where status = 1 ";
-            if(GlobalApplication.isKetoEnabled(context)){
+            if(GlobalApplication.isPremiumCached(context)){
                 String column = getKetoPhaseCountColumn();
                 if(column != null){
                     query += " and "+column+" > 0 ";
@@ -743,7 +743,7 @@ public class RecipeDatabase  {
                 query += " where "+where;
             }
             SimpleSQLiteQuery recipeQuery = new SimpleSQLiteQuery(query);
-            GlobalApplication.getActivityDatabase().runRawQuery(recipeQuery);
+            GlobalApplication.getKetoDao().runRawQuery(recipeQuery);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -755,7 +755,7 @@ public class RecipeDatabase  {
         try {
             String countColumn = getRecipeCountColumn();
             String query = "select " + itemName + "_id, " + itemName + "_name, filter_image " + " from " + itemName + " where status = 1 ";
-            if(GlobalApplication.isKetoEnabled(context)){
+            if(GlobalApplication.isPremiumCached(context)){
                 String column = getKetoPhaseCountColumn();
                 if(column != null){
                     query += " and "+column+" > 0 ";
@@ -1072,7 +1072,7 @@ public class RecipeDatabase  {
             }
         }
 
-        if(GlobalApplication.isKetoEnabled(context)){
+        if(GlobalApplication.isPremiumCached(context)){
             updateKetoPhaseCounts();
             System.out.println("Keto phase count updated in category tables on pref change");
         }
@@ -1089,7 +1089,7 @@ public class RecipeDatabase  {
         }
         updateAllergyPrefs(fSelectedExcludeOptions);
         applyAllergyFilters(fSelectedExcludeOptions);
-        updateIngredientStatus(GlobalApplication.getFoodPreference(preferences), fSelectedExcludeOptions);
+        updateIngredientStatus(GlobalApplication.getFoodPref(preferences), fSelectedExcludeOptions);
     }
 
     public void applyCurrentSelectionQuery(ArrayList<FilterSelection> fSelectedEthnicity, ArrayList<FilterSelection> fSelectedDiet,
@@ -1156,7 +1156,7 @@ public class RecipeDatabase  {
 
     public void syncFavoriteRecipes(String favUserId) {
         try {
-            List<Integer> userRecipeids = GlobalApplication.getActivityDatabase().getFavoriteRecipeIds(favUserId);
+            List<Integer> userRecipeids = GlobalApplication.getKetoDao().getFavoriteRecipeIds(favUserId);
             if (userRecipeids != null && userRecipeids.size() > 0) {
                 List<Integer> ALLLOCALDBRecipelist = new ArrayList<>();
                 try {
@@ -1175,16 +1175,16 @@ public class RecipeDatabase  {
                 userRecipeids.removeAll(ALLLOCALDBRecipelist);
                 if (userRecipeids.size() > 0) {
                     for (int i = 0; i < userRecipeids.size(); i++) {
-                        GlobalApplication.getActivityDatabase().deleteFavoriteRecipe(userRecipeids.get(i));
+                        GlobalApplication.getKetoDao().deleteFavoriteRecipe(userRecipeids.get(i));
                     }
                 }
             }
 
-            List<Integer> favRecipeids  = GlobalApplication.getActivityDatabase().getFavoriteRecipeIds(favUserId);
+            List<Integer> favRecipeids  = GlobalApplication.getKetoDao().getFavoriteRecipeIds(favUserId);
 
             if (favRecipeids != null && favRecipeids.size() > 0 ){
                 for (int i = 0; i < favRecipeids.size(); i++) {
-                    GlobalApplication.getActivityDatabase().updateFavoriteSyncTimestamp(favRecipeids.get(i), GlobalApplication.getActivityDatabase().getSyncTimestamp(favRecipeids.get(i)));
+                    GlobalApplication.getKetoDao().updateFavoriteSyncTimestamp(favRecipeids.get(i), GlobalApplication.getKetoDao().getSyncTimestamp(favRecipeids.get(i)));
                 }
             }
         } catch (Exception e) {
@@ -1268,7 +1268,7 @@ public class RecipeDatabase  {
         }
         if(preferences.getBoolean("is_firebase_login", false)){
             try{
-                syncFavoriteRecipes(UserSession.getUserId());
+                syncFavoriteRecipes(UserSession.getCurrentUserId());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1390,7 +1390,7 @@ public class RecipeDatabase  {
         }
         String query = "SELECT recipe_id, recipe_name, image, "+column+" from recipe ";
         query += " where "+column+" is not null and trim("+column+") !='' ";
-        if(!GlobalApplication.isProUser(preferences)){
+        if(!GlobalApplication.isNoDailyLimitPremium(preferences)){
             query+=" and is_paid = 1 ";
         }
         String condition = buildFilterCondition(true);
@@ -1614,7 +1614,7 @@ public class RecipeDatabase  {
             getTips = "select tips_msg from tips where status=1 " + " and sub_cat = '" + subCategory.trim().replaceAll("'", "''") + "' collate nocase ";
             if (baseIngredientName != null && !baseIngredientName.trim().equalsIgnoreCase("")) {
                 getTips += " and base_ingredient like '%," + baseIngredientName.replaceAll("'", "''") + ",%' ";
-            }else if (!GlobalApplication.isProUser(preferences)) {
+            }else if (!GlobalApplication.isNoDailyLimitPremium(preferences)) {
                 int currentStartPosition = preferences.getInt("subcat_tips_current_start_position_" + subCategory, 0);
                 start = currentStartPosition;
                 perpage = 10;
@@ -1657,7 +1657,7 @@ public class RecipeDatabase  {
     }
 
     public String getItemStatusCondition() {
-        String foodPref = GlobalApplication.getFoodPreference(preferences);
+        String foodPref = GlobalApplication.getFoodPref(preferences);
         String query= "";
         if(foodPref.equalsIgnoreCase("foodPrefNonVeg") || foodPref.equalsIgnoreCase("foodPrefAll")){
             if(GlobalApplication.isBeefExcluded(preferences)){
@@ -1937,6 +1937,33 @@ public class RecipeDatabase  {
         }
 
         return channelPosts;
+    }
+
+    public ArrayList getChannelInfoForLanguage(String language, String albumId) {
+        Cursor cursor = null;
+        ArrayList<ChannelInfo> channelInfos = new ArrayList<ChannelInfo>();
+
+        // One row per post of the channel in the language: the count is the channel's recipe count there
+        String query = "select channel_name, channel_description, count(*) from channel_post_localized " + " where channel_id like ? and language like ? group by channel_id";
+        try {
+            cursor = database.rawQuery(query, new String[]{"%" + albumId + "%", "%" + language + "%"});
+            if (cursor != null) {
+                cursor.moveToFirst();
+                while (!cursor.isAfterLast()) {
+                    ChannelInfo channel = new ChannelInfo();
+                    channel.setChannelName(cursor.getString(0));
+                    channel.setDescription(cursor.getString(1));
+                    channel.addRecipeCount(cursor.getInt(2));
+                    channelInfos.add(channel);
+                    cursor.moveToNext();
+                }
+                cursor.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return channelInfos;
     }
 
     public List getUnits() {
@@ -2275,7 +2302,7 @@ public class RecipeDatabase  {
                 "beef_flag, pork_flag, type_of_diet, rank, actual_time, " +
                 "servings, course, food_type, taste_bud, base_ing, `action`, festival, appliance, eating_time, user_fav.recipeid isfav, " +
                 "recipe.Liqueur, recipe.is_vegan, recipe.is_veg, recipe.is_nonveg, recipe.calories_value ";
-        if(GlobalApplication.isKetoEnabled(context)){
+        if(GlobalApplication.isPremiumCached(context)){
             query += ", recipe.keto_phases ";
         }
         query += " from recipe " +
@@ -2342,7 +2369,7 @@ public class RecipeDatabase  {
         }
 
         // Merge favourites from Room with the ones from the user database
-        List<Integer> RoomDBfavLIst = GlobalApplication.getActivityDatabase().getAllFavoriteRecipeIds();
+        List<Integer> RoomDBfavLIst = GlobalApplication.getKetoDao().getAllFavoriteRecipeIds();
         RoomDBfavLIst.removeAll(userRecipeids);
 
         RoomDBfavLIst.addAll(userRecipeids);
@@ -2357,7 +2384,7 @@ public class RecipeDatabase  {
             }
         }
 
-        List<Integer> RoomDBpaid = GlobalApplication.getActivityDatabase().getPaidRecipeIds();
+        List<Integer> RoomDBpaid = GlobalApplication.getKetoDao().getPaidRecipeIds();
         RoomDBpaid.removeAll(userRecipeids);
         RoomDBpaid.addAll(userRecipeids);
         if(RoomDBpaid.size() > 0){
@@ -2371,14 +2398,14 @@ public class RecipeDatabase  {
             }
         }
         try {
-            GlobalApplication.getActivityDatabase().deleteAllRecipes();
+            GlobalApplication.getKetoDao().deleteAllRecipes();
         } catch (Exception e) {
             e.printStackTrace();
         }
         if(recipeList.size() > 0){
             try {
                 System.out.println("Recipe insert to room size:"+recipeList.size());
-                GlobalApplication.getActivityDatabase().insertRecipes(recipeList);
+                GlobalApplication.getKetoDao().insertRecipes(recipeList);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2682,7 +2709,7 @@ public class RecipeDatabase  {
             String query = "select [" + table + "_id], " + table + "_name, " + countColumn + ", image" +
                     " from " + table + " where status = 1  and "+countColumn+" >= " + recipeCountFromPref;
 
-            if(GlobalApplication.isKetoEnabled(context)){
+            if(GlobalApplication.isPremiumCached(context)){
                 String column = getKetoPhaseCountColumn();
                 if(column != null){
                     query += " and "+column+" > 0 ";
@@ -2826,7 +2853,7 @@ public class RecipeDatabase  {
     }
 
     public void localizeShoppingIngredients() {
-        ZipDownloader downloadManager = GlobalApplication.getZipDownloader();
+        ZipDownloader downloadManager = GlobalApplication.getFoodDao();
         ArrayList<Integer> actualIngredientIds = (ArrayList<Integer>) downloadManager.getShoppingIngredientIds();
         if(actualIngredientIds != null && actualIngredientIds.size() > 0){
             for(int ingredientId : actualIngredientIds){
@@ -2849,7 +2876,7 @@ public class RecipeDatabase  {
     }
     
     public void updateShoppingIngredientTypes(String baseIngInOtherLang) {
-        ZipDownloader downloadManager = GlobalApplication.getZipDownloader();
+        ZipDownloader downloadManager = GlobalApplication.getFoodDao();
         try {
             ArrayList<ShoppingItem> ingredientArr = (ArrayList<ShoppingItem>) downloadManager.getShoppingItems();
             if (ingredientArr != null && ingredientArr.size() > 0) {
@@ -2903,10 +2930,10 @@ public class RecipeDatabase  {
     }
 
     public void updateDownloadedRecipeTimestamps() {
-        ZipDownloader downloadManager = GlobalApplication.getZipDownloader();
+        ZipDownloader downloadManager = GlobalApplication.getFoodDao();
         ArrayList<Integer> cookedRecipeIds = (ArrayList<Integer>) downloadManager.getRecipeIds();
         if(cookedRecipeIds != null && cookedRecipeIds.size() > 0){
-            ActivityDatabase activityDatabase = GlobalApplication.getActivityDatabase();
+            ActivityDatabase activityDatabase = GlobalApplication.getKetoDao();
             for(int recipeId : cookedRecipeIds){
                 try {
                     downloadManager.updateRecipeSyncTimestamp(recipeId, activityDatabase.getSyncTimestamp(recipeId));
@@ -3082,7 +3109,7 @@ public class RecipeDatabase  {
     public ArrayList parseIngredients(int recipeId, String ingToParse) {
         ArrayList<Ingredient> ingredients = new ArrayList();
         StringTokenizer st = new StringTokenizer(ingToParse, ",");
-        boolean isIngredientSavedByUser = GlobalApplication.getZipDownloader().countCheckedIngredients(recipeId) > 0;
+        boolean isIngredientSavedByUser = GlobalApplication.getFoodDao().countCheckedIngredients(recipeId) > 0;
         while (st.hasMoreElements()) {
             String ingName = null, baseIng = null, actualQty = null, subType = null, ingType = null;
             // Each entry is name|type|base ingredient|sub type|quantity
@@ -3104,7 +3131,7 @@ public class RecipeDatabase  {
             }
             boolean isChecked = false;
             if(isIngredientSavedByUser){
-                isChecked = GlobalApplication.getZipDownloader().countCheckedIngredient(recipeId, getIngredientId(baseIng)) > 0 ? true : false;
+                isChecked = GlobalApplication.getFoodDao().countCheckedIngredient(recipeId, getIngredientId(baseIng)) > 0 ? true : false;
             }
             ingName = ingName.replaceAll("\n", "");
             ingName = ingName.replaceAll("\r", "");
@@ -3127,7 +3154,7 @@ public class RecipeDatabase  {
         }
         try {
             if(recipeIdsFromWS.size() > 0){
-                ActivityDatabase activityDatabase = GlobalApplication.getActivityDatabase();
+                ActivityDatabase activityDatabase = GlobalApplication.getKetoDao();
                 List<Integer> cookedRecipeIdsFromDb = activityDatabase.getCookedRecipeIds();
                 if (cookedRecipeIdsFromDb != null){
                     cookedRecipeIdsFromDb.removeAll(recipeIdsFromWS);
@@ -3247,13 +3274,13 @@ public class RecipeDatabase  {
         }
         try {
             if(recipeIdsFromWS.size() > 0){
-                ZipDownloader downloadManager = GlobalApplication.getZipDownloader();
+                ZipDownloader downloadManager = GlobalApplication.getFoodDao();
                 List<Integer> recipeIdsFromDownloadedZipDB = downloadManager.getRecipeIds();
                 if(recipeIdsFromDownloadedZipDB != null){
                     recipeIdsFromDownloadedZipDB.removeAll(recipeIdsFromWS);
                     if(recipeIdsFromDownloadedZipDB.size() > 0){
                         for (int i = 0; i < recipeIdsFromDownloadedZipDB.size(); i++){
-                            downloadManager.deleteRecipe(recipeIdsFromDownloadedZipDB.get(i));
+                            downloadManager.removeRecipe(recipeIdsFromDownloadedZipDB.get(i));
                         }
                     }
 
@@ -3420,7 +3447,7 @@ public class RecipeDatabase  {
             String query = "select [" + table + "_id], " + table + "_name, recipe_count, image" +
                     " from " + table + " where status = 1  and "+countColumn+" >= " + recipeCountFromPref;
 
-            if(GlobalApplication.isKetoEnabled(context)){
+            if(GlobalApplication.isPremiumCached(context)){
                 String column = getKetoPhaseCountColumn();
                 if(column != null){
                     query += " and "+column+" > 0 ";
@@ -3797,7 +3824,7 @@ public class RecipeDatabase  {
         syncStatusPref("food_type", 6, "sp_org_food_type_seafood");
         syncStatusPref("type_of_diet", 21, "sp_org_type_of_diet_seafood");
 
-        String foodPreference = GlobalApplication.getFoodPreference(preferences);
+        String foodPreference = GlobalApplication.getFoodPref(preferences);
         if(isDExclude || !context.getResources().getBoolean(R.bool.showDairyFilter) || foodPreference.equalsIgnoreCase("foodPrefVegan")){
             ArrayList<Integer> ids = new ArrayList<>();
             ids.add(8);

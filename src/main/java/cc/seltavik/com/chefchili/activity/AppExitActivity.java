@@ -94,7 +94,7 @@ public class AppExitActivity extends BaseNavigationActivity {
     public void loadBannerAd() {
         try {
             if (prefs3 != null) {
-                if (!GlobalApplication.isAdFree(prefs3)) {
+                if (!GlobalApplication.isPremiumUser(prefs3)) {
                     binding.adContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     binding.adContainer.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     binding.adContainer.removeAllViews();

@@ -125,11 +125,11 @@ public class ContributeActivity extends BaseNavigationActivity {
         setActionBarTitle(getString(R.string.sub_title_contribute));
         setupAdBanner();
         binding.recipeNameInput.setSelection(binding.recipeNameInput.length());
-        quantities = RecipeDatabase.getInstance(ContributeActivity.this).getQuantities();
+        quantities = RecipeDatabase.getInstance(ContributeActivity.this).getUnitsWithTranslation();
         if (extras != null && extras.getString("recipe_name", "") != null) {
             binding.recipeNameInput.setText(extras.getString("recipe_name", ""));
         }
-        RecipeDatabase.getInstance(ContributeActivity.this).clearSteps();
+        RecipeDatabase.getInstance(ContributeActivity.this).clearMethodDescriptions();
         new IngredientNameLoadTask(ContributeActivity.this).execute();
         String[] nameArray = {"2", "4", "6", "8"};
         ArrayAdapter nameArrayAdapter =
@@ -240,7 +240,7 @@ public class ContributeActivity extends BaseNavigationActivity {
             String item = binding.stepQuantityInput.getText().toString().trim() + " " + binding.stepIngredientInput.getText().toString().trim() + " " +
                     (!binding.actionTimeInput.getText().toString().trim().equalsIgnoreCase("") ? " " + getString(R.string.contribute_method_step_part) +
                             " " + binding.actionTimeInput.getText().toString().trim() : "");
-            long flag = RecipeDatabase.getInstance(ContributeActivity.this).insertStep(item.replaceAll("  ", " ").trim());
+            long flag = RecipeDatabase.getInstance(ContributeActivity.this).insertMethodDescription(item.replaceAll("  ", " ").trim());
             if (flag > 0L) {
                 refreshStepList(true);
                 binding.stepIngredientInput.setText("");
@@ -260,7 +260,7 @@ public class ContributeActivity extends BaseNavigationActivity {
         if (binding.methodStepInput.getText().toString().trim().length() > defaultFlag) {
 
             String item = binding.methodStepInput.getText().toString().trim();
-            long flag = RecipeDatabase.getInstance(ContributeActivity.this).insertStep(item.replaceAll("  ", " ").trim());
+            long flag = RecipeDatabase.getInstance(ContributeActivity.this).insertMethodDescription(item.replaceAll("  ", " ").trim());
             if (flag > 0L) {
                 refreshStepList(false);
                 binding.methodStepInput.setText("");
@@ -685,7 +685,7 @@ public class ContributeActivity extends BaseNavigationActivity {
     }
 
     private void resetForm(DialogInterface dialog, int which) {
-        RecipeDatabase.getInstance(ContributeActivity.this).clearSteps();
+        RecipeDatabase.getInstance(ContributeActivity.this).clearMethodDescriptions();
         steps = new ArrayList();
 
         refreshStepList(true);
@@ -964,7 +964,7 @@ public class ContributeActivity extends BaseNavigationActivity {
 
                     if (null != ingredients && ingredients.size() > defaultFlag) {
                         steps = RecipeDatabase.getInstance(ContributeActivity.this).
-                                getSteps();
+                                getMethodDescriptions();
                         if (null != steps && steps.size() > defaultFlag) {
                             if (UserSession.getCurrentUser() != null) {
                                 setResult(713);
@@ -1254,7 +1254,7 @@ public class ContributeActivity extends BaseNavigationActivity {
     }
 
     private void onConfirmBack(DialogInterface dialog, int which) {
-        RecipeDatabase.getInstance(ContributeActivity.this).clearSteps();
+        RecipeDatabase.getInstance(ContributeActivity.this).clearMethodDescriptions();
         ContributeActivity.super.onBackPressed();
     }
 
@@ -1370,7 +1370,7 @@ public class ContributeActivity extends BaseNavigationActivity {
 
     private void onUploadFinished() {
 
-        RecipeDatabase.getInstance(hostActivity).clearSteps();
+        RecipeDatabase.getInstance(hostActivity).clearMethodDescriptions();
         AppUtils.showToast(hostActivity, R.string.your_contribution_has_been_made_successfully);
         prefs7.edit()
                 .putBoolean("sp_guest_login_show", true).apply();
@@ -1505,7 +1505,7 @@ public class ContributeActivity extends BaseNavigationActivity {
         ShoppingListAdapter lstAdapter1;
         lstAdapter1 = new ShoppingListAdapter(
                 ContributeActivity.this, R.layout.one_item_preparation_step_contribute,
-                RecipeDatabase.getInstance(ContributeActivity.this).getStepData(),
+                RecipeDatabase.getInstance(ContributeActivity.this).getMethodDescriptionCursor(),
                 new String[]{"description"},
                 new int[]{R.id.description}, R.id.swap, isIngredient);
         if (isIngredient) {

@@ -918,7 +918,7 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
         }
 
         @Override
-        protected void runInBackground() {
+        protected void doInBackground() {
             HashMap map = new HashMap();
             ArrayList arrayList = new ArrayList();
             ArrayList selectedIngredients = this.ingredients;
@@ -964,7 +964,7 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
         }
 
         @Override
-        protected void runInBackground() {
+        protected void doInBackground() {
             suggestions = RecipeDatabase.getInstance(CookWithActivity.this).searchBaseIngredients(query, selectedIngredients);
         }
 

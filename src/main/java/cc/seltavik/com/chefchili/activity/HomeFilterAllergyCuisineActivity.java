@@ -100,7 +100,7 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavigationActivity {
         }
 
         @Override
-        protected void onBackground() {
+        protected void doInBackground() {
             try {
                 UserSession.saveFilterSelections(
                         null, null,
@@ -109,7 +109,7 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavigationActivity {
                 e.printStackTrace();
             }
 
-            GlobalApplication.clearPreference(prefs, "foodPrefAll");
+            GlobalApplication.saveFoodPref(prefs, "foodPrefAll");
             GlobalApplication.saveBeefExcluded(prefs, false);
             GlobalApplication.savePorkExcluded(prefs, false);
 
@@ -121,7 +121,7 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavigationActivity {
         }
 
         @Override
-        protected void onSuccess() {
+        protected void onPostExecute() {
             prefs.edit()
                     .putBoolean("sp_home_filter_applied", true)
                     .putBoolean("sp_home_filter_app_path_used", true)
@@ -139,7 +139,7 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavigationActivity {
         }
 
         @Override
-        protected void onCancelled() {
+        protected void onPreExecute() {
             exitPromptShown = true;
 
         }
@@ -314,7 +314,7 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavigationActivity {
     }
 
     private String getFoodTypeName(int foodTypeId) {
-        return RecipeDatabase.getInstance(this).getFilterName("food_type", foodTypeId);
+        return RecipeDatabase.getInstance(this).getCategoryName("food_type", foodTypeId);
     }
 
     /**

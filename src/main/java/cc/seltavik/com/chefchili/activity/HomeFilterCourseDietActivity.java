@@ -68,7 +68,7 @@ public class HomeFilterCourseDietActivity extends BaseNavigationActivity  {
         if (dietList == null) dietList = new ArrayList<>();
 
         try {
-            switch (GlobalApplication.getFoodPreference(prefs14)) {
+            switch (GlobalApplication.getFoodPref(prefs14)) {
 
                 case "foodPrefVegan":
                     addSelectionIfAbsent(dietList, 16,
@@ -80,11 +80,11 @@ public class HomeFilterCourseDietActivity extends BaseNavigationActivity  {
                             getString(R.string.preference_vegetarian));
                     break;
             }
-            if (GlobalApplication.isBeefPreference(prefs14)) {
+            if (GlobalApplication.isBeefExcluded(prefs14)) {
                 addSelectionIfAbsent(dietList, 38,
                         getString(R.string.home_filter_diet_beef_text));
             }
-            if (GlobalApplication.isPorkPreference(prefs14)) {
+            if (GlobalApplication.isPorkExcluded(prefs14)) {
                 addSelectionIfAbsent(dietList, 50,
                         getString(R.string.home_filter_diet_pork_text));
             }
@@ -232,9 +232,9 @@ public class HomeFilterCourseDietActivity extends BaseNavigationActivity  {
                 isPorkSelected = true;
             }
         }
-        GlobalApplication.setFoodPreference(prefs14, foodPrefKey);
-        GlobalApplication.setBeefPreference(prefs14, isBeefSelected);
-        GlobalApplication.setPorkPreference(prefs14, isPorkSelected);
+        GlobalApplication.saveFoodPref(prefs14, foodPrefKey);
+        GlobalApplication.saveBeefExcluded(prefs14, isBeefSelected);
+        GlobalApplication.savePorkExcluded(prefs14, isPorkSelected);
         if (prefs14.getBoolean("first_time_preference_toast", true)) {
             prefs14.edit().putBoolean("first_time_preference_toast", false).apply();
         }

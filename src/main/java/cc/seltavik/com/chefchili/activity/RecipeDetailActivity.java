@@ -224,7 +224,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             details.setRecipeId(recipeId);
             userDataDao.insertRecentRecipe(details);
             if (userDataDao.getRecentRecipeCount() > 20) {
-                String trimQuery = RecipeDatabase.getInstance(this).getRecentRecipeTrimQuery();
+                String trimQuery = RecipeDatabase.getInstance(this).buildRecentRecipesDeleteQuery();
                 SimpleSQLiteQuery delete = new SimpleSQLiteQuery(trimQuery);
                 userDataDao.deleteRecentRecipes(delete);
             }
@@ -236,7 +236,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     private void onHandsFreeClick(View view) {
         AppUtils.animateClick(view, 300, null);
         if (hostActivity != null) {
-            if (!GlobalApplication.isPremium(prefs22) && prefs22.getInt("handsfree_daily_value", 0) >= 2) {
+            if (!GlobalApplication.isNoDailyLimitPremium(prefs22) && prefs22.getInt("handsfree_daily_value", 0) >= 2) {
                 HomeActivity.trackLimitReached(this);
                 new AlertDialog.Builder(this)
                         .setTitle(R.string.daily_limit_over)
@@ -255,7 +255,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                     binding.handsFreeControls.setVisibility(View.VISIBLE);
                 } else {
                     // first 2 daily usages free
-                    if (!GlobalApplication.isPremium(prefs22)) {
+                    if (!GlobalApplication.isNoDailyLimitPremium(prefs22)) {
                         prefsEditor14.putInt("handsfree_daily_value", prefs22.getInt("handsfree_daily_value", 0) + 1).apply();
                         int chances = 2 - prefs22.getInt("handsfree_daily_value", 0);
                         AppUtils.showToastMessage(this, chances == 0 ? getString(R.string.no_more_chances_left)
@@ -344,7 +344,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void checkLoginAndRefresh() {
-        if (!GlobalApplication.isAdFree(prefs22)) {
+        if (!GlobalApplication.isPremiumUser(prefs22)) {
             prepareAdForVideo();
             checkAdOnLayout();
         }
@@ -466,7 +466,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         if (!noSectionSelected) {
             binding.rlPrintButton.setEnabled(false);
             new Handler().postDelayed(this::enablePrintButton, 2000L);
-            if (!GlobalApplication.isPremium(prefs22) && prefs22.getInt("recipe_print_use_value", 0) >= 1) {
+            if (!GlobalApplication.isNoDailyLimitPremium(prefs22) && prefs22.getInt("recipe_print_use_value", 0) >= 1) {
                 HomeActivity.trackLimitReached(this);
                 new AlertDialog.Builder(this)
                         .setTitle(R.string.daily_limit_over)
@@ -933,7 +933,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         if (currentDateInMillis >= sharedPreferenceDate + waitTime) {
             PrintStream out = System.out;
             out.println(" Keto Phase Upgrade call: date true");
-            PhaseCounts totalRecipeCount = RecipeDatabase.getInstance(this).getRecipeCounts(true, null, null);
+            PhaseCounts totalRecipeCount = RecipeDatabase.getInstance(this).getKetoPhaseCounts(true, null, null);
             String message = getString(R.string.keto_phase_2_upgrade_msg);
             int recipePercentage;
             int currentRecipeViewCount;
@@ -974,7 +974,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             binding.tvRecipeName.setText(this.recipe.getName());
             if (!getResources().getBoolean(R.bool.recipeEnable30_70)
                     || System.currentTimeMillis() <= prefs22.getLong("recipes_unlocked_till_time", 0L)
-                    || GlobalApplication.isPremium(prefs22) || this.recipe.isFree() || fromFavorites) {
+                    || GlobalApplication.isNoDailyLimitPremium(prefs22) || this.recipe.isFree() || fromFavorites) {
                 AppUtils.loadRecipeImage(this, this.recipe.getImageName().trim(), binding.ivRecipeImage, false);
                 startUserPhotosRotation();
                 updateMediaVisibility();
@@ -1120,7 +1120,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             AppUtils.requestRecordAudioPermission(this, 2022);
         }
         // first 2 daily usages free
-        if (!GlobalApplication.isPremium(prefs22)) {
+        if (!GlobalApplication.isNoDailyLimitPremium(prefs22)) {
             prefsEditor14.putInt("handsfree_daily_value", prefs22.getInt("handsfree_daily_value", 0) + 1).apply();
             int chances = 2 - prefs22.getInt("handsfree_daily_value", 0);
             AppUtils.showToastMessage(this, chances == 0 ? getString(R.string.no_more_chances_left)
@@ -1163,7 +1163,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                 .putBoolean("enableVoiceCommand", false)
                 .apply();
         // first 2 daily usages free
-        if (!GlobalApplication.isPremium(prefs22)) {
+        if (!GlobalApplication.isNoDailyLimitPremium(prefs22)) {
             prefsEditor14.putInt("handsfree_daily_value", prefs22.getInt("handsfree_daily_value", 0) + 1).apply();
             int chances = 2 - prefs22.getInt("handsfree_daily_value", 0);
             AppUtils.showToastMessage(this, chances == 0 ? getString(R.string.no_more_chances_left)
@@ -1428,7 +1428,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             try {
                 if (getResources().getBoolean(R.bool.recipeEnable30_70)
                         && System.currentTimeMillis() > prefs22.getLong("recipes_unlocked_till_time", 0L)
-                        && !GlobalApplication.isPremium(prefs22)
+                        && !GlobalApplication.isNoDailyLimitPremium(prefs22)
                         && !((ListItem) relatedRecipes.get(position)).isFree()) {
                     HomeActivity.trackLimitReached(this);
                     new AlertDialog.Builder(this)
@@ -1467,7 +1467,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         if (current != null) {
             if (current.isFavourite()) {
                 removeFromFavourites(view);
-            } else if (GlobalApplication.isPremium(prefs22)) {
+            } else if (GlobalApplication.isNoDailyLimitPremium(prefs22)) {
                 addToFavourites(view);
             } else if (prefs22.getInt("edubank_daily_value", 0) < 3) {
                 prefsEditor14.putInt("edubank_daily_value", prefs22.getInt("edubank_daily_value", 0) + 1).apply();
@@ -1668,7 +1668,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     private void updateIngredientCount(Ingredient ing) {
         try {
             int ingredientId = RecipeDatabase.getInstance(this).getIngredientId(ing.getName());
-            GlobalApplication.getShoppingDao().updateQuantity(recipeId, ingredientId, ing.getQuantity());
+            GlobalApplication.getFoodDao().updateQuantity(recipeId, ingredientId, ing.getQuantity());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1746,7 +1746,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void updateKetoPhaseCounts() {
-        if (GlobalApplication.isKetoApp(this)) {
+        if (GlobalApplication.isPremiumCached(this)) {
             int currentKetoPhase = GlobalApplication.getKetoPhase(prefs22);
             prefsEditor14.putInt("sp_keto_phase_recipe_view_count",
                     prefs22.getInt("sp_keto_phase_recipe_view_count", 0) + 1).apply();
@@ -1775,7 +1775,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
 
     private void setupAds() {
         initAdViews();
-        if (!GlobalApplication.isAdFree(prefs22)) {
+        if (!GlobalApplication.isPremiumUser(prefs22)) {
             try {
                 loadNativeAdFromId();
             } catch (Exception e) {
@@ -2146,7 +2146,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     private void onNutritionButtonClick(View view) {
         AppUtils.animateClick(view, 300, null);
         int nutritionUseValue = prefs22.getInt("nutrition_view_daily_value", 0);
-        if (!GlobalApplication.isPremium(prefs22) && nutritionUseValue >= 2) {
+        if (!GlobalApplication.isNoDailyLimitPremium(prefs22) && nutritionUseValue >= 2) {
             HomeActivity.trackLimitReached(this);
             new AlertDialog.Builder(this)
                     .setTitle(R.string.daily_limit_over)
@@ -2301,10 +2301,10 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                 ((Ingredient) ingredients.get(pos)).getName(), ((Ingredient) ingredients.get(pos)).getQuantity(), 0,
                 ((Ingredient) ingredients.get(pos)).getUnit(), ((Ingredient) ingredients.get(pos)).getId(),
                 ((Ingredient) ingredients.get(pos)).getType(), ((Ingredient) ingredients.get(pos)).getCategory());
-        if (GlobalApplication.getShoppingDao().countIngredient(recipeId, ingredientId) > 0) {
-            GlobalApplication.getShoppingDao().update(shoppingItem);
+        if (GlobalApplication.getFoodDao().countCheckedIngredient(recipeId, ingredientId) > 0) {
+            GlobalApplication.getFoodDao().update(shoppingItem);
         } else {
-            GlobalApplication.getShoppingDao().insert(shoppingItem);
+            GlobalApplication.getFoodDao().insertShoppingItem(shoppingItem);
         }
     }
 
@@ -2386,7 +2386,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void deleteShoppingIngredients() {
-        GlobalApplication.getShoppingDao().deleteByRecipe(recipeId);
+        GlobalApplication.getFoodDao().removeRecipe(recipeId);
     }
 
     private void initRecipeScreen() {
@@ -2541,7 +2541,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                         int ingredientId = ((Ingredient) sourceIngredients.get(i)).getId();
                         float mainQty = ((Ingredient) sourceIngredients.get(i)).getMainQuantity();
                         List filteredMappings = RecipeDatabase.getInstance(hostActivity)
-                                .getMeasureMappings(ingredientId, mainQty, baseServings, false);
+                                .getScaledNutritionValues(ingredientId, mainQty, baseServings, false);
                         if (i != 0 && measureMappings.size() != 0) {
                             measureMappings = NutrientItem.merge(measureMappings, filteredMappings);
                         } else {
@@ -2561,7 +2561,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                     printableMappings = measureMappings;
                 }
                 ArrayList preferredUnits = !AppUtils.useDefaultUnits(prefs22)
-                        ? RecipeDatabase.getInstance(hostActivity).getPreferredUnits() : null;
+                        ? RecipeDatabase.getInstance(hostActivity).getUnitsWithTranslation() : null;
                 try {
                     RecipeHtmlBuilder htmlBuilder = new RecipeHtmlBuilder();
                     html = htmlBuilder.build(hostActivity, recipe.getName(), recipe.getImageName(), recipe.getSource(),
@@ -2716,7 +2716,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     public void onKetoPhaseSelected(int ketoPhase) {
         if (ketoPhase > 0) {
             if (GlobalApplication.getKetoPhase(prefs22) != ketoPhase) {
-                GlobalApplication.setKetoPhase(prefs22, ketoPhase);
+                GlobalApplication.saveKetoPhase(prefs22, ketoPhase);
                 prefsEditor14.putLong("sp_keto_phase_recipe_first_open_date", System.currentTimeMillis()).apply();
                 decrementCurrentRecipeViewCount(BaseNavigationActivity.viewId);
                 System.out.println("Calling splash from Recipe Detail after Keto Phase upgrade");
@@ -2845,7 +2845,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     public void onBackPressed() {
         if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             binding.drawerLayout.closeDrawer(GravityCompat.START);
-        } else if (!GlobalApplication.isAdFree(prefs22)) {
+        } else if (!GlobalApplication.isPremiumUser(prefs22)) {
             int value = prefs22.getInt("recipeDetailsInterstitialCount", 0);
             if (value >= 1) {
                 showInterstitialAd(adShown -> finishAfterPopup(adShown));
@@ -2907,7 +2907,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                 hideNativeAd();
             }
             new Handler().postDelayed(this::trackKetoView, 100L);
-            if (!GlobalApplication.isAdFree(prefs22)) {
+            if (!GlobalApplication.isPremiumUser(prefs22)) {
                 loadNativeAdFromId();
             }
             AnalyticsTracker.getInstance(this).trackEvent("Recipe Detail Page");
@@ -3058,7 +3058,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             sc.append("\n");
             sc.append(recipeNameText);
             ArrayList units = !AppUtils.useDefaultUnits(prefs22)
-                    ? RecipeDatabase.getInstance(hostActivity).getPreferredUnits() : null;
+                    ? RecipeDatabase.getInstance(hostActivity).getUnitsWithTranslation() : null;
             if (ingredients != null && ingredients.size() > 0) {
                 StringBuilder ingredientSection = new StringBuilder("");
                 ingredientSection.append("\n\n");
@@ -3139,7 +3139,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                                 || tagKey.equalsIgnoreCase("action")) {
                             ArrayList recipeTagValues = (ArrayList) recipeTag.getValues();
                             if (recipeTagValues != null && recipeTagValues.size() > 0) {
-                                ArrayList filters = RecipeDatabase.getInstance(context).getTagFilters(tagKey);
+                                ArrayList filters = RecipeDatabase.getInstance(context).getCategoryKeyVals(tagKey);
                                 ArrayList tagsId = new ArrayList<>();
                                 for (String val : (ArrayList<String>) recipeTagValues) {
                                     for (FilterItem2 filter : (ArrayList<FilterItem2>) filters) {

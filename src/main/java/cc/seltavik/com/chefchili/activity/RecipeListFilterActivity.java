@@ -50,7 +50,7 @@ import listeners.ItemClickListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import localdb.ActivityDatabase;
+import database.ActivityDatabase;
 
 public class RecipeListFilterActivity extends BaseNavigationActivity {
 
@@ -93,13 +93,13 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
                 ex.printStackTrace();
             }
         }
-        ActivityDatabase localStore = GlobalApplication.getActivityDatabase();
+        ActivityDatabase localStore = GlobalApplication.getKetoDao();
         try {
             FilterItem tempItem = new FilterItem();
             tempItem.setName(filterItem.getName());
             tempItem.setId(filterItem.getId());
             tempItem.setState(filterItem.getState());
-            int doseCount = localStore.getActivityCount(filterItem.getName());
+            int doseCount = localStore.getDietPrefCount(filterItem.getName());
             if (doseCount < 0 && updateCount > 0) {
                 tempItem.setCount(updateCount);
             } else if (doseCount > 0 && updateCount < 0) {
@@ -500,7 +500,7 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
             new SaveSelectionsTask().execute();
             if (recipes != null && recipes.size() > 0) {
                 // Non-premium users get one filtered search per day
-                if (GlobalApplication.isPremium(prefs)
+                if (GlobalApplication.isNoDailyLimitPremium(prefs)
                         || prefs.getInt("recipe_filter_daily_value", 0) < 1) {
                     prefsEditor.putInt("recipe_filter_daily_value",
                             prefs.getInt("recipe_filter_daily_value", 0) + 1).apply();

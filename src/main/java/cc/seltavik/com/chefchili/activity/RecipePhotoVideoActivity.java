@@ -1793,9 +1793,9 @@ public class RecipePhotoVideoActivity extends BaseNavigationActivity {
                         primaryUserId = baseUserId;
                     }
                     boolean isUserBlocked = false;
-                    String blockUserBySharedPreference = sqliteDatabase.getBlockedUser(baseUserId);
+                    String blockUserBySharedPreference = sqliteDatabase.getBlockedUserId(baseUserId);
                     if ((blockUserBySharedPreference != null && blockUserBySharedPreference.trim().trim().length() > 0) ||
-                            ((blockUserBySharedPreference = sqliteDatabase.getBlockedUser(userId)) != null && blockUserBySharedPreference.trim().trim().length() > 0)) {
+                            ((blockUserBySharedPreference = sqliteDatabase.getBlockedUserId(userId)) != null && blockUserBySharedPreference.trim().trim().length() > 0)) {
                         isUserBlocked = true;
                     }
                     int reported = sqliteDatabase.getReportStatus(baseUserId);

@@ -94,7 +94,7 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 			}
 
 				// Set favorite recipe relative fields
-			if (GlobalApplication.getKetoDao().isFavorite(review.getDocumentId())) {
+			if (GlobalApplication.getKetoDao().isFavourite(review.getDocumentId())) {
 				review.setFavourite(true);
 			}
 

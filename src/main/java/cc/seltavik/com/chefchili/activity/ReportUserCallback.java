@@ -42,11 +42,11 @@ class ReportUserCallback implements CompletionCallback {
 
     private void recordReport(String userId, long timestamp, String otherUserId) {
         ReportedUser reportedUser = new ReportedUser(userId, 1, timestamp);
-        activity.dao.insertReportedUser(reportedUser);
+        activity.userDataDao.insertReportedUser(reportedUser);
 
         if (otherUserId != null && !otherUserId.equalsIgnoreCase(userId)) {
             ReportedUser otherReportedUser = new ReportedUser(otherUserId, 1, timestamp);
-            activity.dao.insertReportedUser(otherReportedUser);
+            activity.userDataDao.insertReportedUser(otherReportedUser);
         }
 
         activity.runOnUiThread(this::scheduleRefresh);

@@ -231,7 +231,7 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
         binding.mksRadio.setChecked(isMksEnabled);
         binding.lpsRadio.setChecked(!isMksEnabled);
 
-        if (GlobalApplication.isAdsRemoved(prefs26)) {
+        if (GlobalApplication.isPremiumUser(prefs26)) {
             binding.removeAdsText.setHeight(0);
             binding.removeAdsDivider.setVisibility(View.GONE);
             binding.removeAdsLayout.getLayoutParams().height = 0;
@@ -244,15 +244,15 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
         binding.foodPreferenceHeader.setVisibility(View.GONE);
         binding.foodPreferenceText.setText(getResources().getString(R.string.change_preference));
 
-        boolean getStatusU = GlobalApplication.isPrimaryOptionExcluded(prefs26);
-        boolean getStatusW = GlobalApplication.isSecondaryOptionExcluded(prefs26);
+        boolean getStatusU = GlobalApplication.isBeefExcluded(prefs26);
+        boolean getStatusW = GlobalApplication.isPorkExcluded(prefs26);
         initialOptionU = getStatusU;
         initialOptionW = getStatusW;
 
         binding.primaryOptionSwitch.setChecked(!getStatusU);
         binding.secondaryOptionSwitch.setChecked(!getStatusW);
 
-        if (GlobalApplication.isKetoApp(SettingsActivity.this)) {
+        if (GlobalApplication.isPremiumCached(SettingsActivity.this)) {
             binding.ketoPhaseRow.setVisibility(View.VISIBLE);
             binding.ketoPhaseDivider.setVisibility(View.VISIBLE);
             int ketoPrefSavedPhaseId = GlobalApplication.getKetoPhase(prefs26);
@@ -387,7 +387,7 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
         } else if (AppUtils.isNetworkAvailable(SettingsActivity.this, true)) {
             if (!getResources().getBoolean(R.bool.isMainApp)) {
                 if (AppUtils.canStartImageDownload(SettingsActivity.this)) {
-                    int packageSize = RecipeDatabase.getInstance(SettingsActivity.this).getImagePackageSize();
+                    int packageSize = RecipeDatabase.getInstance(SettingsActivity.this).getSizeZip();
                     String message = getString(R.string.variant_image_package_download_msg) + " " +
                             packageSize + " " + getString(R.string.mb);
                     new AlertDialog.Builder(SettingsActivity.this).setMessage(message)
@@ -589,7 +589,7 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
     }
 
     private void onPrimaryOptionToggled(CompoundButton buttonView, boolean isChecked) {
-        GlobalApplication.setPrimaryOptionExcluded(prefs26, !isChecked);
+        GlobalApplication.saveBeefExcluded(prefs26, !isChecked);
         new KetoCountTask(SettingsActivity.this).execute();
     }
 
@@ -598,7 +598,7 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
     }
 
     private void onSecondaryOptionToggled(CompoundButton buttonView, boolean isChecked) {
-        GlobalApplication.setSecondaryOptionExcluded(prefs26, !isChecked);
+        GlobalApplication.savePorkExcluded(prefs26, !isChecked);
         new KetoCountTask(SettingsActivity.this).execute();
     }
 
@@ -625,7 +625,7 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
         if (ketoPhase > 0 && GlobalApplication.getKetoPhase(prefs26) != ketoPhase) {
             String ketoPhaseNumber = ketoPhaseLabel(ketoPhase);
             binding.ketoPhaseText.setText(ketoPhaseNumber);
-            GlobalApplication.setKetoPhase(prefs26, ketoPhase);
+            GlobalApplication.saveKetoPhase(prefs26, ketoPhase);
             prefsEditor16.putLong("sp_keto_phase_recipe_first_open_date", System.currentTimeMillis()).apply();
             System.out.println("Calling splash from setting after Keto Phase update");
             AppUtils.restartFromSplash(SettingsActivity.this);
@@ -635,8 +635,8 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
 
     @Override
     public void onBackPressed() {
-        boolean latestOptionU = GlobalApplication.isPrimaryOptionExcluded(prefs26);
-        boolean latestOptionW = GlobalApplication.isSecondaryOptionExcluded(prefs26);
+        boolean latestOptionU = GlobalApplication.isBeefExcluded(prefs26);
+        boolean latestOptionW = GlobalApplication.isPorkExcluded(prefs26);
         super.onBackPressed();
         if (initialOptionU != latestOptionU || initialOptionW != latestOptionW) {
             AppUtils.restartFromSplash(SettingsActivity.this);
@@ -748,8 +748,8 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
         }
 
         @Override
-        protected void refreshKetoCounts() {
-            if (GlobalApplication.isKetoApp((Context) activityRef.get())) {
+        protected void doInBackground() {
+            if (GlobalApplication.isPremiumCached((Context) activityRef.get())) {
                 RecipeDatabase.getInstance((Context) activityRef.get()).updateKetoPhaseCounts();
                 System.out.println("Keto phase count updated in category tables on setting beef/pork pref change");
             }

@@ -21,9 +21,13 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreSettings;
 import com.google.firebase.storage.FirebaseStorage;
 
-import dao.ActivityDatabase;
+import dao.AppDao;
 import dao.MealDao;
 import dao.ZipDownloader;
+
+import database.ActivityDatabase;
+
+import j2.RecipeCacheDb;
 
 import dbhelper.QueryExecutors;
 import app.recipes.db.RecipeDatabase;
@@ -33,6 +37,8 @@ import torlenia.TorleNiaLoader;
 import recipedao.CacheDao;
 import recipedao.RecipeDao;
 
+import roomdb.UserDataDao;
+
 import java.io.File;
 
 public class GlobalApplication extends Application implements Configuration.Provider {
@@ -41,6 +47,11 @@ public class GlobalApplication extends Application implements Configuration.Prov
     public static boolean resetFlagT = false;
     public static boolean resetFlagU = false;
     public static boolean resetFlagV = false;
+    public static boolean resetFlag = false;
+    public static boolean isHealthDataUploading = false;
+    public static boolean isCompressingVideo = false;
+    public static boolean showUnapprovedMedia = false;
+    public static boolean favouritesSynced = false;
     public static boolean recipeFlagB = false;
     public static boolean recipeFlagC = false;
     public static boolean recipeFlagD = false;
@@ -69,6 +80,9 @@ public class GlobalApplication extends Application implements Configuration.Prov
     private static ActivityDatabase ketoDao;
     private static RecipeRoomDatabase recipeDatabase;
     private static ZipDownloader foodDao;
+    private static UserDataDao userDataDao;
+    private static AppDao appDao;
+    private static RecipeCacheDb recipeCacheDb;
     private boolean darkModeEnabled;
 
     private void initFirestore() {
@@ -333,6 +347,27 @@ public class GlobalApplication extends Application implements Configuration.Prov
             ketoDao = recipeDatabase.ketoDao();
         }
         return ketoDao;
+    }
+
+    public static UserDataDao getUserDataDao() {
+        if (userDataDao == null) {
+            userDataDao = recipeDatabase.userDataDao();
+        }
+        return userDataDao;
+    }
+
+    public static AppDao getAppDao() {
+        if (appDao == null) {
+            appDao = recipeDatabase.appDao();
+        }
+        return appDao;
+    }
+
+    public static RecipeCacheDb getRecipeCacheDb() {
+        if (recipeCacheDb == null) {
+            recipeCacheDb = recipeDatabase.recipeCacheDb();
+        }
+        return recipeCacheDb;
     }
 
     public static SharedPreferences getPreferences(Context context) {

@@ -29,7 +29,7 @@ public class TorleNiaDownloader
     public void requestDownload(DownloadRequest data, boolean isAssetDeliveryEnabled)
     {
         boolean autoDownloadOverWifi = sharedPreferences.getBoolean("autoDownloadOverWifi", false);
-        if (!autoDownloadOverWifi && DateFormatHelper.isDownloadRunning(context) && !sharedPreferences.getBoolean("unzippingStatus", false))
+        if (!autoDownloadOverWifi && !DateFormatHelper.isDownloadRunning(context) && !sharedPreferences.getBoolean("unzippingStatus", false))
         {
             startDownload(data, isAssetDeliveryEnabled);
         } else

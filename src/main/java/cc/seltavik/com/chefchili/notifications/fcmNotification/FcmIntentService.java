@@ -209,17 +209,17 @@ public class FcmIntentService extends FirebaseMessagingService {
         }
 
         Notification notification = new NotificationCompat.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_ID)
-                .w(AppUtils.getNotificationIconRes())
-                .B(getResources().getString(R.string.app_name))
-                .E(0L)
-                .e(true)
-                .i(bigtext) //Same as Big Text
-                .A(title) //Summary Title
-                .z(new NotificationCompat.BigTextStyle().h(bigtext).i(summaryText))
-                .g(ContextCompat.getColor(getApplicationContext(), R.color.headerColor))
-                .h(pendingIntent)
-                .x(uri)
-                .b();
+                .setSmallIcon(AppUtils.getNotificationIconRes())
+                .setTicker(getResources().getString(R.string.app_name))
+                .setWhen(0L)
+                .setAutoCancel(true)
+                .setContentText(bigtext) //Same as Big Text
+                .setSubText(title) //Summary Title
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(bigtext).setSummaryText(summaryText))
+                .setColor(ContextCompat.getColor(getApplicationContext(), R.color.headerColor))
+                .setContentIntent(pendingIntent)
+                .setSound(uri)
+                .build();
 
         int master_notification_number = prefs.getInt("notification_number", 0);
         master_notification_number += 1;
@@ -256,18 +256,18 @@ public class FcmIntentService extends FirebaseMessagingService {
         }
 
         Notification notification = new NotificationCompat.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_ID)
-                .w(AppUtils.getNotificationIconRes())
-                .B(getResources().getString(R.string.app_name))
-                .E(0L)
-                .e(true)
-                .j(getResources().getString(R.string.app_name))
-                .i(title) //Same as Big Text
-                .A("Approve Status") //Summary Title
-                .z(new NotificationCompat.BigTextStyle().h(title).i(""))
-                .g(ContextCompat.getColor(getApplicationContext(), R.color.headerColor))
-                .h(pendingIntent)
-                .x(uri)
-                .b();
+                .setSmallIcon(AppUtils.getNotificationIconRes())
+                .setTicker(getResources().getString(R.string.app_name))
+                .setWhen(0L)
+                .setAutoCancel(true)
+                .setContentTitle(getResources().getString(R.string.app_name))
+                .setContentText(title) //Same as Big Text
+                .setSubText("Approve Status") //Summary Title
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(title).setSummaryText(""))
+                .setColor(ContextCompat.getColor(getApplicationContext(), R.color.headerColor))
+                .setContentIntent(pendingIntent)
+                .setSound(uri)
+                .build();
 
         int master_notification_number = prefs.getInt("notification_number", 0);
         master_notification_number += 1;
@@ -295,13 +295,13 @@ public class FcmIntentService extends FirebaseMessagingService {
     private void showGcmNotification() {
         Intent intent;
         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-        bigPictureStyle.j(message);
+        bigPictureStyle.setSummaryText(message);
         try {
             if(AppUtils.isNotEmptyOrNull(imageUrl)) {
                 URL url = new URL(imageUrl);
                 InputStream inputStream = (InputStream) FirebasePerfUrlConnection.getContent(url);
                 largeIcon = BitmapFactory.decodeStream(inputStream);
-                bigPictureStyle.i(largeIcon);
+                bigPictureStyle.bigPicture(largeIcon);
 
             }
 
@@ -371,31 +371,31 @@ public class FcmIntentService extends FirebaseMessagingService {
         Notification notification;
         if(AppUtils.isNotEmptyOrNull(imageUrl)) {
             notification = builder
-                    .w(AppUtils.getNotificationIconRes())
-                    .B(getString(R.string.app_name))
-                    .E(0L)
-                    .e(true)
-                    .j(getString(R.string.app_name))
-                    .z(new NotificationCompat.BigTextStyle().h(message))
-                    .g(ContextCompat.getColor(this, R.color.headerColor))
-                    .h(pendingIntent)
-                    .x(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                    .i(message)
-                    .z(bigPictureStyle)
-                    .b();
+                    .setSmallIcon(AppUtils.getNotificationIconRes())
+                    .setTicker(getString(R.string.app_name))
+                    .setWhen(0L)
+                    .setAutoCancel(true)
+                    .setContentTitle(getString(R.string.app_name))
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                    .setColor(ContextCompat.getColor(this, R.color.headerColor))
+                    .setContentIntent(pendingIntent)
+                    .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                    .setContentText(message)
+                    .setStyle(bigPictureStyle)
+                    .build();
         } else{
             notification = builder
-                    .w(AppUtils.getNotificationIconRes())
-                    .B(getString(R.string.app_name))
-                    .E(0L)
-                    .e(true)
-                    .j(getString(R.string.app_name))
-                    .z(new NotificationCompat.BigTextStyle().h(message))
-                    .g(ContextCompat.getColor(this, R.color.headerColor))
-                    .h(pendingIntent)
-                    .x(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                    .i(message)
-                    .b();
+                    .setSmallIcon(AppUtils.getNotificationIconRes())
+                    .setTicker(getString(R.string.app_name))
+                    .setWhen(0L)
+                    .setAutoCancel(true)
+                    .setContentTitle(getString(R.string.app_name))
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                    .setColor(ContextCompat.getColor(this, R.color.headerColor))
+                    .setContentIntent(pendingIntent)
+                    .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                    .setContentText(message)
+                    .build();
         }
 
         notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -424,17 +424,17 @@ public class FcmIntentService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         Notification notification = new NotificationCompat.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_ID)
-                .w(AppUtils.getNotificationIconRes())
-                .B(getResources().getString(R.string.app_name))
-                .E(0L)
-                .e(true)
-                .j(getResources().getString(R.string.app_name))
-                .z(new NotificationCompat.BigTextStyle().h(message))
-                .g(ContextCompat.getColor(getApplicationContext(), R.color.headerColor))
-                .h(pendingIntent)
-                .x(uri)
-                .i(message)
-                .b();
+                .setSmallIcon(AppUtils.getNotificationIconRes())
+                .setTicker(getResources().getString(R.string.app_name))
+                .setWhen(0L)
+                .setAutoCancel(true)
+                .setContentTitle(getResources().getString(R.string.app_name))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                .setColor(ContextCompat.getColor(getApplicationContext(), R.color.headerColor))
+                .setContentIntent(pendingIntent)
+                .setSound(uri)
+                .setContentText(message)
+                .build();
         notificationManager = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         notificationManager.notify(Integer.parseInt(notificationId), notification);
@@ -450,12 +450,12 @@ public class FcmIntentService extends FirebaseMessagingService {
     }
 
     public static void subscribeToTopic(final String topic) {
-        Task<Void> voidTask = FirebaseMessaging.p().O(topic);
+        Task<Void> voidTask = FirebaseMessaging.getInstance().subscribeToTopic(topic);
         voidTask.addOnCompleteListener(task -> onSubscribeComplete(topic, task));
     }
 
     public static void unsubscribeFromTopic(final String topic) {
-        Task<Void> voidTask = FirebaseMessaging.p().R(topic);
+        Task<Void> voidTask = FirebaseMessaging.getInstance().unsubscribeFromTopic(topic);
         voidTask.addOnCompleteListener(task -> onUnsubscribeComplete(topic, task));
     }
 
@@ -480,7 +480,7 @@ public class FcmIntentService extends FirebaseMessagingService {
      * Called when a message is received
      */
     @Override
-    public void r(RemoteMessage remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         AppUtils.applySavedLocale(this);
         Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
         // Check if message contains a data payload.
@@ -489,8 +489,8 @@ public class FcmIntentService extends FirebaseMessagingService {
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.h0() != null) {
-            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.h0().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
 
         prefs = GlobalApplication.getPreferences(FcmIntentService.this);
@@ -759,7 +759,7 @@ public class FcmIntentService extends FirebaseMessagingService {
         }else{
             if (remoteMessage.getData().containsKey("newentity")) {
                 String entity = (String) remoteMessage.getData().get("newentity");
-                showEntityNotification(remoteMessage.h0().a(), entity);
+                showEntityNotification(remoteMessage.getNotification().getBody(), entity);
             } else {
                 String gcmData = (String) remoteMessage.getData().get("gcmdata");
                 JSONObject jsonObject = null;
@@ -840,8 +840,8 @@ public class FcmIntentService extends FirebaseMessagingService {
      * @param token the new FCM token
      */
     @Override
-    public void t(String token) {
-        super.t(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         JobIntentService.enqueueWork(this, FcmRegistrationIntentService.class, 1031, new Intent());
     }
 }

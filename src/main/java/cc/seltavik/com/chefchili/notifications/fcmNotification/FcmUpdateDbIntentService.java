@@ -158,7 +158,7 @@ public class FcmUpdateDbIntentService extends JobIntentService {
                     String value = ((UpdateItem) updateItems.get(i)).getValue();
                     try {
                         if (entityId != null && tableName != null && columnName != null && value != null) {
-                            RecipeDatabase.getInstance(context).updateRecord(entityId.trim(), tableName.trim(), columnName.trim(), value.trim());
+                            RecipeDatabase.getInstance(context).updateRecord(tableName.trim(), entityId.trim(), columnName.trim(), value.trim());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -177,7 +177,7 @@ public class FcmUpdateDbIntentService extends JobIntentService {
                     String tableName = ((UpdateItem) deleteItems.get(i)).getTableName();
                     try {
                         if (entityId != null && tableName != null) {
-                            RecipeDatabase.getInstance(context).deleteRecipe(entityId.trim(), tableName.trim());
+                            RecipeDatabase.getInstance(context).deleteRecipe(tableName.trim(), entityId.trim());
                         }
                     } catch (Exception e3) {
                         e3.printStackTrace();
@@ -210,7 +210,7 @@ public class FcmUpdateDbIntentService extends JobIntentService {
                             valueObj = value;
                         } else if (entityId != null && tableName != null) {
                             // No file name in the message: look it up in the database
-                            valueObj = RecipeDatabase.getInstance(context).getImageById(entityId.trim(), tableName.trim());
+                            valueObj = RecipeDatabase.getInstance(context).getImageById(tableName.trim(), entityId.trim());
                         }
                     } catch (Exception e6) {
                         e6.printStackTrace();
@@ -266,7 +266,7 @@ public class FcmUpdateDbIntentService extends JobIntentService {
                         FirebaseMessaging.getInstance().unsubscribeFromTopic("and." + currentTopic);
                         FirebaseMessaging.getInstance().subscribeToTopic("and." + nextTopic);
 
-                        editor.putString("subscribed_topic", nextTopic).apply();
+                        editor.putString("subscribed_topic", nextReadyTopic).apply();
                     }
                 } catch (Exception e22) {
                     e22.printStackTrace();

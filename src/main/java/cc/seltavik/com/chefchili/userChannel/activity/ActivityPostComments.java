@@ -314,7 +314,7 @@ public class ActivityPostComments extends BaseNavigationActivity {
     // The comments are shown once all three loads (info, channel id, comments) have finished.
     private void fetchComments() {
         Executors.newSingleThreadExecutor().execute(() ->
-                GlobalApplication.getCommentStateStore().preload()
+                GlobalApplication.getRecipeCacheDb().preload()
         );
 
         FirestoreHelper.removeChannelItem(
@@ -388,7 +388,7 @@ public class ActivityPostComments extends BaseNavigationActivity {
                                 if (infoLoaded && channelLoaded) {
 
                                     Executors.newSingleThreadExecutor().execute(() ->{
-                                        likeStates=GlobalApplication.getCommentStateStore().getAll();
+                                        likeStates=GlobalApplication.getRecipeCacheDb().getAll();
                                         new Handler(Looper.getMainLooper()).post(() ->{
                                             showComments();
                                         });

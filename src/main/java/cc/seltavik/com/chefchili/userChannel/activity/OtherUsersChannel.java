@@ -1518,7 +1518,7 @@ public class OtherUsersChannel extends BaseNavigationActivity {
         Executors.newSingleThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                GlobalApplication.getRecipeDao().refreshCache();
+                GlobalApplication.getRecipeDao().deleteAll();
             }
         });
 

@@ -1,0 +1,58 @@
+package cc.seltavik.com.chefchili.utils;
+
+import android.content.Context;
+import android.content.Intent;
+
+import cc.seltavik.com.chefchili.activity.SplashActivity;
+
+/**
+ * The session guard. SplashActivity starts a session (sessionState = 1) when the app is launched the normal way.
+ * A screen that finds no session (0) was restored into a fresh process, or the session was ended on purpose
+ * (e.g. after a purchase): it relaunches the app through SplashActivity and finishes.
+ */
+public class AppSession {
+
+    /** 1 while a session started by SplashActivity is running, 0 otherwise. */
+    public static int sessionState = 0;
+
+    /** The session state as last read by a screen (refresh / refreshState / init). */
+    public static int state = 0;
+    public static int loginState = 0;
+
+    /** Ends the session. */
+    public static void clearSession() {
+        sessionState = 0;
+        state = 0;
+        loginState = 0;
+    }
+
+    /** Reads the current session state into {@link #state} and {@link #loginState}. */
+    public static void refresh() {
+        state = sessionState;
+        loginState = sessionState;
+    }
+
+    public static void refreshState() {
+        refresh();
+    }
+
+    public static void init() {
+        refresh();
+    }
+
+    /** Starts the app again from SplashActivity, in a fresh task; the caller finishes itself. */
+    public static void relaunch(Context context) {
+        Intent intent = new Intent(context, SplashActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    public static void restartApp(Context context) {
+        relaunch(context);
+    }
+
+    /** Relaunches through SplashActivity, which leads to the login screen. */
+    public static void startLogin(Context context) {
+        relaunch(context);
+    }
+}
