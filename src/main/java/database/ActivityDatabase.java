@@ -83,10 +83,18 @@ public interface ActivityDatabase {
     @Query("SELECT recipe_name FROM recipe WHERE recipe_id = :recipeId")
     String getRecipeName(int recipeId);
 
+    /** Recipes of the mirror for a "select * from recipe ..." query built by RecipeDatabase (home lists). */
+    @RawQuery(observedEntities = ListItem.class)
+    List<ListItem> getRecipesByRawQuery(SupportSQLiteQuery query);
+
     // ---------------- festival ----------------
 
     @RawQuery(observedEntities = Festival.class)
     List<FestivalItem> getItemsByRawQuery(SupportSQLiteQuery query);
+
+    /** Fills the festival table from chefchili.db (DatabaseInitializer); festivals already there keep their dates. */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    void insertFestivals(List<Festival> festivals);
 
     @Query("UPDATE festival SET name = :name WHERE Id = :festivalId")
     void updateFestivalName(int festivalId, String name);

@@ -5,6 +5,10 @@ public class CourseItem {
 
     private String courseName;
 
+    public CourseItem(String courseName) {
+        this.courseName = courseName;
+    }
+
     public String getCourseName() {
         return courseName;
     }

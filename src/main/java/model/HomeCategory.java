@@ -35,4 +35,9 @@ public class HomeCategory {
     public void setTableName(String tableName) {
         this.tableName = tableName;
     }
+
+    /** The table of chefchili.db that holds the category's items (course, ethnicity, ...). */
+    public String getTableName() {
+        return tableName;
+    }
 }

@@ -41,4 +41,24 @@ public class RecipeOfTheDay {
     public void setSeparator(String separator) {
         this.separator = separator;
     }
+
+    public int getRecipeId() {
+        return recipeId;
+    }
+
+    public String getRecipeName() {
+        return recipeName;
+    }
+
+    public String getWordValue() {
+        return wordValue;
+    }
+
+    public String getWordOfDay() {
+        return wordOfDay;
+    }
+
+    public String getSeparator() {
+        return separator;
+    }
 }

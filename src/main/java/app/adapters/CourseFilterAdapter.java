@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listeners.ItemClickListener2;
 import model.FilterItem2;
 import app.recipes.db.RecipeDatabase;
-import app.util.DrawableLoader;
+import resources.DrawableLoader;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
@@ -81,7 +81,7 @@ public class CourseFilterAdapter extends RecyclerView.Adapter {
 
     private void onItemClicked(int position, View v) {
         listener.onItemClick(v, position, ((FilterItem2) items.get(position)).isSelected());
-        m(position);
+        notifyItemChanged(position);
     }
 
     public class CourseTileViewHolder extends RecyclerView.ViewHolder {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.ItemClickListener2;
 import model.FilterItem2;
-import app.util.DrawableLoader;
+import resources.DrawableLoader;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
@@ -63,7 +63,7 @@ public class CuisineFilterAdapter extends RecyclerView.Adapter{
 
 	private void onItemClicked(int position, View v) {
 		listener.onItemClick(v, position, ((FilterItem2) items.get(position)).isSelected());
-		m(position);
+		notifyItemChanged(position);
 	}
 
 	public class CuisineTileViewHolder extends RecyclerView.ViewHolder {

@@ -33,6 +33,7 @@ import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import cc.seltavik.com.chefchili.utils.RewardedAdsManager;
+import cc.seltavik.com.chefchili.utils.UserSession;
 
 import com.seltavik.cc.northIndia.R;
 
@@ -265,8 +266,8 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
         }
 
         holder.edubankLayout.setBackground(DrawableLoader.getDrawable(context, R.drawable.edubank_layout_selected_bg));
-        FirestoreHelper.addRecipeFavourite(item, context.getString(R.string.app_name));
-        ((BaseNavigationActivity) context).putBenefitValue(item.getRecipeId(), 1);
+        FirestoreHelper.addFavouriteRecipe(item, context.getString(R.string.app_name));
+        ((BaseNavigationActivity) context).updateLocalFavouriteCount(item.getRecipeId(), 1);
         countListener.onCountChanged(null, 0, true);
         updateEdubankState(item, true);
         AnalyticsTracker.getInstance(context).logEvent("Edubank added");
@@ -280,8 +281,8 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
         }
 
         holder.edubankLayout.setBackground(DrawableLoader.getDrawable(context, R.drawable.edubank_layout_unselected_bg));
-        FirestoreHelper.addFavouriteRecipe(item.getRecipeId());
-        ((BaseNavigationActivity) context).putBenefitValue(item.getRecipeId(), -1);
+        UserSession.addFavouriteRecipe(item.getRecipeId());
+        ((BaseNavigationActivity) context).updateLocalFavouriteCount(item.getRecipeId(), -1);
         countListener.onCountChanged(null, 0, false);
         updateEdubankState(item, false);
     }
@@ -400,7 +401,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
     }
 
     private void updateEdubankState(ListItem item, final boolean isAdded) {
-        FirestoreHelper.setRecipeFavourite(item.getRecipeId(), isAdded, new CompletionCallback() {
+        UserSession.setRecipeFavourite(item.getRecipeId(), isAdded, new CompletionCallback() {
             @Override
             public void onFailure(Exception e) {
             }

@@ -343,8 +343,8 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
     }
 
     private void onTipsVideoClick(DialogInterface dialog, int which) {
-        if (AppUtils.isNetworkAvailable(this.context, true) && HomeActivity.sessionHelper != null) {
-            HomeActivity.sessionHelper.showRewardedAd((Activity) this.context, () -> resetTipsCount());
+        if (AppUtils.isNetworkAvailable(this.context, true) && HomeActivity.rewardedAdsManager != null) {
+            HomeActivity.rewardedAdsManager.showRewardedAd((Activity) this.context, () -> resetTipsCount());
         }
     }
 
@@ -359,8 +359,8 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
     }
 
     private void onNutritionVideoClick(DialogInterface dialog, int which) {
-        if (AppUtils.isNetworkAvailable(this.context, true) && HomeActivity.sessionHelper != null) {
-            HomeActivity.sessionHelper.showRewardedAd((Activity) this.context, () -> resetNutritionCount());
+        if (AppUtils.isNetworkAvailable(this.context, true) && HomeActivity.rewardedAdsManager != null) {
+            HomeActivity.rewardedAdsManager.showRewardedAd((Activity) this.context, () -> resetNutritionCount());
         }
     }
 

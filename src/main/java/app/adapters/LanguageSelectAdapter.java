@@ -50,7 +50,7 @@ public class LanguageSelectAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return null;
+        return languages.get(position);
     }
 
     @Override

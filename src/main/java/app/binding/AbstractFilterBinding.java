@@ -8,25 +8,25 @@ public abstract class AbstractFilterBinding extends ViewDataBinding {
 
     public final android.widget.LinearLayout dividerAllergies;
     public final android.widget.LinearLayout dividerCuisine;
-    public final android.widget.RelativeLayout filterAllergy;
-    public final android.widget.RelativeLayout filterCuisine;
+    public final android.widget.RelativeLayout allergySection;
+    public final android.widget.RelativeLayout cuisineSection;
     public final android.widget.LinearLayout filterNext;
-    public final android.widget.ImageView ivAllergiesDairy;
+    public final android.widget.ImageView dairyFilterIcon;
     public final android.widget.ImageView ivAllergiesDairyBg;
     public final android.widget.RelativeLayout ivAllergiesDairyRl;
-    public final android.widget.ImageView ivAllergiesNut;
+    public final android.widget.ImageView nutFilterIcon;
     public final android.widget.ImageView ivAllergiesNutBg;
     public final android.widget.RelativeLayout ivAllergiesNutRl;
-    public final android.widget.ImageView ivAllergiesSeafood;
+    public final android.widget.ImageView seafoodFilterIcon;
     public final android.widget.ImageView ivAllergiesSeafoodBg;
     public final android.widget.RelativeLayout ivAllergiesSeafoodRl;
-    public final android.widget.RelativeLayout nextLl;
-    public final androidx.recyclerview.widget.RecyclerView recyclerCuisines;
-    public final android.widget.RelativeLayout rlAllergiesDairy;
-    public final android.widget.RelativeLayout rlAllergiesNut;
-    public final android.widget.RelativeLayout rlAllergiesSeafood;
+    public final android.widget.RelativeLayout submitButton;
+    public final androidx.recyclerview.widget.RecyclerView cuisineList;
+    public final android.widget.RelativeLayout dairyFilterLayout;
+    public final android.widget.RelativeLayout nutFilterLayout;
+    public final android.widget.RelativeLayout seafoodFilterLayout;
     public final android.widget.TextView skip;
-    public final android.widget.RelativeLayout skipLl;
+    public final android.widget.RelativeLayout skipButton;
     public final android.widget.RelativeLayout skipParentLl;
     public final android.widget.TextView txtAllergies;
     public final android.widget.TextView txtAllergiesDairy;
@@ -38,25 +38,25 @@ public abstract class AbstractFilterBinding extends ViewDataBinding {
     protected AbstractFilterBinding(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.LinearLayout dividerAllergies
             , android.widget.LinearLayout dividerCuisine
-            , android.widget.RelativeLayout filterAllergy
-            , android.widget.RelativeLayout filterCuisine
+            , android.widget.RelativeLayout allergySection
+            , android.widget.RelativeLayout cuisineSection
             , android.widget.LinearLayout filterNext
-            , android.widget.ImageView ivAllergiesDairy
+            , android.widget.ImageView dairyFilterIcon
             , android.widget.ImageView ivAllergiesDairyBg
             , android.widget.RelativeLayout ivAllergiesDairyRl
-            , android.widget.ImageView ivAllergiesNut
+            , android.widget.ImageView nutFilterIcon
             , android.widget.ImageView ivAllergiesNutBg
             , android.widget.RelativeLayout ivAllergiesNutRl
-            , android.widget.ImageView ivAllergiesSeafood
+            , android.widget.ImageView seafoodFilterIcon
             , android.widget.ImageView ivAllergiesSeafoodBg
             , android.widget.RelativeLayout ivAllergiesSeafoodRl
-            , android.widget.RelativeLayout nextLl
-            , androidx.recyclerview.widget.RecyclerView recyclerCuisines
-            , android.widget.RelativeLayout rlAllergiesDairy
-            , android.widget.RelativeLayout rlAllergiesNut
-            , android.widget.RelativeLayout rlAllergiesSeafood
+            , android.widget.RelativeLayout submitButton
+            , androidx.recyclerview.widget.RecyclerView cuisineList
+            , android.widget.RelativeLayout dairyFilterLayout
+            , android.widget.RelativeLayout nutFilterLayout
+            , android.widget.RelativeLayout seafoodFilterLayout
             , android.widget.TextView skip
-            , android.widget.RelativeLayout skipLl
+            , android.widget.RelativeLayout skipButton
             , android.widget.RelativeLayout skipParentLl
             , android.widget.TextView txtAllergies
             , android.widget.TextView txtAllergiesDairy
@@ -67,25 +67,25 @@ public abstract class AbstractFilterBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.dividerAllergies = dividerAllergies;
         this.dividerCuisine = dividerCuisine;
-        this.filterAllergy = filterAllergy;
-        this.filterCuisine = filterCuisine;
+        this.allergySection = allergySection;
+        this.cuisineSection = cuisineSection;
         this.filterNext = filterNext;
-        this.ivAllergiesDairy = ivAllergiesDairy;
+        this.dairyFilterIcon = dairyFilterIcon;
         this.ivAllergiesDairyBg = ivAllergiesDairyBg;
         this.ivAllergiesDairyRl = ivAllergiesDairyRl;
-        this.ivAllergiesNut = ivAllergiesNut;
+        this.nutFilterIcon = nutFilterIcon;
         this.ivAllergiesNutBg = ivAllergiesNutBg;
         this.ivAllergiesNutRl = ivAllergiesNutRl;
-        this.ivAllergiesSeafood = ivAllergiesSeafood;
+        this.seafoodFilterIcon = seafoodFilterIcon;
         this.ivAllergiesSeafoodBg = ivAllergiesSeafoodBg;
         this.ivAllergiesSeafoodRl = ivAllergiesSeafoodRl;
-        this.nextLl = nextLl;
-        this.recyclerCuisines = recyclerCuisines;
-        this.rlAllergiesDairy = rlAllergiesDairy;
-        this.rlAllergiesNut = rlAllergiesNut;
-        this.rlAllergiesSeafood = rlAllergiesSeafood;
+        this.submitButton = submitButton;
+        this.cuisineList = cuisineList;
+        this.dairyFilterLayout = dairyFilterLayout;
+        this.nutFilterLayout = nutFilterLayout;
+        this.seafoodFilterLayout = seafoodFilterLayout;
         this.skip = skip;
-        this.skipLl = skipLl;
+        this.skipButton = skipButton;
         this.skipParentLl = skipParentLl;
         this.txtAllergies = txtAllergies;
         this.txtAllergiesDairy = txtAllergiesDairy;

@@ -7,109 +7,109 @@ import androidx.databinding.ViewDataBinding;
 public abstract class HomeLoginBinding extends ViewDataBinding {
 
     public final android.widget.TextView crateAccount;
-    public final android.widget.LinearLayout createAccountLl;
+    public final android.widget.LinearLayout inAppBenefitLoginButton;
     public final android.widget.RelativeLayout dietLayout;
-    public final android.widget.ProgressBar dietProgress;
+    public final android.widget.ProgressBar step101Progress;
     public final android.widget.TextView dietTxt;
-    public final android.widget.ImageView dietYes;
+    public final android.widget.ImageView step101Icon;
     public final android.widget.RelativeLayout edubankLayout;
-    public final android.widget.ProgressBar edubankProgress;
+    public final android.widget.ProgressBar step102Progress;
     public final android.widget.TextView edubankTxt;
-    public final android.widget.ImageView edubankYes;
+    public final android.widget.ImageView step102Icon;
     public final android.widget.ImageView foodIcon;
-    public final android.widget.ProgressBar guestProgress;
+    public final android.widget.ProgressBar statusLayout;
     public final android.widget.TextView loginEmail;
-    public final android.widget.LinearLayout loginEmailLl;
+    public final android.widget.LinearLayout loginButton;
     public final android.widget.TextView loginGuest;
-    public final android.widget.LinearLayout loginGuestLl;
-    public final android.widget.RelativeLayout loginLayout;
+    public final android.widget.LinearLayout guestLoginButton;
+    public final android.widget.RelativeLayout loginOptionsLayout;
     public final android.widget.TextView loginSkip;
-    public final android.widget.RelativeLayout loginSkipLl;
+    public final android.widget.RelativeLayout skipLoginButton;
     public final android.widget.RelativeLayout mainParentLayout;
     public final android.widget.TextView or;
     public final android.widget.LinearLayout orLl;
-    public final android.widget.RelativeLayout progressLayout;
+    public final android.widget.RelativeLayout stepsLayout;
     public final android.widget.RelativeLayout reviewLayout;
-    public final android.widget.ProgressBar reviewProgress;
+    public final android.widget.ProgressBar step103Progress;
     public final android.widget.TextView reviewTxt;
-    public final android.widget.ImageView reviewYes;
+    public final android.widget.ImageView step103Icon;
     public final android.widget.ScrollView scrollView;
     public final android.view.View separator;
-    public final android.widget.TextView trademark;
-    public final android.widget.TextView welcomeMsg;
-    public final android.widget.TextView welcomeTitle;
-    public final android.widget.TextView welcomeTitle1;
+    public final android.widget.TextView trademarkText;
+    public final android.widget.TextView loginMessageText;
+    public final android.widget.TextView appNameText;
+    public final android.widget.TextView byLineText;
     public final android.widget.RelativeLayout welcomeTitle1Ll;
 
     protected HomeLoginBinding(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.TextView crateAccount
-            , android.widget.LinearLayout createAccountLl
+            , android.widget.LinearLayout inAppBenefitLoginButton
             , android.widget.RelativeLayout dietLayout
-            , android.widget.ProgressBar dietProgress
+            , android.widget.ProgressBar step101Progress
             , android.widget.TextView dietTxt
-            , android.widget.ImageView dietYes
+            , android.widget.ImageView step101Icon
             , android.widget.RelativeLayout edubankLayout
-            , android.widget.ProgressBar edubankProgress
+            , android.widget.ProgressBar step102Progress
             , android.widget.TextView edubankTxt
-            , android.widget.ImageView edubankYes
+            , android.widget.ImageView step102Icon
             , android.widget.ImageView foodIcon
-            , android.widget.ProgressBar guestProgress
+            , android.widget.ProgressBar statusLayout
             , android.widget.TextView loginEmail
-            , android.widget.LinearLayout loginEmailLl
+            , android.widget.LinearLayout loginButton
             , android.widget.TextView loginGuest
-            , android.widget.LinearLayout loginGuestLl
-            , android.widget.RelativeLayout loginLayout
+            , android.widget.LinearLayout guestLoginButton
+            , android.widget.RelativeLayout loginOptionsLayout
             , android.widget.TextView loginSkip
-            , android.widget.RelativeLayout loginSkipLl
+            , android.widget.RelativeLayout skipLoginButton
             , android.widget.RelativeLayout mainParentLayout
             , android.widget.TextView or
             , android.widget.LinearLayout orLl
-            , android.widget.RelativeLayout progressLayout
+            , android.widget.RelativeLayout stepsLayout
             , android.widget.RelativeLayout reviewLayout
-            , android.widget.ProgressBar reviewProgress
+            , android.widget.ProgressBar step103Progress
             , android.widget.TextView reviewTxt
-            , android.widget.ImageView reviewYes
+            , android.widget.ImageView step103Icon
             , android.widget.ScrollView scrollView
             , android.view.View separator
-            , android.widget.TextView trademark
-            , android.widget.TextView welcomeMsg
-            , android.widget.TextView welcomeTitle
-            , android.widget.TextView welcomeTitle1
+            , android.widget.TextView trademarkText
+            , android.widget.TextView loginMessageText
+            , android.widget.TextView appNameText
+            , android.widget.TextView byLineText
             , android.widget.RelativeLayout welcomeTitle1Ll) {
         super(_bindingComponent, _root, _localFieldCount);
         this.crateAccount = crateAccount;
-        this.createAccountLl = createAccountLl;
+        this.inAppBenefitLoginButton = inAppBenefitLoginButton;
         this.dietLayout = dietLayout;
-        this.dietProgress = dietProgress;
+        this.step101Progress = step101Progress;
         this.dietTxt = dietTxt;
-        this.dietYes = dietYes;
+        this.step101Icon = step101Icon;
         this.edubankLayout = edubankLayout;
-        this.edubankProgress = edubankProgress;
+        this.step102Progress = step102Progress;
         this.edubankTxt = edubankTxt;
-        this.edubankYes = edubankYes;
+        this.step102Icon = step102Icon;
         this.foodIcon = foodIcon;
-        this.guestProgress = guestProgress;
+        this.statusLayout = statusLayout;
         this.loginEmail = loginEmail;
-        this.loginEmailLl = loginEmailLl;
+        this.loginButton = loginButton;
         this.loginGuest = loginGuest;
-        this.loginGuestLl = loginGuestLl;
-        this.loginLayout = loginLayout;
+        this.guestLoginButton = guestLoginButton;
+        this.loginOptionsLayout = loginOptionsLayout;
         this.loginSkip = loginSkip;
-        this.loginSkipLl = loginSkipLl;
+        this.skipLoginButton = skipLoginButton;
         this.mainParentLayout = mainParentLayout;
         this.or = or;
         this.orLl = orLl;
-        this.progressLayout = progressLayout;
+        this.stepsLayout = stepsLayout;
         this.reviewLayout = reviewLayout;
-        this.reviewProgress = reviewProgress;
+        this.step103Progress = step103Progress;
         this.reviewTxt = reviewTxt;
-        this.reviewYes = reviewYes;
+        this.step103Icon = step103Icon;
         this.scrollView = scrollView;
         this.separator = separator;
-        this.trademark = trademark;
-        this.welcomeMsg = welcomeMsg;
-        this.welcomeTitle = welcomeTitle;
-        this.welcomeTitle1 = welcomeTitle1;
+        this.trademarkText = trademarkText;
+        this.loginMessageText = loginMessageText;
+        this.appNameText = appNameText;
+        this.byLineText = byLineText;
         this.welcomeTitle1Ll = welcomeTitle1Ll;
     }
 

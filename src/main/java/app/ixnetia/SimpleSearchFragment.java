@@ -807,7 +807,7 @@ public class SimpleSearchFragment extends Fragment {
         {
             // Show a rewarded ad and open the recipe list afterwards
             if (AppUtils.checkInternet(getContext(), true)) {
-                RewardedAdsManager sessionControl = HomeActivity.sessionHelper;
+                RewardedAdsManager sessionControl = HomeActivity.rewardedAdsManager;
 
                 if (sessionControl != null) {
                     sessionControl.showRewardedAd(getActivity(),()->resetUsageAndRetry());

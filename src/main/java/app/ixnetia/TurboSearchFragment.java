@@ -163,8 +163,8 @@ public class TurboSearchFragment extends Fragment {
 
     private void onWatchVideoClick(DialogInterface dl, int which) {
         if (AppUtils.isNetworkAvailable(getContext(), true)) {
-            if (HomeActivity.sessionHelper != null) {
-                HomeActivity.sessionHelper.showRewardedAd(getActivity(), this::delayedSearch);
+            if (HomeActivity.rewardedAdsManager != null) {
+                HomeActivity.rewardedAdsManager.showRewardedAd(getActivity(), this::delayedSearch);
             }
         }
     }

@@ -44,8 +44,8 @@ public class RecipeViewModel extends BaseViewModel {
     }
 
     @Override
-    protected void d() {
-        super.d();
+    protected void onCleared() {
+        super.onCleared();
     }
 
     public MutableLiveData loadAppliances(String query) {
@@ -184,7 +184,7 @@ public class RecipeViewModel extends BaseViewModel {
     public class FilteredRecipesTask extends BackgroundTask {
 
         private final String query;
-        private final ArrayList<String> recipeIds;
+        private final ArrayList recipeIds;
 
         public FilteredRecipesTask(String query, ArrayList<String> recipeIds) {
             this.query = query;

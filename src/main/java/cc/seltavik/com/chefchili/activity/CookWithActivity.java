@@ -782,8 +782,8 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
     }
 
     private void watchRewardVideo(DialogInterface dialog, int which) {
-        if (AppUtils.isNetworkAvailable(CookWithActivity.this, true) && HomeActivity.sessionHelper != null) {
-            HomeActivity.sessionHelper.showRewardedAd(this, () -> {
+        if (AppUtils.isNetworkAvailable(CookWithActivity.this, true) && HomeActivity.rewardedAdsManager != null) {
+            HomeActivity.rewardedAdsManager.showRewardedAd(this, () -> {
                 resetDailyCount();
             });
         }

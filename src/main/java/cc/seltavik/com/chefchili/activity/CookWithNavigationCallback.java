@@ -19,12 +19,12 @@ class CookWithNavigationCallback
 
     @Override
     public void onAnimationStart() {
-        activity.binding.cookWithButton.setEnabled(false);
+        activity.binding.cookWithLl.setEnabled(false);
     }
 
     @Override
     public void onAnimationEnd() {
-        activity.binding.cookWithButton.setEnabled(true);
+        activity.binding.cookWithLl.setEnabled(true);
 
         Intent intent =
                 new Intent(

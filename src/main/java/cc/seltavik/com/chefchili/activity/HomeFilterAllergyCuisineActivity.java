@@ -149,7 +149,7 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavigationActivity {
     private void observeSelections() {
         binding.cuisineList.setLayoutManager(new GridLayoutManager(this, this.getResources().getInteger(com.seltavik.cc.northIndia.R.integer.home_filter_min_count_for_cuisine)));
         binding.cuisineList.setHasFixedSize(true);
-        LiveData observable = viewModel.getCuisineItems();
+        LiveData observable = viewModel.loadAllRecipes();
         if (observable != null) {
             observable.observe(this, new Observer() {
                 @Override
@@ -237,7 +237,7 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavigationActivity {
             finish();
         }
         extras = getIntent().getExtras();
-        prefs = getAppPreferences(this);
+        prefs = getPrefs(this);
         AnalyticsTracker.getInstance(this).logScreen("Home Filter Allergy Cuisine page");
         AnalyticsTracker.getInstance(this).logEvent("user_action", "home_filter_action", "first page show");
         fromSettingsPage = "bk_from_Settings_page".equalsIgnoreCase(getIntent().getStringExtra("intentFromPage"));

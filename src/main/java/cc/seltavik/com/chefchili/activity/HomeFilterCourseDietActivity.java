@@ -59,7 +59,7 @@ public class HomeFilterCourseDietActivity extends BaseNavigationActivity  {
         binding.courseRecyclerView.setHasFixedSize(true);
         Observer courseObserver = courses -> bindCourseAdapter(
                 (ArrayList) courses);
-        LiveData courseLiveData = viewModel4.getCourseList();
+        LiveData courseLiveData = viewModel4.loadCourses();
         if (courseLiveData != null)
             courseLiveData.observe(this, courseObserver);
     }
@@ -97,7 +97,7 @@ public class HomeFilterCourseDietActivity extends BaseNavigationActivity  {
         binding.dietRecyclerView.setHasFixedSize(true);
         Observer dietObserver = diets -> bindDietAdapter(
                 (ArrayList) diets);
-        LiveData dietLiveData = viewModel4.getDietList();
+        LiveData dietLiveData = viewModel4.loadPantryRecipes();
         if (dietLiveData != null)
             dietLiveData.observe(this, dietObserver);
     }
@@ -123,7 +123,7 @@ public class HomeFilterCourseDietActivity extends BaseNavigationActivity  {
             AppSession.restartApp(this);
             finish();
         }
-        prefs14 = getAppPreferences(this);
+        prefs14 = getPrefs(this);
         AnalyticsTracker.getInstance(this).logScreen("Home Filter Course Diet page");
         AnalyticsTracker.getInstance(this).logEvent("user_action", "home_filter_action", "second page show");
         cuisineList = getIntent().getParcelableArrayListExtra("bk_home_filter_cuisine_list");
@@ -299,7 +299,7 @@ public class HomeFilterCourseDietActivity extends BaseNavigationActivity  {
             }
             syncMeatOptions(item.getName(), currentlySelected, true);
             item.setSelected(!currentlySelected);
-            dietAdapter.refreshList();
+            dietAdapter.notifyDataSetChanged();
         } else {
             FilterSelection newSel = new FilterSelection();
             newSel.setId(item.getId());
@@ -307,7 +307,7 @@ public class HomeFilterCourseDietActivity extends BaseNavigationActivity  {
             dietList.add(newSel);
             syncMeatOptions(item.getName(), currentlySelected, true);
             item.setSelected(!currentlySelected);
-            dietAdapter.refreshList();
+            dietAdapter.notifyDataSetChanged();
         }
     }
 

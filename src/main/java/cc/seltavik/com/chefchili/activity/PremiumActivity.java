@@ -24,6 +24,7 @@ import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppSession;
 import cc.seltavik.com.chefchili.utils.DateFormatHelper;
+import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import cc.seltavik.com.chefchili.utils.UserSession;
 
 import com.android.billingclient.api.BillingClient;
@@ -485,7 +486,7 @@ public class PremiumActivity extends BaseNavigationActivity implements com.andro
             progressDialog.setCancelable(false);
             progressDialog.show();
             final String string = getString(R.string.app_name_english_sort);
-            UserSession.fetchInAppDetails(string, new FirestoreListener() {
+            FirestoreHelper.fetchInAppDetails(string, new FirestoreListener() {
                 @Override
                 public void onSuccess(ArrayList arrayList) {
                     StringBuilder sb;
@@ -583,7 +584,7 @@ public class PremiumActivity extends BaseNavigationActivity implements com.andro
     }
 
     final void sendPurchasesToServer(List list) {
-        UserSession.storeInAppDetails(getString(R.string.app_name_english_sort), list);
+        FirestoreHelper.storeInAppDetailToFireStore(getString(R.string.app_name_english_sort), list);
     }
 
     @Override

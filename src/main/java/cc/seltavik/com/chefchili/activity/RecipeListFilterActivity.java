@@ -86,7 +86,7 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
     private String speechLanguage;
 
     public void adjustFilterCount(FilterItem filterItem, int updateCount) {
-        if (isLoggedIn()) {
+        if (isFirebaseLoggedIn()) {
             try {
                 UserSession.updateRecipeCount(this, filterItem.getName(), updateCount, null);
             } catch (Exception ex) {
@@ -528,7 +528,7 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
 
         private void onWatchVideoClicked(DialogInterface dialog, int which) {
             if (AppUtils.isNetworkAvailable(context, true)) {
-                RewardedAdsManager rewardedAdsManager = HomeActivity.sessionHelper;
+                RewardedAdsManager rewardedAdsManager = HomeActivity.rewardedAdsManager;
                 if (rewardedAdsManager != null) {
                     rewardedAdsManager.showRewardedAd(RecipeListFilterActivity.this,
                             () -> onWatchVideoRewardRequested());

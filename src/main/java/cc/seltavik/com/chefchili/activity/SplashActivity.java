@@ -35,7 +35,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 import com.seltavik.cc.northIndia.R;
 
 import callbacks.ChoiceCallback;
-import g2.RecipeOfTheDayNotifier;
+import notifications.RecipeOfTheDayNotifier;
 import app.adapters.LanguageSelectAdapter;
 import app.torlenia.SplashDataLoader;
 import x1.LanguageConstants;
@@ -399,7 +399,7 @@ public class SplashActivity extends AppCompatActivity {
         prefsEditor = prefs.edit();
 
         applyThemeSetting(prefs);
-        binding.progressView.setVisibility(View.GONE);
+        binding.progressBar.setVisibility(View.GONE);
         registeredVersion = prefs.getInt("my_app_version", Integer.MIN_VALUE);
         currentVersion = AppUtils.getAppVersionCode(this);
 
@@ -626,7 +626,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void goToHome(boolean refreshData) {
-        binding.progressView.setVisibility(View.GONE);
+        binding.progressBar.setVisibility(View.GONE);
         if (!AppUtils.checkDownloadStatus(SplashActivity.this)) {
             prefsEditor.putBoolean("unzippingStatus", false);
             prefsEditor.apply();

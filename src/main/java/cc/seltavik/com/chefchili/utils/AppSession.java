@@ -51,6 +51,15 @@ public class AppSession {
         relaunch(context);
     }
 
+    public static void refreshSession() {
+        refresh();
+    }
+
+    /** Starts a new session through SplashActivity (e.g. after a purchase ended the old one); the caller finishes itself. */
+    public static void resetSession(Context context) {
+        relaunch(context);
+    }
+
     /** Relaunches through SplashActivity, which leads to the login screen. */
     public static void startLogin(Context context) {
         relaunch(context);

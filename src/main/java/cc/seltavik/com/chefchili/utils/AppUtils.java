@@ -534,6 +534,30 @@ public class AppUtils {
     }
 
     /**
+     * The type_of_diet names the user's food preference already applies to every list (vegetarian or vegan,
+     * beef free, pork free): diet lists leave them out (RecipeDatabase getTypeOfDiets, getTopCategoryItems,
+     * getHomeFilterCategories).
+     */
+    public static ArrayList<String> getDietPreferenceLabels(Context context) {
+        SharedPreferences prefs = GlobalApplication.getPreferences(context);
+        ArrayList<String> labels = new ArrayList<>();
+        String foodPref = GlobalApplication.getFoodPref(prefs);
+        if ("foodPrefVegan".equals(foodPref)) {
+            labels.add(context.getString(R.string.preference_vegan));
+            labels.add(context.getString(R.string.preference_vegetarian));
+        } else if ("foodPrefVeg".equals(foodPref)) {
+            labels.add(context.getString(R.string.preference_vegetarian));
+        }
+        if (GlobalApplication.isBeefExcluded(prefs)) {
+            labels.add(context.getString(R.string.beef_preference_text));
+        }
+        if (GlobalApplication.isPorkExcluded(prefs)) {
+            labels.add(context.getString(R.string.pork_preference_text));
+        }
+        return labels;
+    }
+
+    /**
      * The home-filter selections saved under {@code prefKey} (a JSON list of FilterSelection written by
      * DateFormatHelper.saveFilterList), their names (and for cuisines the ethnicity groups) read again from
      * {@code table} of the current language's chefchili.db. Throws when the pref holds another format.

@@ -2366,6 +2366,17 @@ public abstract class FirestoreHelper {
         return UserSession.getCurrentUserId();
     }
 
+    public static FirebaseUser getCurrentUser() {
+        return UserSession.getCurrentUser();
+    }
+
+    // The signed-in account's name; "" for a guest or when no name was given
+    public static String getUserDisplayName(Context context) {
+        FirebaseUser user = getCurrentUser();
+        String name = user != null ? user.getDisplayName() : null;
+        return name != null ? name : "";
+    }
+
     public static boolean isSignedIn() {
         return UserSession.isSignedIn();
     }

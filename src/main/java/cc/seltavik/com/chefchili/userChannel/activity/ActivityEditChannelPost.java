@@ -1132,7 +1132,7 @@ public class ActivityEditChannelPost extends BaseNavigationActivity{
     private void loadPostData() {
         if (!GlobalApplication.isPremiumUser(prefs)){
             try {
-                initFirestore();
+                setupAdBanner();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -987,7 +987,7 @@ public class ActivityEditChannelProfile extends BaseNavigationActivity {
     }
 
     private void setupViews() {
-        initBaseActivity();
+        initBaseViews();
 
         progressDialog = new ProgressDialog(this, R.style.CircularDialogTheme);
         progressDialog.setCancelable(false);
@@ -1387,7 +1387,7 @@ public class ActivityEditChannelProfile extends BaseNavigationActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setupToolbarWithDrawer("", true, null, binding.toolbar);
+        setupToolbar("", true, null, binding.toolbar);
     }
 
 }

@@ -881,7 +881,7 @@ public class OtherUsersChannel extends BaseNavigationActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setupToolbarWithDrawer("", true, null, binding.toolbar);
+        setupToolbar("", true, null, binding.toolbar);
 
         if (prefs.getBoolean("user_comment_count_changed", false)) {
             int position = prefs.getInt("user_comment_count_changed_post_id", 0);

@@ -2956,7 +2956,7 @@ public class UserChannel extends BaseNavigationActivity {
     private void initViews() {
         if (!GlobalApplication.isPremiumUser(prefs)) {
             try {
-                loadAds();
+                setupAdBanner();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3115,7 +3115,7 @@ public class UserChannel extends BaseNavigationActivity {
     private void preInit() {
         intentExtras = getIntent().getExtras();
         getIntent().addFlags(131072);
-        (prefsEditor = (prefs = getAppPreferences(this)).edit()).putBoolean("is_user_channel_destroyed", false).apply();
+        (prefsEditor = (prefs = getPrefs(this)).edit()).putBoolean("is_user_channel_destroyed", false).apply();
         System.out.println("Shared Pref output : preinit : " + prefs.getBoolean("is_user_channel_destroyed", true));
         activityRef = this;
     }
