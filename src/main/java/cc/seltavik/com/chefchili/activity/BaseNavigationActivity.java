@@ -540,9 +540,27 @@ public class BaseNavigationActivity extends AppCompatActivity {
             progress.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(name)) {
                 // an existing account
+                // an existing account (activity.LoginCallback does this too, but it needs RecipeDetailActivity)
                 completeWith(FirebaseAuth.getInstance().signInWithEmailAndPassword(email, password),
-                        new cc.seltavik.com.chefchili.activity.LoginCallback(this, dialog, email, callback,
-                                passwordField, passwordLayout), progress);
+                        new CompletionCallback() {
+                            @Override
+                            public void onSuccess() {
+                                dialog.dismiss();
+                                FirestoreHelper.loadUserData(isUserDeleted -> {
+                                    prefsEditor.putBoolean("is_user_deleted_checked", isUserDeleted).apply();
+                                    if (isUserDeleted) {
+                                        showAccountDeletedDialog();
+                                    } else {
+                                        migrateAnonymousData(BaseNavigationActivity.this, email, callback);
+                                    }
+                                });
+                            }
+
+                            @Override
+                            public void onFailure(Exception e) {
+                                passwordField.setError(getString(R.string.sign_in_password_incorrect));
+                            }
+                        }, progress);
             } else {
                 // a new account, named
                 completeWith(FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, password),
