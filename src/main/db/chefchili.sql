@@ -722,9 +722,9 @@ CREATE TABLE yoga_type (
 );
 
 INSERT INTO yoga_type (id, yoga_id, type_name, activity_id, activity_name) VALUES
-(1, 7, 'Digestion', 1, 'Yoga'),
-(2, 11, 'Digestion', 1, 'Yoga'),
-(3, 16, 'Back Pain', 1, 'Yoga');
+(1, 7, 'Belly', 1, 'Body Focus'),
+(2, 11, 'Belly', 1, 'Body Focus'),
+(3, 16, 'Sunrise Yoga', 2, 'Daily');
 
 -- Misc ------------------------------------------------------------------------------------------
 

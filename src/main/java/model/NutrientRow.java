@@ -12,4 +12,16 @@ public class NutrientRow {
         this.value = value;
         this.unit = unit;
     }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
 }

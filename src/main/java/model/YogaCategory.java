@@ -7,6 +7,12 @@ public class YogaCategory {
     private String category;
     private int type;
 
+    public YogaCategory(String title, String category, int type) {
+        this.title = title;
+        this.category = category;
+        this.type = type;
+    }
+
     /** The type name, e.g. "Leg" or "Sunrise Yoga". */
     public String getTitle() {
         return title;

@@ -9,6 +9,14 @@ public class YogaItem {
     private String mediaUrl;
     private String youtubeId;
 
+    public YogaItem(int entity, String title, String description, String mediaUrl, String youtubeId) {
+        this.entity = entity;
+        this.title = title;
+        this.description = description;
+        this.mediaUrl = mediaUrl;
+        this.youtubeId = youtubeId;
+    }
+
     public int getEntity() {
         return entity;
     }

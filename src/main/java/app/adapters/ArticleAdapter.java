@@ -53,23 +53,23 @@ public class ArticleAdapter extends RecyclerView.Adapter {
 
     public void bindItem(ArticleViewHolder holder, int position) {
         ArticleSummary item = (ArticleSummary) this.items.get(position);
-        holder.binding.heading.setTypeface(this.headingFont);
-        holder.binding.body.setTypeface(this.bodyFont);
-        holder.binding.subheading.setTypeface(this.bodyFont);
-        holder.binding.caption.setTypeface(this.captionFont);
-        holder.binding.button.setTypeface(this.buttonFont);
-        holder.binding.heading.setText(item.getHeading());
-        holder.binding.body.setText(item.getBody());
-        holder.binding.caption.setText(item.getCaption());
+        holder.binding.title.setTypeface(this.headingFont);
+        holder.binding.titleDescription.setTypeface(this.bodyFont);
+        holder.binding.subTitle.setTypeface(this.bodyFont);
+        holder.binding.date.setTypeface(this.captionFont);
+        holder.binding.readMore.setTypeface(this.buttonFont);
+        holder.binding.title.setText(item.getHeading());
+        holder.binding.titleDescription.setText(item.getBody());
+        holder.binding.date.setText(item.getCaption());
         if (item.getImageUrl() != null) {
-            holder.binding.image.setVisibility(View.VISIBLE);
-            holder.binding.image.setLayoutParams(new RelativeLayout.LayoutParams(-1, (int) (((double) this.screenWidth) * 0.5d)));
-            AppUtils.loadImageFromCacheOrUrl(this.context, "https://cdn.example/article/", item.getImageUrl(), holder.binding.image, false);
+            holder.binding.imageTitle.setVisibility(View.VISIBLE);
+            holder.binding.imageTitle.setLayoutParams(new RelativeLayout.LayoutParams(-1, (int) (((double) this.screenWidth) * 0.5d)));
+            AppUtils.loadImageFromCacheOrUrl(this.context, "https://cdn.example/article/", item.getImageUrl(), holder.binding.imageTitle, false);
         } else {
-            holder.binding.image.setLayoutParams(new RelativeLayout.LayoutParams(0, 0));
-            holder.binding.image.setVisibility(View.GONE);
+            holder.binding.imageTitle.setLayoutParams(new RelativeLayout.LayoutParams(0, 0));
+            holder.binding.imageTitle.setVisibility(View.GONE);
         }
-        holder.binding.button.setOnClickListener(v -> onItemClick(position, v));
+        holder.binding.readMore.setOnClickListener(v -> onItemClick(position, v));
     }
 
     @Override

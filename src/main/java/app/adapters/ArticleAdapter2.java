@@ -16,7 +16,7 @@ import app.binding.ArticleItemBase;
 import callbacks.AnimationCallback;
 import app.listeners.ItemClickListener2;
 import model.Article;
-import app.util.DrawableLoader;
+import resources.DrawableLoader;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
@@ -74,102 +74,102 @@ public class ArticleAdapter2 extends RecyclerView.Adapter {
             AppUtils.scaleAndFade(v, 500, new AnimationCallback() {
                 @Override
                 public void onAnimationStart() {
-                    holder.binding.likeButton.setEnabled(false);
-                    holder.binding.likeButton.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.icn_thumb_up_selected));
+                    holder.binding.ivArticleLike.setEnabled(false);
+                    holder.binding.ivArticleLike.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.icn_thumb_up_selected));
                 }
 
                 @Override
                 public void onAnimationEnd() {
-                    holder.binding.likeButton.setEnabled(true);
-                    listener.onItemClick(v, position, false);
+                    holder.binding.ivArticleLike.setEnabled(true);
+                    listener.onItemClick(v, position, true);
                 }
             });
         } else {
-            listener.onItemClick(v, position, false);
+            listener.onItemClick(v, position, true);
         }
     }
 
     private void openArticle(int position, View v) {
-        listener.onItemClick(v, position, true);
+        listener.onItemClick(v, position, false);
     }
 
     public void bindArticle(ArticleViewHolder holder, int position) {
 
         Article item = (Article) items.get(position);
 
-        holder.binding.titleText.setTypeface(titleTypeface);
+        holder.binding.title.setTypeface(titleTypeface);
 
-        holder.binding.headerText.setTypeface(regularTypeface);
+        holder.binding.date.setTypeface(regularTypeface);
 
-        holder.binding.subtitleText.setTypeface(regularTypeface);
+        holder.binding.subTitle.setTypeface(regularTypeface);
 
-        holder.binding.summaryText.setTypeface(summaryTypeface);
+        holder.binding.titleDescription.setTypeface(summaryTypeface);
 
-        holder.binding.actionButton.setTypeface(buttonTypeface);
+        holder.binding.getRecipes.setTypeface(buttonTypeface);
 
-        holder.binding.titleText.setText(item.getTitle());
+        holder.binding.title.setText(item.getTitle());
 
-        holder.binding.headerText.setText(item.getHeader());
+        holder.binding.date.setText(item.getHeader());
 
-        holder.binding.headerText.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+        holder.binding.date.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
 
         if(item.getTitle()!=null){
-            holder.binding.titleText.setVisibility(View.VISIBLE);
-            holder.binding.titleDivider.setVisibility(View.VISIBLE);
+            holder.binding.title.setVisibility(View.VISIBLE);
+            holder.binding.rlSubTitle.setVisibility(View.VISIBLE);
         }
         else{
-            holder.binding.titleText.setVisibility(View.GONE);
-            holder.binding.titleDivider.setVisibility(View.GONE);
+            holder.binding.title.setVisibility(View.GONE);
+            holder.binding.rlSubTitle.setVisibility(View.GONE);
         }
 
         if (item.getImage() != null) {
             int imageHeight = (int)(screenWidth*(position == 0 ? .45 : .65));
-            holder.binding.articleImage.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imageHeight));
+            holder.binding.imageTitle.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imageHeight));
             AppUtils.loadImageFromCacheOrUrl(context, "https://storage.example/article/", item.getImage(),
-                    holder.binding.articleImage, false);
-            holder.binding.articleImage.setVisibility(View.VISIBLE);
+                    holder.binding.imageTitle, false);
+            holder.binding.imageTitle.setVisibility(View.VISIBLE);
         } else {
-            holder.binding.articleImage.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-            holder.binding.articleImage.setVisibility(View.GONE);
+            holder.binding.imageTitle.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+            holder.binding.imageTitle.setVisibility(View.GONE);
         }
 
         int maxLines = 0;
 
         if (item.getActionType() == 0) {
-            holder.binding.actionButton.setVisibility(View.GONE);
+            holder.binding.getRecipes.setVisibility(View.GONE);
             maxLines = 100;
         } else {
-            holder.binding.actionButton.setVisibility(View.VISIBLE);
+            holder.binding.getRecipes.setVisibility(View.VISIBLE);
             if (item.getRecipeCount() > 0) {
-                holder.binding.actionButton.setText(context.getString(R.string.get_recipes));
+                holder.binding.getRecipes.setText(context.getString(R.string.get_recipes));
                 maxLines = 4;
             } else {
-                holder.binding.actionButton.setText(context.getString(R.string.get_app_from_store));
+                holder.binding.getRecipes.setText(context.getString(R.string.get_app_from_store));
                 maxLines = 20;
             }
         }
 
-        holder.binding.summaryText.setText(item.getSummary());
+        holder.binding.titleDescription.setText(item.getSummary());
 
-        holder.binding.summaryText.setMaxLines(maxLines);
+        holder.binding.titleDescription.setMaxLines(maxLines);
 
-        holder.binding.summaryText.setEllipsize(TextUtils.TruncateAt.END);
+        holder.binding.titleDescription.setEllipsize(TextUtils.TruncateAt.END);
 
-        holder.binding.bottomDivider.setVisibility(position == items.size() - 1 ? View.VISIBLE : View.GONE);
+        holder.binding.separator.setVisibility(position == items.size() - 1 ? View.VISIBLE : View.GONE);
 
-        holder.binding.bottomSpace.setVisibility(position == items.size() - 1 ? View.VISIBLE : View.GONE);
+        holder.binding.rlLike.setVisibility(position == items.size() - 1 ? View.VISIBLE : View.GONE);
 
         if (item.getLikeStatus() == 1) {
-            holder.binding.likeText.setText(R.string.liked_article);
-            holder.binding.likeButton.setVisibility(View.GONE);
+            holder.binding.articleLike.setText(R.string.liked_article);
+            holder.binding.ivArticleLike.setVisibility(View.GONE);
         } else {
-            holder.binding.likeText.setText(R.string.like_article);
-            holder.binding.likeButton.setVisibility(View.VISIBLE);
+            holder.binding.articleLike.setText(R.string.like_article);
+            holder.binding.ivArticleLike.setVisibility(View.VISIBLE);
         }
 
-        holder.binding.likeButton.setOnClickListener((v)->{likeArticle(holder, position, v);});
+        holder.binding.ivArticleLike.setOnClickListener((v)->{likeArticle(holder, position, v);});
 
-        holder.binding.actionButton.setOnClickListener((v)->{this.openArticle(position, v);});
+        holder.binding.getRecipes.setOnClickListener((v)->{this.openArticle(position, v);});
     }
 
     @Override

@@ -46,7 +46,7 @@ public class TipsAdapter extends RecyclerView.Adapter {
 
         public TipViewHolder(View view) {
             super(view);
-            description = (TextView)view.findViewById(R.ViewIds.text_description);
+            description = (TextView)view.findViewById(R.id.text_description);
         }
     }
 }

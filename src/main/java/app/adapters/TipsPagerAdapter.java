@@ -86,19 +86,19 @@ public class TipsPagerAdapter extends PagerAdapter {
         }
         View v = inflater.inflate(R.layout.fragment_tips_layout, null);
         container.addView(v, position);
-        RecyclerView tipsList = (RecyclerView) v.findViewById(R.ViewIds.list_gplaycard_cab);
+        RecyclerView tipsList = (RecyclerView) v.findViewById(R.id.list_gplaycard_cab);
         tipsList.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         tipsList.setLayoutManager(layoutManager);
         tipsList.setItemAnimator(new DefaultItemAnimator());
         final LinearLayoutManager mLayoutManager = layoutManager;
-        tipsList.n(new RecyclerView.OnScrollListener() {
+        tipsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                firstVisibleItem = mLayoutManager.P();
-                totalItemCount = mLayoutManager.f();
-                visibleItemCount = mLayoutManager.d2();
+                firstVisibleItem = mLayoutManager.findFirstVisibleItemPosition();
+                totalItemCount = mLayoutManager.getItemCount();
+                visibleItemCount = mLayoutManager.getChildCount();
                 // Loads the next batch of tips once the end of the list is reached
                 if (loading && ((TipsSection) pages.get(position)).getTips().size() < ((TipsSection) pages.get(position)).getTotalCount()) {
                     if (firstVisibleItem + visibleItemCount == totalItemCount) {
@@ -120,13 +120,13 @@ public class TipsPagerAdapter extends PagerAdapter {
         });
         tipsList.setAdapter(new TipsAdapter((TipsSection) pages.get(position)));
         if (this.focusPage == position && this.initialScroll != 0) {
-            layoutManager.D2(this.initialScroll, -2);
+            layoutManager.scrollToPositionWithOffset(this.initialScroll, -2);
         }
 
         if (((TipsSection) this.pages.get(position)).getTips().size() == 0) {
-            v.findViewById(R.ViewIds.textview).setVisibility(View.VISIBLE);
+            v.findViewById(R.id.textview).setVisibility(View.VISIBLE);
         } else {
-            v.findViewById(R.ViewIds.textview).setVisibility(View.GONE);
+            v.findViewById(R.id.textview).setVisibility(View.GONE);
         }
 
         if (this.titles.size() > 5) {

@@ -34,10 +34,13 @@ public class PremiumTabsBinding extends PremiumTabsBindingBase {
         sViewsWithIds1.put(R.id.no_items_text_view, 9);
         sViewsWithIds1.put(R.id.progress_bar, 10);
         sViewsWithIds1.put(R.id.adView, 11);
+        sViewsWithIds1.put(R.id.lumen_icon, 12);
+        sViewsWithIds1.put(R.id.premium_button, 13);
+        sViewsWithIds1.put(R.id.empty_view, 14);
     }
 
     public PremiumTabsBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15,
                 null, sViewsWithIds1));
     }
 
@@ -55,6 +58,9 @@ public class PremiumTabsBinding extends PremiumTabsBindingBase {
                 , (FloatingActionButton) bindings[5]
                 , (TabLayout) bindings[2]
                 , (ViewPager) bindings[3]
+                , (ImageView) bindings[12]
+                , (android.widget.Button) bindings[13]
+                , (TextView) bindings[14]
         );
         rootLayout.setTag(null);
         setRootTag(root);

@@ -18,6 +18,9 @@ public abstract class PremiumTabsBindingBase extends ViewDataBinding {
     public final com.google.android.material.floatingactionbutton.FloatingActionButton promoIcon;
     public final com.google.android.material.tabs.TabLayout tabLayout;
     public final androidx.viewpager.widget.ViewPager viewPager;
+    public final android.widget.ImageView lumenIcon;
+    public final android.widget.Button premiumButton;
+    public final android.widget.TextView emptyView;
 
     protected PremiumTabsBindingBase(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.RelativeLayout rootLayout
@@ -31,7 +34,10 @@ public abstract class PremiumTabsBindingBase extends ViewDataBinding {
             , android.widget.ProgressBar progressBar
             , com.google.android.material.floatingactionbutton.FloatingActionButton promoIcon
             , com.google.android.material.tabs.TabLayout tabLayout
-            , androidx.viewpager.widget.ViewPager viewPager) {
+            , androidx.viewpager.widget.ViewPager viewPager
+            , android.widget.ImageView lumenIcon
+            , android.widget.Button premiumButton
+            , android.widget.TextView emptyView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
         this.adView = adView;
@@ -45,6 +51,9 @@ public abstract class PremiumTabsBindingBase extends ViewDataBinding {
         this.promoIcon = promoIcon;
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
+        this.lumenIcon = lumenIcon;
+        this.premiumButton = premiumButton;
+        this.emptyView = emptyView;
     }
 
     @Override

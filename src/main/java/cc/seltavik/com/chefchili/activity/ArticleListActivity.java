@@ -97,8 +97,8 @@ public class ArticleListActivity extends BaseNavigationActivity {
 
     private void showArticleGrid() {
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(this, 1);
-        binding.recyclerView.setLayoutManager(mGridLayoutManager);
-        binding.recyclerView.setAdapter(new ArticleAdapter(
+        binding.articleList.setLayoutManager(mGridLayoutManager);
+        binding.articleList.setAdapter(new ArticleAdapter(
                 R.layout.article_cardview, this, articles, (view, position) -> onArticleClicked(view, position)));
     }
 

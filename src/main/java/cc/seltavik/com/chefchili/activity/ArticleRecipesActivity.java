@@ -76,11 +76,11 @@ public class ArticleRecipesActivity extends BaseNavigationActivity {
     private void showRecipes() {
         ItemClickListener2 mItemClickListener2 = this::onRecipeClicked;
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(this, 1);
-        binding.recyclerView.setLayoutManager(mGridLayoutManager);
+        binding.articleList.setLayoutManager(mGridLayoutManager);
         recipeAdapter = new ArticleAdapter2(
                 R.layout.article_recipe_cardview, this, recipes, mItemClickListener2);
-        binding.recyclerView.setAdapter(recipeAdapter);
-        binding.recyclerView.t1(0);
+        binding.articleList.setAdapter(recipeAdapter);
+        binding.articleList.scrollToPosition(0);
         //loads the article's like count into the last item
         loadRecipeLikes(articleId, recipes.size() - 1);
     }
@@ -113,7 +113,7 @@ public class ArticleRecipesActivity extends BaseNavigationActivity {
         ((Article) recipes.get(position)).setLikeCount(1);
         RecyclerView.Adapter recipeAdapter = this.recipeAdapter;
         if (recipeAdapter != null) {
-            recipeAdapter.m(position);
+            recipeAdapter.notifyItemChanged(position);
         }
         Executors.newSingleThreadExecutor().execute(()-> saveLike());
         FirestoreHelper.updateArticleLike(articleId, 1, 1);
@@ -159,7 +159,7 @@ public class ArticleRecipesActivity extends BaseNavigationActivity {
     private void showPromoPeriodically() {
         int counter = prefs4.getInt("sp_article_page_promo_counter", 0) + 1;
         if (counter >= 3) {
-            showChefchiliPromo(this, binding.promoCard, binding.promoContainer, binding.promoImage, 3);
+            showChefchiliPromo(this, binding.chefchiliPromoLl, binding.chefchiliPromo, binding.promoClose, 3);
             prefs4.edit().putInt("sp_article_page_promo_counter", 0).apply();
         } else {
             prefs4.edit().putInt("sp_article_page_promo_counter", counter).apply();
@@ -182,7 +182,7 @@ public class ArticleRecipesActivity extends BaseNavigationActivity {
                 ((Article) recipes.get(position)).setLikeCount(count);
                 RecyclerView.Adapter recipeAdapter = this.recipeAdapter;
                 if (recipeAdapter != null) {
-                    recipeAdapter.m(position);
+                    recipeAdapter.notifyItemChanged(position);
                 }
             }
         } else {
@@ -206,7 +206,7 @@ public class ArticleRecipesActivity extends BaseNavigationActivity {
             if(ArticleRecipesActivity.this.articleId == articleId && ((Article)recipes.get(position)).getLikeCount()!= likeCount) {
                 ((Article) recipes.get(position)).setLikeCount(likeCount);
                 if (recipeAdapter != null) {
-                    recipeAdapter.m(position);
+                    recipeAdapter.notifyItemChanged(position);
                 }
             }
         }

@@ -56,16 +56,16 @@ public class ArticleRecipesDetailActivity extends BaseNavigationActivity {
 
         Typeface mediumTypeface = AppUtils.getTypefaceFromResource(ArticleRecipesDetailActivity.this,R.string.font_playfair_display_semibold);
 
-        binding.titleText.setTypeface(headingtypeface);
-        binding.dateText.setTypeface(paragraphtypeface);
-        binding.subtitleText.setTypeface(paragraphtypeface);
-        binding.descriptionText.setTypeface(semiBoldTypeface);
-        binding.videoTitle.setTypeface(mediumTypeface);
-        binding.ingredientsText.setTypeface(semiBoldTypeface);
-        binding.methodTitle.setTypeface(mediumTypeface);
-        binding.ingredientsTitle.setTypeface(mediumTypeface);
-        binding.methodText.setTypeface(semiBoldTypeface);
-        binding.nutritionTitle.setTypeface(mediumTypeface);
+        binding.recipeName.setTypeface(headingtypeface);
+        binding.recipeDate.setTypeface(paragraphtypeface);
+        binding.subTitle.setTypeface(paragraphtypeface);
+        binding.recipeDescription.setTypeface(semiBoldTypeface);
+        binding.txtYoutube.setTypeface(mediumTypeface);
+        binding.recipeIngredient.setTypeface(semiBoldTypeface);
+        binding.txtMethod.setTypeface(mediumTypeface);
+        binding.txtIngredient.setTypeface(mediumTypeface);
+        binding.recipeMethod.setTypeface(semiBoldTypeface);
+        binding.nutritionFact.setTypeface(mediumTypeface);
     }
 
     private void initYouTubePlayer(final String videoPath) {
@@ -95,11 +95,11 @@ public class ArticleRecipesDetailActivity extends BaseNavigationActivity {
 
         setupAdBanner();
 
-        binding.titleText.setText(recipeName);
-        binding.dateText.setText(recipeDate);
-        binding.descriptionText.setText(recipeDescription);
+        binding.recipeName.setText(recipeName);
+        binding.recipeDate.setText(recipeDate);
+        binding.recipeDescription.setText(recipeDescription);
         try {
-            AppUtils.loadImageFromCacheOrUrl(ArticleRecipesDetailActivity.this,"https://storage.googleapis.com/sample-bucket/article/", recipeImage, binding.articleImage,
+            AppUtils.loadImageFromCacheOrUrl(ArticleRecipesDetailActivity.this,"https://storage.googleapis.com/sample-bucket/article/", recipeImage, binding.recipeImageName,
                     false);
         } catch (Exception e) {
             System.out.println("Image name :- "+e);
@@ -136,10 +136,10 @@ public class ArticleRecipesDetailActivity extends BaseNavigationActivity {
 
     private void showRecipeDetails() {
         if (recipe.getVideoUrl() != null && recipe.getVideoUrl().trim().length() > 0) {
-            binding.videoLayout.setVisibility(View.VISIBLE);
+            binding.llYoutube.setVisibility(View.VISIBLE);
             new Handler().postDelayed(() -> loadVideo(), 10);
         } else {
-            binding.videoLayout.setVisibility(View.GONE);
+            binding.llYoutube.setVisibility(View.GONE);
         }
 
         hookUpListeners();
@@ -150,17 +150,17 @@ public class ArticleRecipesDetailActivity extends BaseNavigationActivity {
             method = method.replaceAll("@#@", "");
         else
             method = "";
-        binding.methodText.setText(method);
+        binding.recipeMethod.setText(method);
         //nutrition Part
         updateNutritionVisibility();
     }
 
     private void updateNutritionVisibility() {
         if (nutritionList == null || nutritionList.size() == 0) {
-            binding.nutritionLayout.setVisibility(View.GONE);
+            binding.nutritionLl.setVisibility(View.GONE);
             System.out.println("Recipe:" + recipeId + " Nutrition not available");
         } else {
-            binding.nutritionLayout.setVisibility(View.VISIBLE);
+            binding.nutritionLl.setVisibility(View.VISIBLE);
             new Handler().postDelayed(() -> populateNutritionViews(), 20);
         }
     }
@@ -199,7 +199,7 @@ public class ArticleRecipesDetailActivity extends BaseNavigationActivity {
             builder.append(AppUtils.capitalizeFirst(ingrRow[2].trim()) + "  :  " + formattedIngrQuantity);
             builder.append("\n");
         }
-        binding.ingredientsText.setText(builder.toString().trim());
+        binding.recipeIngredient.setText(builder.toString().trim());
     }
 
     private void hookUpListeners() {
@@ -210,125 +210,125 @@ public class ArticleRecipesDetailActivity extends BaseNavigationActivity {
             if (nutrient.getKey().equalsIgnoreCase("calories"))
                 if (isValidValue(nutrient.getValue())) {
                     binding.caloriesValue.setText(formatNutrientValue(nutrient));
-                    binding.caloriesLabel.setText(nutrient.getLabel());
+                    binding.calories.setText(nutrient.getLabel());
                 } else {
 
-                    binding.caloriesLayout.setVisibility(View.GONE);
-                    binding.caloriesRow.setVisibility(View.GONE);
+                    binding.calorieSeparator.setVisibility(View.GONE);
+                    binding.rlCalories.setVisibility(View.GONE);
 
                 }
             if (nutrient.getKey().equalsIgnoreCase("Carbohydrate_g"))
                 if (isValidValue(nutrient.getValue())) {
                     binding.carbohydrateValue.setText(formatNutrientValue(nutrient));
-                    binding.carbohydrateLabel.setText(nutrient.getLabel());
+                    binding.carbohydrate.setText(nutrient.getLabel());
                 } else
-                    binding.carbohydrateRow.setVisibility(View.GONE);
+                    binding.rlCarbohydrate.setVisibility(View.GONE);
             if (nutrient.getKey().equalsIgnoreCase("Sugars_g"))
                 if (isValidValue(nutrient.getValue())) {
-                    binding.sugarsValue.setText(formatNutrientValue(nutrient));
-                    binding.sugarsLabel.setText(nutrient.getLabel());
+                    binding.sugarValue.setText(formatNutrientValue(nutrient));
+                    binding.sugar.setText(nutrient.getLabel());
                 } else {
 
-                    binding.sugarsLayout.setVisibility(View.GONE);
-                    binding.sugarsRow.setVisibility(View.GONE);
+                    binding.sugarSeparator.setVisibility(View.GONE);
+                    binding.rlSugar.setVisibility(View.GONE);
 
                 }
             if (nutrient.getKey().equalsIgnoreCase("Starch_g"))
                 if (isValidValue(nutrient.getValue())) {
                     binding.starchValue.setText(formatNutrientValue(nutrient));
-                    binding.starchLabel.setText(nutrient.getLabel());
+                    binding.starch.setText(nutrient.getLabel());
                 } else {
 
-                    binding.starchLayout.setVisibility(View.GONE);
-                    binding.starchRow.setVisibility(View.GONE);
+                    binding.starchSeparator.setVisibility(View.GONE);
+                    binding.rlStarch.setVisibility(View.GONE);
 
                 }
             if (nutrient.getKey().equalsIgnoreCase("Protein_g"))
                 if (isValidValue(nutrient.getValue())) {
                     binding.proteinValue.setText(formatNutrientValue(nutrient));
-                    binding.proteinLabel.setText(nutrient.getLabel());
+                    binding.protein.setText(nutrient.getLabel());
                 } else {
 
-                    binding.proteinLayout.setVisibility(View.GONE);
-                    binding.proteinRow.setVisibility(View.GONE);
+                    binding.proteinSeparator.setVisibility(View.GONE);
+                    binding.rlProtein.setVisibility(View.GONE);
 
                 }
             if (nutrient.getKey().equalsIgnoreCase("Fat_g"))
                 if (isValidValue(nutrient.getValue())) {
                     binding.fatValue.setText(formatNutrientValue(nutrient));
-                    binding.fatLabel.setText(nutrient.getLabel());
+                    binding.fat.setText(nutrient.getLabel());
                 } else
-                    binding.fatRow.setVisibility(View.GONE);
+                    binding.rlFat.setVisibility(View.GONE);
             if (nutrient.getKey().equalsIgnoreCase("Saturated_fat_g"))
                 if (isValidValue(nutrient.getValue())) {
-                    binding.saturatedFatValue.setText(formatNutrientValue(nutrient));
-                    binding.saturatedFatLabel.setText(nutrient.getLabel());
+                    binding.saturatedValue.setText(formatNutrientValue(nutrient));
+                    binding.saturated.setText(nutrient.getLabel());
                 } else {
-                    binding.saturatedFatLayout.setVisibility(View.GONE);
-                    binding.saturatedFatRow.setVisibility(View.GONE);
+                    binding.saturatedSeparator.setVisibility(View.GONE);
+                    binding.rlSaturated.setVisibility(View.GONE);
                 }
             if (nutrient.getKey().equalsIgnoreCase("Monounsaturated_fat"))
                 if (isValidValue(nutrient.getValue())) {
-                    binding.monounsaturatedFatValue.setText(formatNutrientValue(nutrient));
-                    binding.monounsaturatedFatLabel.setText(nutrient.getLabel());
+                    binding.monounsaturatedValue.setText(formatNutrientValue(nutrient));
+                    binding.monounsaturated.setText(nutrient.getLabel());
                 } else {
-                    binding.monounsaturatedFatLayout.setVisibility(View.GONE);
-                    binding.monounsaturatedFatRow.setVisibility(View.GONE);
+                    binding.monosaturatedSeparator.setVisibility(View.GONE);
+                    binding.rlMonounsaturated.setVisibility(View.GONE);
                 }
             if (nutrient.getKey().equalsIgnoreCase("Polyunsaturated_fat"))
                 if (isValidValue(nutrient.getValue())) {
-                    binding.polyunsaturatedFatValue.setText(formatNutrientValue(nutrient));
-                    binding.polyunsaturatedFatLabel.setText(nutrient.getLabel());
+                    binding.polyunsaturatedValue.setText(formatNutrientValue(nutrient));
+                    binding.polyunsaturated.setText(nutrient.getLabel());
                 } else {
-                    binding.polyunsaturatedFatLayout.setVisibility(View.GONE);
-                    binding.polyunsaturatedFatRow.setVisibility(View.GONE);
+                    binding.polyunsaturatedSeparator.setVisibility(View.GONE);
+                    binding.rlPolyunsaturated.setVisibility(View.GONE);
                 }
             if (nutrient.getKey().equalsIgnoreCase("Cholesterol_mg"))
                 if (isValidValue(nutrient.getValue())) {
                     binding.cholesterolValue.setText(formatNutrientValue(nutrient));
-                    binding.cholesterolLabel.setText(nutrient.getLabel());
+                    binding.cholesterol.setText(nutrient.getLabel());
                 } else {
-                    binding.cholesterolLayout.setVisibility(View.GONE);
-                    binding.cholesterolRow.setVisibility(View.GONE);
+                    binding.cholesterolSeparator.setVisibility(View.GONE);
+                    binding.rlCholesterol.setVisibility(View.GONE);
                 }
             if (nutrient.getKey().equalsIgnoreCase("Ash_g"))
                 if (isValidValue(nutrient.getValue())) {
                     binding.ashValue.setText(formatNutrientValue(nutrient));
-                    binding.ashLabel.setText(nutrient.getLabel());
+                    binding.ash.setText(nutrient.getLabel());
                 } else {
 
-                    binding.ashLayout.setVisibility(View.GONE);
-                    binding.ashRow.setVisibility(View.GONE);
+                    binding.ashSeparator.setVisibility(View.GONE);
+                    binding.rlAsh.setVisibility(View.GONE);
                 }
             if (nutrient.getKey().equalsIgnoreCase("Water_g"))
                 if (isValidValue(nutrient.getValue())) {
                     binding.waterValue.setText(formatNutrientValue(nutrient));
-                    binding.waterLabel.setText(nutrient.getLabel());
+                    binding.water.setText(nutrient.getLabel());
                 } else {
 
-                    binding.waterLayout.setVisibility(View.GONE);
-                    binding.waterRow.setVisibility(View.GONE);
+                    binding.waterSeparator.setVisibility(View.GONE);
+                    binding.rlWater.setVisibility(View.GONE);
                 }
         }
 
         GridLayoutManager horizontalGridManager1 = new GridLayoutManager(this, 1);
         RecipeCardAdapter adapter = new RecipeCardAdapter(R.layout.sub_recipe_cardview, this, getMineralRows());
-        binding.mineralList.setLayoutManager(horizontalGridManager1);
-        binding.mineralList.setAdapter(adapter);
-        binding.mineralList.t1(0);
+        binding.mineralsList.setLayoutManager(horizontalGridManager1);
+        binding.mineralsList.setAdapter(adapter);
+        binding.mineralsList.scrollToPosition(0);
 
         SubRecipeAdapter ListofSubRecipe = new SubRecipeAdapter(R.layout.sub_recipe_cardview, this, getVitaminRows());
         GridLayoutManager horizontalGridManager = new GridLayoutManager(this, 1);
 
-        binding.vitaminList.setLayoutManager(horizontalGridManager);
-        binding.vitaminList.setAdapter(ListofSubRecipe);
-        binding.vitaminList.t1(0);
+        binding.vitaminsList.setLayoutManager(horizontalGridManager);
+        binding.vitaminsList.setAdapter(ListofSubRecipe);
+        binding.vitaminsList.scrollToPosition(0);
 
         OtherNutritionAdapter otherNutritionAdapter = new OtherNutritionAdapter(R.layout.other_nutrition_cardview, this, getOtherNutritionRows());
         GridLayoutManager horizontalGridManager2 = new GridLayoutManager(this, 2);
-        binding.otherNutritionList.setLayoutManager(horizontalGridManager2);
-        binding.otherNutritionList.setAdapter(otherNutritionAdapter);
-        binding.otherNutritionList.t1(0);
+        binding.otherList.setLayoutManager(horizontalGridManager2);
+        binding.otherList.setAdapter(otherNutritionAdapter);
+        binding.otherList.scrollToPosition(0);
 
     }
 

@@ -249,6 +249,14 @@ public class BaseNavigationActivity extends AppCompatActivity {
         }
     }
 
+    // Shows the ChefChili cross-promo card (promo page promoNumber) of a screen; the close button hides it again
+    public void showChefchiliPromo(Activity activity, View promoCard, View promoContainer, View promoClose, int promoNumber) {
+        System.out.println("Showing ChefChili promo " + promoNumber + " on " + activity.getClass().getSimpleName());
+        promoCard.setVisibility(View.VISIBLE);
+        promoContainer.setVisibility(View.VISIBLE);
+        promoClose.setOnClickListener(v -> promoCard.setVisibility(View.GONE));
+    }
+
     // Closes the banner slot (while a video plays in the screen)
     public void hideAds() {
         View slot = findViewById(R.id.adView);

@@ -34,7 +34,7 @@ public class HtmlOpener extends BaseNavigationActivity {
         setupActionBar();
 
         // make links in the html clickable
-        binding.contentText.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.textCopyright.setMovementMethod(LinkMovementMethod.getInstance());
 
         try {
             Method method = binding.webView.getClass().getMethod("setLayerType", int.class, Paint.class);

@@ -53,7 +53,7 @@ public class TipsActivity extends BaseNavigationActivity {
     }
 
     private void openPremium(DialogInterface di, int which) {
-        AppUtils.openPremiumActivity(this, "com.ma.chefchili.premium");
+        AppUtils.openPlayStore(this, "com.ma.chefchili.premium");
     }
 
     private void exitAfterAd(boolean exit) {
@@ -61,7 +61,7 @@ public class TipsActivity extends BaseNavigationActivity {
     }
 
     private void onTipsClicked(View view) {
-        AppUtils.pressShrink(view, new TipsActivity$ButtonPressAction(this));
+        AppUtils.pressShrink(view, () -> openPremium(null, 0));
     }
 
     private void setupViews() {
@@ -86,7 +86,7 @@ public class TipsActivity extends BaseNavigationActivity {
 
     private boolean redirectIfBlocked() {
         AppSession.refreshState();
-        if (AppSession.appState == 0) {
+        if (AppSession.state == 0) {
             AppSession.relaunch(this);
             finish();
             return true;
@@ -178,7 +178,7 @@ public class TipsActivity extends BaseNavigationActivity {
     }
 
     public void onBackPressed() {
-        if (this.searchView != null && !this.searchView.L()) {
+        if (this.searchView != null && !this.searchView.isIconified()) {
             this.searchView.setQuery("", false);
             this.searchView.clearFocus();
             this.searchView.setIconified(true);

@@ -82,7 +82,7 @@ public class YogaActivity extends BaseNavigationActivity {
 
         setupAdBanner();
 
-        AppUtils.setDrawableBackground(this, binding.bannerImage, R.drawable.icn_yoga_top_banner_bg);
+        AppUtils.setDrawableBackground(this, binding.yogaTopBg, R.drawable.icn_yoga_top_banner_bg);
 
         observeData();
         checkYogaUpdates();
@@ -114,13 +114,13 @@ public class YogaActivity extends BaseNavigationActivity {
         }
 
         if (worldLabels.size() > 0) {
-            binding.worldTitle.setText(localizeCategory(worldLabels.get(0).getCategory()));
-            setupRecycler(binding.worldRecycler, 1, worldLabels);
+            binding.type1Text.setText(localizeCategory(worldLabels.get(0).getCategory()));
+            setupRecycler(binding.type1List, 1, worldLabels);
         }
 
         if (dietLabels.size() > 0) {
-            binding.dietTitle.setText(localizeCategory(dietLabels.get(0).getCategory()));
-            setupRecycler(binding.dietRecycler, 2, dietLabels);
+            binding.type2Text.setText(localizeCategory(dietLabels.get(0).getCategory()));
+            setupRecycler(binding.type2List, 2, dietLabels);
         }
     }
 
@@ -141,7 +141,7 @@ public class YogaActivity extends BaseNavigationActivity {
 
     private void onItemClicked(RecyclerView view, ArrayList categories, View v, int pos) {
         if (view.isEnabled()) {
-            AppUtils.squashView(v, new YogaActivity$OpenYogaListAction(this, categories, pos));
+            AppUtils.squashView(v, new OpenYogaListAction(this, categories, pos));
         }
         view.setEnabled(false);
         new Handler().postDelayed(() -> view.setEnabled(true), 2000);
@@ -190,5 +190,28 @@ public class YogaActivity extends BaseNavigationActivity {
         Intent intent = new Intent(this, YogaListActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
+    }
+
+    // After the pressed yoga type tile has squashed back, opens the list of that type's poses.
+    static class OpenYogaListAction implements callbacks.AnimationCallback {
+
+        private final YogaActivity activity;
+        private final ArrayList categories;
+        private final int position;
+
+        OpenYogaListAction(YogaActivity activity, ArrayList categories, int position) {
+            this.activity = activity;
+            this.categories = categories;
+            this.position = position;
+        }
+
+        @Override
+        public void onAnimationStart() {
+        }
+
+        @Override
+        public void onAnimationEnd() {
+            activity.openYogaList((YogaCategory) categories.get(position));
+        }
     }
 }

@@ -43,7 +43,7 @@ public class YogaDetailActivity extends BaseNavigationActivity {
 
         // The promo is shown on every fifth visit, then the counter starts over
         if (count >= 5) {
-            showChefchiliPromo(this, binding.promoLayout, binding.promoImage, binding.mainLayout, 4);
+            showChefchiliPromo(this, binding.chefchiliPromoLl, binding.chefchiliPromo, binding.promoClose, 4);
             sharedPreferences.edit().putInt("sp_yoga_detail_page_promo_counter", 0).apply();
         } else {
             sharedPreferences.edit().putInt("sp_yoga_detail_page_promo_counter", count).apply();
@@ -103,7 +103,7 @@ public class YogaDetailActivity extends BaseNavigationActivity {
         String description = extras.getString("description", "");
         int backgroundResId = extras.getInt("childId", 0);
 
-        binding.yogaTitle.setText(title);
+        binding.typeText.setText(title);
         setActionBarTitle(extras.getString("subtitle", ""));
 
         // Track the yoga type view
@@ -111,21 +111,21 @@ public class YogaDetailActivity extends BaseNavigationActivity {
                 .trackEvent("health_fitness", "Yoga type", title);
 
         description = description.replaceAll("\\\\n", "\n").replaceAll("\\\\t", "\t");
-        binding.yogaDescription.setText(description);
+        binding.type2Text.setText(description);
 
         if (videoUrl != null && videoUrl.trim().length() > 0) {
 
-            binding.videoLayout.setVisibility(View.VISIBLE);
+            binding.playerLayout.setVisibility(View.VISIBLE);
             binding.imageLayout.setVisibility(View.GONE);
 
             initVideoPlayer();
 
         } else {
 
-            binding.videoLayout.setVisibility(View.GONE);
+            binding.playerLayout.setVisibility(View.GONE);
             binding.imageLayout.setVisibility(View.VISIBLE);
 
-            AppUtils.setDrawableBackground(this, binding.headerImage, backgroundResId);
+            AppUtils.setDrawableBackground(this, binding.image, backgroundResId);
         }
 
         new Handler().postDelayed(this::updatePromoCounter, 800);

@@ -58,7 +58,7 @@ public class YogaListActivity extends BaseNavigationActivity {
     }
 
     private void showItems(ArrayList items) {
-        setupRecycler(binding.yogaRecycler, items);
+        setupRecycler(binding.typeList, items);
     }
 
     private static void enableRecyclerView(RecyclerView recyclerView) {
@@ -166,10 +166,10 @@ public class YogaListActivity extends BaseNavigationActivity {
                 break;
         }
 
-        binding.categoryTitle.setText(categoryText);
-        binding.categoryIcon.setImageResource(iconResId);
-        AppUtils.setDrawableBackground(this, binding.categoryBackground, backgroundRes);
-        binding.categoryTitle.setTextColor(ContextCompat.getColor(this, R.color.black));
+        binding.tileText.setText(categoryText);
+        binding.tileIcon.setImageResource(iconResId);
+        AppUtils.setDrawableBackground(this, binding.mainLayout, backgroundRes);
+        binding.tileText.setTextColor(ContextCompat.getColor(this, R.color.black));
     }
 
     @Override
@@ -184,5 +184,24 @@ public class YogaListActivity extends BaseNavigationActivity {
         bindLayout();
         initViewModel();
         setupScreen();
+    }
+
+    // After the pressed pose tile has faded in, opens the pose's detail screen.
+    static class OpenYogaDetailAction implements Runnable {
+
+        private final YogaListActivity activity;
+        private final ArrayList items;
+        private final int position;
+
+        OpenYogaDetailAction(YogaListActivity activity, ArrayList items, int position) {
+            this.activity = activity;
+            this.items = items;
+            this.position = position;
+        }
+
+        @Override
+        public void run() {
+            activity.openDetailScreen((YogaItem) items.get(position));
+        }
     }
 }

@@ -64,4 +64,37 @@ public class AppSession {
     public static void startLogin(Context context) {
         relaunch(context);
     }
+
+    /** True when no account is signed in or the account is a guest (anonymous) one. */
+    public static boolean isGuestUser(Context context) {
+        com.google.firebase.auth.FirebaseUser user = UserSession.getCurrentUser();
+        return user == null || user.isAnonymous();
+    }
+
+    public static void checkSession() {
+        refresh();
+    }
+
+    /** A screen found no session (restored into a fresh process): relaunches through SplashActivity; the caller finishes itself. */
+    public static void handleInvalidSession(Context context) {
+        relaunch(context);
+    }
+
+    /** A screen that needs a session found none: relaunches through SplashActivity (login); the caller finishes itself. */
+    public static void requireLogin(Context context) {
+        startLogin(context);
+    }
+
+    public static void restart(Context context) {
+        relaunch(context);
+    }
+
+    public static void validate() {
+        refresh();
+    }
+
+    /** Relaunches through SplashActivity, which leads to the login screen. */
+    public static void openLogin(Context context) {
+        relaunch(context);
+    }
 }

@@ -100,6 +100,11 @@ public class AppUtils {
         applySavedLocale(context);
     }
 
+    /** True when the chosen app language is English (or none was chosen yet). */
+    public static boolean isEnglishLanguage(SharedPreferences prefs) {
+        return getLocaleOrEnglish(prefs, true).getLanguage().equals(Locale.ENGLISH.getLanguage());
+    }
+
     /** The app language's locale when {@code useAppLanguage} is set and a language was chosen, English otherwise. */
     public static Locale getLocaleOrEnglish(SharedPreferences prefs, boolean useAppLanguage) {
         if (useAppLanguage && prefs != null) {
@@ -132,6 +137,10 @@ public class AppUtils {
             showToast(context, R.string.net_error_msg);
         }
         return false;
+    }
+
+    public static boolean isInternetConnected(Context context) {
+        return isOnline(context);
     }
 
     public static boolean checkInternetConnection(Context context, boolean showMessage) {
@@ -310,6 +319,11 @@ public class AppUtils {
         return builder.toString();
     }
 
+    /** The text with its first letter in upper case. */
+    public static String capitalizeFirst(String text) {
+        return CommonUtils.capitalizeFirst(text);
+    }
+
     public static String capitalizeWords(String text) {
         return toTitleCaseTokens(text, " ");
     }
@@ -373,6 +387,16 @@ public class AppUtils {
         return (int) getGridItemWidth(activity, itemsPerRow);
     }
 
+    /** True on a tablet (smallest screen width of 600dp or more). */
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** Width of the screen in pixels. */
+    public static int getScreenWidth(Activity activity) {
+        return getScreenWidthPixels(activity);
+    }
+
     /** 1.15 times the width of one item of a grid with {@code itemsPerRow} items across the screen. */
     public static int getWidthTimes115(Activity activity, int itemsPerRow) {
         return (int) (getGridItemWidth(activity, itemsPerRow) * 1.15);
@@ -387,6 +411,72 @@ public class AppUtils {
                         .withEndAction(() -> {
                             if (listener != null) {
                                 listener.onAnimationEnd();
+                            }
+                        }).start())
+                .start();
+    }
+
+    /** 1.2 times the width of one item of a grid with {@code itemsPerRow} items across the screen. */
+    public static int getWidthTimes12(Activity activity, int itemsPerRow) {
+        return (int) (getGridItemWidth(activity, itemsPerRow) * 1.2);
+    }
+
+    /** The content language the user chose (prefs sp_selected_app_language*), or null before the choice. */
+    public static model.LanguageOption getSelectedLanguageItem(SharedPreferences prefs) {
+        String locale = prefs.getString("sp_selected_app_language_locale", null);
+        if (locale == null) {
+            return null;
+        }
+        return new model.LanguageOption(prefs.getString("sp_selected_app_language", ""), locale,
+                prefs.getString("sp_selected_app_language_path_part", ""), "", 0, "", 0);
+    }
+
+    /** Loads an image URL into the view; the placeholder stays when the image cannot be loaded. */
+    public static void loadImageUrl(Context context, String url, ImageView imageView, int placeholderRes, boolean fitInside) {
+        imageView.setImageResource(placeholderRes);
+        loadRemoteImageWithCallback(context, url, imageView, fitInside, null);
+    }
+
+    /** Fades the view in over {@code durationMs}, then runs {@code onEnd} (may be null). */
+    public static void fadeIn(View view, int durationMs, Runnable onEnd) {
+        view.setAlpha(0.3F);
+        view.animate().alpha(1.0F).setDuration(durationMs).withEndAction(() -> {
+            if (onEnd != null) {
+                onEnd.run();
+            }
+        }).start();
+    }
+
+    /** Sets a drawable resource as the view's background (0 clears it). */
+    public static void setDrawableBackground(Context context, View view, int drawableRes) {
+        view.setBackground(drawableRes == 0 ? null : ContextCompat.getDrawable(context, drawableRes));
+    }
+
+    /** Grows the view and fades it out, then brings it back, over {@code durationMs}; tells the callback at start and end. */
+    public static void scaleAndFade(View view, int durationMs, callbacks.AnimationCallback callback) {
+        if (callback != null) {
+            callback.onAnimationStart();
+        }
+        view.animate().scaleX(1.3F).scaleY(1.3F).alpha(0.3F).setDuration(durationMs / 2)
+                .withEndAction(() -> view.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setDuration(durationMs / 2)
+                        .withEndAction(() -> {
+                            if (callback != null) {
+                                callback.onAnimationEnd();
+                            }
+                        }).start())
+                .start();
+    }
+
+    /** Squashes the pressed view a little and back; tells the callback when the animation starts and when it has ended. */
+    public static void squashView(View view, callbacks.AnimationCallback callback) {
+        if (callback != null) {
+            callback.onAnimationStart();
+        }
+        view.animate().scaleX(0.9F).scaleY(0.9F).setDuration(100L)
+                .withEndAction(() -> view.animate().scaleX(1.0F).scaleY(1.0F).setDuration(100L)
+                        .withEndAction(() -> {
+                            if (callback != null) {
+                                callback.onAnimationEnd();
                             }
                         }).start())
                 .start();
@@ -452,6 +542,15 @@ public class AppUtils {
             if (callback != null) {
                 callback.onFailure();
             }
+        }
+    }
+
+    /** Loads an image from the image pack when it is there (the cache), else from {@code baseUrl} + image name. */
+    public static void loadImageFromCacheOrUrl(Context context, String baseUrl, String image, ImageView imageView, boolean fitInside) {
+        if (image == null || image.trim().isEmpty() || resolveImage(context, image) != null) {
+            loadRemoteImageWithCallback(context, image, imageView, fitInside, null);
+        } else {
+            loadRemoteImageWithCallback(context, baseUrl + image.trim(), imageView, fitInside, null);
         }
     }
 

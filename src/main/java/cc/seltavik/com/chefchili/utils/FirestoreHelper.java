@@ -381,6 +381,40 @@ public abstract class FirestoreHelper {
         }
     }
 
+    // Pulls the yoga videos of a language (yoga_collection/language/<lang>) and saves them into chefchili.db (yoga, yoga_type)
+    public static void fetchUserDocument(Context context, String language, CompletionCallback callback) {
+        try {
+            getYogaLanguageCollection(language).get().addOnCompleteListener(task -> {
+                if (!task.isSuccessful() || task.getResult() == null) {
+                    callback.onFailure(task.getException());
+                    return;
+                }
+                app.recipes.db.RecipeDatabase db = app.recipes.db.RecipeDatabase.getInstance(context);
+                for (QueryDocumentSnapshot doc : (QuerySnapshot) task.getResult()) {
+                    try {
+                        Object activityId = doc.get("activity_id");
+                        model.Yoga yoga = new model.Yoga(0, (String) doc.get("type_name"),
+                                activityId == null ? 0 : Integer.parseInt(activityId.toString()), (String) doc.get("activity_name"),
+                                (String) doc.get("name"), (String) doc.get("description"), (String) doc.get("youtube_url"));
+                        if (yoga.getName() == null) {
+                            continue;
+                        }
+                        if (db.getYogaByName(yoga.getName()) != null) {
+                            db.updateYoga(yoga);
+                        } else {
+                            db.insertYoga(yoga);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                callback.onSuccess();
+            });
+        } catch (Exception e) {
+            callback.onFailure(e);
+        }
+    }
+
     public static void incrementYogaCount(int yogaId, String yogaName) {
         if (yogaName == null) {
             return;
@@ -2439,6 +2473,35 @@ public abstract class FirestoreHelper {
 
     private static void onReviewSaveFailure(Exception e) {
         System.out.println("Review not saved:" + e);
+    }
+
+    // Reads the user's like of an article from <userColl>/article_collection/article_<id>, keeps it in Room
+    // (article_like) and then runs onFetched, off the main thread
+    public static void fetchArticle(int articleId, Runnable onFetched) {
+        try {
+            DocumentReference docRef = getUserDataDoc(getCurrentUserId())
+                    .collection("article_collection")
+                    .document("article_" + articleId);
+            docRef.get().addOnCompleteListener(task -> onArticleFetched(articleId, onFetched, task));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void onArticleFetched(int articleId, Runnable onFetched, Task task) {
+        if (!task.isSuccessful() || task.getResult() == null || !((DocumentSnapshot) task.getResult()).exists()) {
+            System.out.println("Article like not found:" + articleId + " " + task.getException());
+            return;
+        }
+        Object likeStatus = ((DocumentSnapshot) task.getResult()).get(DB_KEY__USER_LIKE_STATUS);
+        Executors.newSingleThreadExecutor().execute(() -> {
+            if (likeStatus != null) {
+                GlobalApplication.getKetoDao().insertLike(new model.ArticleLikeRequest(articleId, Integer.parseInt(likeStatus.toString())));
+            }
+            if (onFetched != null) {
+                onFetched.run();
+            }
+        });
     }
 
     private static void onArticleLikeUpdated(int articleId, Task task) {
