@@ -82,10 +82,10 @@ public class UnitConversionAdapter extends RecyclerView.Adapter {
 
         public UnitViewHolder(View itemView) {
             super(itemView);
-            unit1Name = (TextView) itemView.findViewById(R.ViewIds.unit1);
-            unit1Value = (TextView) itemView.findViewById(R.ViewIds.unit1val);
-            unit2Name = (TextView) itemView.findViewById(R.ViewIds.unit2);
-            unit2Value = (TextView) itemView.findViewById(R.ViewIds.unit2val);
+            unit1Name = (TextView) itemView.findViewById(R.id.unit1);
+            unit1Value = (TextView) itemView.findViewById(R.id.unit1val);
+            unit2Name = (TextView) itemView.findViewById(R.id.unit2);
+            unit2Value = (TextView) itemView.findViewById(R.id.unit2val);
         }
     }
 }

@@ -32,31 +32,31 @@ public class AboutYouActivity extends BaseNavigationActivity {
 
 
     private void bindPrimaryRefresh() {
-        binding.refreshButton.setOnClickListener(this::onRefreshClicked);
+        binding.selectCancelHeightView.setOnClickListener(this::onRefreshClicked);
     }
 
     private void bindSecondaryRefresh() {
-        binding.secondaryRefreshButton.setOnClickListener(this::onRefreshSecondaryClicked);
+        binding.selectCancelWeightView.setOnClickListener(this::onRefreshSecondaryClicked);
     }
 
     private void bindEditHeight() {
-        binding.editHeightButton.setOnClickListener(this::onEditHeightClicked);
+        binding.llSelectHeight.setOnClickListener(this::onEditHeightClicked);
     }
 
     private void bindHeightPicked() {
-        binding.heightDoneButton.setOnClickListener(this::onHeightPicked);
+        binding.selectOkHeightView.setOnClickListener(this::onHeightPicked);
     }
 
     private void bindWeightPicked() {
-        binding.weightDoneButton.setOnClickListener(this::onWeightPicked);
+        binding.selectOkWeightView.setOnClickListener(this::onWeightPicked);
     }
 
     private void bindUnitGroup() {
-        binding.unitGroup.setOnCheckedChangeListener(this::onUnitChanged);
+        binding.lpsMksGroup.setOnCheckedChangeListener(this::onUnitChanged);
     }
 
     private void bindEditWeight() {
-        binding.editWeightButton.setOnClickListener(this::onEditWeightClicked);
+        binding.llSelectWeight.setOnClickListener(this::onEditWeightClicked);
     }
 
     private String[] heightLabels() {
@@ -109,12 +109,12 @@ public class AboutYouActivity extends BaseNavigationActivity {
     }
 
     private void onEditHeightClicked(View view) {
-        binding.summaryLayout.setVisibility(View.GONE);
-        binding.pickerLayout.setVisibility(View.VISIBLE);
-        binding.weightPickerLayout.setVisibility(View.GONE);
-        binding.weightDecimalPicker.setVisibility(View.GONE);
-        binding.weightPicker.setVisibility(View.GONE);
-        binding.heightPickerLayout.setVisibility(View.VISIBLE);
+        binding.rlSelectedHeightWeight.setVisibility(View.GONE);
+        binding.heightWeightCardView.setVisibility(View.VISIBLE);
+        binding.llWeightView.setVisibility(View.GONE);
+        binding.weightPickerGram.setVisibility(View.GONE);
+        binding.weightPickerKg.setVisibility(View.GONE);
+        binding.llHeightView.setVisibility(View.VISIBLE);
         binding.heightPicker.setVisibility(View.VISIBLE);
         setupHeightPicker();
     }
@@ -125,31 +125,31 @@ public class AboutYouActivity extends BaseNavigationActivity {
     }
 
     private void onWeightPicked(View view) {
-        weightKg = binding.weightPicker.getValue() + (binding.weightDecimalPicker.getValue() / 10f);
+        weightKg = binding.weightPickerKg.getValue() + (binding.weightPickerGram.getValue() / 10f);
         refreshDisplayValues();
     }
 
     private void onUnitChanged(RadioGroup radioGroup, int checkedId) {
-        if (checkedId == binding.imperialRadio.getId()) {
+        if (checkedId == binding.radioLps.getId()) {
             if (isMetric) setUnitSystem(false);
-        } else if (checkedId == binding.metricRadio.getId()) {
+        } else if (checkedId == binding.radioMks.getId()) {
             if (!isMetric) setUnitSystem(true);
         }
     }
 
     private void onEditWeightClicked(View view) {
-        binding.summaryLayout.setVisibility(View.GONE);
-        binding.pickerLayout.setVisibility(View.VISIBLE);
-        binding.weightPickerLayout.setVisibility(View.VISIBLE);
-        binding.weightDecimalPicker.setVisibility(View.VISIBLE);
-        binding.weightPicker.setVisibility(View.VISIBLE);
-        binding.heightPickerLayout.setVisibility(View.GONE);
+        binding.rlSelectedHeightWeight.setVisibility(View.GONE);
+        binding.heightWeightCardView.setVisibility(View.VISIBLE);
+        binding.llWeightView.setVisibility(View.VISIBLE);
+        binding.weightPickerGram.setVisibility(View.VISIBLE);
+        binding.weightPickerKg.setVisibility(View.VISIBLE);
+        binding.llHeightView.setVisibility(View.GONE);
         binding.heightPicker.setVisibility(View.GONE);
         setupWeightPicker();
     }
 
     private void onSubmitClicked(View view) {
-        if (!AppUtils.isNetworkAvailable(this, true)) return;
+        if (!AppUtils.checkConnection(this, true)) return;
         AppUtils.fadeIn(view, 300, new SubmitCallback(this, view));
     }
 
@@ -176,23 +176,23 @@ public class AboutYouActivity extends BaseNavigationActivity {
         }
         int default_weight = 0;
         if (isMetric) {
-            binding.weightDecimalPicker.setVisibility(View.VISIBLE);
-            binding.weightUnitText.setText(R.string.weight_unit_kg);
+            binding.weightPickerGram.setVisibility(View.VISIBLE);
+            binding.weightUnit.setText(R.string.weight_unit_kg);
             default_weight = 70;
         } else {
-            binding.weightDecimalPicker.setVisibility(View.GONE);
-            binding.weightUnitText.setText(R.string.weight_unit_pound);
+            binding.weightPickerGram.setVisibility(View.GONE);
+            binding.weightUnit.setText(R.string.weight_unit_pound);
             default_weight = 140;
         }
-        binding.weightPicker.setMinValue(20);
-        binding.weightPicker.setMaxValue(550);
-        binding.weightPicker.setValue(kg > 0 ? kg : default_weight);
-        binding.weightPicker.setDisplayedValues(weightLabels(true));
+        binding.weightPickerKg.setMinValue(20);
+        binding.weightPickerKg.setMaxValue(550);
+        binding.weightPickerKg.setValue(kg > 0 ? kg : default_weight);
+        binding.weightPickerKg.setDisplayedValues(weightLabels(true));
         if (isMetric) {
-            binding.weightDecimalPicker.setMinValue(0);
-            binding.weightDecimalPicker.setMaxValue(9);
-            binding.weightDecimalPicker.setValue(gram);
-            binding.weightDecimalPicker.setDisplayedValues(weightLabels(false));
+            binding.weightPickerGram.setMinValue(0);
+            binding.weightPickerGram.setMaxValue(9);
+            binding.weightPickerGram.setValue(gram);
+            binding.weightPickerGram.setDisplayedValues(weightLabels(false));
         }
     }
 
@@ -216,31 +216,31 @@ public class AboutYouActivity extends BaseNavigationActivity {
     }
 
     private void refreshDisplayValues() {
-        binding.summaryLayout.setVisibility(View.VISIBLE);
-        binding.pickerLayout.setVisibility(View.GONE);
-        binding.weightPickerLayout.setVisibility(View.GONE);
-        binding.heightPickerLayout.setVisibility(View.GONE);
+        binding.rlSelectedHeightWeight.setVisibility(View.VISIBLE);
+        binding.heightWeightCardView.setVisibility(View.GONE);
+        binding.llWeightView.setVisibility(View.GONE);
+        binding.llHeightView.setVisibility(View.GONE);
         binding.heightPicker.setVisibility(View.GONE);
-        if (binding.heightText.getVisibility() == View.VISIBLE && heightCm > 0) {
+        if (binding.tvEnterHeight.getVisibility() == View.VISIBLE && heightCm > 0) {
             String displayText = AppUtils.formatOneDecimal(heightCm) + " "
                     + (isMetric ? getString(R.string.height_unit_cm) : getString(R.string.height_unit_inch));
-            binding.heightText.setText(displayText);
+            binding.tvEnterHeight.setText(displayText);
         }
-        if (binding.weightText.getVisibility() == View.VISIBLE && weightKg > 0) {
+        if (binding.tvEnterWeight.getVisibility() == View.VISIBLE && weightKg > 0) {
             String displayText = AppUtils.formatOneDecimal(weightKg) + " "
                     + (isMetric ? getString(R.string.weight_unit_kg) : getString(R.string.weight_unit_pound));
-            binding.weightText.setText(displayText);
+            binding.tvEnterWeight.setText(displayText);
         }
     }
 
     private void bindSubmit() {
-        binding.submitButton.setOnClickListener(this::onSubmitClicked);
+        binding.buttonSubmit.setOnClickListener(this::onSubmitClicked);
     }
 
     private void setUnitSystem(boolean metric) {
         isMetric = metric;
-        binding.metricRadio.setChecked(isMetric);
-        binding.imperialRadio.setChecked(!isMetric);
+        binding.radioMks.setChecked(isMetric);
+        binding.radioLps.setChecked(!isMetric);
         if (!metric) {
             heightCm = AppUtils.cmToInch(heightCm);
             weightKg = AppUtils.kgToLb(weightKg);
@@ -252,7 +252,7 @@ public class AboutYouActivity extends BaseNavigationActivity {
     }
 
     private void setPanelHighlight(boolean on) {
-        binding.contentPanel.setBackgroundColor(ContextCompat.getColor(this, on ? R.color.white : R.color.transparent));
+        binding.rootLayout.setBackgroundColor(ContextCompat.getColor(this, on ? R.color.white : R.color.transparent));
     }
 
     private void bindAllListeners() {
@@ -268,7 +268,7 @@ public class AboutYouActivity extends BaseNavigationActivity {
 
     final void saveAndFinish() {
         binding.progressBar.setVisibility(View.GONE);
-        binding.submitButton.setVisibility(View.GONE);
+        binding.buttonSubmit.setVisibility(View.GONE);
         float finalHeightCm = heightCm;
         float finalWeightKg = weightKg;
         if (!isMetric) {
@@ -287,7 +287,7 @@ public class AboutYouActivity extends BaseNavigationActivity {
 
     private boolean initPrefs() {
         AppSession.refresh();
-        if (AppSession.status == 0) {
+        if (AppSession.state == 0) {
             AppSession.restart(AboutYouActivity.this);
             finish();
             return true;
@@ -322,14 +322,14 @@ public class AboutYouActivity extends BaseNavigationActivity {
             heightCm = AppUtils.cmToInch(heightCm);
             weightKg = AppUtils.kgToLb(weightKg);
         }
-        binding.metricRadio.setChecked(isMetric);
-        binding.imperialRadio.setChecked(!isMetric);
-        binding.unitSystemLayout.setVisibility(prefs2.getBoolean("is_mks_system_asked", false) ? View.GONE : View.VISIBLE);
+        binding.radioMks.setChecked(isMetric);
+        binding.radioLps.setChecked(!isMetric);
+        binding.radioLayout.setVisibility(prefs2.getBoolean("is_mks_system_asked", false) ? View.GONE : View.VISIBLE);
         if (prefs2.getBoolean("is_user_height_submitted", false) && heightCm > 0 && weightKg > 0) {
             refreshDisplayValues();
         } else {
             setPanelHighlight(false);
-            binding.summaryLayout.setVisibility(View.VISIBLE);
+            binding.rlSelectedHeightWeight.setVisibility(View.VISIBLE);
             refreshDisplayValues();
             setupPickers();
         }

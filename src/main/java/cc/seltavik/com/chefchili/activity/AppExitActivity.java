@@ -42,16 +42,16 @@ public class AppExitActivity extends BaseNavigationActivity {
 
     private void setupViews() {
         prefs3 = getPrefs(AppExitActivity.this);
-        binding.titleText.setText(getString(R.string.exit));
-        binding.messageText.setText(getResources().getString(R.string.exit_app_msg));
-        binding.yesButton.setText(getString(R.string.yes));
-        binding.notNowButton.setText(getString(R.string.not_now));
+        binding.exitTitle.setText(getString(R.string.exit));
+        binding.exitMsg.setText(getResources().getString(R.string.exit_app_msg));
+        binding.exitYes.setText(getString(R.string.yes));
+        binding.exitLater.setText(getString(R.string.not_now));
         loadBannerAd();
     }
 
     private boolean checkAccessAndExit() {
         AppSession.refresh();
-        if (AppSession.status == 0) {
+        if (AppSession.state == 0) {
             AppSession.restart(this);
             finish();
             return true;
@@ -62,8 +62,8 @@ public class AppExitActivity extends BaseNavigationActivity {
     }
 
     private void bindButtons() {
-        binding.yesButton.setOnClickListener(this::onYesClicked);
-        binding.notNowButton.setOnClickListener(this::onNotNowClicked);
+        binding.exitYes.setOnClickListener(this::onYesClicked);
+        binding.exitLater.setOnClickListener(this::onNotNowClicked);
     }
 
     @Override
@@ -95,42 +95,42 @@ public class AppExitActivity extends BaseNavigationActivity {
         try {
             if (prefs3 != null) {
                 if (!GlobalApplication.isPremiumUser(prefs3)) {
-                    binding.adContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                    binding.adContainer.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                    binding.adContainer.removeAllViews();
+                    binding.adViewLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    binding.adViewLayout.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    binding.adViewLayout.removeAllViews();
                     AdView adView = new AdView(AppExitActivity.this);
                     adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                     AdRequest.Builder adRequest = new AdRequest.Builder();
                     adView.setAdUnitId(getString(R.string.admob_banner_id));
                     adView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    binding.adContainer.addView(adView);
+                    binding.adViewLayout.addView(adView);
                     try {
                         adView.loadAd(adRequest.build());
                         adView.setAdListener(new AdListener() {
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 super.onAdFailedToLoad(loadAdError);
-                                binding.adContainer.getLayoutParams().height = 0;
-                                binding.adContainer.requestLayout();
+                                binding.adViewLayout.getLayoutParams().height = 0;
+                                binding.adViewLayout.requestLayout();
                             }
 
                             @Override
                             public void onAdLoaded() {
                                 super.onAdLoaded();
-                                binding.adContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                                binding.adContainer.requestLayout();
+                                binding.adViewLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                                binding.adViewLayout.requestLayout();
                                 adView.requestLayout();
                             }
                         });
                     } catch (Exception e) {
-                        if (binding.adContainer != null) {
-                            binding.adContainer.getLayoutParams().height = 0;
-                            binding.adContainer.requestLayout();
+                        if (binding.adViewLayout != null) {
+                            binding.adViewLayout.getLayoutParams().height = 0;
+                            binding.adViewLayout.requestLayout();
                         }
                         e.printStackTrace();
                     }
                 } else {
-                    binding.adContainer.getLayoutParams().height = 0;
+                    binding.adViewLayout.getLayoutParams().height = 0;
                 }
             }
         } catch (Exception e) {

@@ -54,14 +54,14 @@ public class RestartDownloadActivity extends BaseNavigationActivity {
 	private void initViews() {
 		prefs = getPrefs(this);
 		editor = prefs.edit();
-		binding.titleText.setText(getString(R.string.download_package_text));
-		binding.messageText.setText(getResources().getString(R.string.download_error_msg));
-		binding.retryButton.setText(getString(R.string.retry));
+		binding.alertTitle.setText(getString(R.string.download_package_text));
+		binding.alertMsg.setText(getResources().getString(R.string.download_error_msg));
+		binding.alertGetButton.setText(getString(R.string.retry));
 	}
 
 	private boolean handleGuestAccess() {
-		AppSession.checkState();
-		if (AppSession.status == 0) {
+		AppSession.refresh();
+		if (AppSession.state == 0) {
 			AppSession.restartApp(this);
 			finish();
 			return true;
@@ -72,8 +72,8 @@ public class RestartDownloadActivity extends BaseNavigationActivity {
 	}
 
 	private void setListeners() {
-		binding.cancelButton.setOnClickListener(this::onCancelClicked);
-		binding.retryButton.setOnClickListener(this::onRetryClicked);
+		binding.alertNotNowButton.setOnClickListener(this::onCancelClicked);
+		binding.alertGetButton.setOnClickListener(this::onRetryClicked);
 	}
 
 	@Override

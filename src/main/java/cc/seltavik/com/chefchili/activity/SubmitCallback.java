@@ -27,7 +27,7 @@ class SubmitCallback implements AnimationCallback {
             return;
         }
 
-        activity.binding.submitButton.setEnabled(false);
+        activity.binding.buttonSubmit.setEnabled(false);
 
         String existingHeight = AppUtils.formatOneDecimal(activity.prefs2.getFloat("sp_user_height", 0f));
         String pickedHeight = AppUtils.formatOneDecimal(activity.heightCm);
@@ -38,7 +38,7 @@ class SubmitCallback implements AnimationCallback {
             activity.saveAndFinish();
         } else {
             activity.binding.progressBar.setVisibility(View.VISIBLE);
-            activity.binding.submitButton.setVisibility(View.INVISIBLE);
+            activity.binding.buttonSubmit.setVisibility(View.INVISIBLE);
 
             float heightCm = activity.heightCm;
             float weightKg = activity.weightKg;

@@ -67,7 +67,7 @@ public class UnitConversionActivity extends BaseNavigationActivity {
 
     private boolean redirectIfBlocked() {
         AppSession.refreshState();
-        if (AppSession.appState == 0) {
+        if (AppSession.state == 0) {
             AppSession.relaunch(this);
             finish();
             return true;
@@ -77,7 +77,7 @@ public class UnitConversionActivity extends BaseNavigationActivity {
     }
 
     private void setupListeners() {
-        this.binding.closeButton.setOnClickListener(view -> onCloseClicked(view));
+        this.binding.close.setOnClickListener(view -> onCloseClicked(view));
     }
 
     protected void onCreate(Bundle savedInstanceState) {

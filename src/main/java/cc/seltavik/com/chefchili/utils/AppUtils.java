@@ -147,6 +147,10 @@ public class AppUtils {
         return checkConnection(context, showMessage);
     }
 
+    public static boolean isNetworkAvailable(Context context, boolean showMessage) {
+        return checkConnection(context, showMessage);
+    }
+
     // ---------------------------------------------------------------- toasts
 
     public static void showToast(Context context, int messageRes) {
@@ -445,6 +449,39 @@ public class AppUtils {
                 onEnd.run();
             }
         }).start();
+    }
+
+    /** Fades the view in over {@code durationMs}; tells the callback when the animation starts and when it has ended. */
+    public static void fadeIn(View view, int durationMs, callbacks.AnimationCallback callback) {
+        if (callback != null) {
+            callback.onAnimationStart();
+        }
+        fadeIn(view, durationMs, callback == null ? null : (Runnable) callback::onAnimationEnd);
+    }
+
+    /** The value with one decimal place, e.g. "170.5". */
+    public static String formatOneDecimal(float value) {
+        return String.format(Locale.ENGLISH, "%.1f", value);
+    }
+
+    /** Centimetres to inches. */
+    public static float cmToInch(float cm) {
+        return cm / 2.54F;
+    }
+
+    /** Inches to centimetres. */
+    public static float inchToCm(float inch) {
+        return inch * 2.54F;
+    }
+
+    /** Kilograms to pounds. */
+    public static float kgToLb(float kg) {
+        return kg * 2.20462F;
+    }
+
+    /** Pounds to kilograms. */
+    public static float lbToKg(float lb) {
+        return lb / 2.20462F;
     }
 
     /** Sets a drawable resource as the view's background (0 clears it). */

@@ -2753,4 +2753,20 @@ public abstract class FirestoreHelper {
     public static DocumentReference getUserRootDocument(String userId) {
         return getUserCollection(userId);
     }
+
+    /** Saves the user's height (cm), weight (kg) and health activity start date (yyyy-MM-dd) to health_collection/info. */
+    public static void saveUserHealthInfo(float heightCm, float weightKg, String startDate, CompletionCallback callback) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("user_height", heightCm);
+        data.put("user_weight", weightKg);
+        data.put("user_health_activity_start_date", startDate);
+        getInfoDocument(getCurrentUserId()).set(data, SetOptions.merge()).addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                if (callback != null) callback.onSuccess();
+            } else {
+                System.out.println("User health info not saved :" + task.getException());
+                if (callback != null) callback.onFailure(task.getException());
+            }
+        });
+    }
 }
