@@ -13,7 +13,7 @@ import model.NutrientRow;
 
 import java.util.ArrayList;
 
-/** The minerals list of an article recipe's nutrition (ArticleRecipesDetailActivity): one row per nutrient, name and amount with unit. */
+/** The minerals (and, as SubRecipeAdapter, vitamins) list of an article recipe's nutrition (ArticleRecipesDetailActivity): one row per nutrient, name and amount with unit. */
 public class RecipeCardAdapter extends RecyclerView.Adapter {
 
     private final int layoutRes;
