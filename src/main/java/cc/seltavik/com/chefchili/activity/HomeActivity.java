@@ -1020,7 +1020,7 @@ public class HomeActivity extends BaseNavigationActivity implements NavigationVi
             bundle.putBoolean("bk_from_home", true);
             openScreen(ACTIVITY_PACKAGE + "KnowHowAppActivity", bundle);
         } else if (id == R.id.nav_premium) {
-            startActivity(new Intent(this, PremiumActivity.class));
+            AppUtils.openPlayStore(this, "com.ma.chefchili.premium");
         } else if (id == R.id.nav_settings) {
             openScreen(ACTIVITY_PACKAGE + "SettingsActivity", null);
         } else {
