@@ -25,7 +25,6 @@ public class ChannelInfo {
     private String timeStamp;
     private String recentPostTimeStamp;
     private ArrayList<String> repostMessages;
-    private boolean loaded;
     private int recipeCount;
 
     private String caption;
@@ -270,6 +269,10 @@ public class ChannelInfo {
         this.recentPostTimeStamp = recentPostTimeStamp;
     }
 
+    public String getRecentPostTimeStamp() {
+        return recentPostTimeStamp != null ? recentPostTimeStamp : timeStamp;
+    }
+
     /** The reasons the channel was sent back for changes (e.g. "Invalid Channel Name"). */
     public ArrayList<String> getRepostMessages() {
         return repostMessages;
@@ -279,8 +282,9 @@ public class ChannelInfo {
         this.repostMessages = repostMessages;
     }
 
+    /** Set once the signed-in user is found among the channel's followers. */
     public void setLoaded(boolean loaded) {
-        this.loaded = loaded;
+        this.followed = loaded;
     }
 
     public int getRecipeCount() {

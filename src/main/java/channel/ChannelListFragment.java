@@ -1,5 +1,6 @@
 package channel;
 
+import cc.seltavik.com.chefchili.utils.UserSession;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -74,25 +75,25 @@ public class ChannelListFragment extends Fragment implements ChannelListener {
 
 
 
-        channels = FirestoreHelper.loadChannelStatus(userId, new CompletionCallback() {
+        channels = UserSession.loadChannelStatus(userId, new CompletionCallback() {
             @Override
             public void onFailure(Exception e) {
                 if(loadingDialog.isShowing()){
                     loadingDialog.dismiss();
                 }
-                AppUtils.showToastWithDuration(getContext(), R.string.no_channel_yet, Toast.LENGTH_SHORT);
+                AppUtils.showToastResWithLength(getContext(), R.string.no_channel_yet, Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onSuccess() {
 
-                followedIds = FirestoreHelper.loadFollowingList(new CompletionCallback() {
+                followedIds = UserSession.loadFollowingList(new CompletionCallback() {
                     @Override
                     public void onFailure(Exception e) {
                         if(loadingDialog.isShowing()){
                             loadingDialog.dismiss();
                         }
-                        AppUtils.showToastWithDuration(getContext(), R.string.no_channel_yet, Toast.LENGTH_SHORT);
+                        AppUtils.showToastResWithLength(getContext(), R.string.no_channel_yet, Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -222,7 +223,7 @@ public class ChannelListFragment extends Fragment implements ChannelListener {
     private void loadChannels() {
         loadingDialog.show();
         System.out.println("Automation : all channels selected");
-        channels = FirestoreHelper.loadChannelStatus(userId, new CompletionCallback() {
+        channels = UserSession.loadChannelStatus(userId, new CompletionCallback() {
             @Override
             public void onFailure(Exception e) {
 
@@ -230,7 +231,7 @@ public class ChannelListFragment extends Fragment implements ChannelListener {
 
             @Override
             public void onSuccess() {
-                followedIds = FirestoreHelper.loadFollowingList(new CompletionCallback() {
+                followedIds = UserSession.loadFollowingList(new CompletionCallback() {
                     @Override
                     public void onFailure(Exception e) {
 

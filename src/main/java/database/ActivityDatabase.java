@@ -135,6 +135,14 @@ public interface ActivityDatabase {
     @Query("DELETE FROM user_review WHERE user_id = :userId")
     void deleteUserReviews(String userId);
 
+    /** The current user's review of a recipe, or null. */
+    @Query("SELECT * FROM user_review WHERE entity_id = :recipeId AND user_id = :userId")
+    MediaItem getUserReview(int recipeId, String userId);
+
+    /** The user's rated or written reviews, newest first ("My reviews"). */
+    @Query("SELECT * FROM user_review WHERE user_id = :userId AND (user_rate > 0 OR user_review != '') ORDER BY time_stamp DESC")
+    List<MediaItem> getUserReviews(String userId);
+
     // ---------------- review_record (likes/reports on reviews) ----------------
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -142,6 +150,10 @@ public interface ActivityDatabase {
 
     @Query("DELETE FROM review_record")
     void clearLikeRecords();
+
+    /** The user's vote and report state on one review (recipe, author, review time), or null. */
+    @Query("SELECT * FROM review_record WHERE entity_id = :entityId AND user_id = :userId AND time_stamp = :timeStamp LIMIT 1")
+    ReviewRecord getReviewRecord(int entityId, String userId, long timeStamp);
 
     // ---------------- media_vote (votes/reports on photos and videos) ----------------
 
@@ -201,6 +213,12 @@ public interface ActivityDatabase {
 
     @Insert
     void insertContributedRecipe(ContributedRecipe recipe);
+
+    @Query("SELECT * FROM contributed_recipe ORDER BY id")
+    List<ContributedRecipe> getContributedRecipes();
+
+    @androidx.room.Delete
+    void deleteContributedRecipe(ContributedRecipe recipe);
 
     // ---------------- menu_feature (cached from Firestore) ----------------
 

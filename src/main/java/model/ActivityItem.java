@@ -85,8 +85,9 @@ public class ActivityItem {
         this.time = time;
     }
 
+    /** The group of a logged entry in the history: its day ("yyyy-MM-dd") unless set otherwise. */
     public String getGroupKey() {
-        return groupKey;
+        return groupKey != null ? groupKey : date;
     }
 
     public float getCalories() {

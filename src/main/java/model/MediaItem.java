@@ -588,13 +588,8 @@ public class MediaItem {
         return map;
     }
 
-    /** The rating document of the recipe's user list. */
+    /** The rating document of the recipe's user list: the whole review with its media (as toMap). */
     public Map<String, Object> toRatingMap() {
-        Map<String, Object> map = new HashMap<>();
-        map.put("entity_id", entityId);
-        map.put("user_id", userId);
-        map.put("user_rate", rating);
-        map.put("time_stamp", timestamp);
-        return map;
+        return toMap();
     }
 }

@@ -17,6 +17,19 @@ public class UserReview {
     public UserReview() {
     }
 
+    public UserReview(String reviewId, String userId, String userName, String userPhoto, float rating, String comment,
+                      int status, long timestamp, long updatedTime) {
+        this.reviewId = reviewId;
+        this.userId = userId;
+        this.userName = userName;
+        this.userPhoto = userPhoto;
+        this.rating = rating;
+        this.comment = comment;
+        this.status = status;
+        this.timestamp = timestamp;
+        this.updatedTime = updatedTime;
+    }
+
     public String getReviewId() {
         return reviewId;
     }

@@ -41,7 +41,7 @@ public class AlphabetAdapter extends BaseAdapter {
 
         if (view == null) {
             view = inflater.inflate(R.layout.one_item_alphabet, parent, false);
-            textView = (TextView) view.findViewById(R.ViewIds.alphabet_text_view);
+            textView = (TextView) view.findViewById(R.id.alphabet_text_view);
             view.setTag(textView);
         } else {
             textView = (TextView) view.getTag();

@@ -78,8 +78,8 @@ public class FilterIngredientsAdapter extends RecyclerView.Adapter {
 
         public FilterViewHolder(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(R.ViewIds.textview);
-            container = (RelativeLayout) itemView.findViewById(R.ViewIds.main_layout);
+            label = (TextView) itemView.findViewById(R.id.textview);
+            container = (RelativeLayout) itemView.findViewById(R.id.main_layout);
         }
     }
 }

@@ -261,7 +261,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
 
         item.setFavourite(true);
 
-        if (((HomeActivity) context).isFirebaseLoggedIn()) {
+        if (((BaseNavigationActivity) context).isFirebaseLoggedIn()) {
             item.setSynced(true);
         }
 
@@ -276,7 +276,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
     private void markUnselected(ListItem item, RecipeViewHolder holder) {
         item.setFavourite(false);
 
-        if (((HomeActivity) context).isFirebaseLoggedIn()) {
+        if (((BaseNavigationActivity) context).isFirebaseLoggedIn()) {
             item.setSynced(false);
         }
 

@@ -75,10 +75,10 @@ public class IngredientListAdapter extends BaseAdapter {
 
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.one_item_ingredient_contribute, null);
-            holder.nameView = (TextView) view.findViewById(R.ViewIds.ingredient_name);
-            holder.quantityView = (TextView) view.findViewById(R.ViewIds.ingredient_quantity);
-            holder.unitView = (TextView) view.findViewById(R.ViewIds.ingredient_unit);
-            holder.deleteButton = (Button) view.findViewById(R.ViewIds.delete_button);
+            holder.nameView = (TextView) view.findViewById(R.id.ingredient_name);
+            holder.quantityView = (TextView) view.findViewById(R.id.ingredient_quantity);
+            holder.unitView = (TextView) view.findViewById(R.id.ingredient_unit);
+            holder.deleteButton = (Button) view.findViewById(R.id.delete_button);
             view.setTag(holder);
         } else {
             holder = (IngredientViewHolder) view.getTag();

@@ -244,7 +244,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
     }
 
     private void onBenefitsClick(IngredientViewHolder holder, int position, View v) {
-        AppUtils.fadeIn(v, 400, null);
+        AppUtils.fadeIn(v, 400, (Runnable) null);
         holder.binding.tipsImage.setEnabled(false);
         new Handler().postDelayed(() -> enableBenefitsButton(holder), 2000L);
         // non-premium users get two tip views per day
@@ -264,7 +264,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
     }
 
     private void onNutritionClick(IngredientViewHolder holder, int position, View v) {
-        AppUtils.fadeIn(v, 400, null);
+        AppUtils.fadeIn(v, 400, (Runnable) null);
         holder.binding.nutritionImage.setEnabled(false);
         new Handler().postDelayed(() -> enableNutritionButton(holder), 2000L);
         int viewCount = this.prefs.getInt("nutrition_view_daily_value", 0);

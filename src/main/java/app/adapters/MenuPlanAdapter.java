@@ -91,9 +91,9 @@ public class MenuPlanAdapter extends RecyclerView.Adapter {
         );
         String date = AppUtils.formatDate(
                 context,
-                items.get(position).getYear(),
+                items.get(position).getDay(),
                 items.get(position).getMonth() + 1,
-                items.get(position).getDay()
+                items.get(position).getYear()
         );
         viewHolder.datetimeView.setText(date + " " + time);
         viewHolder.deleteButton.setOnClickListener(view -> onEditClick(position, view));

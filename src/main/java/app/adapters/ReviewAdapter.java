@@ -25,6 +25,7 @@ import cc.seltavik.com.chefchili.activity.RecipeReviewsActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
+import cc.seltavik.com.chefchili.utils.UserSession;
 
 import com.bumptech.glide.Glide;
 import com.seltavik.cc.northIndia.R;
@@ -103,7 +104,7 @@ public class ReviewAdapter extends RecyclerView.Adapter
             try
             {
                 imageView.setImageResource(R.drawable.user_default);
-                AppUtils.loadImageWithGlide(imageView.getContext(), reviewItem.getUserImageUrl(), imageView, R.drawable.user_default, false, new ImageLoadCallback()
+                AppUtils.loadImageWithCallback(imageView.getContext(), reviewItem.getUserImageUrl(), imageView, false, new ImageLoadCallback()
                 {
                     @Override
                     public void onSuccess()
@@ -115,7 +116,7 @@ public class ReviewAdapter extends RecyclerView.Adapter
                     {
                         System.out.println("User image load fail using glide:" + reviewItem.getUserName() + " uid:" + reviewItem.getUserId() + " url:" + reviewItem.getUserImageUrl());
                         imageView.setImageResource(R.drawable.user_default);
-                        AppUtils.loadImageUrlWithCallback(imageView.getContext(), reviewItem.getUserImageUrl(), imageView, R.drawable.user_default, false, new ImageLoadCallback()
+                        AppUtils.loadRemoteImageWithCallback(imageView.getContext(), reviewItem.getUserImageUrl(), imageView, false, new ImageLoadCallback()
                         {
                             @Override
                             public void onSuccess()
@@ -257,7 +258,7 @@ public class ReviewAdapter extends RecyclerView.Adapter
 
         int finalNewVote = newVote;
 
-        FirestoreHelper.saveReview(((MediaItem) reviews.get(position)).getReviewId(),
+        FirestoreHelper.updateReviewVote(((MediaItem) reviews.get(position)).getReviewId(),
                 ((MediaItem) reviews.get(position)).getUserId(),
                 userId,
                 timestamp, newVoteUp, newVoteDown, newVote, new CountCallback2()
@@ -330,7 +331,7 @@ public class ReviewAdapter extends RecyclerView.Adapter
         progressDialog.setMessage(context.getString(R.string.report_progress));
         progressDialog.show();
 
-        FirestoreHelper.postReview((MediaItem) reviews.get(position), new CompletionCallback()
+        UserSession.postReview((MediaItem) reviews.get(position), new CompletionCallback()
         {
             @Override
             public void onSuccess()
@@ -361,10 +362,10 @@ public class ReviewAdapter extends RecyclerView.Adapter
             return;
 
         new AlertDialog.Builder(context)
-                .h(R.string.report_user_message)
-                .n(R.string.ok_title_case, (dialog, which) -> reportUser(position, dialog, which))
-                .j(R.string.cancel_title_case, (dialog, which) -> dismissDialog(dialog,which))
-                .s();
+                .setMessage(R.string.report_user_message)
+                .setPositiveButton(R.string.ok_title_case, (dialog, which) -> reportUser(position, dialog, which))
+                .setNegativeButton(R.string.cancel_title_case, (dialog, which) -> dismissDialog(dialog,which))
+                .show();
     }
 
     private static void dismissDialog(DialogInterface dialog, int which)
@@ -388,7 +389,7 @@ public class ReviewAdapter extends RecyclerView.Adapter
                 progressDialog.setMessage(context.getString(R.string.report_progress));
                 progressDialog.show();
 
-                FirestoreHelper.reportContent(altId, userId, timestamp, new ReportUserCallback(this, altId, timestamp, userId, progressDialog));
+                UserSession.saveReportedUsers(altId, userId, timestamp, new ReportUserCallback(this, altId, timestamp, userId, progressDialog));
             }
         }
 

@@ -110,8 +110,8 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
             public boolean onLongClick(View v) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.h(R.string.shopping_remove_from_list_mgs)
-                        .d(false).n(R.string.shopping_ingredient_delete, (dialogInterface, i) -> {
+                builder.setMessage(R.string.shopping_remove_from_list_mgs)
+                        .setCancelable(false).setPositiveButton(R.string.shopping_ingredient_delete, (dialogInterface, i) -> {
                             final int recipeId = getGroup(groupPosition).getRecipeId();
                             final int ingredientID = getChild(groupPosition, childPosition).getIngredientId();
                             Executors.newSingleThreadExecutor().execute(() -> {
@@ -128,10 +128,10 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
                             }
                             ShoppingListAdapter.this.notifyDataSetChanged();
                             dialogInterface.dismiss();
-                        }).j(R.string.cancel, (dialogInterface, i) -> {
+                        }).setNegativeButton(R.string.cancel, (dialogInterface, i) -> {
                     dialogInterface.dismiss();
                 });
-                AlertDialog alert = builder.s();
+                AlertDialog alert = builder.show();
                 TextView textView = (TextView) alert.findViewById(android.R.id.message);
                 textView.setGravity(Gravity.CENTER);
 
@@ -186,8 +186,8 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
             if (context instanceof ShoppingListActivity) {
                 //  show dialog only for shopping list
                 AlertDialog.Builder b = new AlertDialog.Builder(context);
-                b.h(R.string.shopping_remove_from_list_mgs)
-                        .n(R.string.shopping_ingredient_delete, (dialogInterface, i) -> {
+                b.setMessage(R.string.shopping_remove_from_list_mgs)
+                        .setPositiveButton(R.string.shopping_ingredient_delete, (dialogInterface, i) -> {
                             final int pos = groupPosition;
                             final int recipeId = getGroup(pos).getRecipeId();
                             Executors.newSingleThreadExecutor().execute(() -> {
@@ -202,10 +202,10 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
                             dialogInterface.dismiss();
                         })
                         //  negative button
-                        .j(R.string.cancel, (dialogInterface, i) -> {
+                        .setNegativeButton(R.string.cancel, (dialogInterface, i) -> {
                             dialogInterface.dismiss();
                         });
-                AlertDialog alert = b.s();
+                AlertDialog alert = b.show();
                 TextView textView = (TextView) alert.findViewById(android.R.id.message);
                 textView.setGravity(Gravity.CENTER);
                 alert.show();

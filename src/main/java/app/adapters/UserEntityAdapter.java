@@ -113,13 +113,13 @@ public class UserEntityAdapter extends RecyclerView.Adapter {
 
         public UserEntityViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.ViewIds.entity_name);
-            descText = (TextView) itemView.findViewById(R.ViewIds.entity_desc);
-            timeText = (TextView) itemView.findViewById(R.ViewIds.time);
-            ratingBar = (RatingBar) itemView.findViewById(R.ViewIds.rateBar);
-            lockIcon = (ImageView) itemView.findViewById(R.ViewIds.lockItem);
-            photoImage = (ImageView) itemView.findViewById(R.ViewIds.entity_image);
-            reviewParent = (RelativeLayout) itemView.findViewById(R.ViewIds.review_parent);
+            nameText = (TextView) itemView.findViewById(R.id.entity_name);
+            descText = (TextView) itemView.findViewById(R.id.entity_desc);
+            timeText = (TextView) itemView.findViewById(R.id.time);
+            ratingBar = (RatingBar) itemView.findViewById(R.id.rateBar);
+            lockIcon = (ImageView) itemView.findViewById(R.id.lockItem);
+            photoImage = (ImageView) itemView.findViewById(R.id.entity_image);
+            reviewParent = (RelativeLayout) itemView.findViewById(R.id.review_parent);
         }
     }
 

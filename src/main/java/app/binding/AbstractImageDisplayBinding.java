@@ -8,13 +8,16 @@ public abstract class AbstractImageDisplayBinding extends ViewDataBinding {
 
     public final cc.seltavik.com.chefchili.utils.widget.TouchImageView imgDisplay;
     public final android.widget.RelativeLayout rootLayout;
+    public final android.widget.ImageView cross;
 
     protected AbstractImageDisplayBinding(Object _bindingComponent, View _root, int _localFieldCount
             , cc.seltavik.com.chefchili.utils.widget.TouchImageView imgDisplay
-            , android.widget.RelativeLayout rootLayout) {
+            , android.widget.RelativeLayout rootLayout
+            , android.widget.ImageView cross) {
         super(_bindingComponent, _root, _localFieldCount);
         this.imgDisplay = imgDisplay;
         this.rootLayout = rootLayout;
+        this.cross = cross;
     }
 
     @Override

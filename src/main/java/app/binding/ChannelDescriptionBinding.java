@@ -7,26 +7,26 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ChannelDescriptionBinding extends ViewDataBinding {
 
     public final android.widget.LinearLayout adView;
-    public final android.widget.Button btnSave;
-    public final android.widget.EditText etDescription;
+    public final android.widget.Button saveButton;
+    public final android.widget.EditText descriptionInput;
     public final android.widget.TextView title;
     public final androidx.appcompat.widget.Toolbar toolbar;
-    public final android.widget.TextView tvDescriptionCounter;
+    public final android.widget.TextView characterCount;
 
     protected ChannelDescriptionBinding(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.LinearLayout adView
-            , android.widget.Button btnSave
-            , android.widget.EditText etDescription
+            , android.widget.Button saveButton
+            , android.widget.EditText descriptionInput
             , android.widget.TextView title
             , androidx.appcompat.widget.Toolbar toolbar
-            , android.widget.TextView tvDescriptionCounter) {
+            , android.widget.TextView characterCount) {
         super(_bindingComponent, _root, _localFieldCount);
         this.adView = adView;
-        this.btnSave = btnSave;
-        this.etDescription = etDescription;
+        this.saveButton = saveButton;
+        this.descriptionInput = descriptionInput;
         this.title = title;
         this.toolbar = toolbar;
-        this.tvDescriptionCounter = tvDescriptionCounter;
+        this.characterCount = characterCount;
     }
 
     @Override

@@ -10,50 +10,50 @@ public abstract class ChannelEditBindingBase extends ViewDataBinding {
     public final com.google.android.material.appbar.AppBarLayout appBarLayout;
     public final com.google.android.material.appbar.CollapsingToolbarLayout collapsingToolbarLayout;
     public final androidx.coordinatorlayout.widget.CoordinatorLayout coordinateLayout;
-    public final androidx.cardview.widget.CardView cvProfilePhoto;
-    public final androidx.cardview.widget.CardView cvSaveChanges;
-    public final androidx.cardview.widget.CardView cvWriteFirstPost;
-    public final android.widget.TextView cvWritePost;
+    public final androidx.cardview.widget.CardView profileImageFrame;
+    public final androidx.cardview.widget.CardView resubmitButton;
+    public final androidx.cardview.widget.CardView firstPostButton;
+    public final android.widget.TextView addPostButton;
     public final android.widget.FrameLayout frameLayoutUploadPost;
-    public final android.widget.ImageView ivChangeCoverPic;
-    public final android.widget.ImageView ivChangeProfilePic;
-    public final android.widget.ImageView ivCreateChannelCover;
-    public final android.widget.ImageView ivCreateChannelProfile;
-    public final android.widget.ImageView ivEditDescription;
-    public final android.widget.ImageView ivExpandDescription;
-    public final android.widget.ImageView ivRepostError;
+    public final android.widget.ImageView addCoverButton;
+    public final android.widget.ImageView addProfileButton;
+    public final android.widget.ImageView coverImage;
+    public final android.widget.ImageView profileImage;
+    public final android.widget.ImageView descriptionButton;
+    public final android.widget.ImageView seeDescriptionButton;
+    public final android.widget.ImageView repostInfoButton;
     public final android.widget.LinearLayout llChannelDetails;
-    public final android.widget.LinearLayout llDescription;
+    public final android.widget.LinearLayout createChannelLayout;
     public final android.widget.LinearLayout llFollowersLayout;
-    public final android.widget.LinearLayout llPostAlreadyUploaded;
+    public final android.widget.LinearLayout postsLayout;
     public final android.widget.LinearLayout llPostLayout;
-    public final android.widget.LinearLayout llPostUploading;
+    public final android.widget.LinearLayout uploadProgressLayout;
     public final android.widget.LinearLayout llUserName;
-    public final android.widget.LinearLayout llUsernamePostFollowers;
-    public final android.widget.LinearLayout llWriteFirstPostLayout;
-    public final androidx.core.widget.NestedScrollView nestedScrollView;
-    public final android.widget.ProgressBar progressBarPostUploading;
+    public final android.widget.LinearLayout channelStatsLayout;
+    public final android.widget.LinearLayout introLayout;
+    public final androidx.core.widget.NestedScrollView scrollView;
+    public final android.widget.ProgressBar uploadProgressBar;
     public final android.widget.ProgressBar refreshProgressBar;
-    public final android.widget.RelativeLayout rlRefreshProgress;
-    public final android.widget.RelativeLayout rrVerifiedDescription;
-    public final androidx.recyclerview.widget.RecyclerView rvPostData;
+    public final android.widget.RelativeLayout loadMoreProgress;
+    public final android.widget.RelativeLayout channelDetailsLayout;
+    public final androidx.recyclerview.widget.RecyclerView postsRecycler;
     public final android.widget.TextView title;
-    public final androidx.appcompat.widget.Toolbar toolbar;
-    public final android.widget.TextView tvChannelDescription;
-    public final android.widget.TextView tvChannelDescriptionError;
-    public final android.widget.TextView tvChannelNameError;
-    public final android.widget.TextView tvCounter;
-    public final android.widget.TextView tvCounterPostUploading;
-    public final android.widget.TextView tvCoverError;
-    public final android.widget.TextView tvCreateChannelChannelName;
-    public final android.widget.TextView tvCreateChannelUserName;
-    public final android.widget.EditText tvDescription;
-    public final android.widget.TextView tvEditProfile;
-    public final android.widget.TextView tvFollowers;
-    public final android.widget.TextView tvOwnerName;
-    public final android.widget.TextView tvPostUploading;
-    public final android.widget.TextView tvPostsCount;
-    public final android.widget.TextView tvProfileError;
+    public final androidx.appcompat.widget.Toolbar headerLayout;
+    public final android.widget.TextView descriptionText;
+    public final android.widget.TextView descriptionWarning;
+    public final android.widget.TextView nameWarning;
+    public final android.widget.TextView descriptionCounter;
+    public final android.widget.TextView uploadCountText;
+    public final android.widget.TextView coverWarning;
+    public final android.widget.TextView channelNameText;
+    public final android.widget.TextView byUserText;
+    public final android.widget.EditText descriptionInput;
+    public final android.widget.TextView editProfileButton;
+    public final android.widget.TextView followersCountText;
+    public final android.widget.TextView userNameText;
+    public final android.widget.TextView uploadStatusText;
+    public final android.widget.TextView postsCountText;
+    public final android.widget.TextView profileWarning;
     public final android.widget.TextView tvSaveEditChanges;
 
     protected ChannelEditBindingBase(Object _bindingComponent, View _root, int _localFieldCount
@@ -61,100 +61,100 @@ public abstract class ChannelEditBindingBase extends ViewDataBinding {
             , com.google.android.material.appbar.AppBarLayout appBarLayout
             , com.google.android.material.appbar.CollapsingToolbarLayout collapsingToolbarLayout
             , androidx.coordinatorlayout.widget.CoordinatorLayout coordinateLayout
-            , androidx.cardview.widget.CardView cvProfilePhoto
-            , androidx.cardview.widget.CardView cvSaveChanges
-            , androidx.cardview.widget.CardView cvWriteFirstPost
-            , android.widget.TextView cvWritePost
+            , androidx.cardview.widget.CardView profileImageFrame
+            , androidx.cardview.widget.CardView resubmitButton
+            , androidx.cardview.widget.CardView firstPostButton
+            , android.widget.TextView addPostButton
             , android.widget.FrameLayout frameLayoutUploadPost
-            , android.widget.ImageView ivChangeCoverPic
-            , android.widget.ImageView ivChangeProfilePic
-            , android.widget.ImageView ivCreateChannelCover
-            , android.widget.ImageView ivCreateChannelProfile
-            , android.widget.ImageView ivEditDescription
-            , android.widget.ImageView ivExpandDescription
-            , android.widget.ImageView ivRepostError
+            , android.widget.ImageView addCoverButton
+            , android.widget.ImageView addProfileButton
+            , android.widget.ImageView coverImage
+            , android.widget.ImageView profileImage
+            , android.widget.ImageView descriptionButton
+            , android.widget.ImageView seeDescriptionButton
+            , android.widget.ImageView repostInfoButton
             , android.widget.LinearLayout llChannelDetails
-            , android.widget.LinearLayout llDescription
+            , android.widget.LinearLayout createChannelLayout
             , android.widget.LinearLayout llFollowersLayout
-            , android.widget.LinearLayout llPostAlreadyUploaded
+            , android.widget.LinearLayout postsLayout
             , android.widget.LinearLayout llPostLayout
-            , android.widget.LinearLayout llPostUploading
+            , android.widget.LinearLayout uploadProgressLayout
             , android.widget.LinearLayout llUserName
-            , android.widget.LinearLayout llUsernamePostFollowers
-            , android.widget.LinearLayout llWriteFirstPostLayout
-            , androidx.core.widget.NestedScrollView nestedScrollView
-            , android.widget.ProgressBar progressBarPostUploading
+            , android.widget.LinearLayout channelStatsLayout
+            , android.widget.LinearLayout introLayout
+            , androidx.core.widget.NestedScrollView scrollView
+            , android.widget.ProgressBar uploadProgressBar
             , android.widget.ProgressBar refreshProgressBar
-            , android.widget.RelativeLayout rlRefreshProgress
-            , android.widget.RelativeLayout rrVerifiedDescription
-            , androidx.recyclerview.widget.RecyclerView rvPostData
+            , android.widget.RelativeLayout loadMoreProgress
+            , android.widget.RelativeLayout channelDetailsLayout
+            , androidx.recyclerview.widget.RecyclerView postsRecycler
             , android.widget.TextView title
-            , androidx.appcompat.widget.Toolbar toolbar
-            , android.widget.TextView tvChannelDescription
-            , android.widget.TextView tvChannelDescriptionError
-            , android.widget.TextView tvChannelNameError
-            , android.widget.TextView tvCounter
-            , android.widget.TextView tvCounterPostUploading
-            , android.widget.TextView tvCoverError
-            , android.widget.TextView tvCreateChannelChannelName
-            , android.widget.TextView tvCreateChannelUserName
-            , android.widget.EditText tvDescription
-            , android.widget.TextView tvEditProfile
-            , android.widget.TextView tvFollowers
-            , android.widget.TextView tvOwnerName
-            , android.widget.TextView tvPostUploading
-            , android.widget.TextView tvPostsCount
-            , android.widget.TextView tvProfileError
+            , androidx.appcompat.widget.Toolbar headerLayout
+            , android.widget.TextView descriptionText
+            , android.widget.TextView descriptionWarning
+            , android.widget.TextView nameWarning
+            , android.widget.TextView descriptionCounter
+            , android.widget.TextView uploadCountText
+            , android.widget.TextView coverWarning
+            , android.widget.TextView channelNameText
+            , android.widget.TextView byUserText
+            , android.widget.EditText descriptionInput
+            , android.widget.TextView editProfileButton
+            , android.widget.TextView followersCountText
+            , android.widget.TextView userNameText
+            , android.widget.TextView uploadStatusText
+            , android.widget.TextView postsCountText
+            , android.widget.TextView profileWarning
             , android.widget.TextView tvSaveEditChanges) {
         super(_bindingComponent, _root, _localFieldCount);
         this.adView = adView;
         this.appBarLayout = appBarLayout;
         this.collapsingToolbarLayout = collapsingToolbarLayout;
         this.coordinateLayout = coordinateLayout;
-        this.cvProfilePhoto = cvProfilePhoto;
-        this.cvSaveChanges = cvSaveChanges;
-        this.cvWriteFirstPost = cvWriteFirstPost;
-        this.cvWritePost = cvWritePost;
+        this.profileImageFrame = profileImageFrame;
+        this.resubmitButton = resubmitButton;
+        this.firstPostButton = firstPostButton;
+        this.addPostButton = addPostButton;
         this.frameLayoutUploadPost = frameLayoutUploadPost;
-        this.ivChangeCoverPic = ivChangeCoverPic;
-        this.ivChangeProfilePic = ivChangeProfilePic;
-        this.ivCreateChannelCover = ivCreateChannelCover;
-        this.ivCreateChannelProfile = ivCreateChannelProfile;
-        this.ivEditDescription = ivEditDescription;
-        this.ivExpandDescription = ivExpandDescription;
-        this.ivRepostError = ivRepostError;
+        this.addCoverButton = addCoverButton;
+        this.addProfileButton = addProfileButton;
+        this.coverImage = coverImage;
+        this.profileImage = profileImage;
+        this.descriptionButton = descriptionButton;
+        this.seeDescriptionButton = seeDescriptionButton;
+        this.repostInfoButton = repostInfoButton;
         this.llChannelDetails = llChannelDetails;
-        this.llDescription = llDescription;
+        this.createChannelLayout = createChannelLayout;
         this.llFollowersLayout = llFollowersLayout;
-        this.llPostAlreadyUploaded = llPostAlreadyUploaded;
+        this.postsLayout = postsLayout;
         this.llPostLayout = llPostLayout;
-        this.llPostUploading = llPostUploading;
+        this.uploadProgressLayout = uploadProgressLayout;
         this.llUserName = llUserName;
-        this.llUsernamePostFollowers = llUsernamePostFollowers;
-        this.llWriteFirstPostLayout = llWriteFirstPostLayout;
-        this.nestedScrollView = nestedScrollView;
-        this.progressBarPostUploading = progressBarPostUploading;
+        this.channelStatsLayout = channelStatsLayout;
+        this.introLayout = introLayout;
+        this.scrollView = scrollView;
+        this.uploadProgressBar = uploadProgressBar;
         this.refreshProgressBar = refreshProgressBar;
-        this.rlRefreshProgress = rlRefreshProgress;
-        this.rrVerifiedDescription = rrVerifiedDescription;
-        this.rvPostData = rvPostData;
+        this.loadMoreProgress = loadMoreProgress;
+        this.channelDetailsLayout = channelDetailsLayout;
+        this.postsRecycler = postsRecycler;
         this.title = title;
-        this.toolbar = toolbar;
-        this.tvChannelDescription = tvChannelDescription;
-        this.tvChannelDescriptionError = tvChannelDescriptionError;
-        this.tvChannelNameError = tvChannelNameError;
-        this.tvCounter = tvCounter;
-        this.tvCounterPostUploading = tvCounterPostUploading;
-        this.tvCoverError = tvCoverError;
-        this.tvCreateChannelChannelName = tvCreateChannelChannelName;
-        this.tvCreateChannelUserName = tvCreateChannelUserName;
-        this.tvDescription = tvDescription;
-        this.tvEditProfile = tvEditProfile;
-        this.tvFollowers = tvFollowers;
-        this.tvOwnerName = tvOwnerName;
-        this.tvPostUploading = tvPostUploading;
-        this.tvPostsCount = tvPostsCount;
-        this.tvProfileError = tvProfileError;
+        this.headerLayout = headerLayout;
+        this.descriptionText = descriptionText;
+        this.descriptionWarning = descriptionWarning;
+        this.nameWarning = nameWarning;
+        this.descriptionCounter = descriptionCounter;
+        this.uploadCountText = uploadCountText;
+        this.coverWarning = coverWarning;
+        this.channelNameText = channelNameText;
+        this.byUserText = byUserText;
+        this.descriptionInput = descriptionInput;
+        this.editProfileButton = editProfileButton;
+        this.followersCountText = followersCountText;
+        this.userNameText = userNameText;
+        this.uploadStatusText = uploadStatusText;
+        this.postsCountText = postsCountText;
+        this.profileWarning = profileWarning;
         this.tvSaveEditChanges = tvSaveEditChanges;
     }
 

@@ -8,127 +8,127 @@ public abstract class ChannelProfileBase extends ViewDataBinding {
 
     public final android.widget.LinearLayout adView;
     public final com.google.android.material.appbar.AppBarLayout appBarLayout;
-    public final android.widget.TextView btnFollowUnfollowBottom;
-    public final android.widget.TextView btnFollowUnfollowTop;
+    public final android.widget.TextView followButton;
+    public final android.widget.TextView toolbarFollowButton;
     public final androidx.fragment.app.FragmentContainerView chefchiliPromo;
-    public final androidx.cardview.widget.CardView chefchiliPromoLl;
-    public final android.widget.RelativeLayout chefchiliPromoLl2;
-    public final com.google.android.material.appbar.CollapsingToolbarLayout collapsingToolbarLayout;
+    public final androidx.cardview.widget.CardView promoLayout;
+    public final android.widget.RelativeLayout promoBanner;
+    public final com.google.android.material.appbar.CollapsingToolbarLayout collapsedToolbarLayout;
     public final androidx.coordinatorlayout.widget.CoordinatorLayout coordinateLayout;
     public final androidx.cardview.widget.CardView cvFollowChannel;
     public final androidx.cardview.widget.CardView cvFollowChannelBottom;
-    public final androidx.cardview.widget.CardView cvInsideFollowBottom;
-    public final androidx.cardview.widget.CardView cvInsideFollowTop;
+    public final androidx.cardview.widget.CardView followButtonLayout;
+    public final androidx.cardview.widget.CardView toolbarFollowButtonLayout;
     public final androidx.cardview.widget.CardView cvUserProfilePhoto;
     public final android.widget.ImageView ivExpandDescription;
-    public final android.widget.ImageView ivMenu;
-    public final android.widget.ImageView ivUserChannelCover;
-    public final android.widget.ImageView ivUserChannelProfile;
+    public final android.widget.ImageView optionsButton;
+    public final android.widget.ImageView coverImage;
+    public final android.widget.ImageView profileImage;
     public final android.widget.LinearLayout llChannelDetails;
     public final android.widget.LinearLayout llFollowersLayout;
     public final android.widget.LinearLayout llPostAlreadyUploaded;
     public final android.widget.LinearLayout llPostLayout;
-    public final android.widget.LinearLayout llSync;
+    public final android.widget.LinearLayout optionsPanel;
     public final android.widget.LinearLayout llUserName;
     public final android.widget.LinearLayout llUsernamePostFollowers;
-    public final androidx.core.widget.NestedScrollView nestedScrollView;
-    public final android.widget.ImageView promoClose;
+    public final androidx.core.widget.NestedScrollView scrollView;
+    public final android.widget.ImageView promoContainer;
     public final android.widget.ProgressBar refreshProgressBar;
-    public final android.widget.RelativeLayout rlRefreshProgress;
-    public final android.widget.RelativeLayout rrVerifiedDescription;
-    public final androidx.recyclerview.widget.RecyclerView rvPostData;
+    public final android.widget.RelativeLayout loadMoreProgress;
+    public final android.widget.RelativeLayout descriptionLayout;
+    public final androidx.recyclerview.widget.RecyclerView postsRecyclerView;
     public final android.widget.TextView title;
     public final androidx.appcompat.widget.Toolbar toolbar;
-    public final android.widget.TextView tvChannelDescription;
-    public final android.widget.TextView tvFollowersCount;
-    public final android.widget.TextView tvNoPostsYet;
-    public final android.widget.TextView tvPostsCount;
-    public final android.widget.TextView tvSync;
-    public final android.widget.TextView tvUserChannelChannelName;
-    public final android.widget.TextView tvUserChannelUserName;
+    public final android.widget.TextView descriptionText;
+    public final android.widget.TextView followerCountText;
+    public final android.widget.TextView noPostsText;
+    public final android.widget.TextView postCountText;
+    public final android.widget.TextView syncLikedPostsButton;
+    public final android.widget.TextView channelNameText;
+    public final android.widget.TextView userNameText;
 
     protected ChannelProfileBase(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.LinearLayout adView
             , com.google.android.material.appbar.AppBarLayout appBarLayout
-            , android.widget.TextView btnFollowUnfollowBottom
-            , android.widget.TextView btnFollowUnfollowTop
+            , android.widget.TextView followButton
+            , android.widget.TextView toolbarFollowButton
             , androidx.fragment.app.FragmentContainerView chefchiliPromo
-            , androidx.cardview.widget.CardView chefchiliPromoLl
-            , android.widget.RelativeLayout chefchiliPromoLl2
-            , com.google.android.material.appbar.CollapsingToolbarLayout collapsingToolbarLayout
+            , androidx.cardview.widget.CardView promoLayout
+            , android.widget.RelativeLayout promoBanner
+            , com.google.android.material.appbar.CollapsingToolbarLayout collapsedToolbarLayout
             , androidx.coordinatorlayout.widget.CoordinatorLayout coordinateLayout
             , androidx.cardview.widget.CardView cvFollowChannel
             , androidx.cardview.widget.CardView cvFollowChannelBottom
-            , androidx.cardview.widget.CardView cvInsideFollowBottom
-            , androidx.cardview.widget.CardView cvInsideFollowTop
+            , androidx.cardview.widget.CardView followButtonLayout
+            , androidx.cardview.widget.CardView toolbarFollowButtonLayout
             , androidx.cardview.widget.CardView cvUserProfilePhoto
             , android.widget.ImageView ivExpandDescription
-            , android.widget.ImageView ivMenu
-            , android.widget.ImageView ivUserChannelCover
-            , android.widget.ImageView ivUserChannelProfile
+            , android.widget.ImageView optionsButton
+            , android.widget.ImageView coverImage
+            , android.widget.ImageView profileImage
             , android.widget.LinearLayout llChannelDetails
             , android.widget.LinearLayout llFollowersLayout
             , android.widget.LinearLayout llPostAlreadyUploaded
             , android.widget.LinearLayout llPostLayout
-            , android.widget.LinearLayout llSync
+            , android.widget.LinearLayout optionsPanel
             , android.widget.LinearLayout llUserName
             , android.widget.LinearLayout llUsernamePostFollowers
-            , androidx.core.widget.NestedScrollView nestedScrollView
-            , android.widget.ImageView promoClose
+            , androidx.core.widget.NestedScrollView scrollView
+            , android.widget.ImageView promoContainer
             , android.widget.ProgressBar refreshProgressBar
-            , android.widget.RelativeLayout rlRefreshProgress
-            , android.widget.RelativeLayout rrVerifiedDescription
-            , androidx.recyclerview.widget.RecyclerView rvPostData
+            , android.widget.RelativeLayout loadMoreProgress
+            , android.widget.RelativeLayout descriptionLayout
+            , androidx.recyclerview.widget.RecyclerView postsRecyclerView
             , android.widget.TextView title
             , androidx.appcompat.widget.Toolbar toolbar
-            , android.widget.TextView tvChannelDescription
-            , android.widget.TextView tvFollowersCount
-            , android.widget.TextView tvNoPostsYet
-            , android.widget.TextView tvPostsCount
-            , android.widget.TextView tvSync
-            , android.widget.TextView tvUserChannelChannelName
-            , android.widget.TextView tvUserChannelUserName) {
+            , android.widget.TextView descriptionText
+            , android.widget.TextView followerCountText
+            , android.widget.TextView noPostsText
+            , android.widget.TextView postCountText
+            , android.widget.TextView syncLikedPostsButton
+            , android.widget.TextView channelNameText
+            , android.widget.TextView userNameText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.adView = adView;
         this.appBarLayout = appBarLayout;
-        this.btnFollowUnfollowBottom = btnFollowUnfollowBottom;
-        this.btnFollowUnfollowTop = btnFollowUnfollowTop;
+        this.followButton = followButton;
+        this.toolbarFollowButton = toolbarFollowButton;
         this.chefchiliPromo = chefchiliPromo;
-        this.chefchiliPromoLl = chefchiliPromoLl;
-        this.chefchiliPromoLl2 = chefchiliPromoLl2;
-        this.collapsingToolbarLayout = collapsingToolbarLayout;
+        this.promoLayout = promoLayout;
+        this.promoBanner = promoBanner;
+        this.collapsedToolbarLayout = collapsedToolbarLayout;
         this.coordinateLayout = coordinateLayout;
         this.cvFollowChannel = cvFollowChannel;
         this.cvFollowChannelBottom = cvFollowChannelBottom;
-        this.cvInsideFollowBottom = cvInsideFollowBottom;
-        this.cvInsideFollowTop = cvInsideFollowTop;
+        this.followButtonLayout = followButtonLayout;
+        this.toolbarFollowButtonLayout = toolbarFollowButtonLayout;
         this.cvUserProfilePhoto = cvUserProfilePhoto;
         this.ivExpandDescription = ivExpandDescription;
-        this.ivMenu = ivMenu;
-        this.ivUserChannelCover = ivUserChannelCover;
-        this.ivUserChannelProfile = ivUserChannelProfile;
+        this.optionsButton = optionsButton;
+        this.coverImage = coverImage;
+        this.profileImage = profileImage;
         this.llChannelDetails = llChannelDetails;
         this.llFollowersLayout = llFollowersLayout;
         this.llPostAlreadyUploaded = llPostAlreadyUploaded;
         this.llPostLayout = llPostLayout;
-        this.llSync = llSync;
+        this.optionsPanel = optionsPanel;
         this.llUserName = llUserName;
         this.llUsernamePostFollowers = llUsernamePostFollowers;
-        this.nestedScrollView = nestedScrollView;
-        this.promoClose = promoClose;
+        this.scrollView = scrollView;
+        this.promoContainer = promoContainer;
         this.refreshProgressBar = refreshProgressBar;
-        this.rlRefreshProgress = rlRefreshProgress;
-        this.rrVerifiedDescription = rrVerifiedDescription;
-        this.rvPostData = rvPostData;
+        this.loadMoreProgress = loadMoreProgress;
+        this.descriptionLayout = descriptionLayout;
+        this.postsRecyclerView = postsRecyclerView;
         this.title = title;
         this.toolbar = toolbar;
-        this.tvChannelDescription = tvChannelDescription;
-        this.tvFollowersCount = tvFollowersCount;
-        this.tvNoPostsYet = tvNoPostsYet;
-        this.tvPostsCount = tvPostsCount;
-        this.tvSync = tvSync;
-        this.tvUserChannelChannelName = tvUserChannelChannelName;
-        this.tvUserChannelUserName = tvUserChannelUserName;
+        this.descriptionText = descriptionText;
+        this.followerCountText = followerCountText;
+        this.noPostsText = noPostsText;
+        this.postCountText = postCountText;
+        this.syncLikedPostsButton = syncLikedPostsButton;
+        this.channelNameText = channelNameText;
+        this.userNameText = userNameText;
     }
 
     @Override

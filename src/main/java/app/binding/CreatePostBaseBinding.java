@@ -9,51 +9,51 @@ public abstract class CreatePostBaseBinding extends ViewDataBinding {
     public final android.widget.LinearLayout SliderDots;
     public final android.widget.LinearLayout adView;
     public final android.widget.LinearLayout bottomRl;
-    public final android.widget.Button btnPost;
+    public final android.widget.Button saveButton;
     public final androidx.core.widget.NestedScrollView container;
     public final androidx.cardview.widget.CardView cvProfilePhoto;
-    public final android.widget.EditText etPostCaption;
-    public final android.widget.ImageView ivSelectPhotos;
-    public final android.widget.ImageView ivUserImage;
+    public final android.widget.EditText captionEditText;
+    public final android.widget.ImageView addMediaButton;
+    public final android.widget.ImageView profileImage;
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     public final android.widget.TextView title;
     public final androidx.appcompat.widget.Toolbar toolbar;
-    public final android.widget.TextView tvChannelName;
-    public final android.widget.TextView tvUserName;
-    public final androidx.viewpager.widget.ViewPager viewPager;
+    public final android.widget.TextView channelNameText;
+    public final android.widget.TextView userNameText;
+    public final androidx.viewpager.widget.ViewPager mediaPager;
 
     protected CreatePostBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.LinearLayout SliderDots
             , android.widget.LinearLayout adView
             , android.widget.LinearLayout bottomRl
-            , android.widget.Button btnPost
+            , android.widget.Button saveButton
             , androidx.core.widget.NestedScrollView container
             , androidx.cardview.widget.CardView cvProfilePhoto
-            , android.widget.EditText etPostCaption
-            , android.widget.ImageView ivSelectPhotos
-            , android.widget.ImageView ivUserImage
+            , android.widget.EditText captionEditText
+            , android.widget.ImageView addMediaButton
+            , android.widget.ImageView profileImage
             , androidx.constraintlayout.widget.ConstraintLayout rootLayout
             , android.widget.TextView title
             , androidx.appcompat.widget.Toolbar toolbar
-            , android.widget.TextView tvChannelName
-            , android.widget.TextView tvUserName
-            , androidx.viewpager.widget.ViewPager viewPager) {
+            , android.widget.TextView channelNameText
+            , android.widget.TextView userNameText
+            , androidx.viewpager.widget.ViewPager mediaPager) {
         super(_bindingComponent, _root, _localFieldCount);
         this.SliderDots = SliderDots;
         this.adView = adView;
         this.bottomRl = bottomRl;
-        this.btnPost = btnPost;
+        this.saveButton = saveButton;
         this.container = container;
         this.cvProfilePhoto = cvProfilePhoto;
-        this.etPostCaption = etPostCaption;
-        this.ivSelectPhotos = ivSelectPhotos;
-        this.ivUserImage = ivUserImage;
+        this.captionEditText = captionEditText;
+        this.addMediaButton = addMediaButton;
+        this.profileImage = profileImage;
         this.rootLayout = rootLayout;
         this.title = title;
         this.toolbar = toolbar;
-        this.tvChannelName = tvChannelName;
-        this.tvUserName = tvUserName;
-        this.viewPager = viewPager;
+        this.channelNameText = channelNameText;
+        this.userNameText = userNameText;
+        this.mediaPager = mediaPager;
     }
 
     @Override

@@ -4,62 +4,63 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+// Fields are named as the promo fragment reads them; the layout's binding (ids in its sViewsWithIds) hands the views in by position.
 public abstract class PromoAdBindingBase extends ViewDataBinding {
 
     public final android.widget.RelativeLayout appDetail;
     public final android.widget.ImageView appIcon;
-    public final android.widget.ImageView ivCounter;
-    public final com.flaviofaria.kenburnsview.KenBurnsView kView;
+    public final android.widget.ImageView bobbingImage;
+    public final com.flaviofaria.kenburnsview.KenBurnsView animatedBackground;
     public final android.widget.LinearLayout rootLayout;
     public final android.widget.ImageView postImg;
-    public final android.widget.RelativeLayout postImgLl;
+    public final android.widget.RelativeLayout secondSlideView;
     public final android.widget.TextView promoAd;
-    public final android.widget.RelativeLayout rlCounter;
-    public final android.widget.TextView title1;
-    public final android.widget.TextView title2;
-    public final android.widget.TextView title3;
-    public final android.widget.TextView title4;
-    public final android.widget.TextView title5;
-    public final android.widget.TextView title6;
-    public final android.widget.LinearLayout titleLl;
-    public final android.widget.TextView tvCounter;
+    public final android.widget.RelativeLayout thirdSlideView;
+    public final android.widget.TextView firstTitle;
+    public final android.widget.TextView secondTitle;
+    public final android.widget.TextView thirdTitle;
+    public final android.widget.TextView fourthTitle;
+    public final android.widget.TextView accentText;
+    public final android.widget.TextView detailText;
+    public final android.widget.LinearLayout firstSlideView;
+    public final android.widget.TextView counterText;
 
     protected PromoAdBindingBase(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.RelativeLayout appDetail
             , android.widget.ImageView appIcon
-            , android.widget.ImageView ivCounter
-            , com.flaviofaria.kenburnsview.KenBurnsView kView
+            , android.widget.ImageView bobbingImage
+            , com.flaviofaria.kenburnsview.KenBurnsView animatedBackground
             , android.widget.LinearLayout rootLayout
             , android.widget.ImageView postImg
-            , android.widget.RelativeLayout postImgLl
+            , android.widget.RelativeLayout secondSlideView
             , android.widget.TextView promoAd
-            , android.widget.RelativeLayout rlCounter
-            , android.widget.TextView title1
-            , android.widget.TextView title2
-            , android.widget.TextView title3
-            , android.widget.TextView title4
-            , android.widget.TextView title5
-            , android.widget.TextView title6
-            , android.widget.LinearLayout titleLl
-            , android.widget.TextView tvCounter) {
+            , android.widget.RelativeLayout thirdSlideView
+            , android.widget.TextView firstTitle
+            , android.widget.TextView secondTitle
+            , android.widget.TextView thirdTitle
+            , android.widget.TextView fourthTitle
+            , android.widget.TextView accentText
+            , android.widget.TextView detailText
+            , android.widget.LinearLayout firstSlideView
+            , android.widget.TextView counterText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appDetail = appDetail;
         this.appIcon = appIcon;
-        this.ivCounter = ivCounter;
-        this.kView = kView;
+        this.bobbingImage = bobbingImage;
+        this.animatedBackground = animatedBackground;
         this.rootLayout = rootLayout;
         this.postImg = postImg;
-        this.postImgLl = postImgLl;
+        this.secondSlideView = secondSlideView;
         this.promoAd = promoAd;
-        this.rlCounter = rlCounter;
-        this.title1 = title1;
-        this.title2 = title2;
-        this.title3 = title3;
-        this.title4 = title4;
-        this.title5 = title5;
-        this.title6 = title6;
-        this.titleLl = titleLl;
-        this.tvCounter = tvCounter;
+        this.thirdSlideView = thirdSlideView;
+        this.firstTitle = firstTitle;
+        this.secondTitle = secondTitle;
+        this.thirdTitle = thirdTitle;
+        this.fourthTitle = fourthTitle;
+        this.accentText = accentText;
+        this.detailText = detailText;
+        this.firstSlideView = firstSlideView;
+        this.counterText = counterText;
     }
 
     @Override

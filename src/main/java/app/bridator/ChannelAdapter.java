@@ -1,5 +1,6 @@
 package app.bridator;
 
+import cc.seltavik.com.chefchili.utils.UserSession;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -67,7 +68,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
     }
 
     private static void fetchData(String fireId, CompletionCallback callback) {
-        FirestoreHelper.fetchChannelInfo(fireId, callback);
+        UserSession.fetchChannelInfo(fireId, callback);
     }
 
     private static void prefetchData() {

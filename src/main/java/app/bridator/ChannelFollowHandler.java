@@ -72,7 +72,7 @@ class ChannelFollowHandler implements CountCallback {
 
             String title_notification = "";
             title_notification = "Follower@" + username;
-            FcmIntentService.sendNotification(adapter.context, "Post Like Comment Reply", title_notification, ((ChannelInfo) adapter.channels.get(position)).getChannelId(), adapter.prefs);
+            FcmIntentService.sendPushToTopic(adapter.context, "Post Like Comment Reply", title_notification, ((ChannelInfo) adapter.channels.get(position)).getChannelId(), adapter.prefs);
             adapter.canFollow = true;
             if (adapter.progressDialog.isShowing()) {
                 adapter.progressDialog.dismiss();

@@ -153,7 +153,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         canAnimate = true;
-                        ((Channel) context).onCardItemClicked(position);
+                        ((Channel) context).onCardItemClicked((ChannelInfo) channels.get(position));
                     }
 
                     @Override

@@ -1,5 +1,6 @@
 package app.bridator;
 
+import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -286,7 +287,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
 
             String commentUserId = ((CommentItem) comments.get(position)).getUserId();
             System.out.println("Reply profile not found : Comment User Id : " + commentUserId);
-            UserSession.loadUserProfile(context, postUserId, postTimestamp, commentUserId, imageName2, new ChannelImageCallback(this));
+            UserSession.updateCommentUserImage(context, postUserId, postTimestamp, commentUserId, imageName2, new ChannelImageCallback(this));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -336,7 +337,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             String commentUserId = ((CommentItem) comments.get(position)).getUserId();
             System.out.println("Reply profile not found : Comment User Id : " + commentUserId);
 
-            UserSession.loadUserProfile(context, postUserId, postTimestamp, commentUserId, imageName2, new CommentImageCallback(this));
+            UserSession.updateCommentUserImage(context, postUserId, postTimestamp, commentUserId, imageName2, new CommentImageCallback(this));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -392,7 +393,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             String commentUserId = ((CommentItem) comments.get(position)).getUserId();
             System.out.println("Reply profile not found : Comment User Id : " + commentUserId);
 
-            UserSession.loadReplyProfile(context, postUserId, postTimestamp, commentUserId, imageName2, new ReplyImageCallback(this));
+            UserSession.updateReplyUserImage(context, postUserId, postTimestamp, commentUserId, imageName2, new ReplyImageCallback(this));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -414,9 +415,9 @@ public class CommentsAdapter extends RecyclerView.Adapter {
         int index = 0;
         menu.getMenu().getItem(index).setTitle(R.string.report_user_comment);
         menu.getMenu().getItem(index).setIcon(R.drawable.icn_report_comment_icon);
-        menu.c(true);
+        menu.setForceShowIcon(true);
         menu.setOnMenuItemClickListener(menuListener);
-        menu.e();
+        menu.show();
 
     }
 
@@ -484,10 +485,10 @@ public class CommentsAdapter extends RecyclerView.Adapter {
     private void showReportDialog(final int position) {
         if (AppUtils.isNetworkAvailable(context, true)) {
             new AlertDialog.Builder(context)
-                    .h(R.string.report_user_message)
-                    .n(R.string.ok_title_case, (dialog, which) -> confirmReport(position, dialog, which))
-                    .j(R.string.cancel_title_case, (dialog, which) -> cancelReport(dialog, which))
-                    .s();
+                    .setMessage(R.string.report_user_message)
+                    .setPositiveButton(R.string.ok_title_case, (dialog, which) -> confirmReport(position, dialog, which))
+                    .setNegativeButton(R.string.cancel_title_case, (dialog, which) -> cancelReport(dialog, which))
+                    .show();
         }
     }
 
@@ -507,7 +508,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                 final ProgressDialog progressDialog = new ProgressDialog(context);
                 progressDialog.setMessage(context.getString(R.string.report_progress));
                 progressDialog.show();
-                UserSession.reportContent(userId, commentUserId, timeStamp,
+                UserSession.saveReportedUsers(userId, commentUserId, timeStamp,
                         new ReportUserCallback(this, userId, timeStamp, commentUserId, progressDialog));
             }
         }
@@ -600,13 +601,13 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                         if (prefs.getBoolean("channel_status", false)) {
                             userName = prefs.getString("my_channel_name", "");
                             if (userName == null || userName.equalsIgnoreCase("")) {
-                                userName = UserSession.getUserDisplayName(context);
+                                userName = FirestoreHelper.getUserDisplayName(context);
                                 if (userName == null || userName.equalsIgnoreCase("")) {
                                     userName = context.getResources().getString(R.string.text_someone);
                                 }
                             }
                         } else {
-                            userName = UserSession.getUserDisplayName(context);
+                            userName = FirestoreHelper.getUserDisplayName(context);
                             if (userName == null || userName.equalsIgnoreCase("")) {
                                 userName = context.getResources().getString(R.string.text_someone);
                             }

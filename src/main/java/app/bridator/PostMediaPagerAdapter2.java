@@ -261,7 +261,7 @@ public class PostMediaPagerAdapter2 extends PagerAdapter {
         ImageView btDelete = layout.findViewById(R.id.iv_delete_media);
 
         if (((String) mediaNames.get(position)).contains(FirestoreHelper.getCurrentUserId())) {
-            if (AppUtils.isVideoPath((String) mediaNames.get(position))) {
+            if (AppUtils.isVideoFileName((String) mediaNames.get(position))) {
                 loadPlayVideo(imageView, rl_video_view, iv_play_video, videoView, progressBar, position, iv_video_thumbnail);
             } else {
                 imageView.setVisibility(View.VISIBLE);
@@ -313,7 +313,7 @@ public class PostMediaPagerAdapter2 extends PagerAdapter {
             }
         } else {
             Uri uri = (Uri) uriByName.get(mediaNames.get(position));
-            if (AppUtils.isVideoUri(uri) || AppUtils.isVideoPath((String) mediaNames.get(position))) {
+            if (AppUtils.isVideoUri(uri) || AppUtils.isVideoFileName((String) mediaNames.get(position))) {
                 loadPlayVideo(imageView, rl_video_view, iv_play_video, videoView, progressBar, position, iv_video_thumbnail);
             } else {
                 imageView.setVisibility(View.VISIBLE);

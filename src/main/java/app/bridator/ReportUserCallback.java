@@ -61,7 +61,7 @@ class ReportUserCallback implements CompletionCallback {
 
     private void updateCommentsView(String userId, String otherUserId) {
         if (commentsAdapter.context instanceof ActivityPostComments) {
-            ((ActivityPostComments) commentsAdapter.context).onUsersReported(userId, otherUserId);
+            ((ActivityPostComments) commentsAdapter.context).removeCommentsByUser(userId, otherUserId);
         }
     }
 

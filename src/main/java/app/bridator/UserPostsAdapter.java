@@ -380,7 +380,7 @@ public class UserPostsAdapter extends RecyclerView.Adapter {
                 null,
                 false,context,isCaptionOnly);
         holder.mediaPager.setAdapter(mediaAdapter);
-        mediaAdapter.loadMedia();
+        mediaAdapter.notifyDataSetChanged();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -3,6 +3,7 @@ package app.ixnetia;
 import android.view.View;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;
+import cc.seltavik.com.chefchili.utils.DateFormatHelper;
 
 import com.seltavik.cc.northIndia.R;
 
@@ -26,7 +27,7 @@ class FitPermissionCallback implements AnimationCallback {
     public void onAnimationEnd() {
         view.setClickable(true);
         if (view.getContext().getResources().getBoolean(R.bool.googleFitApplied)) {
-            if (AppUtils.isAtLeastMarshmallow()
+            if (DateFormatHelper.isAtLeastMarshmallow()
                     && (!AppUtils.hasPermission(homeHealthFragment.getActivity(), "android.permission.ACTIVITY_RECOGNITION")
                     || !AppUtils.hasPermission(homeHealthFragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION"))) {
                 homeHealthFragment.launchFitPermission();

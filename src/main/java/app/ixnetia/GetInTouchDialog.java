@@ -59,12 +59,12 @@ public class GetInTouchDialog extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.get_in_touch_dialog, container, false);
 
-        LinearLayout fbBtn = v.findViewById(R.ViewIds.fbBtn);
-        LinearLayout twitterBtn = v.findViewById(R.ViewIds.twitterBtn);
-        LinearLayout instaBtn = v.findViewById(R.ViewIds.instaBtn);
-        LinearLayout tumblrBtn = v.findViewById(R.ViewIds.tumblrBtn);
-        LinearLayout youtubeBtn = v.findViewById(R.ViewIds.youtubeBtn);
-        LinearLayout tiktokBtn = v.findViewById(R.ViewIds.tiktokBtn);
+        LinearLayout fbBtn = v.findViewById(R.id.fbBtn);
+        LinearLayout twitterBtn = v.findViewById(R.id.twitterBtn);
+        LinearLayout instaBtn = v.findViewById(R.id.instaBtn);
+        LinearLayout tumblrBtn = v.findViewById(R.id.tumblrBtn);
+        LinearLayout youtubeBtn = v.findViewById(R.id.youtubeBtn);
+        LinearLayout tiktokBtn = v.findViewById(R.id.tiktokBtn);
         if(DateFormatHelper.isBillingDisabled(getContext()))
             tiktokBtn.setVisibility(View.GONE);
         fbBtn.setOnClickListener(this::openFacebook);

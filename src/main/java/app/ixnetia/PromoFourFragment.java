@@ -104,7 +104,7 @@ public class PromoFourFragment extends Fragment {
     private void animateTitleOut() {
         AppUtils.startAnimationRes(getContext(), binding.slideOutView, R.anim.slide_out_left);
         if (getContext() == null) return;
-        AppUtils.fadeIn(binding.fadeInText, 600, null);
+        AppUtils.fadeIn(binding.fadeInText, 600, (Runnable) null);
     }
 
     private void animateFirstText() {

@@ -1,6 +1,6 @@
 package app.ixnetia;
 
-import app.binding.PromoAdBaseBinding;
+import app.binding.PromoAdBindingBase;
 
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -24,7 +24,7 @@ import com.flaviofaria.kenburnsview.RandomTransitionGenerator;
 
 public class PromoThreeFragment extends Fragment {
 
-    private PromoAdBaseBinding binding;
+    private PromoAdBindingBase binding;
     boolean playing = true;
 
     private void togglePlayback(View view) {

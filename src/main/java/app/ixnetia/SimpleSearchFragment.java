@@ -1,6 +1,6 @@
 package app.ixnetia;
 
-import app.binding.SearchBaseBinding;
+import app.binding.SearchBindingBase;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -42,6 +42,7 @@ import cc.seltavik.com.chefchili.dto.RecipeFrom;
 import cc.seltavik.com.chefchili.dto.TagsKeyVal;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppUtils;
+import cc.seltavik.com.chefchili.utils.DateFormatHelper;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import cc.seltavik.com.chefchili.utils.RewardedAdsManager;
 
@@ -58,7 +59,7 @@ import app.recipes.db.RecipeDatabase;
 
 public class SimpleSearchFragment extends Fragment {
 
-    private SearchBaseBinding binding;                                  // This binding holds references to UI elements defined in simple_search
+    private SearchBindingBase binding;                                  // This binding holds references to UI elements defined in simple_search
     private boolean recipeMode = true;
     private static final int REQUEST_RECORD_AUDIO = 2022;
     private Handler handler;
@@ -80,7 +81,7 @@ public class SimpleSearchFragment extends Fragment {
 
         @Override // android.view.animation.Animation.AnimationListener
         public void onAnimationEnd(Animation animation) {
-            if (view != null && position < binding.resultsListView.getCount()) {
+            if (view != null && position < binding.listView.getCount()) {
                 onSearchCardClick(results, position);
             }
         }
@@ -92,7 +93,7 @@ public class SimpleSearchFragment extends Fragment {
 
     private String getLanguage() {
         if (language == null) {
-            language = AppUtils.getSpeechLanguage(prefs);
+            language = AppUtils.getLanguageCodeSafe(prefs);
         }
         return language;
     }
@@ -160,7 +161,7 @@ public class SimpleSearchFragment extends Fragment {
 
 
         ImageView audioSpectrum = listeningDialog.findViewById(R.id.speak_bg);
-        AppUtils.startPulseAnimation(audioSpectrum,0,1200);
+        DateFormatHelper.pulseScale(audioSpectrum,0,1200);
 
         // ==================
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(getContext());
@@ -327,7 +328,7 @@ public class SimpleSearchFragment extends Fragment {
 
     private void adjustCloseButtonMargin(ImageView imageView)
     {
-        int qLayoutWidth = binding.voiceSearchButton.getWidth();
+        int qLayoutWidth = binding.voiceInput.getWidth();
 
         if (imageView != null ) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
@@ -343,7 +344,7 @@ public class SimpleSearchFragment extends Fragment {
     }
 
     private void onContributeClick(View v) {
-        if (FirestoreHelper.getCurrentUser() == null || AppUtils.checkLoginStatus(getContext(), null)) {
+        if (FirestoreHelper.getCurrentUser() == null || AppUtils.checkUserNotBlocked(getActivity(), null)) {
             Intent intent = new Intent(getActivity(), ContributeActivity.class);
             if (recipeMode) {
                 // Prefill the contribution with the current query
@@ -356,17 +357,17 @@ public class SimpleSearchFragment extends Fragment {
     }
 
     private void onSearchModeChanged(RadioGroup radioGroup, int checkedId) {
-        if (checkedId == binding.recipeRadioButton.getId()) {
+        if (checkedId == binding.byRecipe.getId()) {
             recipeMode = true;
             performSearch(binding.searchView.getQuery().toString());
-        } else if (checkedId == binding.ingredientRadioButton.getId()) {
+        } else if (checkedId == binding.byIngredient.getId()) {
             recipeMode = false;
             performSearch(binding.searchView.getQuery().toString());
         }
     }
 
     private void onVoiceClick(View v) {
-        if (AppUtils.checkInternet(getContext(), true)) {
+        if (AppUtils.isNetworkAvailable(getContext(), true)) {
             if (AppUtils.hasRecordAudioPermission(getContext())) {
 
                 resetAndListen();
@@ -420,14 +421,14 @@ public class SimpleSearchFragment extends Fragment {
     private void performSearch(String text) {
 
         if (text == null || text.equalsIgnoreCase("") || text.length() < 2) {
-            binding.similarResultsLabel.setVisibility(View.GONE);
-            binding.searchHintLayout.setVisibility(View.VISIBLE);
-            binding.noResultsLayout.setVisibility(View.GONE);
-            binding.resultsListView.setVisibility(View.GONE);
+            binding.suggestion.setVisibility(View.GONE);
+            binding.searchChefBg.setVisibility(View.VISIBLE);
+            binding.contributeLayout.setVisibility(View.GONE);
+            binding.listView.setVisibility(View.GONE);
             results.clear();
         }
         else {
-            binding.searchHintLayout.setVisibility(View.GONE);
+            binding.searchChefBg.setVisibility(View.GONE);
             if (searchTask != null && !searchTask.isCancelled())
                 searchTask.cancel(true);
             searchTask = new SearchQueryTask(getActivity(), text);
@@ -448,19 +449,19 @@ public class SimpleSearchFragment extends Fragment {
 
     private void showResults(List results, boolean isFallbackResult) {
         binding.progressBar.setVisibility(View.GONE);
-        binding.resultsListView.setAdapter(new SimpleSearchAdapter(getActivity(), results));
+        binding.listView.setAdapter(new SimpleSearchAdapter(getActivity(), results));
         if (results != null && results.size() > 0)
         {
-            binding.resultsListView.setVisibility(View.VISIBLE);
-            binding.searchHintLayout.setVisibility(View.GONE);
-            binding.noResultsLayout.setVisibility(View.GONE);
-            binding.similarResultsLabel.setVisibility(isFallbackResult?View.VISIBLE:View.GONE);
+            binding.listView.setVisibility(View.VISIBLE);
+            binding.searchChefBg.setVisibility(View.GONE);
+            binding.contributeLayout.setVisibility(View.GONE);
+            binding.suggestion.setVisibility(isFallbackResult?View.VISIBLE:View.GONE);
         }
         else {
-            binding.resultsListView.setVisibility(View.GONE);
-            binding.noResultsLayout.setVisibility(View.VISIBLE);
-            binding.searchHintLayout.setVisibility(View.GONE);
-            binding.similarResultsLabel.setVisibility(View.GONE);
+            binding.listView.setVisibility(View.GONE);
+            binding.contributeLayout.setVisibility(View.VISIBLE);
+            binding.searchChefBg.setVisibility(View.GONE);
+            binding.suggestion.setVisibility(View.GONE);
         }
     }
 
@@ -476,18 +477,18 @@ public class SimpleSearchFragment extends Fragment {
                 if (keyboardOpen) {
                    ((SearchActivity)getActivity()).setLayoutExpanded(true);
 
-                    binding.searchHintLayout.setVisibility(View.INVISIBLE);
+                    binding.searchChefBg.setVisibility(View.INVISIBLE);
 
                 }else if (!GlobalApplication.isPremiumUser(GlobalApplication.getPreferences(getContext())))  {
                     ((SearchActivity)getActivity()).setLayoutExpanded(false);
                     if (binding.searchView.getQuery().toString().equalsIgnoreCase(""))
-                    binding.searchHintLayout.setVisibility(View.VISIBLE);
+                    binding.searchChefBg.setVisibility(View.VISIBLE);
                 }
                 binding.searchView.post(() -> addLayoutListener());
             }
         });
 
-        binding.resultsListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+        binding.listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScroll(AbsListView absListView, int i, int i1, int i2) {
             }
@@ -499,10 +500,10 @@ public class SimpleSearchFragment extends Fragment {
             }
 
         });
-        binding.resultsListView.setOnItemClickListener((parent, v, position, id) -> this.onResultItemClick(parent, v, position, id));
+        binding.listView.setOnItemClickListener((parent, v, position, id) -> this.onResultItemClick(parent, v, position, id));
 
         binding.contributeButton.setOnClickListener(v -> onContributeClick(v));
-        binding.searchTypeRadioGroup.setOnCheckedChangeListener((group, checkedId) -> onSearchModeChanged(group, checkedId));
+        binding.radioLayout.setOnCheckedChangeListener((group, checkedId) -> onSearchModeChanged(group, checkedId));
         binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
@@ -511,12 +512,12 @@ public class SimpleSearchFragment extends Fragment {
 
             @Override
             public boolean onQueryTextChange(String s) {
-                binding.searchHintLayout.setVisibility(View.GONE);
+                binding.searchChefBg.setVisibility(View.GONE);
                 performSearch(s);
                 return false;
             }
         });
-        binding.voiceSearchButton.setOnClickListener(v -> onVoiceClick(v));
+        binding.voiceInput.setOnClickListener(v -> onVoiceClick(v));
     }
 
     private void startListeningOnUi() {
@@ -535,7 +536,7 @@ public class SimpleSearchFragment extends Fragment {
             ingredientTask.cancel(true);
             System.out.println("callRecipeListForIngredient cancelled");
             ingredientTask = null;
-            binding.resultsListView.setVisibility(View.VISIBLE);
+            binding.listView.setVisibility(View.VISIBLE);
             binding.progressBar.setVisibility(View.GONE);
         }
     }
@@ -581,8 +582,8 @@ public class SimpleSearchFragment extends Fragment {
         if (requestCode == REQUEST_RECORD_AUDIO) {
             if (grantResults.length <= 0 || grantResults[0] != 0) {
                 prefsEditor.putBoolean("enableVoiceCommand", false).apply();
-                if (AppUtils.shouldShowPermissionPrompt()) {
-                    AppUtils.showPermissionDeniedDialog(getContext(), "record_audio_permission_deny_count", R.string.permission_record_audio_msg, R.drawable.voice_recorder);
+                if (AppUtils.shouldShowPermissionDialog()) {
+                    AppUtils.countAndPromptSettings(getActivity(), "record_audio_permission_deny_count", R.string.permission_record_audio_msg, R.drawable.voice_recorder);
                     return;
                 }
                 return;
@@ -605,13 +606,13 @@ public class SimpleSearchFragment extends Fragment {
                 .getIdentifier("android:id/search_close_btn", null, null);
 
         ImageView closeButton = binding.searchView.findViewById(searchCloseBtnId);
-        binding.voiceSearchButton.post(() -> adjustCloseButtonMargin(closeButton));
-        binding.searchHintLayout.setVisibility(View.VISIBLE);
-        binding.noResultsLayout.setVisibility(View.GONE);
+        binding.voiceInput.post(() -> adjustCloseButtonMargin(closeButton));
+        binding.searchChefBg.setVisibility(View.VISIBLE);
+        binding.contributeLayout.setVisibility(View.GONE);
         binding.progressBar.setVisibility(View.GONE);
 
-        binding.recipeRadioButton.setChecked(recipeMode);
-        binding.ingredientRadioButton.setChecked(!recipeMode);
+        binding.byRecipe.setChecked(recipeMode);
+        binding.byIngredient.setChecked(!recipeMode);
         new Handler().postDelayed(() -> showSpeechDialog(), 10L);
 
         setupListeners();
@@ -756,7 +757,7 @@ public class SimpleSearchFragment extends Fragment {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            binding.resultsListView.setVisibility(View.VISIBLE);
+            binding.listView.setVisibility(View.VISIBLE);
         }
 
 
@@ -806,7 +807,7 @@ public class SimpleSearchFragment extends Fragment {
         private void watchVideoForAccess(DialogInterface dialog, int which)
         {
             // Show a rewarded ad and open the recipe list afterwards
-            if (AppUtils.checkInternet(getContext(), true)) {
+            if (AppUtils.isNetworkAvailable(getContext(), true)) {
                 RewardedAdsManager sessionControl = HomeActivity.rewardedAdsManager;
 
                 if (sessionControl != null) {
@@ -821,7 +822,7 @@ public class SimpleSearchFragment extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             binding.progressBar.setVisibility(View.VISIBLE);
-            binding.resultsListView.setVisibility(View.GONE);
+            binding.listView.setVisibility(View.GONE);
         }
 
     }

@@ -46,11 +46,11 @@ public class ThemeSelectBottomSheet extends BottomSheetDialogFragment {
     }
 
     private void bindViews(View v) {
-        themeRadioGroup = v.findViewById(R.ViewIds.theme_radio_group);
+        themeRadioGroup = v.findViewById(R.id.theme_radio_group);
 
-        systemDefault = v.findViewById(R.ViewIds.theme_system_default);
-        lite = v.findViewById(R.ViewIds.theme_lite);
-        dark = v.findViewById(R.ViewIds.theme_dark);
+        systemDefault = v.findViewById(R.id.theme_system_default);
+        lite = v.findViewById(R.id.theme_lite);
+        dark = v.findViewById(R.id.theme_dark);
 
         if (sp.getBoolean("is_theme_system_default", true)) {
             editor.putInt("sp_theme_mode", 0).apply();

@@ -55,6 +55,10 @@ public class FirebaseFirestore {
         return new CollectionReference(this, trimSlashes(collectionPath));
     }
 
+    public DocumentReference document(String documentPath) {
+        return new DocumentReference(this, trimSlashes(documentPath));
+    }
+
     public WriteBatch batch() {
         return new WriteBatch(this);
     }

@@ -813,7 +813,7 @@ public class RecipeDatabase  {
             }
         }
 
-        query = "select ingredients, method, food_type, taste_bud, country, continent, ethnicity, eating_time, course, occasion, flavor, theme, festival, season, base_ing, action, type_of_diet, also_known_as  from recipe where recipe_id = " + recipeId;
+        query = "select ingredients, method, food_type, taste_bud, country, continent, ethnicity, eating_time, course, occasion, flavor, theme, festival, season, base_ing, action, type_of_diet, appliance, also_known_as  from recipe where recipe_id = " + recipeId;
         cursor = rawQuery(query);
 
         if (cursor != null) {

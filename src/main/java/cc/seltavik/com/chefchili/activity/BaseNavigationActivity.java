@@ -67,7 +67,8 @@ import com.seltavik.cc.northIndia.R;
  * (only for users who are not ad-free), and the Firebase sign-in (email account, guest account, linking a
  * guest account to an email account, sign-out).
  */
-public class BaseNavigationActivity extends AppCompatActivity {
+public class BaseNavigationActivity extends AppCompatActivity
+        implements com.google.android.material.navigation.NavigationView.OnNavigationItemSelectedListener {
 
     // login steps reported to callbacks.LoginCallback.onStepFinished (the login page shows one row each)
     private static final int STEP_REVIEWS = 103;
@@ -255,6 +256,20 @@ public class BaseNavigationActivity extends AppCompatActivity {
         promoCard.setVisibility(View.VISIBLE);
         promoContainer.setVisibility(View.VISIBLE);
         promoClose.setOnClickListener(v -> promoCard.setVisibility(View.GONE));
+        androidx.fragment.app.Fragment promo;
+        if (promoNumber == 1) {
+            promo = new app.ixnetia.PromoOneFragment();
+        } else if (promoNumber == 2) {
+            promo = new app.ixnetia.PromoTwoFragment();
+        } else if (promoNumber == 3) {
+            promo = new app.ixnetia.PromoThreeFragment();
+        } else if (promoNumber == 4) {
+            promo = new app.ixnetia.PromoFourFragment();
+        } else {
+            promo = new app.ixnetia.Promo5Fragment();
+        }
+        ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                .replace(promoContainer.getId(), promo).commitAllowingStateLoss();
     }
 
     // Closes the banner slot (while a video plays in the screen)
@@ -329,6 +344,11 @@ public class BaseNavigationActivity extends AppCompatActivity {
     public void requestInAppReview(Context context, String source) {
         System.out.println("In-app review requested from: " + source);
         AnalyticsTracker.getInstance(context).logEvent("user_action", "In-app review request", source);
+    }
+
+    /** Checks for a newer version of the app (Play in-app updates); this build has no Play Store to ask, so only the check is noted. */
+    public void setupAppUpdate() {
+        System.out.println("In-app update check on " + getClass().getSimpleName());
     }
 
     // ---------------------------------------------------------------- counts
@@ -481,6 +501,11 @@ public class BaseNavigationActivity extends AppCompatActivity {
         builder.show();
     }
 
+    // A guest signs in with email first (channels need an account); the callback hears the outcome
+    public void runWithUserCheck(callbacks.LoginCallback callback) {
+        showLoginDialog(true, getString(R.string.link_account_msg), null, true, true, false, callback);
+    }
+
     public void showLoginDialog(boolean cancelable, String message, String skipText, boolean showProgress,
                                 boolean syncUserData, boolean reportSteps, LoginListener listener) {
         showLoginDialog(cancelable, message, skipText, showProgress, syncUserData, reportSteps,
@@ -612,6 +637,37 @@ public class BaseNavigationActivity extends AppCompatActivity {
     }
 
     // The account was deleted: the user is signed out and starts again at the login page
+    // Screens other than home show their drawer locked closed (setupToolbar with the back arrow): no item is handled here
+    @Override
+    public boolean onNavigationItemSelected(android.view.MenuItem item) {
+        return false;
+    }
+
+    // Asks the signed-in user for the name shown with their reviews; the account takes it, then the callback hears
+    public void showUserNameDialog(CompletionCallback callback) {
+        EditText nameField = new EditText(this);
+        nameField.setHint(R.string.enter_your_name);
+        new AlertDialog.Builder(this)
+                .setView(nameField)
+                .setPositiveButton(R.string.ok_title_case, (dialog, which) -> {
+                    String name = nameField.getText().toString().trim();
+                    FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+                    if (name.isEmpty() || user == null) {
+                        return;
+                    }
+                    user.updateProfile(new UserProfileChangeRequest.Builder().setDisplayName(name).build())
+                            .addOnCompleteListener(task -> {
+                                if (task.isSuccessful()) {
+                                    callback.onSuccess();
+                                } else {
+                                    callback.onFailure(task.getException());
+                                }
+                            });
+                })
+                .setNegativeButton(R.string.cancel_title_case, (dialog, which) -> dialog.dismiss())
+                .show();
+    }
+
     public void showAccountDeletedDialog() {
         new AlertDialog.Builder(this)
                 .setCancelable(false)
@@ -653,14 +709,15 @@ public class BaseNavigationActivity extends AppCompatActivity {
             return;
         }
         logOutAndResetPrefs();
+        FirebaseAuth.getInstance().signOut();
         AppSession.clearSession();
         AppSession.startLogin(this);
         finishAffinity();
     }
 
-    // Signs out and clears what belonged to the signed-in account
+    // Clears what belonged to the signed-in account; the account itself is signed out by unsubscribeTopics
+    // (account deletion resets these first and still needs the account to delete it from Auth)
     public void logOutAndResetPrefs() {
-        FirebaseAuth.getInstance().signOut();
         getPrefsEditor(this)
                 .putBoolean("is_firebase_login", false)
                 .putBoolean("is_user_deleted_checked", false)
@@ -750,6 +807,8 @@ public class BaseNavigationActivity extends AppCompatActivity {
         }
         getPrefsEditor(this).putBoolean("is_firebase_login", true).apply();
         saveLoginInfo(this, user);
+        // the blocked-user flag (sp_user_block_status) is read again for the account now signed in
+        UserSession.checkBlockedUser(user.getUid(), user.getUid(), getPrefsEditor(this), null);
         if (!syncUserData) {
             callback.onLoginSuccess();
             return;

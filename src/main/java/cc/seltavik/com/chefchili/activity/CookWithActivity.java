@@ -52,7 +52,8 @@ import cc.seltavik.com.chefchili.dto.TagsKeyVal;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppSession;
 import cc.seltavik.com.chefchili.utils.AppUtils;
-import cc.seltavik.com.chefchili.utils.UserSession;
+import cc.seltavik.com.chefchili.utils.DateFormatHelper;
+import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import com.seltavik.cc.northIndia.R;
 
@@ -116,7 +117,7 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
 
         /*Fly ingredient in cook bowl*/
 
-        float dist = binding.cookButton.getWidth() / 2.0f;
+        float dist = binding.goButton.getWidth() / 2.0f;
 
         ObjectAnimator firstanim;
         if (index % 2 == 0) {
@@ -155,7 +156,7 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                binding.cookButton.setVisibility(View.VISIBLE);
+                binding.goButton.setVisibility(View.VISIBLE);
                 sourceView.setVisibility(View.GONE);
                 if (listener != null) {
                     listener.onAnimationEnd();
@@ -178,7 +179,7 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
         activeContext = this;
         for (i = recipeAdapter.getCount() - 1; i >= 0; i--) {
             try {
-                View itemView = binding.selectedList.getChildAt(i);
+                View itemView = binding.selectionsGridView.getChildAt(i);
                 animateOutItem(itemView, i, () -> {
                 });
             } catch (Exception e) {
@@ -197,7 +198,7 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
 
     private void onAnimationsFinished() {
         if (activeContext != null) {
-            AppUtils.fadeOut(binding.cookImage, () -> submitSearch());
+            AppUtils.fadeOut(binding.cookingPot, () -> submitSearch());
         }
     }
 
@@ -266,7 +267,7 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
     }
 
     public void setProgressVisible(boolean visibility) {
-        binding.progressBar.setVisibility(visibility ? View.VISIBLE : View.INVISIBLE);
+        binding.noItemsLayout.setVisibility(visibility ? View.VISIBLE : View.INVISIBLE);
     }
 
     public void stopSpeechRecognition() {
@@ -304,9 +305,9 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
      * Checks the session of the user
      */
     private boolean checkAccess() {
-        AppSession.ensureSession();
-        if (AppSession.sessionStatus == 0) {
-            AppSession.redirectToLogin(this);
+        AppSession.refresh();
+        if (AppSession.state == 0) {
+            AppSession.openLogin(this);
             finish();
             return true;
         } else {
@@ -330,28 +331,28 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
         Bundle extras = getIntent().getExtras();
         String title = extras.getString("title");
         setActionBarTitle(title);
-        binding.cookImage.setVisibility(View.GONE);
+        binding.cookingPot.setVisibility(View.GONE);
         binding.searchView.setIconifiedByDefault(false);
         int id = binding.searchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
         searchText = (EditText) binding.searchView.findViewById(id);
         int id2 = binding.searchView.getContext().getResources().getIdentifier("android:id/search_close_btn", null, null);
         ImageView view2 = (ImageView) binding.searchView.findViewById(id2);
 
-        if (AppUtils.isRightToLeft(prefs)) {
+        if (AppUtils.isLanguageInFirstList(prefs)) {
             binding.searchView.setGravity(Gravity.END);
         }
 
-        binding.micButton.post(() -> {
+        binding.voiceInput.post(() -> {
             adjustCloseButtonMargin(view2);
         });
-        binding.selectedList.setHorizontalSpacing(-1);
-        binding.recipeCountText.setVisibility(View.GONE);
+        binding.selectionsGridView.setHorizontalSpacing(-1);
+        binding.noOfRecipes.setVisibility(View.GONE);
 
         setupAdapters();
     }
 
     private void adjustCloseButtonMargin(ImageView closeButton) {
-        int margin = binding.micButton.getWidth();
+        int margin = binding.voiceInput.getWidth();
         if (closeButton != null) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)
                     closeButton.getLayoutParams();
@@ -363,11 +364,11 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
     private void setupAdapters() {
         initialized = true;
         suggestionAdapter = new CookWithAdapter(suggestions);
-        binding.suggestionList.setAdapter(suggestionAdapter);
+        binding.ingredientsListView.setAdapter(suggestionAdapter);
         showSpeechDialog();
         setupListeners();
         recipeAdapter = new SelectedIngredientAdapter2(this, selectedIngredients, removeListener);
-        binding.selectedList.setAdapter(recipeAdapter);
+        binding.selectionsGridView.setAdapter(recipeAdapter);
 
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         sensors = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
@@ -378,7 +379,7 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
                     if (i == 0) {
                         prefsEditor.putBoolean("cook_with_dialog_shown_first_time", false).apply();
                     }
-                    binding.hintView.setVisibility(View.GONE);
+                    binding.bottomView.setVisibility(View.GONE);
                     hasLastSensorValues = false;
                 }
             }
@@ -387,7 +388,7 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
 
     private boolean onSearchEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            binding.cookButton.performClick();
+            binding.goButton.performClick();
         }
         return false;
     }
@@ -395,9 +396,9 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
     private void onSearchTextChanged(String query) {
         if (!query.equalsIgnoreCase("") && (keyboardVisible || voiceSearchPending)) {
             voiceSearchPending = false;
-            ViewGroup.LayoutParams params = binding.cookButton.getLayoutParams();
+            ViewGroup.LayoutParams params = binding.goButton.getLayoutParams();
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            binding.cookButton.setLayoutParams(params);
+            binding.goButton.setLayoutParams(params);
             if (query.length() >= 2) {
                 new IngredientSearchTask(query).execute();
             }
@@ -407,15 +408,15 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
             suggestions.clear();
             if (selectedIngredients.size()==0) setProgressVisible(true);
             if (!keyboardVisible) {
-                ViewGroup.LayoutParams params2 = binding.cookButton.getLayoutParams();
+                ViewGroup.LayoutParams params2 = binding.goButton.getLayoutParams();
                 params2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                binding.cookButton.setLayoutParams(params2);
+                binding.goButton.setLayoutParams(params2);
             }
             updateSuggestions(suggestions);
         } else if (!keyboardVisible) {
-            ViewGroup.LayoutParams params3 = binding.cookButton.getLayoutParams();
+            ViewGroup.LayoutParams params3 = binding.goButton.getLayoutParams();
             params3.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            binding.cookButton.setLayoutParams(params3);
+            binding.goButton.setLayoutParams(params3);
             updateSuggestions(suggestions);
         }
     }
@@ -434,7 +435,7 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.setOnDismissListener(dialogInterface -> onSpeechDialogDismissed(dialogInterface));
-        AppUtils.pulseScale((ImageView) dialog.findViewById(R.id.speak_bg), 0, 1200);
+        DateFormatHelper.pulseScale((ImageView) dialog.findViewById(R.id.speak_bg), 0, 1200);
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         speechRecognizer.setRecognitionListener(new RecognitionListener() {
             @Override
@@ -602,28 +603,28 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
         (binding.searchView.getViewTreeObserver()).addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
                 ((binding.searchView.getViewTreeObserver())).removeOnGlobalLayoutListener(this);
-                ViewGroup.LayoutParams params = binding.contentContainer.getLayoutParams();
+                ViewGroup.LayoutParams params = binding.adView.getLayoutParams();
                 if (AppUtils.isKeyboardVisible(binding.searchView.getRootView())) {
                     keyboardVisible = true;
                     params.height = 0;
                     params.width = 0;
-                    binding.contentContainer.setLayoutParams(params);
+                    binding.adView.setLayoutParams(params);
                 } else {
                     keyboardVisible = false;
                     if (!GlobalApplication.isPremiumUser(prefs)) {
                         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                        binding.contentContainer.setLayoutParams(params);
+                        binding.adView.setLayoutParams(params);
                     }
                 }
-                binding.contentContainer.requestLayout();
+                binding.adView.requestLayout();
                 binding.searchView.post(() -> (binding.searchView.getViewTreeObserver()).addOnGlobalLayoutListener(this));
             }
         });
         binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                binding.cookButton.performClick();
+                binding.goButton.performClick();
                 return false;
             }
 
@@ -636,8 +637,8 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
 
 
         // Set a click listener
-        binding.micButton.setOnClickListener(view -> onMicClicked(view));
-        binding.suggestionList.setOnScrollListener(new AbsListView.OnScrollListener() {
+        binding.voiceInput.setOnClickListener(view -> onMicClicked(view));
+        binding.ingredientsListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView arg0, int arg1) {
                 if (arg1 == SCROLL_STATE_TOUCH_SCROLL) {
@@ -649,11 +650,11 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
             public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
             }
         });
-        binding.cookButton.setOnClickListener(view -> onCookWithClicked(view));
+        binding.goButton.setOnClickListener(view -> onCookWithClicked(view));
         removeListener = (View view, int index) -> {
             onIngredientRemoved(view, index);
         };
-        binding.suggestionList.setOnItemClickListener((parent, view, position, id) -> {
+        binding.ingredientsListView.setOnItemClickListener((parent, view, position, id) -> {
             onSuggestionSelected(parent, view, position, id);
         });
     }
@@ -662,10 +663,10 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
         if (!AppUtils.isNetworkAvailable(this, true))
             return;
         AnalyticsTracker.getInstance(this).trackEvent("user_action", "voice search clicked", "from cook with");
-        if (AppUtils.hasAudioPermission(this)) {
+        if (AppUtils.hasRecordAudioPermission(this)) {
             beginVoiceSearch();
         } else {
-            AppUtils.requestAudioPermission(this, 2022);
+            AppUtils.requestRecordAudioPermission(this, 2022);
         }
     }
 
@@ -707,25 +708,25 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
         if (!itemAdded) {
             selectedIngredients.add((CookWithItem) suggestions.get(position));
             recipeAdapter = new SelectedIngredientAdapter2(CookWithActivity.this, selectedIngredients, removeListener);
-            binding.selectedList.setAdapter(recipeAdapter);
+            binding.selectionsGridView.setAdapter(recipeAdapter);
             setProgressVisible(false);
             try {
-                List<TagsKeyVal> listTagKeyVal = new ArrayList<>();
+                ArrayList<TagsKeyVal> listTagKeyVal = new ArrayList<>();
                 List<String> list = new ArrayList<>();
                 list.add(((CookWithItem) suggestions.get(position)).getId() + "");
                 listTagKeyVal.add(new TagsKeyVal(list, "base_ingredient"));
-                UserSession.saveUserTags(listTagKeyVal);
+                FirestoreHelper.saveUserTags(listTagKeyVal);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
         binding.searchView.setQuery("", false);
         if (selectedIngredients.size() > 0) {
-            binding.recipeCountText.setVisibility(View.VISIBLE);
+            binding.noOfRecipes.setVisibility(View.VISIBLE);
             new RecipeCountTask(selectedIngredients).execute();
         } else {
-            binding.recipeCountText.setVisibility(View.GONE);
-            binding.cookButton.setBackground(ContextCompat.getDrawable(CookWithActivity.this, R.drawable.cook_with_button_selector_disabled));
+            binding.noOfRecipes.setVisibility(View.GONE);
+            binding.goButton.setBackground(ContextCompat.getDrawable(CookWithActivity.this, R.drawable.cook_with_button_selector_disabled));
         }
     }
 
@@ -734,11 +735,11 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
         if (selectedIngredients.size()==0) setProgressVisible(true);
         recipeAdapter.notifyDataSetChanged();
         if (selectedIngredients.size() > 0) {
-            binding.recipeCountText.setVisibility(View.VISIBLE);
+            binding.noOfRecipes.setVisibility(View.VISIBLE);
             new RecipeCountTask(selectedIngredients).execute();
         } else {
-            binding.recipeCountText.setVisibility(View.GONE);
-            binding.cookButton.setBackground(ContextCompat.getDrawable(CookWithActivity.this, R.drawable.cook_with_button_selector_disabled));
+            binding.noOfRecipes.setVisibility(View.GONE);
+            binding.goButton.setBackground(ContextCompat.getDrawable(CookWithActivity.this, R.drawable.cook_with_button_selector_disabled));
         }
     }
 
@@ -754,13 +755,13 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
                     AppUtils.hideKeyboard(CookWithActivity.this);
                     delay = 300; // Wait a bit if keyboard is open
                 }
-                binding.cookButton.setVisibility(View.GONE);
+                binding.goButton.setVisibility(View.GONE);
                 new Handler().postDelayed(() -> showCookAnimation(), delay);
             } else {
-                binding.cookImage.setVisibility(View.GONE);
+                binding.cookingPot.setVisibility(View.GONE);
                 suggestions.clear();
                 if (selectedIngredients != null && selectedIngredients.size() > 0) {
-                    binding.selectedList.setAdapter(recipeAdapter);
+                    binding.selectionsGridView.setAdapter(recipeAdapter);
                 }
                 recipeAdapter.notifyDataSetChanged();
                 HomeActivity.ensureHelperInitialized(CookWithActivity.this);
@@ -794,11 +795,11 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
     }
 
     private void openPremiumPurchase(DialogInterface dialog, int which) {
-        AppUtils.openPremiumActivity(this, "com.ma.chefchili.premium");
+        AppUtils.openPlayStore(this, "com.ma.chefchili.premium");
     }
 
     private void showCookAnimation() {
-        AppUtils.fadeIn(binding.cookImage, 1400, () -> {
+        AppUtils.fadeIn(binding.cookingPot, 1400, () -> {
             animateAllItems();
         });
     }
@@ -824,7 +825,7 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
                     beginVoiceSearch();
                 } else {
                     prefsEditor.putBoolean("enableVoiceCommand", false).apply();
-                    if (AppUtils.isAtLeastR()) {
+                    if (AppUtils.shouldShowPermissionDialog()) {
                         AppUtils.countAndPromptSettings(this, "record_audio_permission_deny_count", R.string.permission_record_audio_msg, R.drawable.voice_recorder);
                     }
                 }
@@ -849,14 +850,14 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
     protected void onResume() {
         super.onResume();
         isResumed = true;
-        binding.cookButton.setVisibility(View.VISIBLE);
-        binding.cookImage.setVisibility(View.GONE);
+        binding.goButton.setVisibility(View.VISIBLE);
+        binding.cookingPot.setVisibility(View.GONE);
         if (selectedIngredients == null || selectedIngredients.size() <= 0) {
-            binding.recipeCountText.setText("");
+            binding.noOfRecipes.setText("");
         }
         if (initialized) {
             if (selectedIngredients != null && selectedIngredients.size() > 0) {
-                binding.selectedList.setAdapter(recipeAdapter);
+                binding.selectionsGridView.setAdapter(recipeAdapter);
             }
             if (recipeAdapter != null)
                 recipeAdapter.notifyDataSetChanged();
@@ -898,7 +899,7 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
             if (diffX > diffY) {
                 shakeCount++;
                 if (shakeCount >= 6 && isResumed) {
-                    binding.cookButton.performClick();
+                    binding.goButton.performClick();
                     shakeCount = 0;
                 }
             }
@@ -936,15 +937,15 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
         protected void onPostExecute() {
             if (recipeCount > 0) {
 
-                String txt = AppUtils.formatCountPlus(recipeCount) + " " + getString(R.string.cookwith_recipe_found);
-                binding.recipeCountText.setText(txt);
-                if (binding.cookButton.getVisibility() == View.VISIBLE) {
-                    binding.cookButton.setBackground(ContextCompat.getDrawable(CookWithActivity.this, R.drawable.cook_with_button_selector_enabled));
+                String txt = AppUtils.formatCount(recipeCount) + " " + getString(R.string.cookwith_recipe_found);
+                binding.noOfRecipes.setText(txt);
+                if (binding.goButton.getVisibility() == View.VISIBLE) {
+                    binding.goButton.setBackground(ContextCompat.getDrawable(CookWithActivity.this, R.drawable.cook_with_button_selector_enabled));
                 }
 
             } else {
-                binding.recipeCountText.setText(R.string.no_recipes_found);
-                binding.cookButton.setBackground(ContextCompat.getDrawable(CookWithActivity.this, R.drawable.cook_with_button_selector_disabled));
+                binding.noOfRecipes.setText(R.string.no_recipes_found);
+                binding.goButton.setBackground(ContextCompat.getDrawable(CookWithActivity.this, R.drawable.cook_with_button_selector_disabled));
             }
         }
 
@@ -986,8 +987,8 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
 
     private void updateSuggestions(List<?> suggestions) {
         suggestionAdapter = new CookWithAdapter(suggestions);
-        binding.suggestionList.setAdapter(suggestionAdapter);
-        binding.suggestionList.setVisibility(suggestions.size() == 0 ? View.INVISIBLE : View.VISIBLE);
+        binding.ingredientsListView.setAdapter(suggestionAdapter);
+        binding.ingredientsListView.setVisibility(suggestions.size() == 0 ? View.INVISIBLE : View.VISIBLE);
     }
 
     /* This method starts listening for speech if recognition is available */

@@ -43,6 +43,7 @@ import model.ActivityItem;
 
 import resources.DrawableLoader;
 import tracker.ActivityTrackerJob;
+import cc.seltavik.com.chefchili.utils.DateFormatHelper;
 
 import com.seltavik.cc.northIndia.R;
 
@@ -206,7 +207,7 @@ public class DailyPerformActivity extends BaseNavigationActivity {
         int seconds = elapsedSeconds % 60;
 
         String timeText = String.format(AppUtils.getCurrentLocale(this), "%02d:%02d", minutes, seconds);
-        binding.timerText.setText(timeText);
+        binding.tvStopWatch.setText(timeText);
 
         double seconds2 = Double.parseDouble(String.valueOf(elapsedSeconds));
         double speedKmh = Double.parseDouble(distanceMeters + "") / 1000.0 / (seconds2 / 3600);
@@ -215,17 +216,17 @@ public class DailyPerformActivity extends BaseNavigationActivity {
         // kcal Formula
         double kcal = ((double) Math.round((userWeight) * ((0.0175 * met) * (seconds2 / 60.0)) * 100)) / 100;
 
-        binding.caloriesText.setText(String.valueOf(kcal));
+        binding.tvCaloriesBurned.setText(String.valueOf(kcal));
 
         String content = timeText + " " + getString(R.string.second_short) + "   " + kcal + " " + getString(R.string.calorie_text_sort);
-        notificationBuilder.w(AppUtils.getNotificationIcon()).B(String.valueOf(elapsedSeconds)).i(content);
+        notificationBuilder.setSmallIcon(AppUtils.getNotificationIconRes()).setTicker(String.valueOf(elapsedSeconds)).setContentText(content);
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)
-            notificationManager.notify(1249, notificationBuilder.b());
+            notificationManager.notify(1249, notificationBuilder.build());
     }
 
     private boolean hasPermission(String permission) {
-        return !isPermissionRequired() || !AppUtils.isRuntimePermissionSupported() || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        return !isPermissionRequired() || !DateFormatHelper.isAtLeastMarshmallow() || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void bindViews() {
@@ -245,18 +246,18 @@ public class DailyPerformActivity extends BaseNavigationActivity {
 
                 boolean isKeyboardOpen = AppUtils.isKeyboardVisible(target.getRootView());
                 if (isKeyboardOpen) {
-                    ViewGroup.LayoutParams params = binding.bottomContainer.getLayoutParams();
+                    ViewGroup.LayoutParams params = binding.adView.getLayoutParams();
                     params.height = 0; // Make it take no space
                     params.width = 0; // Make it take no space
-                    binding.bottomContainer.setLayoutParams(params);
+                    binding.adView.setLayoutParams(params);
                 } else if (!GlobalApplication.isPremiumUser(prefs10)) {
-                    ViewGroup.LayoutParams params = binding.bottomContainer.getLayoutParams();
+                    ViewGroup.LayoutParams params = binding.adView.getLayoutParams();
                     params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                    binding.bottomContainer.setLayoutParams(params);
+                    binding.adView.setLayoutParams(params);
                 }
 
-                binding.bottomContainer.requestLayout(); // Ensure the layout updates
+                binding.adView.requestLayout(); // Ensure the layout updates
 
                 // Re-attach listener after setting the height
                 target.post(() -> reattachListener(target));
@@ -290,15 +291,15 @@ public class DailyPerformActivity extends BaseNavigationActivity {
     private final Runnable timerTask = new TimerTask();
 
     private void showManualEntry(View view) {
-        binding.activityOptionsLayout.setVisibility(GONE);
-        binding.liveTrackingLayout.setVisibility(GONE);
-        binding.manualEntryLayout.setVisibility(VISIBLE);
+        binding.llBicyclingIntroLayout.setVisibility(GONE);
+        binding.llStartRecordingBicycling.setVisibility(GONE);
+        binding.llAlreadyRecordedBicycling.setVisibility(VISIBLE);
 
-        binding.durationInput.setText("");
-        binding.distanceInput.setText("");
-        binding.stepsInput.setText("");
+        binding.tvEnterTime.setText("");
+        binding.tvEnterDistance.setText("");
+        binding.tvEnterCaloriesBurnedDirectly.setText("");
 
-        binding.manualTitleText.setText(title);
+        binding.tvAlreadyCompletedActivityName.setText(title);
 
         setupLocationButton();
     }
@@ -312,7 +313,7 @@ public class DailyPerformActivity extends BaseNavigationActivity {
     }
 
     private void finishAfterDialog(DialogInterface dialog) {
-        if (tracking) binding.stopButton.performClick();
+        if (tracking) binding.buttonStop.performClick();
         dialog.dismiss();
         super.onBackPressed();
     }
@@ -333,9 +334,9 @@ public class DailyPerformActivity extends BaseNavigationActivity {
     }
 
     private void startTracking(View view) {
-        if (binding.statusLayout.getVisibility() == VISIBLE) binding.statusLayout.setVisibility(GONE);
-        binding.startLayout.setVisibility(GONE);
-        binding.stopLayout.setVisibility(VISIBLE);
+        if (binding.rrProgressBar.getVisibility() == VISIBLE) binding.rrProgressBar.setVisibility(GONE);
+        binding.llStartRecording.setVisibility(GONE);
+        binding.llStopRecording.setVisibility(VISIBLE);
 
         elapsedSeconds = 0;
         trackingStartTime = System.currentTimeMillis();
@@ -343,7 +344,7 @@ public class DailyPerformActivity extends BaseNavigationActivity {
         distanceMeters = 0;
         lastSpeed = 0.0;
         speedText = "0.0000";
-        binding.caloriesText.setText("0.00");
+        binding.tvCaloriesBurned.setText("0.00");
 
         hasStarted = true;
         checkLocationPermission();
@@ -389,9 +390,9 @@ public class DailyPerformActivity extends BaseNavigationActivity {
     }
 
     private void onPauseClick(View view) {
-        binding.statusLayout.setVisibility(VISIBLE);
-        binding.startLayout.setVisibility(VISIBLE);
-        binding.stopLayout.setVisibility(GONE);
+        binding.rrProgressBar.setVisibility(VISIBLE);
+        binding.llStartRecording.setVisibility(VISIBLE);
+        binding.llStopRecording.setVisibility(GONE);
         stopTracking();
     }
 
@@ -400,21 +401,21 @@ public class DailyPerformActivity extends BaseNavigationActivity {
     }
 
     private void onManualClick(View view) {
-        binding.manualEntryButton.performClick();
+        binding.tvBicyclingAlreadyCompleted.performClick();
     }
 
     private void onResultClick(View view) {
-        binding.liveTrackingButton.performClick();
+        binding.tvStartRecordingBicycling.performClick();
     }
 
     private void resetTracking() {
-        if (binding.statusLayout.getVisibility() == VISIBLE) binding.statusLayout.setVisibility(GONE);
-        binding.activityOptionsLayout.setVisibility(GONE);
-        binding.manualEntryLayout.setVisibility(GONE);
-        binding.liveTrackingLayout.setVisibility(VISIBLE);
-        binding.startLayout.setVisibility(VISIBLE);
-        binding.caloriesText.setText("0.00");
-        binding.timerText.setText("00:00");
+        if (binding.rrProgressBar.getVisibility() == VISIBLE) binding.rrProgressBar.setVisibility(GONE);
+        binding.llBicyclingIntroLayout.setVisibility(GONE);
+        binding.llAlreadyRecordedBicycling.setVisibility(GONE);
+        binding.llStartRecordingBicycling.setVisibility(VISIBLE);
+        binding.llStartRecording.setVisibility(VISIBLE);
+        binding.tvCaloriesBurned.setText("0.00");
+        binding.tvStopWatch.setText("00:00");
 
         setupButtonsVisibility();
 
@@ -424,22 +425,22 @@ public class DailyPerformActivity extends BaseNavigationActivity {
     }
 
     private void setupButtonsVisibility() {
-        binding.timerText.setVisibility(VISIBLE);
+        binding.tvStopWatch.setVisibility(VISIBLE);
         switch (activityName.toLowerCase()) {
             case "running jogging":
             case "walking":
             case "running":
-                binding.distanceStatLayout.setVisibility(VISIBLE);
-                binding.speedStatLayout.setVisibility(VISIBLE);
+                binding.llDistance.setVisibility(VISIBLE);
+                binding.llSpeed.setVisibility(VISIBLE);
                 break;
             case "biking road":
             case "biking mountain":
-                binding.distanceStatLayout.setVisibility(VISIBLE);
-                binding.speedStatLayout.setVisibility(VISIBLE);
+                binding.llDistance.setVisibility(VISIBLE);
+                binding.llSpeed.setVisibility(VISIBLE);
                 break;
             default:
-                binding.distanceStatLayout.setVisibility(GONE);
-                binding.speedStatLayout.setVisibility(GONE);
+                binding.llDistance.setVisibility(GONE);
+                binding.llSpeed.setVisibility(GONE);
                 break;
         }
     }
@@ -451,10 +452,10 @@ public class DailyPerformActivity extends BaseNavigationActivity {
             case "running jogging":
             case "biking road":
             case "biking mountain":
-                binding.distanceInputLayout.setVisibility(VISIBLE);
+                binding.cvEnterDistance.setVisibility(VISIBLE);
                 break;
             default:
-                binding.distanceInputLayout.setVisibility(GONE);
+                binding.cvEnterDistance.setVisibility(GONE);
                 break;
         }
     }
@@ -486,16 +487,16 @@ public class DailyPerformActivity extends BaseNavigationActivity {
         );
 
         notificationBuilder = new NotificationCompat.Builder(this, " chefchili_activity_tracker_notifications")
-                .w(AppUtils.getNotificationIcon())
-                .B(tracking)
-                .e(true)
-                .g(ContextCompat.getColor(this, R.color.headerColor))
-                .k(Notification.PRIORITY_LOW)
-                .j(tracking)
-                .i(currentlyTracking)
-                .s(true).r(true);
+                .setSmallIcon(AppUtils.getNotificationIconRes())
+                .setTicker(tracking)
+                .setAutoCancel(true)
+                .setColor(ContextCompat.getColor(this, R.color.headerColor))
+                .setDefaults(Notification.DEFAULT_ALL)
+                .setContentTitle(tracking)
+                .setContentText(currentlyTracking)
+                .setOnlyAlertOnce(true).setOngoing(true);
 
-        if (AppUtils.isNotificationChannelSupported()) {
+        if (AppUtils.isAtLeastOreo()) {
             ChannelHelper.prepare();
             NotificationChannel notificationChannel = NotificationChannelFactory.create(
                     " chefchili_activity_tracker_notifications",
@@ -510,7 +511,7 @@ public class DailyPerformActivity extends BaseNavigationActivity {
         }
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)
-            notificationManager.notify(1249, notificationBuilder.b());
+            notificationManager.notify(1249, notificationBuilder.build());
 
         new ActivityTrackerJob(this, trackingExtras).start();
     }
@@ -531,19 +532,19 @@ public class DailyPerformActivity extends BaseNavigationActivity {
             } catch (Exception ignored) {
                 ignored.printStackTrace();
             }
-            binding.titleText.setText(AppUtils.formatTitle(title));
-            binding.liveTitleText.setText(AppUtils.formatTitle(title));
+            binding.tvActivityNameIntroLayout.setText(AppUtils.capitalizeFirst(title));
+            binding.tvActivityName.setText(AppUtils.capitalizeFirst(title));
             setActivityType(activityName);
-            binding.distanceUnitText.setText(getString(useMetric ? R.string.kilometer_short : R.string.mile_sort));
+            binding.distanceUnit.setText(getString(useMetric ? R.string.kilometer_short : R.string.mile_sort));
             notificationManager = NotificationManagerCompat.from(this);
 
             if (!(activityName.equalsIgnoreCase("running") ||
                     activityName.equalsIgnoreCase("walking") || activityName.equalsIgnoreCase("biking mountain") || activityName.equalsIgnoreCase("biking road") || activityName.equalsIgnoreCase("running jogging"))) {
-                binding.activityOptionsLayout.setVisibility(VISIBLE);
-                binding.manualEntryLayout.setVisibility(GONE);
+                binding.llBicyclingIntroLayout.setVisibility(VISIBLE);
+                binding.llAlreadyRecordedBicycling.setVisibility(GONE);
             } else {
-                binding.activityOptionsLayout.setVisibility(GONE);
-                binding.manualEntryLayout.setVisibility(VISIBLE);
+                binding.llBicyclingIntroLayout.setVisibility(GONE);
+                binding.llAlreadyRecordedBicycling.setVisibility(VISIBLE);
             }
         }
     }
@@ -567,13 +568,13 @@ public class DailyPerformActivity extends BaseNavigationActivity {
     }
 
     private void showManualLayout() {
-        binding.activityOptionsLayout.setVisibility(VISIBLE);
-        binding.liveTrackingLayout.setVisibility(GONE);
-        binding.manualEntryLayout.setVisibility(GONE);
+        binding.llBicyclingIntroLayout.setVisibility(VISIBLE);
+        binding.llStartRecordingBicycling.setVisibility(GONE);
+        binding.llAlreadyRecordedBicycling.setVisibility(GONE);
     }
 
     private void saveRecord(ActivityItem activityItem) {
-        FirestoreHelper.saveActivityRecord(activityItem, new CompletionCallback() {
+        FirestoreHelper.saveActivity(activityItem, new CompletionCallback() {
             @Override
             public void onFailure(Exception e) {
 
@@ -607,13 +608,13 @@ public class DailyPerformActivity extends BaseNavigationActivity {
     }
 
     private void setImages(int imageResId, int running) {
-        binding.activityIcon.setImageDrawable(DrawableLoader.getDrawable(this, imageResId));
-        binding.manualActivityIcon.setImageDrawable(DrawableLoader.getDrawable(this, running));
-        binding.liveActivityIcon.setImageDrawable(DrawableLoader.getDrawable(this, running));
+        binding.ivActivityIcon.setImageDrawable(DrawableLoader.getDrawable(this, imageResId));
+        binding.ivBicycling.setImageDrawable(DrawableLoader.getDrawable(this, running));
+        binding.ivActivityIconLiveTracking.setImageDrawable(DrawableLoader.getDrawable(this, running));
     }
 
     private void saveSession() {
-        binding.statusLayout.setVisibility(GONE);
+        binding.rrProgressBar.setVisibility(GONE);
         resultPending = false;
         long endTime = System.currentTimeMillis();
 
@@ -689,7 +690,7 @@ public class DailyPerformActivity extends BaseNavigationActivity {
     }
 
     private void saveManualSession(double durationMinutes, double distanceKm) {
-        binding.statusLayout.setVisibility(GONE);
+        binding.rrProgressBar.setVisibility(GONE);
 
         double speedKmh = distanceKm / (durationMinutes / 60.0);
         double met = computeMet(speedKmh);
@@ -720,18 +721,18 @@ public class DailyPerformActivity extends BaseNavigationActivity {
 
     private androidx.appcompat.app.AlertDialog buildConfirmDialog(String message, DialogInterface.OnClickListener listener) {
             return new androidx.appcompat.app.AlertDialog.Builder(this)
-                    .i(message)
-                    .n(R.string.ok_title_case, listener)
-                    .j(R.string.cancel_title_case, null).a();
+                    .setMessage(message)
+                    .setPositiveButton(R.string.ok_title_case, listener)
+                    .setNegativeButton(R.string.cancel_title_case, null).create();
     }
 
     private void submitManualEntry() {
-        String timStr = binding.durationInput.getText().toString();
-        String disStr = binding.distanceInput.getText().toString();
+        String timStr = binding.tvEnterTime.getText().toString();
+        String disStr = binding.tvEnterDistance.getText().toString();
         if(!useMetric){
             if(isPositiveNumber(disStr)) disStr = (AppUtils.milesToKm( Double.parseDouble(disStr)))+"";
         }
-        String stepsStr = binding.stepsInput.getText().toString();
+        String stepsStr = binding.tvEnterCaloriesBurnedDirectly.getText().toString();
 
         if (activityName.equalsIgnoreCase("biking road") || activityName.equalsIgnoreCase("biking mountain") || activityName.equalsIgnoreCase("running") || activityName.equalsIgnoreCase("running jogging") || activityName.equalsIgnoreCase("walking")) {
             if ((isPositiveNumber(timStr) && isPositiveNumber(disStr))||(isPositiveNumber(stepsStr))) {
@@ -742,7 +743,7 @@ public class DailyPerformActivity extends BaseNavigationActivity {
 
                 saveManualSession(stepsValue, distanceKm);
             } else {
-                AppUtils.showMessage(this, R.string.enter_correct_detial_msg);
+                AppUtils.showToastRes(this, R.string.enter_correct_detial_msg);
             }
         } else {
             if (isPositiveNumber(timStr)||isPositiveNumber(stepsStr)) {
@@ -752,17 +753,17 @@ public class DailyPerformActivity extends BaseNavigationActivity {
 
                 saveManualSession(stepsValue, 0);
             } else {
-                AppUtils.showMessage(this, R.string.enter_correct_detial_msg);
+                AppUtils.showToastRes(this, R.string.enter_correct_detial_msg);
             }
         }
     }
 
     private void bindStartListener() {
-        binding.startButton.setOnClickListener(view -> startTracking(view));
+        binding.buttonStart.setOnClickListener(view -> startTracking(view));
     }
 
     private void bindLiveTrackingListener() {
-        binding.liveTrackingButton.setOnClickListener(view -> onLiveTrackingClick(view));
+        binding.tvStartRecordingBicycling.setOnClickListener(view -> onLiveTrackingClick(view));
     }
 
     private void stopTracking() {
@@ -773,7 +774,7 @@ public class DailyPerformActivity extends BaseNavigationActivity {
     }
 
     private void bindPauseListener() {
-        binding.stopButton.setOnClickListener(view -> onPauseClick(view));
+        binding.buttonStop.setOnClickListener(view -> onPauseClick(view));
     }
 
     private void onTrackingStopped() {
@@ -781,15 +782,15 @@ public class DailyPerformActivity extends BaseNavigationActivity {
     }
 
     private void bindSaveListener() {
-        binding.saveButton.setOnClickListener(view -> onSaveClick(view));
+        binding.buttonTrackBicyclingCalories.setOnClickListener(view -> onSaveClick(view));
     }
 
     private void bindManualListener() {
-        binding.manualEntryButton.setOnClickListener(view -> showManualEntry(view));
+        binding.tvBicyclingAlreadyCompleted.setOnClickListener(view -> showManualEntry(view));
     }
 
     private void bindResultListener() {
-        binding.manualEntryCard.setOnClickListener(d -> onManualClick(d));
+        binding.llAlreadyRecorded.setOnClickListener(d -> onManualClick(d));
     }
 
     private void openResultScreen(Bundle b) {
@@ -805,7 +806,7 @@ public class DailyPerformActivity extends BaseNavigationActivity {
     }
 
     private void bindManualEntryListener() {
-        binding.liveTrackingCard.setOnClickListener(d -> onResultClick(d));
+        binding.llLiveTracking.setOnClickListener(d -> onResultClick(d));
     }
 
     private void launchResult(Bundle b) {
@@ -820,8 +821,8 @@ public class DailyPerformActivity extends BaseNavigationActivity {
         bindStartListener();
         bindPauseListener();
         bindSaveListener();
-        watchLayout(binding.durationInput);
-        watchLayout(binding.distanceInput);
+        watchLayout(binding.tvEnterTime);
+        watchLayout(binding.tvEnterDistance);
     }
 
     private boolean isPermissionRequired() {
@@ -850,13 +851,13 @@ public class DailyPerformActivity extends BaseNavigationActivity {
     private void showLocationDisabledDialog() {
 
         new androidx.appcompat.app.AlertDialog.Builder(this)
-                .h(R.string.location_disable_message)
-                .n(R.string.yes, (dialog1, which1) -> {
+                .setMessage(R.string.location_disable_message)
+                .setPositiveButton(R.string.yes, (dialog1, which1) -> {
                     openLocationSettings(dialog1, which1);
                 })
-                .j(R.string.no, (dialog1, which1) -> {
+                .setNegativeButton(R.string.no, (dialog1, which1) -> {
                     cancelAlert(dialog1, which1);
-                }).s();
+                }).show();
     }
 
     private void checkLocationPermission() {
@@ -893,25 +894,25 @@ public class DailyPerformActivity extends BaseNavigationActivity {
 
     @Override
     public void onBackPressed() {
-        if (binding.statusLayout.getVisibility() == VISIBLE) {
+        if (binding.rrProgressBar.getVisibility() == VISIBLE) {
             super.onBackPressed();
-        } else if (binding.liveTrackingLayout.getVisibility() == VISIBLE) {
+        } else if (binding.llStartRecordingBicycling.getVisibility() == VISIBLE) {
             // Checking if tracking is running, then ask for confirmation
             if (tracking) {
 
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this)
-                        .q(R.string.activity_tracker_activity_stop)
-                        .n(R.string.yes, (dialog, which) -> {
+                        .setTitle(R.string.activity_tracker_activity_stop)
+                        .setPositiveButton(R.string.yes, (dialog, which) -> {
                             confirmStop(dialog, which);
                         })
-                        .j(R.string.no, (dialog, which) -> {
+                        .setNegativeButton(R.string.no, (dialog, which) -> {
                             dismissStopDialog(dialog, which);
                         });
-                builder.s();
+                builder.show();
             } else {
                 showManualLayout();
             }
-        } else if (binding.manualEntryLayout.getVisibility() == VISIBLE) {
+        } else if (binding.llAlreadyRecordedBicycling.getVisibility() == VISIBLE) {
             if (activityName.equalsIgnoreCase("running") || activityName.equalsIgnoreCase("walking") || activityName.equalsIgnoreCase("biking mountain") || activityName.equalsIgnoreCase("biking road") || activityName.equalsIgnoreCase("running jogging")) {
                 super.onBackPressed();
             } else {
@@ -973,7 +974,7 @@ public class DailyPerformActivity extends BaseNavigationActivity {
                 }
             }
             if (list.size() > 0) {
-                if (!AppUtils.isRuntimePermissionSupported()) {
+                if (!DateFormatHelper.isAtLeastMarshmallow()) {
                     this.proceedToLiveTracking();
                     return;
                 }
@@ -986,7 +987,7 @@ public class DailyPerformActivity extends BaseNavigationActivity {
                             });
                     rationaleDialog.show();
                 }
-                if (AppUtils.canShowPermissionSettingsPrompt() && AppUtils.showPermissionSettingsPrompt(this, "sp_access_fine_location_permission_deny_count", R.string.enable_location_permission_msg, R.drawable.icn_google_fit_location)) {
+                if (AppUtils.shouldShowPermissionDialog() && AppUtils.countAndPromptSettings(this, "sp_access_fine_location_permission_deny_count", R.string.enable_location_permission_msg, R.drawable.icn_google_fit_location)) {
                     if (rationaleDialog != null) {
                         rationaleDialog.dismiss();
                     }
@@ -1004,9 +1005,9 @@ public class DailyPerformActivity extends BaseNavigationActivity {
         if (resultPending) {
             resultPending = false;
             if (resultBundle != null) {
-                binding.statusLayout.setVisibility(VISIBLE);
-                binding.startLayout.setVisibility(VISIBLE);
-                binding.stopLayout.setVisibility(GONE);
+                binding.rrProgressBar.setVisibility(VISIBLE);
+                binding.llStartRecording.setVisibility(VISIBLE);
+                binding.llStopRecording.setVisibility(GONE);
                 openResultScreen(resultBundle);
             }
             resultBundle = null;

@@ -22,7 +22,7 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import com.seltavik.cc.northIndia.R;
 
 import callbacks.ActivityLogListener;
-import callbacks.ListCallback2;
+import callbacks.ActivityNamesCallback;
 
 import resources.DrawableLoader;
 
@@ -74,8 +74,8 @@ public class DailyRecentActivities extends BaseNavigationActivity {
         setActionBarTitle(getString(R.string.recent_activities));
 
         layoutManager = new GridLayoutManager(this, 1);
-        binding.startDatePicker.setMaxDate(System.currentTimeMillis());
-        binding.endDatePicker.setMaxDate(System.currentTimeMillis());
+        binding.datePickerStartDate.setMaxDate(System.currentTimeMillis());
+        binding.datePickerEndDate.setMaxDate(System.currentTimeMillis());
 
         recipeList = new ArrayList();
 
@@ -95,33 +95,33 @@ public class DailyRecentActivities extends BaseNavigationActivity {
     }
 
     private void bindToggleClick() {
-        binding.toggleIcon.setOnClickListener(v -> toggleDetailsPanel(v));
+        binding.ivCaloriesChangeDuration.setOnClickListener(v -> toggleDetailsPanel(v));
     }
 
     private void bindStartPickerClick() {
-        binding.startDateButton.setOnClickListener(v -> openStartPicker(v));
+        binding.llStartDate.setOnClickListener(v -> openStartPicker(v));
     }
 
     private void bindApplyStartClick() {
-        binding.startDateDoneButton.setOnClickListener(v -> applyStartDate(v));
+        binding.tvOkStartDate.setOnClickListener(v -> applyStartDate(v));
     }
 
     private void bindCancelClick() {
-        binding.endDateButton.setOnClickListener(v -> cancelDatePicker(v));
+        binding.llEndDate.setOnClickListener(v -> cancelDatePicker(v));
     }
 
     private void bindApplyEndClick() {
-        binding.endDateDoneButton.setOnClickListener(v -> applyEndDate(v));
+        binding.tvOkEndDate.setOnClickListener(v -> applyEndDate(v));
     }
 
     private void bindSearchClick() {
-        binding.searchButton.setOnClickListener(v -> applyDateRange(v));
+        binding.tvGoCustom.setOnClickListener(v -> applyDateRange(v));
     }
 
     private boolean redirectIfBlocked() {
-        AppSession.loadSession();
+        AppSession.refresh();
         if (AppSession.state == 0) {
-            AppSession.redirectToLogin(this);
+            AppSession.requireLogin(this);
             finish();
             return true;
         }
@@ -131,64 +131,64 @@ public class DailyRecentActivities extends BaseNavigationActivity {
     }
 
     private void setResultsShown(boolean showList) {
-        binding.loadingView.setVisibility(showList ? View.GONE : View.VISIBLE);
-        binding.activityListView.setVisibility(showList ? View.VISIBLE : View.GONE);
+        binding.progressBar.setVisibility(showList ? View.GONE : View.VISIBLE);
+        binding.rvDailyRecentActivities.setVisibility(showList ? View.VISIBLE : View.GONE);
     }
 
     private void toggleDetailsPanel(View view) {
-        if (binding.filterPanel.getVisibility() == View.GONE) {
-            binding.filterPanel.setVisibility(View.VISIBLE);
-            binding.toggleIcon.setImageDrawable(
+        if (binding.rrMainLayout.getVisibility() == View.GONE) {
+            binding.rrMainLayout.setVisibility(View.VISIBLE);
+            binding.ivCaloriesChangeDuration.setImageDrawable(
                     DrawableLoader.getDrawable(this, R.drawable.icn_minus));
         } else {
-            binding.filterPanel.setVisibility(View.GONE);
-            binding.toggleIcon.setImageDrawable(
+            binding.rrMainLayout.setVisibility(View.GONE);
+            binding.ivCaloriesChangeDuration.setImageDrawable(
                     DrawableLoader.getDrawable(this, R.drawable.icn_plus));
         }
     }
 
     private void applyStartDate(View view) {
-        int year = binding.startDatePicker.getYear();
-        int month = binding.startDatePicker.getMonth() + 1;
-        int day = binding.startDatePicker.getDayOfMonth();
+        int year = binding.datePickerStartDate.getYear();
+        int month = binding.datePickerStartDate.getMonth() + 1;
+        int day = binding.datePickerStartDate.getDayOfMonth();
 
         startDate = ZonedDateTime.of(
-                year, month, day, 0, 0, 0, 0, AppUtils.getSystemZone());
+                year, month, day, 0, 0, 0, 0, AppUtils.getZoneId());
 
         String formatted = AppUtils.formatDateYmd(startDate);
-        binding.startDateText.setText(formatted);
+        binding.tvStartDate.setText(formatted);
 
-        binding.startPickerLayout.setVisibility(View.GONE);
-        binding.endPickerLayout.setVisibility(View.GONE);
-        binding.dateSelectionLayout.setVisibility(View.VISIBLE);
+        binding.llDatePickerMainStartDate.setVisibility(View.GONE);
+        binding.llDatePickerMainEndDate.setVisibility(View.GONE);
+        binding.llDateSelected.setVisibility(View.VISIBLE);
     }
 
     private void openStartPicker(View view) {
-        binding.dateSelectionLayout.setVisibility(View.GONE);
-        binding.endPickerLayout.setVisibility(View.GONE);
-        binding.startPickerLayout.setVisibility(View.VISIBLE);
+        binding.llDateSelected.setVisibility(View.GONE);
+        binding.llDatePickerMainEndDate.setVisibility(View.GONE);
+        binding.llDatePickerMainStartDate.setVisibility(View.VISIBLE);
     }
 
     private void cancelDatePicker(View view) {
-        binding.dateSelectionLayout.setVisibility(View.GONE);
-        binding.startPickerLayout.setVisibility(View.GONE);
-        binding.endPickerLayout.setVisibility(View.VISIBLE);
+        binding.llDateSelected.setVisibility(View.GONE);
+        binding.llDatePickerMainStartDate.setVisibility(View.GONE);
+        binding.llDatePickerMainEndDate.setVisibility(View.VISIBLE);
     }
 
     private void applyEndDate(View view) {
-        int year = binding.endDatePicker.getYear();
-        int month = binding.endDatePicker.getMonth() + 1;
-        int day = binding.endDatePicker.getDayOfMonth();
+        int year = binding.datePickerEndDate.getYear();
+        int month = binding.datePickerEndDate.getMonth() + 1;
+        int day = binding.datePickerEndDate.getDayOfMonth();
 
         endDate = ZonedDateTime.of(
-                year, month, day, 23, 59, 59, 0, AppUtils.getSystemZone());
+                year, month, day, 23, 59, 59, 0, AppUtils.getZoneId());
 
         String formatted = AppUtils.formatDateYmd(endDate);
-        binding.endDateText.setText(formatted);
+        binding.tvEndDate.setText(formatted);
 
-        binding.startPickerLayout.setVisibility(View.GONE);
-        binding.endPickerLayout.setVisibility(View.GONE);
-        binding.dateSelectionLayout.setVisibility(View.VISIBLE);
+        binding.llDatePickerMainStartDate.setVisibility(View.GONE);
+        binding.llDatePickerMainEndDate.setVisibility(View.GONE);
+        binding.llDateSelected.setVisibility(View.VISIBLE);
     }
 
     private void applyDateRange(View view) {
@@ -214,11 +214,11 @@ public class DailyRecentActivities extends BaseNavigationActivity {
 
             if (endDate.getYear() > startDate.getYear()) {
 
-                binding.startPickerLayout.setVisibility(View.GONE);
-                binding.endPickerLayout.setVisibility(View.GONE);
-                binding.dateSelectionLayout.setVisibility(View.VISIBLE);
-                binding.filterPanel.setVisibility(View.GONE);
-                binding.toggleIcon.setImageDrawable(
+                binding.llDatePickerMainStartDate.setVisibility(View.GONE);
+                binding.llDatePickerMainEndDate.setVisibility(View.GONE);
+                binding.llDateSelected.setVisibility(View.VISIBLE);
+                binding.rrMainLayout.setVisibility(View.GONE);
+                binding.ivCaloriesChangeDuration.setImageDrawable(
                         DrawableLoader.getDrawable(this, R.drawable.icn_plus));
 
                 setResultsShown(false);
@@ -237,11 +237,11 @@ public class DailyRecentActivities extends BaseNavigationActivity {
 
                 if (endDate.getMonth().getValue() >= startDate.getMonth().getValue()) {
 
-                    binding.startPickerLayout.setVisibility(View.GONE);
-                    binding.endPickerLayout.setVisibility(View.GONE);
-                    binding.dateSelectionLayout.setVisibility(View.VISIBLE);
-                    binding.filterPanel.setVisibility(View.GONE);
-                    binding.toggleIcon.setImageDrawable(
+                    binding.llDatePickerMainStartDate.setVisibility(View.GONE);
+                    binding.llDatePickerMainEndDate.setVisibility(View.GONE);
+                    binding.llDateSelected.setVisibility(View.VISIBLE);
+                    binding.rrMainLayout.setVisibility(View.GONE);
+                    binding.ivCaloriesChangeDuration.setImageDrawable(
                             DrawableLoader.getDrawable(this, R.drawable.icn_plus));
 
                     setResultsShown(false);
@@ -258,11 +258,11 @@ public class DailyRecentActivities extends BaseNavigationActivity {
 
                 if (endDate.getDayOfMonth() >= startDate.getDayOfMonth()) {
 
-                    binding.startPickerLayout.setVisibility(View.GONE);
-                    binding.endPickerLayout.setVisibility(View.GONE);
-                    binding.dateSelectionLayout.setVisibility(View.VISIBLE);
-                    binding.filterPanel.setVisibility(View.GONE);
-                    binding.toggleIcon.setImageDrawable(
+                    binding.llDatePickerMainStartDate.setVisibility(View.GONE);
+                    binding.llDatePickerMainEndDate.setVisibility(View.GONE);
+                    binding.llDateSelected.setVisibility(View.VISIBLE);
+                    binding.rrMainLayout.setVisibility(View.GONE);
+                    binding.ivCaloriesChangeDuration.setImageDrawable(
                             DrawableLoader.getDrawable(this, R.drawable.icn_plus));
 
                     setResultsShown(false);
@@ -285,17 +285,17 @@ public class DailyRecentActivities extends BaseNavigationActivity {
     private void showInvalidRangeWarning() {
         AppUtils.showToastRes(this, R.string.invalid_end_date_warning_msg);
 
-        binding.startPickerLayout.setVisibility(View.GONE);
-        binding.endPickerLayout.setVisibility(View.GONE);
-        binding.dateSelectionLayout.setVisibility(View.VISIBLE);
-        binding.toggleIcon.setImageDrawable(
+        binding.llDatePickerMainStartDate.setVisibility(View.GONE);
+        binding.llDatePickerMainEndDate.setVisibility(View.GONE);
+        binding.llDateSelected.setVisibility(View.VISIBLE);
+        binding.ivCaloriesChangeDuration.setImageDrawable(
                 DrawableLoader.getDrawable(this, R.drawable.icn_plus));
     }
 
     // Loads one day at a time, walking backwards until the selected range
     // (or the default seven days) is covered, then shows the results.
     private void fetchRecipesForRange(ZonedDateTime rangeStart, ZonedDateTime rangeEnd) {
-        binding.emptyView.setVisibility(View.GONE);
+        binding.noActivityText.setVisibility(View.GONE);
 
         if (rangeSelected) {
             if (windowIndex <= rangeDays) {
@@ -316,14 +316,14 @@ public class DailyRecentActivities extends BaseNavigationActivity {
         String dateKey = rangeStart.format(
                 DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH));
 
-        FirestoreHelper.loadActivities(dateKey, new ListCallback2() {
+        FirestoreHelper.loadActivities(dateKey, new ActivityNamesCallback() {
             @Override
-            public void onSuccess(ArrayList recipeIds) {
+            public void onLoaded(ArrayList recipeIds) {
                 fetchRecipesForDate(rangeStart, rangeEnd, dateKey, recipeIds);
             }
 
             @Override
-            public void onFailure(Exception e) {
+            public void onError(Exception e) {
                 fetchRecipesForDate(rangeStart, rangeEnd, dateKey, null);
             }
         });
@@ -409,19 +409,19 @@ public class DailyRecentActivities extends BaseNavigationActivity {
         RecentActivityAdapter adapter =
                 new RecentActivityAdapter(DailyRecentActivities.this, groupKeys, groupedRecipes);
 
-        binding.activityListView.setAdapter(adapter);
+        binding.rvDailyRecentActivities.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
         for (int z = 0; z < groupKeys.size(); z++) {
-            binding.activityListView.expandGroup(z);
+            binding.rvDailyRecentActivities.expandGroup(z);
         }
 
         if (recipeList.size() > 0) {
-            binding.emptyView.setVisibility(View.GONE);
-            binding.activityListView.setVisibility(View.VISIBLE);
+            binding.noActivityText.setVisibility(View.GONE);
+            binding.rvDailyRecentActivities.setVisibility(View.VISIBLE);
         } else {
-            binding.emptyView.setVisibility(View.VISIBLE);
-            binding.activityListView.setVisibility(View.GONE);
+            binding.noActivityText.setVisibility(View.VISIBLE);
+            binding.rvDailyRecentActivities.setVisibility(View.GONE);
         }
     }
 

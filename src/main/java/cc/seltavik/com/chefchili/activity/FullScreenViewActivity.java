@@ -56,13 +56,13 @@ public class FullScreenViewActivity extends Activity {
             AppUtils.loadRemoteImageWithCallback(
                     this,
                     bundle.getString("bk_image_name", ""),
-                    binding.imageView,
+                    binding.imgDisplay,
                     false,
                     new ImageLoadCallback() {
                         @Override
                         public void onSuccess() {
                             try {
-                                animateIn(binding.imageView);
+                                animateIn(binding.imgDisplay);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -80,9 +80,9 @@ public class FullScreenViewActivity extends Activity {
 
 
     private boolean redirectIfBlocked() {
-        AppSession.loadSession();
+        AppSession.refresh();
         if (AppSession.state == 0) {
-            AppSession.redirectToLogin(this);
+            AppSession.relaunch(this);
             onBackPressed();
             return true;
         }
@@ -95,7 +95,7 @@ public class FullScreenViewActivity extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
         try {
-            animateOut(binding.imageView);
+            animateOut(binding.imgDisplay);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -148,7 +148,7 @@ public class FullScreenViewActivity extends Activity {
     }
 
     private void bindCloseButton() {
-        binding.closeButton.setOnClickListener((view) -> onCloseClicked(view));
+        binding.cross.setOnClickListener((view) -> onCloseClicked(view));
     }
 
     private void onCloseClicked(View view) {

@@ -58,7 +58,7 @@ public class FullScreenViewBitmapActivity extends Activity {
                 AppUtils.loadImageFile(
                         this,
                         imageFile,
-                        binding.imageView,
+                        binding.imgDisplay,
                         R.drawable.default_image,
                         false
                 );
@@ -66,7 +66,7 @@ public class FullScreenViewBitmapActivity extends Activity {
                 e.printStackTrace();
             }
 
-            binding.closeButton.setOnClickListener((view) -> onCloseClicked(view));
+            binding.cross.setOnClickListener((view) -> onCloseClicked(view));
 
         } else {
             finish();
@@ -74,9 +74,9 @@ public class FullScreenViewBitmapActivity extends Activity {
     }
 
     private boolean redirectIfBlocked() {
-        AppSession.loadSession();
+        AppSession.refresh();
         if (AppSession.state == 0) {
-            AppSession.redirectToLogin(this);
+            AppSession.relaunch(this);
             onBackPressed();
             return true;
         }

@@ -55,7 +55,7 @@ public class FullScreenViewUriActivity extends Activity {
                 Glide.with(this).load(uri).into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
-                        binding.imageView.setImageDrawable(drawable);
+                        binding.imgDisplay.setImageDrawable(drawable);
                     }
 
                     @Override
@@ -67,16 +67,16 @@ public class FullScreenViewUriActivity extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            binding.closeButton.setOnClickListener((view) -> onCloseClicked(view));
+            binding.cross.setOnClickListener((view) -> onCloseClicked(view));
         } else {
             finish();
         }
     }
 
     private boolean redirectIfBlocked() {
-        AppSession.loadSession();
+        AppSession.refresh();
         if (AppSession.state == 0) {
-            AppSession.redirectToLogin(this);
+            AppSession.relaunch(this);
             onBackPressed();
             return true;
         }

@@ -62,7 +62,8 @@ import models.HomeTip;
  * health, tips and article rows. Its lists come from RecipeDatabase (chefchili.db) and its Room mirror, for the
  * food preferences saved by the home filter screens. Reached from HomeLoginActivity and the home filter screens.
  */
-public class HomeActivity extends BaseNavigationActivity implements NavigationView.OnNavigationItemSelectedListener {
+public class HomeActivity extends BaseNavigationActivity implements NavigationView.OnNavigationItemSelectedListener,
+        app.ixnetia.ThemeSelectBottomSheet.ThemeListener, app.ixnetia.GetInTouchDialog.BottomSheetListener {
 
     /** The rewarded-video helper of the daily-limit dialogs; made by ensureHelperInitialized. */
     public static RewardedAdsManager rewardedAdsManager;
@@ -170,6 +171,25 @@ public class HomeActivity extends BaseNavigationActivity implements NavigationVi
         new HomeDataLoader().execute();
         setupAdBanner();
         handleNotificationExtras(getIntent().getExtras());
+        // contributions queued in Room while offline are sent from home (UploadContributionToFirebaseService, bk_from_home)
+        androidx.core.app.JobIntentService.enqueueWork(this, new android.content.ComponentName(this,
+                "cc.seltavik.com.chefchili.services.UploadContributionToFirebaseService"), 10092, new Intent().putExtra("bk_from_home", true));
+        // the menu features shared by the cross-app project, at most once a week (sp_cross_app_last_check_time)
+        cc.seltavik.com.chefchili.services.SyncCrossAppFirebaseService.enqueueSync(this, new Intent(), "app_927", new callbacks.SyncCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess() {
+                System.out.println("Cross app sync done");
+            }
+
+            @Override
+            public void onFailure() {
+                System.out.println("Cross app sync failed");
+            }
+        });
         AnalyticsTracker.getInstance(this).trackScreen("Home page");
     }
 
@@ -925,13 +945,7 @@ public class HomeActivity extends BaseNavigationActivity implements NavigationVi
     }
 
     private void onCookWithClicked(View view) {
-        binding.cookWithLl.setEnabled(false);
-        AppUtils.pressShrink(view, () -> {
-            binding.cookWithLl.setEnabled(true);
-            Bundle bundle = new Bundle();
-            bundle.putString("title", getString(R.string.sub_title_cook_with));
-            openScreen(ACTIVITY_PACKAGE + "CookWithActivity", bundle);
-        });
+        AppUtils.squashView(view, new CookWithNavigationCallback(this));
     }
 
     private void onTipTileClicked(View view, int position) {
@@ -989,6 +1003,8 @@ public class HomeActivity extends BaseNavigationActivity implements NavigationVi
             bundle.putParcelable("recipe_from_parcelable", new RecipeFrom.RecipeFromBuilder("EduBank").build());
             bundle.putString("title", getString(R.string.nav_favourites));
             openScreenForResult(RECIPE_LIST_ACTIVITY, bundle, REQUEST_RECIPE_LIST);
+        } else if (id == R.id.nav_my_reviews) {
+            openScreen(ACTIVITY_PACKAGE + "UserReviewsActivity", null);
         } else if (id == R.id.nav_search) {
             openScreen(ACTIVITY_PACKAGE + "SearchActivity", null);
         } else if (id == R.id.nav_cook_with) {
@@ -1004,7 +1020,10 @@ public class HomeActivity extends BaseNavigationActivity implements NavigationVi
         } else if (id == R.id.nav_food_channel) {
             openScreen(CHANNEL_ACTIVITY, null);
         } else if (id == R.id.nav_contribute) {
-            openScreen(ACTIVITY_PACKAGE + "ContributeActivity", null);
+            // as the search's contribute offer: a signed-in user who is blocked does not get the form
+            if (UserSession.getCurrentUser() == null || AppUtils.checkUserNotBlocked(this, null)) {
+                openScreen(ACTIVITY_PACKAGE + "ContributeActivity", null);
+            }
         } else if (id == R.id.nav_yoga) {
             openScreen(ACTIVITY_PACKAGE + "YogaActivity", null);
         } else if (id == R.id.nav_daily_activities) {
@@ -1023,6 +1042,10 @@ public class HomeActivity extends BaseNavigationActivity implements NavigationVi
             AppUtils.openPlayStore(this, "com.ma.chefchili.premium");
         } else if (id == R.id.nav_settings) {
             openScreen(ACTIVITY_PACKAGE + "SettingsActivity", null);
+        } else if (id == R.id.nav_theme) {
+            new app.ixnetia.ThemeSelectBottomSheet().show(getSupportFragmentManager(), "theme_select_sheet");
+        } else if (id == R.id.nav_get_in_touch) {
+            app.ixnetia.GetInTouchDialog.newInstance().show(getSupportFragmentManager(), "get_in_touch_sheet");
         } else {
             return false;
         }

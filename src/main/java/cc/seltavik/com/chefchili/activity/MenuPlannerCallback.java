@@ -19,12 +19,12 @@ class MenuPlannerCallback implements AnimationCallback {
 
     @Override
     public void onAnimationStart() {
-        activity.binding.menuPlannerButton.setEnabled(false);
+        activity.binding.menuPlannerLayout.setEnabled(false);
     }
 
     @Override
     public void onAnimationEnd() {
-        activity.binding.menuPlannerButton.setEnabled(true);
+        activity.binding.menuPlannerLayout.setEnabled(true);
         if (activity.preferences.getBoolean("menuPlannerFirstLoad", true)) {
             AppUtils.showToastRes(view.getContext(), R.string.first_time_menu_planner_msg);
             activity.preferencesEditor.putBoolean("menuPlannerFirstLoad", false).apply();

@@ -65,8 +65,8 @@ public class NutritionValuesActivity extends BaseNavigationActivity {
 
     private void showNutritionList(List nutritionList) {
         if (nutritionList != null && nutritionList.size() > 0) {
-            binding.nutritionList.setAdapter(new NutrientAdapter(this, nutritionList));
-            binding.loadingView.setVisibility(View.GONE);
+            binding.recyclerView.setAdapter(new NutrientAdapter(this, nutritionList));
+            binding.progressBar.setVisibility(View.GONE);
             prefsEditor.putInt("nutrition_view_daily_value", prefs.getInt("nutrition_view_daily_value", 0) + 1).apply();
             if (!GlobalApplication.isNoDailyLimitPremium(prefs)) {
                 int chances = 2 - prefs.getInt("nutrition_view_daily_value", 0);
@@ -89,12 +89,12 @@ public class NutritionValuesActivity extends BaseNavigationActivity {
             }
             if (unusedIngredients.size() == 1) {
                 String msg = getString(R.string.nutrition_not_used_msg1) + " " + unused + " " + getString(R.string.nutrition_not_used_msg2);
-                binding.unusedIngredientsText.setText(msg);
+                binding.textviewDri.setText(msg);
             } else if (unusedIngredients.size() > 1) {
                 String msg = getString(R.string.nutrition_not_used_msg1) + " " + unused + " " + getString(R.string.nutrition_not_used_msg3);
-                binding.unusedIngredientsText.setText(msg);
+                binding.textviewDri.setText(msg);
             }
-        } else binding.unusedIngredientsText.setHeight(0);
+        } else binding.textviewDri.setHeight(0);
     }
 
     private void onImageClicked(View v) {
@@ -121,18 +121,18 @@ public class NutritionValuesActivity extends BaseNavigationActivity {
 
     private void showDriInfo(View v) {
         new AlertDialog.Builder(this)
-                .h(R.string.dri_text_msg)
-                .n(R.string.ok_title_case, NutritionValuesActivity::dismissDialog)
-                .s();
+                .setMessage(R.string.dri_text_msg)
+                .setPositiveButton(R.string.ok_title_case, NutritionValuesActivity::dismissDialog)
+                .show();
     }
 
     private void loadContent() {
         Bundle bundle = getIntent().getExtras();
         initBaseViews();
-        binding.loadingView.setVisibility(View.VISIBLE);
-        binding.nutritionList.setLayoutManager(new LinearLayoutManager(this));
-        binding.backgroundImage.setScaleType(ImageView.ScaleType.FIT_XY);
-        binding.backgroundImage.setVisibility(View.GONE);
+        binding.progressBar.setVisibility(View.VISIBLE);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.bg.setScaleType(ImageView.ScaleType.FIT_XY);
+        binding.bg.setVisibility(View.GONE);
         if (bundle != null) {
             boolean isRecipe = bundle.getBoolean("isRecipeImageClick");
             String analyticsTitle = isRecipe ? "Nutrition recipe page" : "Nutrition ingredient page";
@@ -140,11 +140,11 @@ public class NutritionValuesActivity extends BaseNavigationActivity {
             String title = bundle.getString("title");
             setupToolbar(getString(R.string.nutrition_title_prefix), true, null, binding.toolbar);
             if (isRecipe) {
-                binding.titleText.setText(title);
+                binding.recipeName.setText(title);
                 ingredientList = bundle.getParcelableArrayList("ingredient_list");
                 servingCount = bundle.getInt("bk_recipe_serving_count");
             } else {
-                binding.titleText.setText(AppUtils.capitalizeWords(title));
+                binding.recipeName.setText(AppUtils.capitalizeWords(title));
                 ingredientId = bundle.getInt("baseIngredientId");
             }
             imageName = bundle.getString("bk_image_name");
@@ -154,11 +154,11 @@ public class NutritionValuesActivity extends BaseNavigationActivity {
             if (isRecipe) {
                 if (ingredientList != null) viewModel.getRecipeNutrition(ingredientList, servingCount, false).observe(this, nl);
                 viewModel.unusedIngredients.observe(this, un);
-                binding.quantityHeader.setText(R.string.qty);
+                binding.quantityTitle.setText(R.string.qty);
             } else {
                 viewModel.getIngredientNutrition(ingredientId).observe(this, nl);
-                binding.quantityHeader.setText(R.string.quantity_title_msg);
-                binding.unusedIngredientsText.setHeight(0);
+                binding.quantityTitle.setText(R.string.quantity_title_msg);
+                binding.textviewDri.setHeight(0);
             }
             AppUtils.loadRemoteImage(this, imageName, binding.recipeImage, true);
         }
@@ -166,7 +166,7 @@ public class NutritionValuesActivity extends BaseNavigationActivity {
 
     private boolean checkSession() {
         AppSession.refresh();
-        if (AppSession.status == 0) {
+        if (AppSession.state == 0) {
             AppSession.restartApp(this);
             finish();
             return true;

@@ -52,7 +52,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ApplianceAdapter;
+import app.adapters.ApplianceAdapter2;
 import app.adapters.IngredientsListAdapter;
 import app.adapters.SimilarRecipeAdapter;
 import app.adapters.TagsAdapter;
@@ -73,11 +73,13 @@ import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppBarStateChangeListener;
 import cc.seltavik.com.chefchili.utils.AppSession;
 import cc.seltavik.com.chefchili.utils.AppUtils;
+import cc.seltavik.com.chefchili.utils.CommonUtils;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import cc.seltavik.com.chefchili.utils.HighlightSpinnerAdapter;
 import cc.seltavik.com.chefchili.utils.MeasureFormatter;
 import cc.seltavik.com.chefchili.utils.RecipeHtmlBuilder;
 import cc.seltavik.com.chefchili.utils.RewardedAdsManager;
+import cc.seltavik.com.chefchili.utils.UserSession;
 
 import com.seltavik.cc.northIndia.R;
 import com.google.android.gms.ads.AdListener;
@@ -93,7 +95,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.recipes.db.RecipeDatabase;
 
-import databinding.RecipeDetailBinding;
+import app.binding.RecipeDetailBindingBase;
 
 import app.ixnetia.PhaseSelectionDialog;
 
@@ -182,7 +184,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     private boolean wasRegisteredUser;
     private int lastViewedRecipeId;
     private ObjectAnimator favouriteAnimator;
-    RecipeDetailBinding binding;
+    RecipeDetailBindingBase binding;
     private int currentViewCount;
     private Bundle intentExtras;
     private ListenerRegistration recipeListener;
@@ -234,7 +236,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onHandsFreeClick(View view) {
-        AppUtils.animateClick(view, 300, null);
+        AppUtils.scaleAndFade(view, 300, null);
         if (hostActivity != null) {
             if (!GlobalApplication.isNoDailyLimitPremium(prefs22) && prefs22.getInt("handsfree_daily_value", 0) >= 2) {
                 HomeActivity.trackLimitReached(this);
@@ -247,12 +249,12 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                                 (dialog, which) -> onHandsFreeWatchVideo(dialog, which)).show();
             } else {
                 setVoiceListener(this);
-                binding.fabHandsFree.setVisibility(View.GONE);
-                binding.handsFreeControls.setVisibility(View.VISIBLE);
+                binding.handsfreeLayout.setVisibility(View.GONE);
+                binding.actionButtonLayout.setVisibility(View.VISIBLE);
                 if (prefs22.getBoolean("firstTimeStartCooking", true)) {
                     showVoiceCommandDialog();
-                    binding.fabHandsFree.setVisibility(View.GONE);
-                    binding.handsFreeControls.setVisibility(View.VISIBLE);
+                    binding.handsfreeLayout.setVisibility(View.GONE);
+                    binding.actionButtonLayout.setVisibility(View.VISIBLE);
                 } else {
                     // first 2 daily usages free
                     if (!GlobalApplication.isNoDailyLimitPremium(prefs22)) {
@@ -277,7 +279,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onApplianceClick(RecyclerView view, ArrayList appliances, View itemView, int position) {
-        AppUtils.animateTap(itemView, new ApplianceClickCallback(this, view, appliances, position));
+        AppUtils.pressShrink(itemView, new ApplianceClickCallback(this, view, appliances, position));
     }
 
     private void onSpeakClick(View view) {
@@ -336,7 +338,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void showNativeAd(NativeAd nativeAd) {
-        binding.nativeAdView.setNativeAd(nativeAd);
+        binding.nativeTemplate1.setNativeAd(nativeAd);
     }
 
     private void onPauseClick(View view) {
@@ -345,7 +347,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
 
     private void checkLoginAndRefresh() {
         if (!GlobalApplication.isPremiumUser(prefs22)) {
-            prepareAdForVideo();
+            loadInterstitialAd();
             checkAdOnLayout();
         }
     }
@@ -400,7 +402,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void enablePrintButton() {
-        binding.rlPrintButton.setEnabled(true);
+        binding.printLayout.setEnabled(true);
     }
 
     private void showReportOptions() {
@@ -420,7 +422,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void openPremiumPurchase(DialogInterface dialog, int which) {
-        AppUtils.launchPurchase(this, "com.ma.chefchili.premium");
+        AppUtils.openPlayStore(this, "com.ma.chefchili.premium");
     }
 
     private void initRecipeScreenLater() {
@@ -464,7 +466,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             }
         }
         if (!noSectionSelected) {
-            binding.rlPrintButton.setEnabled(false);
+            binding.printLayout.setEnabled(false);
             new Handler().postDelayed(this::enablePrintButton, 2000L);
             if (!GlobalApplication.isNoDailyLimitPremium(prefs22) && prefs22.getInt("recipe_print_use_value", 0) >= 1) {
                 HomeActivity.trackLimitReached(this);
@@ -509,7 +511,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onPrintCancel(DialogInterface dialog, int which) {
-        binding.rlPrintButton.setEnabled(true);
+        binding.printLayout.setEnabled(true);
         dialog.dismiss();
     }
 
@@ -517,7 +519,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         updateAllIngredientsSelected(ingredients);
         IngredientsListAdapter adapter = ingredientsAdapter = new IngredientsListAdapter(ingredients, baseServings,
                 this, recipe.getName(), recipeId, (requestCode, intent) -> onIngredientNavigation(requestCode, intent));
-        binding.rvIngredients.setAdapter(adapter);
+        binding.ingredientsRecyclerView.setAdapter(adapter);
         ingredientsAdapter.notifyDataSetChanged();
     }
 
@@ -561,37 +563,37 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void setupClickListeners() {
-        binding.ivFavouriteIconTop.setOnClickListener(this::onFavouriteFabClick);
-        binding.rlFavouriteIcon.setOnClickListener(this::onFavouriteClick);
-        binding.ivUnitConverter.setOnClickListener(this::onUnitConversionClick);
-        binding.ivRichValueInfo.setOnClickListener(this::onRichValueInfoClick);
-        binding.rlViewCountHolder.setOnClickListener(this::updateViewCountClick);
-        binding.appBar.addOnOffsetChangedListener(new AppBarStateChangeListener() {
+        binding.edubank.setOnClickListener(this::onFavouriteFabClick);
+        binding.edubankLayout.setOnClickListener(this::onFavouriteClick);
+        binding.unitDetail.setOnClickListener(this::onUnitConversionClick);
+        binding.ingredientInfo.setOnClickListener(this::onRichValueInfoClick);
+        binding.currentViewCountLl.setOnClickListener(this::updateViewCountClick);
+        binding.appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, AppBarStateChangeListener.State state) {
                 if (state == AppBarStateChangeListener.State.EXPANDED) {
-                    binding.btnFullScreen.setVisibility(View.VISIBLE);
-                    binding.btnFullScreenCollapsed.setVisibility(View.GONE);
+                    binding.photoVideoShareLayoutTop.setVisibility(View.VISIBLE);
+                    binding.photoVideoShareLayoutNav.setVisibility(View.GONE);
                     if (hasVideo) {
-                        binding.btnPlayMain.setVisibility(View.VISIBLE);
+                        binding.recipeVideoPlay.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    binding.btnFullScreen.setVisibility(View.GONE);
-                    binding.btnFullScreenCollapsed.setVisibility(View.VISIBLE);
-                    binding.btnPlayMain.setVisibility(View.GONE);
+                    binding.photoVideoShareLayoutTop.setVisibility(View.GONE);
+                    binding.photoVideoShareLayoutNav.setVisibility(View.VISIBLE);
+                    binding.recipeVideoPlay.setVisibility(View.GONE);
                 }
             }
         });
-        binding.btnPlayMain.setOnClickListener(this::onPrimaryPlayClick);
-        binding.btnPlayFirst.setOnClickListener(this::onSecondPlayClick);
-        binding.btnPlaySecond.setOnClickListener(this::onThirdPlayClick);
-        binding.ivRecipeImage.setOnClickListener(this::onRecipeImageClick);
-        binding.spinnerServe.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.recipeVideoPlay.setOnClickListener(this::onPrimaryPlayClick);
+        binding.videoLayout.setOnClickListener(this::onSecondPlayClick);
+        binding.youtubePlayButton.setOnClickListener(this::onThirdPlayClick);
+        binding.recipeImage.setOnClickListener(this::onRecipeImageClick);
+        binding.servingCount.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             private void retryScaling() {
                 try {
                     ingredients = copyScaledIngredients();
                     refreshIngredientList();
-                    binding.tvRecipeSteps.setText(scaleQuantities(recipeDetails.getMethod()));
+                    binding.methodText.setText(scaleQuantities(recipeDetails.getMethod()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -601,7 +603,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                 try {
                     ingredients = copyScaledIngredients();
                     refreshIngredientList();
-                    binding.tvRecipeSteps.setText(scaleQuantities(recipeDetails.getMethod()));
+                    binding.methodText.setText(scaleQuantities(recipeDetails.getMethod()));
                 } catch (Exception e) {
                     e.printStackTrace();
                     new Handler().postDelayed(() -> retryScaling(), 800L);
@@ -622,23 +624,23 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        binding.btnNutrition.setOnClickListener(this::onNutritionButtonClick);
-        binding.fabAddMenu.setOnClickListener(this::onMenuClick);
-        binding.btnFullScreenCollapsed.setOnClickListener(this::onFullScreenCollapsedClick);
-        binding.btnFullScreen.setOnClickListener(this::onFullScreenClick);
-        binding.btnUserPhotos.setOnClickListener(this::onUserPhotosClick);
-        binding.fabAddToShoppingList.setOnClickListener(this::onShoppingListClick);
-        binding.fabHandsFree.setOnClickListener(this::onHandsFreeClick);
-        binding.ivSpeak.setOnClickListener(this::onSpeakClick);
-        binding.ivPause.setOnClickListener(this::onPauseClick);
-        binding.ivRepeat.setOnClickListener(this::onRepeatClick);
-        binding.rlPrintButton.setOnClickListener(this::onPrintClick);
-        binding.ivRecipeShare.setOnClickListener(this::onRecipeShareClick);
-        binding.btnReviews.setOnClickListener(this::onReviewsClick);
-        binding.ivEditReview.setOnClickListener(this::onEditReviewClick);
-        binding.tvReviewsTotal.setOnClickListener(this::onReviewsTotalClick);
-        binding.btnWriteReview.setOnClickListener(this::onWriteReviewClick);
-        binding.ivReportOption.setOnClickListener(this::onReportMenuClick);
+        binding.nutritionLayout.setOnClickListener(this::onNutritionButtonClick);
+        binding.menuPlannerLayout.setOnClickListener(this::onMenuClick);
+        binding.photoVideoShareLayoutNav.setOnClickListener(this::onFullScreenCollapsedClick);
+        binding.photoVideoShareLayoutTop.setOnClickListener(this::onFullScreenClick);
+        binding.photoVideoShareLayout.setOnClickListener(this::onUserPhotosClick);
+        binding.addAllIngredientToShoppingList.setOnClickListener(this::onShoppingListClick);
+        binding.handsfreeLayout.setOnClickListener(this::onHandsFreeClick);
+        binding.actionPlay.setOnClickListener(this::onSpeakClick);
+        binding.actionPause.setOnClickListener(this::onPauseClick);
+        binding.actionReplay.setOnClickListener(this::onRepeatClick);
+        binding.printLayout.setOnClickListener(this::onPrintClick);
+        binding.shareLayout.setOnClickListener(this::onRecipeShareClick);
+        binding.viewAllReviewsLayout.setOnClickListener(this::onReviewsClick);
+        binding.ivReviewEdit.setOnClickListener(this::onEditReviewClick);
+        binding.tvViewAllReviews.setOnClickListener(this::onReviewsTotalClick);
+        binding.writeReviewLayoutMain.setOnClickListener(this::onWriteReviewClick);
+        binding.optionItem.setOnClickListener(this::onReportMenuClick);
     }
 
     private void openNutritionValues() {
@@ -657,7 +659,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     private void retryIngredientRefresh() {
         try {
             refreshIngredientList();
-            binding.tvRecipeSteps.setText(scaleQuantities(recipeDetails.getMethod()));
+            binding.methodText.setText(scaleQuantities(recipeDetails.getMethod()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -670,14 +672,14 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     private void openPremiumPage() {
         if (AppUtils.isNetworkAvailable(this, true)) {
             decrementCurrentRecipeViewCount(BaseNavigationActivity.viewId);
-            startActivity(AppUtils.getPremiumIntent(this, "com.ma.chefchili.premium"));
+            startActivity(AppUtils.createPremiumIntent(this, "com.ma.chefchili.premium"));
         }
     }
 
     private void refreshIngredientsAndMethod() {
         try {
             refreshIngredientList();
-            binding.tvRecipeSteps.setText(scaleQuantities(recipeDetails.getMethod()));
+            binding.methodText.setText(scaleQuantities(recipeDetails.getMethod()));
         } catch (Exception e) {
             e.printStackTrace();
             new Handler().postDelayed(this::retryIngredientRefresh, 800L);
@@ -685,45 +687,45 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onReviewsClick(View view) {
-        AppUtils.animateClick(view, 300, new ReviewsClickCallback(this, view));
+        AppUtils.scaleAndFade(view, 300, new ReviewsClickCallback(this, view));
         openReviews(false);
     }
 
     private void showReviewHeader(UserReview review) {
-        binding.rlSignInHint.setVisibility(View.GONE);
-        binding.rlUserReview.setVisibility(View.VISIBLE);
-        binding.rlUserReviewDetails.setVisibility(View.VISIBLE);
-        binding.ivEditReview.setVisibility(View.VISIBLE);
-        binding.rlWriteReviewHint.setVisibility(View.GONE);
-        binding.rlReviewComment.setVisibility(View.GONE);
-        binding.rlReportOption.setVisibility(View.GONE);
+        binding.loginForReviewLayoutMain.setVisibility(View.GONE);
+        binding.userReviewDetailLayoutGroup.setVisibility(View.VISIBLE);
+        binding.userReviewDetailLayout.setVisibility(View.VISIBLE);
+        binding.ivReviewEdit.setVisibility(View.VISIBLE);
+        binding.writeReviewInnerLayout.setVisibility(View.GONE);
+        binding.reviewDescriptionLayout.setVisibility(View.GONE);
+        binding.rlOptionItem.setVisibility(View.GONE);
         if (TextUtils.isEmpty(review.getUserPhoto())) {
-            review.setUserPhoto(FirestoreHelper.getUserPhotoUrl());
+            review.setUserPhoto(FirestoreHelper.getCurrentUserPhotoUrlSafe());
         }
         if (!TextUtils.isEmpty(review.getUserPhoto())) {
-            AppUtils.loadUserImage(this, review.getUserPhoto(), binding.ivUserPhoto, R.drawable.user_default, false);
+            AppUtils.loadImageUrl(this, review.getUserPhoto(), binding.ivReviewUserImage, R.drawable.user_default, false);
         } else {
-            binding.ivUserPhoto.setImageResource(R.drawable.user_default);
+            binding.ivReviewUserImage.setImageResource(R.drawable.user_default);
         }
         if (TextUtils.isEmpty(review.getUserName())) {
             review.setUserName(FirestoreHelper.getUserDisplayName(this));
         }
         if (!TextUtils.isEmpty(review.getUserName())) {
-            binding.tvUserName.setText(review.getUserName());
-        } else if (!FirestoreHelper.isGuestUser()) {
-            binding.tvUserName.setText(getString(R.string.chefchili_user_text));
-            binding.btnSetUserName.setVisibility(View.VISIBLE);
-            binding.btnSetUserName.setOnClickListener(v -> onUserHeaderClick(review, v));
+            binding.tvReviewUserName.setText(review.getUserName());
+        } else if (!UserSession.isSignedIn()) {
+            binding.tvReviewUserName.setText(getString(R.string.chefchili_user_text));
+            binding.ivReviewUserNameEdit.setVisibility(View.VISIBLE);
+            binding.ivReviewUserNameEdit.setOnClickListener(v -> onUserHeaderClick(review, v));
         }
         Timestamp timestamp = new Timestamp(review.getTimestamp());
-        binding.tvReviewDate.setText(AppUtils.getDateFormat(this).format(timestamp));
-        AppUtils.tintRatingBar(this, binding.rbUserRating, review.getRating());
-        binding.rbUserRating.setRating(review.getRating());
+        binding.tvReviewDate.setText(AppUtils.getDateTimeFormat(this).format(timestamp));
+        AppUtils.tintRatingBar(this, binding.userReviewRating, review.getRating());
+        binding.userReviewRating.setRating(review.getRating());
         if (review.getComment() != null && review.getComment().length() > 0) {
-            binding.rlReviewComment.setVisibility(View.VISIBLE);
-            binding.tvReviewComment.setText(review.getComment());
+            binding.reviewDescriptionLayout.setVisibility(View.VISIBLE);
+            binding.tvReviewDescription.setText(review.getComment());
         } else {
-            binding.rlReviewComment.setVisibility(View.GONE);
+            binding.reviewDescriptionLayout.setVisibility(View.GONE);
         }
     }
 
@@ -735,7 +737,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         Intent intent = new Intent(this, YoutubePlayerActivity.class);
         intent.putExtras(extra);
         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this,
-                binding.ivRecipeImage, "youtube_play");
+                binding.recipeImage, "youtube_play");
         videoLauncher.launch(intent, options);
         AnalyticsTracker.getInstance(this).trackAction("recipe_interaction", "Preparation video", "Played");
     }
@@ -745,71 +747,71 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onEditReviewClick(View view) {
-        AppUtils.animateClick(view, 300, new EditReviewClickCallback(this, view));
+        AppUtils.scaleAndFade(view, 300, new ReviewsClickCallback(this, view));
         openReviews(true);
     }
 
     private void showCurrentMediaHeader(UserReview displayData) {
         if (displayData != null) {
-            binding.rlSignInHint.setVisibility(View.GONE);
-            binding.rlUserReview.setVisibility(View.VISIBLE);
-            binding.rlUserReviewDetails.setVisibility(View.VISIBLE);
-            binding.rlWriteReviewHint.setVisibility(View.VISIBLE);
-            binding.ivEditReview.setVisibility(View.GONE);
-            binding.rlReviewComment.setVisibility(View.GONE);
-            binding.rlReportOption.setVisibility(View.VISIBLE);
+            binding.loginForReviewLayoutMain.setVisibility(View.GONE);
+            binding.userReviewDetailLayoutGroup.setVisibility(View.VISIBLE);
+            binding.userReviewDetailLayout.setVisibility(View.VISIBLE);
+            binding.writeReviewInnerLayout.setVisibility(View.VISIBLE);
+            binding.ivReviewEdit.setVisibility(View.GONE);
+            binding.reviewDescriptionLayout.setVisibility(View.GONE);
+            binding.rlOptionItem.setVisibility(View.VISIBLE);
             if (displayData.getUserPhoto() != null && !displayData.getUserPhoto().equalsIgnoreCase("")) {
-                AppUtils.loadUserImage(this, displayData.getUserPhoto(), binding.ivUserPhoto, R.drawable.user_default, false);
+                AppUtils.loadImageUrl(this, displayData.getUserPhoto(), binding.ivReviewUserImage, R.drawable.user_default, false);
             } else {
-                binding.ivUserPhoto.setImageResource(R.drawable.user_default);
+                binding.ivReviewUserImage.setImageResource(R.drawable.user_default);
             }
             if (displayData.getStatus() == 1) {
-                binding.tvUserName.setText(getResources().getString(R.string.sign_in_guest_text));
+                binding.tvReviewUserName.setText(getResources().getString(R.string.sign_in_guest_text));
             } else {
-                binding.tvUserName.setText(displayData.getUserName());
+                binding.tvReviewUserName.setText(displayData.getUserName());
             }
             Timestamp timestamp = new Timestamp(displayData.getTimestamp());
-            binding.tvReviewDate.setText(AppUtils.getDateFormat(this).format(timestamp));
-            AppUtils.tintRatingBar(this, binding.rbUserRating, displayData.getRating());
-            binding.rbUserRating.setRating(displayData.getRating());
+            binding.tvReviewDate.setText(AppUtils.getDateTimeFormat(this).format(timestamp));
+            AppUtils.tintRatingBar(this, binding.userReviewRating, displayData.getRating());
+            binding.userReviewRating.setRating(displayData.getRating());
             if (displayData.getComment() != null && displayData.getComment().length() > 0) {
-                binding.rlReviewComment.setVisibility(View.VISIBLE);
+                binding.reviewDescriptionLayout.setVisibility(View.VISIBLE);
                 if (displayData.getStatus() != 0 && displayData.getStatus() != 2) {
                     if (displayData.getStatus() == 1) {
-                        binding.tvReviewComment.setText(displayData.getComment());
+                        binding.tvReviewDescription.setText(displayData.getComment());
                     } else {
-                        binding.tvReviewComment.setText("");
+                        binding.tvReviewDescription.setText("");
                     }
                 } else {
-                    binding.tvReviewComment.setText(displayData.getComment());
+                    binding.tvReviewDescription.setText(displayData.getComment());
                 }
             } else {
-                binding.rlReviewComment.setVisibility(View.GONE);
+                binding.reviewDescriptionLayout.setVisibility(View.GONE);
             }
         } else {
             if (FirestoreHelper.getCurrentUser() == null) {
-                binding.rlSignInHint.setVisibility(View.VISIBLE);
-                binding.rlWriteReviewHint.setVisibility(View.GONE);
+                binding.loginForReviewLayoutMain.setVisibility(View.VISIBLE);
+                binding.writeReviewInnerLayout.setVisibility(View.GONE);
             } else {
-                binding.rlWriteReviewHint.setVisibility(View.VISIBLE);
-                binding.rlSignInHint.setVisibility(View.GONE);
+                binding.writeReviewInnerLayout.setVisibility(View.VISIBLE);
+                binding.loginForReviewLayoutMain.setVisibility(View.GONE);
             }
-            binding.rlUserReview.setVisibility(View.GONE);
-            binding.rlUserReviewDetails.setVisibility(View.GONE);
-            binding.rlReviewComment.setVisibility(View.GONE);
-            binding.ivEditReview.setVisibility(View.GONE);
+            binding.userReviewDetailLayoutGroup.setVisibility(View.GONE);
+            binding.userReviewDetailLayout.setVisibility(View.GONE);
+            binding.reviewDescriptionLayout.setVisibility(View.GONE);
+            binding.ivReviewEdit.setVisibility(View.GONE);
         }
     }
 
     private void getReceipeObject(RecipeDetail details) {
         if (details != null) {
             recipeDetails = details;
-            binding.rvIngredients.setLayoutManager(new LinearLayoutManager(this));
-            binding.rvIngredients.setHasFixedSize(false);
+            binding.ingredientsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+            binding.ingredientsRecyclerView.setHasFixedSize(false);
             ingredients = new ArrayList<>();
             baseIngredients = new ArrayList<>();
             ingredients = baseIngredients = recipeDetails.getIngredients();
-            binding.ivUnitConverter.setVisibility(View.VISIBLE);
+            binding.unitDetail.setVisibility(View.VISIBLE);
             new Handler().postDelayed(this::refreshIngredientsAndMethod, 50L);
             setupTags(recipeDetails.getTags());
             new Handler().postDelayed(this::syncRecipeTags, 100L);
@@ -817,18 +819,18 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onReviewsTotalClick(View view) {
-        AppUtils.animateClick(view, 300, new ReviewsTotalClickCallback(this, view));
+        AppUtils.scaleAndFade(view, 300, new ReviewsClickCallback(this, view));
         openReviews(false);
     }
 
     private void setupTags(ArrayList tags) {
-        binding.rvTags.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        binding.rvTags.setHasFixedSize(false);
+        binding.tagsRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        binding.tagsRecyclerView.setHasFixedSize(false);
         RecyclerView.Adapter adapter = new TagsAdapter(tags, this,
                 (requestCode, intent) -> onTagClick(requestCode, intent));
-        binding.rvTags.setAdapter(adapter);
+        binding.tagsRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        binding.rlTagsHolder.setVisibility(forMenuFeature ? View.GONE : View.VISIBLE);
+        binding.tagsLayout.setVisibility(forMenuFeature ? View.GONE : View.VISIBLE);
     }
 
     private void checkUserStatus() {
@@ -838,8 +840,8 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                 prefsEditor14.putInt("sp_firebase_user_status_check_counter", value + 1).apply();
             } else {
                 try {
-                    FirestoreHelper.checkUserStatus(FirestoreHelper.getCurrentUser(),
-                            BaseNavigationActivity.currentActivity, prefsEditor14, null);
+                    UserSession.checkBlockedUser(FirestoreHelper.getCurrentUserId(),
+                            FirestoreHelper.getCurrentUserId(), prefsEditor14, null);
                     prefsEditor14.putInt("sp_firebase_user_status_check_counter", 0).apply();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -853,7 +855,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onWriteReviewClick(View view) {
-        AppUtils.animateClick(view, 300, new WriteReviewClickCallback(this, view));
+        AppUtils.scaleAndFade(view, 300, new ReviewsClickCallback(this, view));
         if (AppUtils.isNetworkAvailable(this, true)) {
             if (FirestoreHelper.getCurrentUser() != null) {
                 refreshRecipeData(true);
@@ -887,7 +889,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void loadAppliances() {
-        showAppliances(binding.rvAppliances, recipe.getAppliances());
+        showAppliances(binding.applianceRecyclerView, recipe.getAppliances());
     }
 
     private void onReportMenuClick(View view) {
@@ -971,19 +973,19 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         if (data != null) {
             this.recipe = data;
             lastRecipeId = data.getId();
-            binding.tvRecipeName.setText(this.recipe.getName());
+            binding.recipeName.setText(this.recipe.getName());
             if (!getResources().getBoolean(R.bool.recipeEnable30_70)
                     || System.currentTimeMillis() <= prefs22.getLong("recipes_unlocked_till_time", 0L)
                     || GlobalApplication.isNoDailyLimitPremium(prefs22) || this.recipe.isFree() || fromFavorites) {
-                AppUtils.loadRecipeImage(this, this.recipe.getImageName().trim(), binding.ivRecipeImage, false);
+                AppUtils.loadImage(this, this.recipe.getImageName().trim(), binding.recipeImage, false);
                 startUserPhotosRotation();
                 updateMediaVisibility();
                 try {
-                    binding.rbRecipeRating.setRating(Float.parseFloat(
+                    binding.recipeRating.setRating(Float.parseFloat(
                             this.recipe.getRating() == null ? "4" : this.recipe.getRating()));
                 } catch (NumberFormatException ex) {
                     ex.printStackTrace();
-                    binding.rbRecipeRating.setRating(4.0F);
+                    binding.recipeRating.setRating(4.0F);
                 }
                 try {
                     servings = baseServings = this.recipe.getServings();
@@ -993,16 +995,16 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                     }
                     HighlightSpinnerAdapter adapter = servingAdapter =
                             new HighlightSpinnerAdapter(this, R.layout.spinner_serving_item, integers);
-                    binding.spinnerServe.setAdapter(adapter);
-                    binding.spinnerServe.setSelection(integers.indexOf(Integer.valueOf(servings)));
+                    binding.servingCount.setAdapter(adapter);
+                    binding.servingCount.setSelection(integers.indexOf(Integer.valueOf(servings)));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 String recipeTime = AppUtils.formatCookingTime(this.recipe.getCookingTime());
                 String timeText = recipeTime == null || recipeTime.trim().equalsIgnoreCase("") ? "-" : recipeTime;
-                binding.tvRecipeTime.setText(timeText);
-                binding.tvRecipeSource.setText(this.recipe.getSource());
-                binding.ivFavouriteIconTop.setBackground(DrawableLoader.getDrawable(this,
+                binding.totalTime.setText(timeText);
+                binding.title.setText(this.recipe.getSource());
+                binding.edubank.setBackground(DrawableLoader.getDrawable(this,
                         this.recipe.isFavourite() ? R.drawable.edubank_layout_selected_bg
                                 : R.drawable.edubank_layout_unselected_bg));
                 setFavouriteCount(0);
@@ -1010,7 +1012,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                 if (isFirebaseLoggedIn()) {
                     observeRecipeStats(this.recipe);
                     new Handler().postDelayed(this::updateGreetingLater, 50L);
-                    binding.tvViewCount.setText("1");
+                    binding.currentViewCount.setText("1");
                     // increment view count if recipe is new
                     if (lastViewedRecipeId != this.recipe.getId()) {
                         lastViewedRecipeId = this.recipe.getId();
@@ -1047,8 +1049,8 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             promoCount = 3;
         }
         if (show) {
-            RecipeDetailBinding views = this.binding;
-            showPromoCard(this, views.promoHolder, views.promoImage, views.promoClose, 1);
+            RecipeDetailBindingBase views = this.binding;
+            showChefchiliPromo(this, views.chefchiliPromoLl, views.chefchiliPromo, views.promoClose, 1);
         }
         prefsEditor14.putInt("sp_recipe_detail_promo_counter", promoCount).apply();
     }
@@ -1057,7 +1059,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         if (AppUtils.isNetworkAvailable(this, true)) {
             String id = currentMedia.getUserId();
             String reviewUser = currentMedia.getUserEmail();
-            if (!AppUtils.hasText(id)) {
+            if (!CommonUtils.hasText(id)) {
                 reviewUser = id;
             }
             if (reviewUser != null) {
@@ -1065,7 +1067,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                 ProgressDialog progress = new ProgressDialog(this);
                 progress.setMessage(getString(R.string.report_progress));
                 progress.show();
-                FirestoreHelper.reportUser(reviewUser, id, reviewDateMs,
+                UserSession.saveReportedUsers(reviewUser, id, reviewDateMs,
                         new ReportUserCallback(this, reviewUser, reviewDateMs, id, this, progress));
             }
         }
@@ -1147,11 +1149,11 @@ public class RecipeDetailActivity extends BaseNavigationActivity
 
     private void scrollToTopAndExpand() {
         try {
-            NestedScrollView scrollView = this.binding.scrollView;
+            NestedScrollView scrollView = this.binding.nestedScrollView;
             if (scrollView != null) {
                 scrollView.fullScroll(View.FOCUS_UP);
-                this.binding.scrollView.scrollTo(0, 0);
-                this.binding.appBar.setExpanded(true);
+                this.binding.nestedScrollView.scrollTo(0, 0);
+                this.binding.appBarLayout.setExpanded(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1249,15 +1251,15 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                     });
             prefsEditor14.putBoolean("first_item_favorited", false).apply();
         }
-        binding.ivFavouriteIconTop.setBackground(DrawableLoader.getDrawable(this, R.drawable.edubank_layout_selected_bg));
+        binding.edubank.setBackground(DrawableLoader.getDrawable(this, R.drawable.edubank_layout_selected_bg));
         recipe.setFavourite(true);
         if (isFirebaseLoggedIn()) {
             recipe.setUserFavourite(true);
         }
-        FirestoreHelper.addFavourite(recipe, getString(R.string.app_name));
+        FirestoreHelper.addFavouriteRecipe(recipe, getString(R.string.app_name));
         updateLocalFavouriteCount(recipe.getId(), 1);
         ((Snackbar) Snackbar.make(view, R.string.successfully_added_to_favourites, Snackbar.LENGTH_LONG)
-                .setAnchorView(binding.snackbarAnchor))
+                .setAnchorView(binding.adView))
                 .setAction(R.string.open_favourites, this::openFavourites)
                 .setActionTextColor(ContextCompat.getColor(this, R.color.snackbar_action_color))
                 .show();
@@ -1266,7 +1268,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onFavouriteFabClick(View view) {
-        binding.rlFavouriteIcon.performClick();
+        binding.edubankLayout.performClick();
     }
 
     private void onLpsChosen(DialogInterface dialog, int which) {
@@ -1279,15 +1281,15 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void removeFromFavourites(View view) {
-        binding.ivFavouriteIconTop.setBackground(DrawableLoader.getDrawable(this, R.drawable.edubank_layout_unselected_bg));
+        binding.edubank.setBackground(DrawableLoader.getDrawable(this, R.drawable.edubank_layout_unselected_bg));
         recipe.setFavourite(false);
         if (isFirebaseLoggedIn()) {
             recipe.setUserFavourite(false);
         }
-        FirestoreHelper.removeFavourite(recipe.getId());
+        UserSession.addFavouriteRecipe(recipe.getId());
         updateLocalFavouriteCount(recipe.getId(), -1);
         ((Snackbar) Snackbar.make(view, R.string.successfully_removed_from_favourites, Snackbar.LENGTH_LONG)
-                .setAnchorView(binding.snackbarAnchor))
+                .setAnchorView(binding.adView))
                 .show();
         updateFavouriteState(false);
     }
@@ -1308,7 +1310,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
 
     private void updateRecipeViewCount(int recipeId, int views) {
         if (isFirebaseLoggedIn()) {
-            FirestoreHelper.updateCurrentViewCount(recipeId, views, new CompletionCallback() {
+            UserSession.incrementRecipeViewCount(recipeId, views, new CompletionCallback() {
                 @Override
                 public void onFailure(Exception e) {
                 }
@@ -1333,7 +1335,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         sequence.setOnItemShownListener((materialShowcaseView, position) -> onShowcaseShown(materialShowcaseView, position));
         sequence.setOnItemDismissedListener((materialShowcaseView, position) -> onShowcaseDismiss(materialShowcaseView, position));
         sequence.addSequenceItem(new MaterialShowcaseView.Builder(this)
-                .setTarget(binding.ivFavouriteIconTop)
+                .setTarget(binding.edubank)
                 .setTitleText(getResources().getString(R.string.edubank))
                 .setTitleTextColor(ContextCompat.getColor(this, R.color.showcase_title_color))
                 .setContentText(getResources().getString(R.string.favourite_hint_msg))
@@ -1361,14 +1363,14 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             }
         }
         if (viewCount > 1) {
-            binding.rlViewCountHolder.setVisibility(View.VISIBLE);
-            binding.tvViewCount.setText(AppUtils.formatCount(viewCount));
+            binding.currentViewCountLl.setVisibility(View.VISIBLE);
+            binding.currentViewCount.setText(AppUtils.formatCount(viewCount));
             if (isAnimationRequired) {
-                this.favouriteAnimator = AppUtils.startBlinkAnimation(binding.ivViewCountDot, null);
+                this.favouriteAnimator = AppUtils.blinkView(binding.currentViewCountImage, android.animation.ValueAnimator.REVERSE, 0);
             }
         } else {
-            binding.rlViewCountHolder.setVisibility(View.INVISIBLE);
-            binding.tvViewCount.setText("");
+            binding.currentViewCountLl.setVisibility(View.INVISIBLE);
+            binding.currentViewCount.setText("");
         }
     }
 
@@ -1402,23 +1404,23 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     private void setupRelatedRecipes(ArrayList recipes) {
         if (!forMenuFeature && recipes != null && recipes.size() > 0) {
             relatedRecipes = recipes;
-            binding.rvRelatedRecipes.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-            binding.rvRelatedRecipes.setHasFixedSize(false);
-            binding.rvRelatedRecipes.setAdapter(new SimilarRecipeAdapter(relatedRecipes, true, relatedClickListener));
-            binding.rlRelatedRecipes.setVisibility(View.VISIBLE);
+            binding.similarRecipesRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+            binding.similarRecipesRecyclerView.setHasFixedSize(false);
+            binding.similarRecipesRecyclerView.setAdapter(new SimilarRecipeAdapter(relatedRecipes, true, relatedClickListener));
+            binding.similarRecipesLayout.setVisibility(View.VISIBLE);
         } else {
-            binding.rlRelatedRecipes.setVisibility(View.GONE);
+            binding.similarRecipesLayout.setVisibility(View.GONE);
         }
     }
 
     private void setFavouriteCount(int favouriteCount) {
         recipe.setFavouriteCount(favouriteCount);
         if (favouriteCount > 0) {
-            binding.tvFavouritesCount.setVisibility(View.VISIBLE);
-            binding.tvFavouritesCount.setText(AppUtils.formatCount(favouriteCount));
+            binding.edubankCounter.setVisibility(View.VISIBLE);
+            binding.edubankCounter.setText(AppUtils.formatCount(favouriteCount));
         } else {
-            binding.tvFavouritesCount.setVisibility(View.INVISIBLE);
-            binding.tvFavouritesCount.setText("");
+            binding.edubankCounter.setVisibility(View.INVISIBLE);
+            binding.edubankCounter.setText("");
         }
     }
 
@@ -1487,9 +1489,9 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onRelatedClick(View view, int position) {
-        View list = binding.rvRelatedRecipes;
+        View list = binding.similarRecipesRecyclerView;
         if (list != null && list.isEnabled()) {
-            AppUtils.animatePress(view, new RelatedRecipeClickCallback(this, position));
+            AppUtils.pressShrink(view, new RelatedRecipeClickCallback(this, position));
         }
     }
 
@@ -1553,9 +1555,9 @@ public class RecipeDetailActivity extends BaseNavigationActivity
 
     private void setMksSystem(boolean enabled) {
         prefsEditor14.putBoolean("mks_system_enabled", enabled).apply();
-        binding.rvIngredients.setAdapter(null);
+        binding.ingredientsRecyclerView.setAdapter(null);
         refreshIngredientList();
-        binding.rvIngredients.invalidate();
+        binding.ingredientsRecyclerView.invalidate();
         new Handler().postDelayed(this::showPrefChosen, 400L);
     }
 
@@ -1628,12 +1630,12 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void startUserPhotosRotation() {
-        binding.tvUserPhotosTitle.setText(getString(R.string.user_photos_title));
-        binding.tvUserPhotosTitleCollapsed.setText(getString(R.string.user_photos_title));
+        binding.photoVideoShareTextTop.setText(getString(R.string.user_photos_title));
+        binding.photoVideoShareTextNav.setText(getString(R.string.user_photos_title));
         new CountDownTimer(180000L, 9000L) {
             @Override
             public void onTick(long millisUntilFinished) {
-                AppUtils.animateTextChange(binding.tvUserPhotosTitle, 400L, new AnimationCallback() {
+                AppUtils.fadeIn(binding.photoVideoShareTextTop, 400, new AnimationCallback() {
                     @Override
                     public void onAnimationStart() {
                     }
@@ -1641,8 +1643,8 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                     @Override
                     public void onAnimationEnd() {
                         String text = getString(showPhotos ? R.string.user_photos_title : R.string.user_video_title);
-                        binding.tvUserPhotosTitle.setText(text);
-                        binding.tvUserPhotosTitleCollapsed.setText(text);
+                        binding.photoVideoShareTextTop.setText(text);
+                        binding.photoVideoShareTextNav.setText(text);
                     }
                 });
                 showPhotos = !showPhotos;
@@ -1676,22 +1678,22 @@ public class RecipeDetailActivity extends BaseNavigationActivity
 
     private void updateViewCounts(int recipeId) {
         if (isFirebaseLoggedIn()) {
-            FirestoreHelper.incrementRecipeViewCount(recipeId, false, null);
-            FirestoreHelper.incrementRecipeViewCount(recipeId, true, null);
+            FirestoreHelper.incrementViewCount(recipeId, false, null);
+            FirestoreHelper.incrementViewCount(recipeId, true, null);
         }
     }
 
     private void updateMediaVisibility() {
         if (recipe.getVideoId() != null && recipe.getVideoId().trim().length() > 0) {
-            binding.btnPlaySecond.setVisibility(View.GONE);
-            binding.btnPlayFirst.setVisibility(View.VISIBLE);
+            binding.youtubePlayButton.setVisibility(View.GONE);
+            binding.videoLayout.setVisibility(View.VISIBLE);
             hasVideo = true;
-            binding.btnPlayMain.setVisibility(View.VISIBLE);
+            binding.recipeVideoPlay.setVisibility(View.VISIBLE);
         } else {
-            binding.btnPlaySecond.setVisibility(View.GONE);
-            binding.btnPlayFirst.setVisibility(View.GONE);
+            binding.youtubePlayButton.setVisibility(View.GONE);
+            binding.videoLayout.setVisibility(View.GONE);
             hasVideo = false;
-            binding.btnPlayMain.setVisibility(View.GONE);
+            binding.recipeVideoPlay.setVisibility(View.GONE);
         }
     }
 
@@ -1719,11 +1721,11 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void checkAdOnLayout() {
-        binding.adHolder.post(this::updateAdVisibility);
+        binding.nativeLayout1.post(this::updateAdVisibility);
     }
 
     private void onPrimaryPlayClick(View view) {
-        startVideoPlayback(binding.btnPlayMain);
+        startVideoPlayback(binding.recipeVideoPlay);
     }
 
     private static void saveRecord(ReportRecord report) {
@@ -1740,8 +1742,8 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             viewDuration = 0L;
         }
         long seconds = (viewDuration < 1000L ? 1001L : viewDuration) / 1000L;
-        FirestoreHelper.addRecipeViewDuration(recipeId, seconds, false);
-        FirestoreHelper.addRecipeViewDuration(recipeId, seconds, true);
+        FirestoreHelper.incrementViewTime(recipeId, seconds, false);
+        FirestoreHelper.incrementViewTime(recipeId, seconds, true);
         this.viewStartTime = 0L;
     }
 
@@ -1770,11 +1772,11 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onSecondPlayClick(View view) {
-        startVideoPlayback(binding.btnPlayFirst);
+        startVideoPlayback(binding.videoLayout);
     }
 
     private void setupAds() {
-        initAdViews();
+        setupAdBanner();
         if (!GlobalApplication.isPremiumUser(prefs22)) {
             try {
                 loadNativeAdFromId();
@@ -1791,7 +1793,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         long updatedTime = media.getUpdatedTime();
         report.setTime(updatedTime == 0L ? media.getTimestamp() : updatedTime);
         String email = media.getUserEmail();
-        report.setUser(!AppUtils.hasText(email) ? media.getUserId() : email);
+        report.setUser(!CommonUtils.hasText(email) ? media.getUserId() : email);
         Executors.newSingleThreadExecutor().execute(() -> saveRecord(report));
     }
 
@@ -1809,7 +1811,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onThirdPlayClick(View view) {
-        startVideoPlayback(binding.btnPlaySecond);
+        startVideoPlayback(binding.youtubePlayButton);
     }
 
     private void showAppliances(RecyclerView view, String applianceNames) {
@@ -1829,21 +1831,21 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             }
             if (appliances.size() > 0) {
                 view.setVisibility(View.VISIBLE);
-                binding.tvAppliancesTitle.setVisibility(View.VISIBLE);
-                binding.appliancesDivider.setVisibility(View.VISIBLE);
+                binding.applianceTitle.setVisibility(View.VISIBLE);
+                binding.applianceSeparator.setVisibility(View.VISIBLE);
                 view.setHasFixedSize(false);
                 view.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
                 view.setMotionEventSplittingEnabled(false);
-                view.setAdapter(new ApplianceAdapter(this, appliances,
+                view.setAdapter(new ApplianceAdapter2(this, appliances,
                         (itemView, position) -> onApplianceClick(view, appliances, itemView, position)));
             } else {
-                binding.tvAppliancesTitle.setVisibility(View.GONE);
-                binding.appliancesDivider.setVisibility(View.GONE);
+                binding.applianceTitle.setVisibility(View.GONE);
+                binding.applianceSeparator.setVisibility(View.GONE);
                 view.setVisibility(View.GONE);
             }
         } else {
-            binding.tvAppliancesTitle.setVisibility(View.GONE);
-            binding.appliancesDivider.setVisibility(View.GONE);
+            binding.applianceTitle.setVisibility(View.GONE);
+            binding.applianceSeparator.setVisibility(View.GONE);
             view.setVisibility(View.GONE);
         }
     }
@@ -1855,12 +1857,12 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void initBinding() {
-        (binding = (RecipeDetailBinding) DataBindingUtil.setContentView(this, R.layout.activity_recipe_detail)).navView
+        (binding = (RecipeDetailBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_recipe_detail)).nv
                 .setNavigationItemSelectedListener(this);
     }
 
     private void onCookingClick(View view) {
-        AppUtils.animateClick(view, 300, new RecipeImageClickCallback(this, view));
+        AppUtils.scaleAndFade(view, 300, new RecipeImageClickCallback(this, view));
     }
 
     private void onRecipeImageClick(View view) {
@@ -1869,19 +1871,19 @@ public class RecipeDetailActivity extends BaseNavigationActivity
 
     private void loadNativeAd(String adId) {
         AdLoader.Builder builder = new AdLoader.Builder(this, adId);
-        binding.nativeAdView.setVisibility(View.VISIBLE);
-        binding.adPlaceholder.setVisibility(View.GONE);
+        binding.nativeTemplate1.setVisibility(View.VISIBLE);
+        binding.nativePromoImage.setVisibility(View.GONE);
         builder.forNativeAd(this::showNativeAd).withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError errorCode) {
                 System.out.println("loadFirstNativeAd : error : " + errorCode.getCode());
-                binding.adHolder.getLayoutParams().height = 0;
+                binding.nativeLayout1.getLayoutParams().height = 0;
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                binding.adHolder.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                binding.nativeLayout1.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
         });
         AdLoader adLoader = builder.build();
@@ -1892,7 +1894,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
 
     private void setupSpeechRecognizer() {
         isEnglishSpeech = "english".equalsIgnoreCase(getLanguagePath());
-        speechLanguage = AppUtils.getSpeechLocale(prefs22);
+        speechLanguage = AppUtils.getLanguageCodeSafe(prefs22);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.voice_recognition_listening_msg);
         String[] boldText = getResources().getStringArray(R.array.voice_bold_text_array);
@@ -1943,7 +1945,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                         msg = "ERROR_NETWORK_TIMEOUT";
                         break;
                     case SpeechRecognizer.ERROR_NETWORK:
-                        AppUtils.showNoNetworkMessage(activity, null);
+                        AppUtils.showNetworkError(activity, null);
                         msg = "ERROR_NETWORK";
                         sleepTime = 3000;
                         break;
@@ -2066,15 +2068,15 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         }
         tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
             private void showHandsFreeButton() {
-                binding.handsFreeControls.setVisibility(View.GONE);
-                binding.fabHandsFree.setVisibility(View.VISIBLE);
+                binding.actionButtonLayout.setVisibility(View.GONE);
+                binding.handsfreeLayout.setVisibility(View.VISIBLE);
                 refreshRecipeText();
             }
 
             private void showSpeakControls() {
-                binding.ivSpeak.setVisibility(View.VISIBLE);
-                binding.ivPause.setVisibility(View.GONE);
-                binding.ivRepeat.setVisibility(View.VISIBLE);
+                binding.actionPlay.setVisibility(View.VISIBLE);
+                binding.actionPause.setVisibility(View.GONE);
+                binding.actionReplay.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -2112,7 +2114,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void hideNativeAd() {
-        binding.nativeAdContainer.setVisibility(View.GONE);
+        binding.nativeLayout2.setVisibility(View.GONE);
     }
 
     private void logRecipeViewAsync(int recipeId) {
@@ -2144,7 +2146,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onNutritionButtonClick(View view) {
-        AppUtils.animateClick(view, 300, null);
+        AppUtils.scaleAndFade(view, 300, null);
         int nutritionUseValue = prefs22.getInt("nutrition_view_daily_value", 0);
         if (!GlobalApplication.isNoDailyLimitPremium(prefs22) && nutritionUseValue >= 2) {
             HomeActivity.trackLimitReached(this);
@@ -2160,7 +2162,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     final void openReviews(boolean feedbackReviewAdd) {
-        if (AppUtils.canOpenReviews(this, null)) {
+        if (AppUtils.checkUserNotBlocked(this, null)) {
             decrementCurrentRecipeViewCount(BaseNavigationActivity.viewId);
             Intent intent = new Intent(this, RecipeReviewsActivity.class);
             intent.putExtra("term_id", recipe.getId());
@@ -2178,7 +2180,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onMenuClick(View view) {
-        AppUtils.animateClick(view, 300, new MenuPlannerCallback(this, view));
+        AppUtils.scaleAndFade(view, 300, new MenuPlannerCallback(this, view));
     }
 
     private void observeMedia() {
@@ -2189,10 +2191,10 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void handleMediaResult(UserReview myMedia) {
-        if (myMedia != null && (myMedia.getRating() > 0.0F || AppUtils.hasText(myMedia.getComment()))) {
+        if (myMedia != null && (myMedia.getRating() > 0.0F || CommonUtils.hasText(myMedia.getComment()))) {
             showReviewHeader(myMedia);
         } else {
-            binding.ivEditReview.setVisibility(View.GONE);
+            binding.ivReviewEdit.setVisibility(View.GONE);
             if (refreshRequested) {
                 currentMedia = null;
                 mediaSelected = false;
@@ -2207,7 +2209,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onFullScreenCollapsedClick(View view) {
-        AppUtils.animateClick(view, 300, new FullScreenCollapsedClickCallback(this, view));
+        AppUtils.scaleAndFade(view, 300, new UserPhotosClickCallback(this, view));
     }
 
     private void openFavourites(View view) {
@@ -2223,7 +2225,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onFullScreenClick(View view) {
-        AppUtils.animateClick(view, 300, new FullScreenClickCallback(this, view));
+        AppUtils.scaleAndFade(view, 300, new UserPhotosClickCallback(this, view));
     }
 
     final void openMediaContribution(View view, String source) {
@@ -2282,14 +2284,14 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                 tts.stop();
                 System.out.println("speechR: stop tts");
             }
-            binding.handsFreeControls.setVisibility(View.GONE);
-            binding.fabHandsFree.setVisibility(View.VISIBLE);
+            binding.actionButtonLayout.setVisibility(View.GONE);
+            binding.handsfreeLayout.setVisibility(View.VISIBLE);
             refreshRecipeText();
         }
     }
 
     private void onUserPhotosClick(View view) {
-        AppUtils.animateClick(view, 300, new UserPhotosClickCallback(this, view));
+        AppUtils.scaleAndFade(view, 300, new UserPhotosClickCallback(this, view));
     }
 
     private void onLockedPremium(DialogInterface dialog, int which) {
@@ -2311,7 +2313,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     private void startVideoPlayback(View anchor) {
         if (AppUtils.isNetworkAvailable(this, true)) {
             checkLoginAndRefresh();
-            AppUtils.animateClick(anchor, 20, new AnimationCallback() {
+            AppUtils.scaleAndFade(anchor, 20, new AnimationCallback() {
                 @Override
                 public void onAnimationStart() {
                     anchor.setEnabled(false);
@@ -2342,13 +2344,13 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             recipe.setFavouriteCount(recipe.getFavouriteCount() - 1);
         }
         if (isFirebaseLoggedIn() && recipe.getFavouriteCount() > 0) {
-            binding.tvFavouritesCount.setVisibility(View.VISIBLE);
+            binding.edubankCounter.setVisibility(View.VISIBLE);
         } else {
-            binding.tvFavouritesCount.setVisibility(View.INVISIBLE);
+            binding.edubankCounter.setVisibility(View.INVISIBLE);
         }
-        binding.tvFavouritesCount.setText(recipe.getFavouriteCount() > 0
+        binding.edubankCounter.setText(recipe.getFavouriteCount() > 0
                 ? AppUtils.formatCount(recipe.getFavouriteCount()) : "0");
-        FirestoreHelper.updateFavouriteCount(recipe.getId(), isAdd, new CompletionCallback() {
+        UserSession.setRecipeFavourite(recipe.getId(), isAdd, new CompletionCallback() {
             @Override
             public void onFailure(Exception ex) {
             }
@@ -2393,15 +2395,15 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         hostActivity = this;
         if (isFirebaseLoggedIn()) {
             wasLoggedIn = true;
-            wasRegisteredUser = !FirestoreHelper.isGuestUser();
+            wasRegisteredUser = !UserSession.isSignedIn();
         }
         setupAds();
         if (FirestoreHelper.getCurrentUser() == null) {
-            binding.rlSignInHint.setVisibility(View.VISIBLE);
-            binding.rlWriteReviewHint.setVisibility(View.GONE);
+            binding.loginForReviewLayoutMain.setVisibility(View.VISIBLE);
+            binding.writeReviewInnerLayout.setVisibility(View.GONE);
         } else {
-            binding.rlSignInHint.setVisibility(View.GONE);
-            binding.rlWriteReviewHint.setVisibility(View.VISIBLE);
+            binding.loginForReviewLayoutMain.setVisibility(View.GONE);
+            binding.writeReviewInnerLayout.setVisibility(View.VISIBLE);
         }
         userDataDao = GlobalApplication.getUserDataDao();
         recipeLiveData = detailViewModel.getRecipe(recipeId);
@@ -2413,18 +2415,18 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             prefsEditor14.putBoolean("show_recipe_detail_edubank_hint", false).apply();
             showEdubankHint();
         }
-        binding.tvRecipeName.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        binding.tvRecipeName.setFocusable(true);
-        binding.tvRecipeName.setFocusableInTouchMode(true);
-        binding.tvRecipeName.requestFocus();
-        binding.tvRecipeName.setSelected(true);
-        binding.tvRecipeSteps.setTextIsSelectable(false);
-        binding.tvFavouritesCount.setVisibility(View.INVISIBLE);
-        binding.rlViewCountHolder.setVisibility(View.INVISIBLE);
-        binding.btnPlayFirst.setVisibility(View.GONE);
-        binding.btnPlaySecond.setVisibility(View.GONE);
-        binding.ivUnitConverter.setVisibility(View.GONE);
-        AppUtils.setAnimatedDrawable(this, binding.ivReviewCallout, R.drawable.icn_review_callout);
+        binding.recipeName.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        binding.recipeName.setFocusable(true);
+        binding.recipeName.setFocusableInTouchMode(true);
+        binding.recipeName.requestFocus();
+        binding.recipeName.setSelected(true);
+        binding.methodText.setTextIsSelectable(false);
+        binding.edubankCounter.setVisibility(View.INVISIBLE);
+        binding.currentViewCountLl.setVisibility(View.INVISIBLE);
+        binding.videoLayout.setVisibility(View.GONE);
+        binding.youtubePlayButton.setVisibility(View.GONE);
+        binding.unitDetail.setVisibility(View.GONE);
+        AppUtils.setDrawableBackground(this, binding.ivWriteReview, R.drawable.icn_review_callout);
         setupSpeechRecognizer();
         setupRecipeObserver();
         setupRecipeDetailsObserver();
@@ -2453,7 +2455,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                 ((Ingredient) ingredients.get(i)).setInShoppingList(true);
             }
             ((Snackbar) Snackbar.make(view, R.string.shopping_single_ingredient_added_msg, Snackbar.LENGTH_SHORT)
-                    .setAnchorView(binding.snackbarAnchor))
+                    .setAnchorView(binding.adView))
                     .setAction(R.string.shopping_view_list, this::openShoppingList)
                     .setActionTextColor(ContextCompat.getColor(this, R.color.snackbar_action_color))
                     .show();
@@ -2464,7 +2466,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         } else {
             Executors.newSingleThreadExecutor().execute(this::deleteShoppingIngredients);
             ((Snackbar) Snackbar.make(view, R.string.shopping_all_ingredients_removed_msg, Snackbar.LENGTH_SHORT)
-                    .setAnchorView(binding.snackbarAnchor))
+                    .setAnchorView(binding.adView))
                     .show();
             allIngredient.setInShoppingList(false);
             updateShoppingListButton(allIngredient);
@@ -2532,7 +2534,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
 
             @Override
             protected void doInBackground() {
-                boolean shouldHidePoweredByInfo = AppUtils.shouldHidePoweredBy(prefs22);
+                boolean shouldHidePoweredByInfo = AppUtils.isLanguageInFirstList(prefs22);
                 List measureMappings = new ArrayList<>();
                 List printableMappings;
                 if (nutrientsEnabled) {
@@ -2549,7 +2551,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                         }
                     }
                     printableMappings = new ArrayList<>();
-                    Locale locale = AppUtils.getAppLocale(prefs22, true);
+                    Locale locale = AppUtils.getLocaleOrEnglish(prefs22, true);
                     for (NutrientItem mapping : (List<NutrientItem>) measureMappings) {
                         if (mapping.getValue() != null && !mapping.getValue().equalsIgnoreCase("0.0")
                                 && !mapping.getValue().equalsIgnoreCase("0.00")) {
@@ -2560,11 +2562,11 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                 } else {
                     printableMappings = measureMappings;
                 }
-                ArrayList preferredUnits = !AppUtils.useDefaultUnits(prefs22)
+                ArrayList preferredUnits = !AppUtils.isEnglishLanguage(prefs22)
                         ? RecipeDatabase.getInstance(hostActivity).getUnitsWithTranslation() : null;
                 try {
                     RecipeHtmlBuilder htmlBuilder = new RecipeHtmlBuilder();
-                    html = htmlBuilder.build(hostActivity, recipe.getName(), recipe.getImageName(), recipe.getSource(),
+                    html = htmlBuilder.recipeDetailHtml(hostActivity, recipe.getName(), recipe.getImageName(), recipe.getSource(),
                             servings, ingredients, recipeDetails.getTags(), scaleQuantities(recipeDetails.getMethod()),
                             printableMappings, ingredientsEnabled, methodEnabled, nutrientsEnabled,
                             shouldHidePoweredByInfo, preferredUnits);
@@ -2601,10 +2603,10 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void updateAdVisibility() {
-        if (binding.adHolder.getHeight() > 0) {
+        if (binding.nativeLayout1.getHeight() > 0) {
             try {
-                if (binding.nativeAdView.isShown()) {
-                    binding.nativeAdView.refreshAd();
+                if (binding.nativeTemplate1.isShown()) {
+                    binding.nativeTemplate1.refreshAd();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2656,9 +2658,9 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     public void updateShoppingListButton(Ingredient ingredient) {
-        binding.fabAddToShoppingList.setImageDrawable(DrawableLoader.getDrawable(this,
+        binding.addAllIngredientToShoppingList.setImageDrawable(DrawableLoader.getDrawable(this,
                 ingredient.isInShoppingList() ? R.drawable.icn_minus_icon : R.drawable.icn_add_icon));
-        binding.tvAddToShoppingList.setText(getString(ingredient.isInShoppingList()
+        binding.textAddAllIngredient.setText(getString(ingredient.isInShoppingList()
                 ? R.string.remove_all_from_shopping_list : R.string.add_all_to_shopping_list));
     }
 
@@ -2673,7 +2675,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     public void refreshRecipeText() {
-        TextView steps = binding.tvRecipeSteps;
+        TextView steps = binding.methodText;
         if (steps != null) {
             steps.setText(steps.getText().toString());
         }
@@ -2689,7 +2691,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             int start = recipeText.indexOf(stepTexts[position]);
             int length = stepTexts[position].length();
             spanString.setSpan(new StyleSpan(Typeface.BOLD), start, length + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.tvRecipeSteps.setText(spanString);
+            binding.methodText.setText(spanString);
         }
     }
 
@@ -2720,7 +2722,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                 prefsEditor14.putLong("sp_keto_phase_recipe_first_open_date", System.currentTimeMillis()).apply();
                 decrementCurrentRecipeViewCount(BaseNavigationActivity.viewId);
                 System.out.println("Calling splash from Recipe Detail after Keto Phase upgrade");
-                AppUtils.restartFromSplash(this);
+                AppSession.restartApp(this);
             }
         } else if (ketoPhase == -1) {
             prefsEditor14.putLong("sp_keto_phase_recipe_first_open_date", System.currentTimeMillis()).apply();
@@ -2822,7 +2824,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                     try {
                         ((Snackbar) Snackbar.make(findViewById(android.R.id.content),
                                 R.string.remove_planned_menu_title_msg, Snackbar.LENGTH_LONG)
-                                .setAnchorView(binding.snackbarAnchor))
+                                .setAnchorView(binding.adView))
                                 .setAction(R.string.open_text_button, this::openMealPlannerList)
                                 .setActionTextColor(ContextCompat.getColor(this, R.color.snackbar_action_color))
                                 .show();
@@ -2861,7 +2863,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.setAppLocale(getBaseContext());
+        AppUtils.applySavedLocale(getBaseContext());
         if (initFromIntent()) {
             return;
         }
@@ -2933,8 +2935,8 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                 prefsEditor14.putBoolean("firstTimeStartCooking", false)
                         .putBoolean("enableVoiceCommand", false)
                         .apply();
-                if (AppUtils.isRuntimePermissionSdk()) {
-                    AppUtils.showPermissionDeniedDialog(this, "record_audio_permission_deny_count",
+                if (AppUtils.shouldShowPermissionDialog()) {
+                    AppUtils.countAndPromptSettings(this, "record_audio_permission_deny_count",
                             R.string.permission_record_audio_msg, R.drawable.voice_recorder);
                 }
             }
@@ -2949,7 +2951,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     protected void onResume() {
         super.onResume();
         try {
-            RecipeDetailBinding views = this.binding;
+            RecipeDetailBindingBase views = this.binding;
             setupToolbar("", true, views.drawerLayout, views.toolbar);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -2960,7 +2962,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                 lastViewedRecipeId = 0;
                 new Handler().postDelayed(this::initRecipeScreenLater, 1200L);
             }
-        } else if (!wasRegisteredUser && !FirestoreHelper.isGuestUser()) {
+        } else if (!wasRegisteredUser && !UserSession.isSignedIn()) {
             lastViewedRecipeId = 0;
             new Handler().postDelayed(this::startVoiceOnResume, 1200L);
         }
@@ -2981,9 +2983,9 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     public void pauseSpeaking() {
-        binding.ivSpeak.setVisibility(View.VISIBLE);
-        binding.ivPause.setVisibility(View.GONE);
-        binding.ivRepeat.setVisibility(View.GONE);
+        binding.actionPlay.setVisibility(View.VISIBLE);
+        binding.actionPause.setVisibility(View.GONE);
+        binding.actionReplay.setVisibility(View.GONE);
         if (tts.isSpeaking()) {
             tts.stop();
         }
@@ -2993,11 +2995,11 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     public void speakCurrentStep() {
-        binding.ivSpeak.setVisibility(View.VISIBLE);
-        binding.ivPause.setVisibility(View.VISIBLE);
-        binding.ivRepeat.setVisibility(View.VISIBLE);
+        binding.actionPlay.setVisibility(View.VISIBLE);
+        binding.actionPause.setVisibility(View.VISIBLE);
+        binding.actionReplay.setVisibility(View.VISIBLE);
         if (recipeText == null) {
-            String[] steps = (recipeText = binding.tvRecipeSteps.getText().toString()).split("\\n+\\d+\\.");
+            String[] steps = (recipeText = binding.methodText.getText().toString()).split("\\n+\\d+\\.");
             stepTexts = steps;
             if (steps.length > 0) {
                 // drop the leading step number of the first step
@@ -3015,9 +3017,9 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             tts.speak(stepTexts[currentStep].trim(), TextToSpeech.QUEUE_FLUSH, params, "unique_id_tts");
             if (currentStep == stepTexts.length - 1) {
                 onLastStep = true;
-                binding.ivSpeak.setVisibility(View.GONE);
-                binding.ivPause.setVisibility(View.VISIBLE);
-                binding.ivRepeat.setVisibility(View.VISIBLE);
+                binding.actionPlay.setVisibility(View.GONE);
+                binding.actionPause.setVisibility(View.VISIBLE);
+                binding.actionReplay.setVisibility(View.VISIBLE);
             } else {
                 onLastStep = false;
                 currentStep++;
@@ -3057,7 +3059,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             sc.append(" ------ ");
             sc.append("\n");
             sc.append(recipeNameText);
-            ArrayList units = !AppUtils.useDefaultUnits(prefs22)
+            ArrayList units = !AppUtils.isEnglishLanguage(prefs22)
                     ? RecipeDatabase.getInstance(hostActivity).getUnitsWithTranslation() : null;
             if (ingredients != null && ingredients.size() > 0) {
                 StringBuilder ingredientSection = new StringBuilder("");
@@ -3068,12 +3070,12 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                 ingredientSection.append("\n");
                 boolean mksEnabled = prefs22.getBoolean("mks_system_enabled", false);
                 MeasureFormatter measureFormatter = new MeasureFormatter();
-                Locale locale = AppUtils.getAppLocale(prefs22, true);
+                Locale locale = AppUtils.getLocaleOrEnglish(prefs22, true);
                 int index = 1;
                 for (Ingredient ingredient : (ArrayList<Ingredient>) ingredients) {
                     ingredientSection.append(index);
                     ingredientSection.append(". ");
-                    ingredientSection.append(AppUtils.formatIngredientName(ingredient.getName(), ""));
+                    ingredientSection.append(AppUtils.capitalizeWords(ingredient.getName()));
                     ingredientSection.append("\t\t  -  ");
                     ingredientSection.append(measureFormatter.formatMeasure(mksEnabled, ingredient.getQuantity(),
                             ingredient.getUnit(), units, locale));
@@ -3104,7 +3106,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             i.setType("text/plain");
             Context context = RecipeDetailActivity.this;
             context.startActivity(Intent.createChooser(i, context.getString(R.string.share_options_menu)));
-            AnalyticsTracker.getInstance(binding.ivRecipeShare.getContext()).trackEvent("Recipe share clicked");
+            AnalyticsTracker.getInstance(binding.shareLayout.getContext()).trackEvent("Recipe share clicked");
         }
 
         @Override
@@ -3163,7 +3165,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         protected void onPostExecute() {
             if (keyValList.size() > 0) {
                 try {
-                    FirestoreHelper.updateUserTagPreferences(keyValList);
+                    FirestoreHelper.saveUserTags(keyValList);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

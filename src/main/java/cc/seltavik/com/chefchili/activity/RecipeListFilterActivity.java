@@ -40,6 +40,7 @@ import cc.seltavik.com.chefchili.dto.RecipeFrom;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppSession;
 import cc.seltavik.com.chefchili.utils.AppUtils;
+import cc.seltavik.com.chefchili.utils.DateFormatHelper;
 import cc.seltavik.com.chefchili.utils.RewardedAdsManager;
 import cc.seltavik.com.chefchili.utils.UserSession;
 
@@ -145,7 +146,7 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
             } else {
                 prefsEditor.putBoolean("enableVoiceCommand", false)
                         .apply();
-                if (AppUtils.isAtLeastR()) {
+                if (AppUtils.shouldShowPermissionDialog()) {
                     AppUtils.countAndPromptSettings(this,
                             "record_audio_permission_deny_count",
                             R.string.permission_record_audio_msg,
@@ -172,7 +173,7 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
 
         dialog.setOnDismissListener(this::onSpeechDialogDismissed);
         ImageView backgroundIv = dialog.findViewById(R.id.speak_bg);
-        AppUtils.scalePulseAnimation(backgroundIv, 0, 1200);
+        DateFormatHelper.pulseScale(backgroundIv, 0, 1200);
 
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         RecognitionListener listener = new RecognitionListener() {
@@ -278,7 +279,7 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
                                 + result.trim() + "]");
                         try {
                             tv.setText(result);
-                            binding.searchView.setQuery(result, false);
+                            binding.searchIngredientName.setQuery(result, false);
                             AnalyticsTracker.getInstance(RecipeListFilterActivity.this)
                                     .logEvent("user_action", "voice search used",
                                             "from search");
@@ -345,7 +346,7 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
     }
 
     private void setSearchIconMargin(ImageView iv) {
-        int item_width = binding.voiceSearchIcon.getWidth();
+        int item_width = binding.voiceInput.getWidth();
         if (iv != null) {
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) iv.getLayoutParams();
             p.setMargins(item_width + 5, 0, item_width + 5, 0);
@@ -377,61 +378,61 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
         @Override
         protected void onPostExecute() {
             if (searchResults.size() == 0) {
-                binding.suggestionsList.setAdapter(null);
-                binding.suggestionsList.setVisibility(View.GONE);
+                binding.ingredientsListView.setAdapter(null);
+                binding.ingredientsListView.setVisibility(View.GONE);
             } else {
-                binding.suggestionsList.setAdapter(new CookWithAdapter(searchResults));
-                binding.suggestionsList.setVisibility(View.VISIBLE);
+                binding.ingredientsListView.setAdapter(new CookWithAdapter(searchResults));
+                binding.ingredientsListView.setVisibility(View.VISIBLE);
             }
         }
 
     }
 
     private void onAddIngredientClicked(View v) {
-        if (!binding.searchView.getQuery().toString().toLowerCase().trim().equalsIgnoreCase("")) {
+        if (!binding.searchIngredientName.getQuery().toString().toLowerCase().trim().equalsIgnoreCase("")) {
             if (!excludedIngredientIds
-                    .contains(binding.searchView.getQuery().toString().toLowerCase().trim())
+                    .contains(binding.searchIngredientName.getQuery().toString().toLowerCase().trim())
                     && !ingredientIds.contains(
-                    binding.searchView.getQuery().toString().toLowerCase().trim())) {
-                ingredientIds.add(binding.searchView.getQuery().toString().toLowerCase().trim());
+                    binding.searchIngredientName.getQuery().toString().toLowerCase().trim())) {
+                ingredientIds.add(binding.searchIngredientName.getQuery().toString().toLowerCase().trim());
                 if (ingredientAdapter != null) {
                     ingredientAdapter.notifyDataSetChanged();
                 }
                 updateSelectionVisibility();
-                binding.searchView.setQuery("", false);
-                binding.suggestionsList.setVisibility(View.GONE);
+                binding.searchIngredientName.setQuery("", false);
+                binding.ingredientsListView.setVisibility(View.GONE);
             } else {
                 AppUtils.showToastRes(RecipeListFilterActivity.this,
                         R.string.ingredient_already_added);
             }
         } else {
             promptEnterText();
-            binding.searchView.setQuery("", false);
-            binding.suggestionsList.setVisibility(View.GONE);
+            binding.searchIngredientName.setQuery("", false);
+            binding.ingredientsListView.setVisibility(View.GONE);
         }
     }
 
     private void onAddExcludeClicked(View v) {
-        if (!binding.searchView.getQuery().toString().trim().equalsIgnoreCase("")) {
+        if (!binding.searchIngredientName.getQuery().toString().trim().equalsIgnoreCase("")) {
             if (!excludedIngredientIds
-                    .contains(binding.searchView.getQuery().toString().toLowerCase().trim())
+                    .contains(binding.searchIngredientName.getQuery().toString().toLowerCase().trim())
                     && !ingredientIds.contains(
-                    binding.searchView.getQuery().toString().toLowerCase().trim())) {
-                excludedIngredientIds.add(binding.searchView.getQuery().toString().toLowerCase().trim());
+                    binding.searchIngredientName.getQuery().toString().toLowerCase().trim())) {
+                excludedIngredientIds.add(binding.searchIngredientName.getQuery().toString().toLowerCase().trim());
                 if (excludeAdapter != null) {
                     excludeAdapter.notifyDataSetChanged();
                 }
                 updateSelectionVisibility();
-                binding.searchView.setQuery("", false);
-                binding.suggestionsList.setVisibility(View.INVISIBLE);
+                binding.searchIngredientName.setQuery("", false);
+                binding.ingredientsListView.setVisibility(View.INVISIBLE);
             } else {
                 AppUtils.showToastRes(RecipeListFilterActivity.this,
                         R.string.ingredient_already_added);
             }
         } else {
             promptEnterText();
-            binding.searchView.setQuery("", false);
-            binding.suggestionsList.setVisibility(View.INVISIBLE);
+            binding.searchIngredientName.setQuery("", false);
+            binding.ingredientsListView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -464,7 +465,7 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
 
         @Override
         protected void onPreExecute() {
-            binding.progressBar.setVisibility(View.VISIBLE);
+            binding.progress.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -496,7 +497,7 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
 
         @Override
         protected void onPostExecute() {
-            binding.progressBar.setVisibility(View.GONE);
+            binding.progress.setVisibility(View.GONE);
             new SaveSelectionsTask().execute();
             if (recipes != null && recipes.size() > 0) {
                 // Non-premium users get one filtered search per day
@@ -523,7 +524,7 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
         }
 
         private void onPremiumClicked(DialogInterface dialog, int which) {
-            AppUtils.openPremiumActivity(context, "com.ma.chefchili.premium");
+            AppUtils.openPlayStore(context, "com.ma.chefchili.premium");
         }
 
         private void onWatchVideoClicked(DialogInterface dialog, int which) {
@@ -605,19 +606,19 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
         switch (((FilterItem) filterItems.get(position)).getState()) {
             case 0:
                 ((FilterItem) filterItems.get(position)).setState(1);
-                dietIds.add(((FilterItem) filterItems.get(position)).getId());
+                dietIds.add(String.valueOf(((FilterItem) filterItems.get(position)).getId()));
                 selectedDietsAdded.add(filterItems.get(position));
                 break;
             case 1:
                 ((FilterItem) filterItems.get(position)).setState(2);
-                dietIds.remove(((FilterItem) filterItems.get(position)).getId());
-                excludedDietIds.add(((FilterItem) filterItems.get(position)).getId());
+                dietIds.remove(String.valueOf(((FilterItem) filterItems.get(position)).getId()));
+                excludedDietIds.add(String.valueOf(((FilterItem) filterItems.get(position)).getId()));
                 selectedDietsAdded.remove(filterItems.get(position));
                 selectedDietsRemoved.add(filterItems.get(position));
                 break;
             case 2:
                 ((FilterItem) filterItems.get(position)).setState(0);
-                excludedDietIds.remove(((FilterItem) filterItems.get(position)).getId());
+                excludedDietIds.remove(String.valueOf(((FilterItem) filterItems.get(position)).getId()));
                 selectedDietsRemoved.remove(filterItems.get(position));
                 break;
         }
@@ -658,26 +659,26 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
             excludeAdapter.notifyDataSetChanged();
         }
         updateSelectionVisibility();
-        binding.searchView.setQuery("", false);
-        binding.searchView.clearFocus();
-        binding.searchView.setIconified(true);
-        binding.suggestionsList.setVisibility(View.GONE);
+        binding.searchIngredientName.setQuery("", false);
+        binding.searchIngredientName.clearFocus();
+        binding.searchIngredientName.setIconified(true);
+        binding.ingredientsListView.setVisibility(View.GONE);
     }
 
     private void onSuggestionClicked(AdapterView<?> parent, View view, int position, long id) {
         AppUtils.hideKeyboard(this);
-        binding.searchView.setQuery(
+        binding.searchIngredientName.setQuery(
                 ((CookWithItem) searchResults.get(position)).getName(),
                 false);
-        binding.suggestionsList.setVisibility(View.GONE);
+        binding.ingredientsListView.setVisibility(View.GONE);
     }
 
     private void onVoiceClicked(View v) {
         if (AppUtils.isNetworkAvailable(this, true)) {
-            if (AppUtils.hasAudioPermission(this)) {
+            if (AppUtils.hasRecordAudioPermission(this)) {
                 startVoiceSearch();
             } else {
-                AppUtils.requestAudioPermission(this, 2022);
+                AppUtils.requestRecordAudioPermission(this, 2022);
             }
             AnalyticsTracker.getInstance(this).logEvent("user_action",
                     "voice search clicked", "from recipe list filter");
@@ -760,7 +761,7 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
     private void startVoiceSearch() {
         try {
             speechErrorCount = 0;
-            binding.searchView.setQuery("", false);
+            binding.searchIngredientName.setQuery("", false);
             AppUtils.hideKeyboard(this);
             postStartListening();
         } catch (Exception ex) {
@@ -778,8 +779,8 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
         prefsEditor = prefs.edit();
         setActionBarTitle(getString(R.string.sub_title_filter));
         recipeFrom = (RecipeFrom) bundle.getParcelable("recipe_from_parcelable");
-        binding.searchView.setIconifiedByDefault(false);
-        binding.searchView.setQueryHint(getString(R.string.filter_ingredient_name_hint));
+        binding.searchIngredientName.setIconifiedByDefault(false);
+        binding.searchIngredientName.setQueryHint(getString(R.string.filter_ingredient_name_hint));
         if (prefs.getBoolean("filter_page_opened_first_time", true)) {
             new AlertDialog.Builder(this).setMessage(
                     R.string.filter_msg).setPositiveButton(
@@ -787,10 +788,10 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
                     (dialog, which) -> onFilterDialogOk(dialog, which)).show();
             prefsEditor.putBoolean("filter_page_opened_first_time", false).apply();
         }
-        int searchCloseBtnId = binding.searchView.getContext().getResources().getIdentifier(
+        int searchCloseBtnId = binding.searchIngredientName.getContext().getResources().getIdentifier(
                 "android:id/search_close_btn", null, null);
-        ImageView closeButtonImage = (ImageView) binding.searchView.findViewById(searchCloseBtnId);
-        binding.voiceSearchIcon.post(() -> setSearchIconMargin(closeButtonImage));
+        ImageView closeButtonImage = (ImageView) binding.searchIngredientName.findViewById(searchCloseBtnId);
+        binding.voiceInput.post(() -> setSearchIconMargin(closeButtonImage));
         new Handler().postDelayed(() -> showSpeechDialog(), 10);
         new LoadFilterItemsTask(this).execute();
     }
@@ -798,7 +799,7 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
     private boolean checkSessionAndFinish() {
         AppSession.refreshSession();
         if (AppSession.sessionState == 0) {
-            AppSession.handleSessionExpired(this);
+            AppSession.handleInvalidSession(this);
             finish();
             return true;
         }
@@ -809,16 +810,16 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
     private void setupListeners() {
 
         filterItemListener = (v, position) -> onFilterItemClicked(v, position);
-        binding.clearDietsButton.setOnClickListener((v) -> onClearAllClicked(v));
+        binding.txtClearGrid.setOnClickListener((v) -> onClearAllClicked(v));
         removeIngredientListener = (v, position) -> onRemoveIngredient(v, position);
         removeExcludeListener = (v, position) -> onRemoveExcluded(v, position);
-        binding.clearIngredientsButton.setOnClickListener((v) -> onClearAllIngredients(v));
+        binding.txtClearIngredients.setOnClickListener((v) -> onClearAllIngredients(v));
 
-        binding.suggestionsList.setOnScrollListener(new AbsListView.OnScrollListener() {
+        binding.ingredientsListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
-                    binding.searchView.clearFocus();
+                    binding.searchIngredientName.clearFocus();
                 }
             }
 
@@ -829,10 +830,10 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
 
         });
 
-        binding.suggestionsList.setOnItemClickListener((parent, v, position, id) -> onSuggestionClicked(
+        binding.ingredientsListView.setOnItemClickListener((parent, v, position, id) -> onSuggestionClicked(
                 parent, v, position, id));
 
-        binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        binding.searchIngredientName.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -844,19 +845,19 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
                 if (input != null && !input.equalsIgnoreCase("")) {
                     new SearchSuggestionsTask(RecipeListFilterActivity.this, input).execute();
                 } else {
-                    binding.suggestionsList.setVisibility(View.GONE);
+                    binding.ingredientsListView.setVisibility(View.GONE);
                 }
                 return false;
             }
 
         });
 
-        binding.voiceSearchIcon.setOnClickListener((v) -> onVoiceClicked(v));
-        binding.includeIngredientButton.setOnClickListener((v) -> onAddIngredientClicked(v));
+        binding.voiceInput.setOnClickListener((v) -> onVoiceClicked(v));
+        binding.txtIncludeIng.setOnClickListener((v) -> onAddIngredientClicked(v));
 
-        binding.excludeIngredientButton.setOnClickListener((v) -> onAddExcludeClicked(v));
+        binding.txtExcludeIng.setOnClickListener((v) -> onAddExcludeClicked(v));
 
-        binding.applyFilterButton.setOnClickListener((v) -> onSearchClicked(v));
+        binding.goSimpleSearch.setOnClickListener((v) -> onSearchClicked(v));
     }
 
     private void populateFilters(final ArrayList items) {
@@ -871,7 +872,7 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
                         ) {
                     for (FilterItem item : (ArrayList<FilterItem>) items
                             ) {
-                        if (dietId.equalsIgnoreCase(item.getId())) {
+                        if (dietId.equalsIgnoreCase(String.valueOf(item.getId()))) {
                             item.setState(1);
                             break;
                         }
@@ -886,7 +887,7 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
                         ) {
                     for (FilterItem item : (ArrayList<FilterItem>) items
                             ) {
-                        if (dietId.equalsIgnoreCase(item.getId())) {
+                        if (dietId.equalsIgnoreCase(String.valueOf(item.getId()))) {
                             item.setState(2);
                             break;
                         }
@@ -896,44 +897,44 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
                 excludedDietIds = new ArrayList();
             }
 
-            binding.dietRecyclerView.setHasFixedSize(false);
+            binding.recyclerTypeOfDiet.setHasFixedSize(false);
             GridLayoutManager filterLayoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
-            binding.dietRecyclerView.setLayoutManager(filterLayoutManager);
-            binding.dietRecyclerView.setMotionEventSplittingEnabled(false);
+            binding.recyclerTypeOfDiet.setLayoutManager(filterLayoutManager);
+            binding.recyclerTypeOfDiet.setMotionEventSplittingEnabled(false);
             filterAdapter = new FilterIngredientsAdapter(this, items,
                     filterItemListener);
-            binding.dietRecyclerView.setAdapter(filterAdapter);
+            binding.recyclerTypeOfDiet.setAdapter(filterAdapter);
             if (ingredientIds != null && ingredientIds.size() > 0) {
-                binding.searchView.setQuery("", false);
-                binding.suggestionsList.setVisibility(View.INVISIBLE);
+                binding.searchIngredientName.setQuery("", false);
+                binding.ingredientsListView.setVisibility(View.INVISIBLE);
             } else {
                 ingredientIds = new ArrayList();
             }
             if (excludedIngredientIds != null && excludedIngredientIds.size() > 0) {
-                binding.searchView.setQuery("", false);
-                binding.suggestionsList.setVisibility(View.INVISIBLE);
+                binding.searchIngredientName.setQuery("", false);
+                binding.ingredientsListView.setVisibility(View.INVISIBLE);
             } else {
                 excludedIngredientIds = new ArrayList();
             }
 
-            binding.includedIngredientsRecyclerView.setHasFixedSize(false);
+            binding.recyclerIncludedIng.setHasFixedSize(false);
             GridLayoutManager selectedIngredientsLayoutManager =
                     new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL,
                             false);
-            binding.includedIngredientsRecyclerView.setLayoutManager(selectedIngredientsLayoutManager);
-            binding.includedIngredientsRecyclerView.setMotionEventSplittingEnabled(false);
+            binding.recyclerIncludedIng.setLayoutManager(selectedIngredientsLayoutManager);
+            binding.recyclerIncludedIng.setMotionEventSplittingEnabled(false);
             ingredientAdapter = new SelectedIngredientAdapter(this, ingredientIds,
                     removeIngredientListener);
-            binding.includedIngredientsRecyclerView.setAdapter(ingredientAdapter);
+            binding.recyclerIncludedIng.setAdapter(ingredientAdapter);
 
-            binding.excludedIngredientsRecyclerView.setHasFixedSize(false);
+            binding.recyclerExcludedIng.setHasFixedSize(false);
             GridLayoutManager excludedLayoutManager = new GridLayoutManager(this, 1,
                     RecyclerView.HORIZONTAL, false);
-            binding.excludedIngredientsRecyclerView.setLayoutManager(excludedLayoutManager);
-            binding.excludedIngredientsRecyclerView.setMotionEventSplittingEnabled(false);
+            binding.recyclerExcludedIng.setLayoutManager(excludedLayoutManager);
+            binding.recyclerExcludedIng.setMotionEventSplittingEnabled(false);
             excludeAdapter = new SelectedIngredientAdapter(this,
                     excludedIngredientIds, removeExcludeListener);
-            binding.excludedIngredientsRecyclerView.setAdapter(excludeAdapter);
+            binding.recyclerExcludedIng.setAdapter(excludeAdapter);
         } else {
             ingredientIds = new ArrayList();
             excludedIngredientIds = new ArrayList();
@@ -977,9 +978,9 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
     }
 
     private void updateSelectionVisibility() {
-        binding.excludedIngredientsLayout.setVisibility(
+        binding.llExcludedIng.setVisibility(
                 excludedIngredientIds.size() > 0 ? View.VISIBLE : View.GONE);
-        binding.includedIngredientsLayout.setVisibility(ingredientIds.size() > 0 ? View.VISIBLE : View.GONE);
+        binding.llIncludedIng.setVisibility(ingredientIds.size() > 0 ? View.VISIBLE : View.GONE);
     }
 
 }

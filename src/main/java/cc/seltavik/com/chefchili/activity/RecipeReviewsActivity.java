@@ -27,6 +27,7 @@ import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppSession;
 import cc.seltavik.com.chefchili.utils.AppUtils;
+import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import cc.seltavik.com.chefchili.utils.UserSession;
 
 import com.seltavik.cc.northIndia.R;
@@ -67,10 +68,10 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 
 		private void saveReview(boolean z) {
 			if (z) {
-				UserSession.saveReviewData(review, false);
+				FirestoreHelper.saveReview(review, false);
 			} else {
 				review.setPublishedTime(review.getTimestamp());
-				UserSession.saveUserReview(review);
+				FirestoreHelper.saveUserReview(review);
 			}
 
 		}
@@ -80,15 +81,15 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 				onBackPressed();
 			} else {
 				loadUserReview();
-				AppUtils.showToastRes(binding.progressLayout.getContext(), R.string.thanks_for_review);
+				AppUtils.showToastRes(binding.progressBar.getContext(), R.string.thanks_for_review);
 			}
-			binding.progressLayout.setVisibility(View.GONE);
+			binding.progressBar.setVisibility(View.GONE);
 		}
 
 		@Override
 		protected void doInBackground() {
 			if (review != null) {
-				UserSession.loadEntityDocument(
+				FirestoreHelper.loadEntityDocument(
 						review.getDocumentId(),
 						this::saveReview);
 			}
@@ -103,15 +104,15 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 
 		@Override
 		protected void onPreExecute() {
-			binding.progressLayout.setClickable(false);
-			binding.progressLayout.setVisibility(View.VISIBLE);
+			binding.progressBar.setClickable(false);
+			binding.progressBar.setVisibility(View.VISIBLE);
 		}
 
 		@Override
 		protected void onPostExecute() {
-			AnalyticsTracker.getInstance(binding.progressLayout.getContext())
+			AnalyticsTracker.getInstance(binding.progressBar.getContext())
 					.logEvent("user_contribution", "Review Contribution", "Recipe Review Added");
-			AnalyticsTracker.getInstance(binding.progressLayout.getContext())
+			AnalyticsTracker.getInstance(binding.progressBar.getContext())
 					.logEvent("user_contribution", "Review Contribution", "Recipe Review Added" + (UserSession.isSignedIn() ? " by guest" : " by primary"));
 			new Handler().postDelayed(this::onSubmitComplete, 200L);
 
@@ -144,36 +145,36 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 		showInterstitialIfNeeded();
 
 		userId = UserSession.getCurrentUserId();
-		userName = UserSession.getUserDisplayName(this);
-		userImageUrl = UserSession.getUserPhotoUrl();
+		userName = FirestoreHelper.getUserDisplayName(this);
+		userImageUrl = FirestoreHelper.getCurrentUserPhotoUrlSafe();
 
 		if (userImageUrl != null) {
-			AppUtils.loadImageUrl(this, userImageUrl, binding.userImage, R.drawable.user_default, false);
+			AppUtils.loadImageUrl(this, userImageUrl, binding.currentUserImage, R.drawable.user_default, false);
 		} else {
-			binding.userImage.setImageResource(R.drawable.user_default);
+			binding.currentUserImage.setImageResource(R.drawable.user_default);
 		}
 
 		reviewViewModel = new ViewModelProvider(this).get(RecipeReviewViewModel.class);
-		binding.reviewsRecyclerView.setLayoutManager(new LinearLayoutManager(RecipeReviewsActivity.this, RecyclerView.VERTICAL, false));
-		binding.reviewsRecyclerView.setHasFixedSize(false);
+		binding.otherReviewsList.setLayoutManager(new LinearLayoutManager(RecipeReviewsActivity.this, RecyclerView.VERTICAL, false));
+		binding.otherReviewsList.setHasFixedSize(false);
 
 		if (!TextUtils.isEmpty(userName)) {
-			binding.userNameText.setText(userName);
+			binding.currentUserName.setText(userName);
 
 		} else {
-			binding.signInButton.setVisibility(View.VISIBLE);
-			binding.userNameText.setText(getString(R.string.chefchili_user_text));
+			binding.ivReviewUserNameEdit.setVisibility(View.VISIBLE);
+			binding.currentUserName.setText(getString(R.string.chefchili_user_text));
 
 		}
-		binding.cancelButton.setVisibility(View.GONE);
-		binding.ratingInputLayout.setVisibility(View.VISIBLE);
-		binding.reviewInputLayout.setVisibility(View.VISIBLE);
-		binding.userReviewLayout.setVisibility(View.GONE);
+		binding.cancelEdit.setVisibility(View.GONE);
+		binding.rateLayout.setVisibility(View.VISIBLE);
+		binding.editReviewLayout.setVisibility(View.VISIBLE);
+		binding.viewReviewLayout.setVisibility(View.GONE);
 	}
 
 	private boolean handleGuestAccess() {
 		AppSession.checkState();
-		if (AppSession.status == 0) {
+		if (AppSession.state == 0) {
 			AppSession.restartApp(this);
 			finish();
 			return true;
@@ -184,17 +185,17 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 	}
 
 	private void setListeners() {
-		binding.ratingBar.setOnRatingBarChangeListener(this::onRatingChanged);
-		binding.reviewEditText.addTextChangedListener(new TextWatcher() {
+		binding.editUserRate.setOnRatingBarChangeListener(this::onRatingChanged);
+		binding.editUserReview.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				reviewText = binding.reviewEditText.getText().toString().trim();
+				reviewText = binding.editUserReview.getText().toString().trim();
 				String charCount = reviewText.length() + "/" + getResources().getInteger(R.integer.addExperienceLineMaxCount);
-				binding.charCountText.setText(charCount);
+				binding.tvCounterDescription.setText(charCount);
 			}
 
 			@Override
@@ -202,11 +203,11 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 			}
 		});
 
-		binding.editButton.setOnClickListener(this::onEditClicked);
-		binding.cancelButton.setOnClickListener(this::onCancelClicked);
-		binding.deleteButton.setOnClickListener(this::onDeleteClicked);
+		binding.edit.setOnClickListener(this::onEditClicked);
+		binding.cancelEdit.setOnClickListener(this::onCancelClicked);
+		binding.delete.setOnClickListener(this::onDeleteClicked);
 		binding.submitButton.setOnClickListener(this::onSubmitClicked);
-		binding.signInButton.setOnClickListener(this::onSignInClicked);
+		binding.ivReviewUserNameEdit.setOnClickListener(this::onSignInClicked);
 	}
 
 	private void createObservers() {
@@ -258,31 +259,31 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 
 	private void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
 		this.rating = ratingBar.getRating();
-		AppUtils.tintRatingBar(this, binding.ratingBar, this.rating);
+		AppUtils.tintRatingBar(this, binding.editUserRate, this.rating);
 	}
 
 	private void onEditClicked(View view) {
 		if (AppUtils.checkUserNotBlocked(this, null)) {
-			binding.ratingInputLayout.setVisibility(View.VISIBLE);
-			binding.reviewInputLayout.setVisibility(View.VISIBLE);
-			binding.userReviewLayout.setVisibility(View.GONE);
+			binding.rateLayout.setVisibility(View.VISIBLE);
+			binding.editReviewLayout.setVisibility(View.VISIBLE);
+			binding.viewReviewLayout.setVisibility(View.GONE);
 
 			if (userReview != null) {
-				binding.cancelButton.setVisibility(View.VISIBLE);
-				AppUtils.tintRatingBar(this, binding.ratingBar, userReview.getRating());
-				binding.ratingBar.setRating(userReview.getRating());
-				binding.reviewEditText.setText(userReview.getReviewText());
+				binding.cancelEdit.setVisibility(View.VISIBLE);
+				AppUtils.tintRatingBar(this, binding.editUserRate, userReview.getRating());
+				binding.editUserRate.setRating(userReview.getRating());
+				binding.editUserReview.setText(userReview.getReviewText());
 
 				String charCount = userReview.getReviewText().length() + "/" + getResources().getInteger(R.integer.addExperienceLineMaxCount);
-				binding.charCountText.setText(charCount);
+				binding.tvCounterDescription.setText(charCount);
 			}
 		}
 	}
 
 	private void onCancelClicked(View view) {
-		binding.ratingInputLayout.setVisibility(View.GONE);
-		binding.reviewInputLayout.setVisibility(View.GONE);
-		binding.userReviewLayout.setVisibility(View.VISIBLE);
+		binding.rateLayout.setVisibility(View.GONE);
+		binding.editReviewLayout.setVisibility(View.GONE);
+		binding.viewReviewLayout.setVisibility(View.VISIBLE);
 		AppUtils.hideKeyboard(this);
 	}
 
@@ -295,12 +296,12 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 			userReview.setDislikeCount(0);
 			userReview.setTimestamp(System.currentTimeMillis());
 			userReview.setPublishedTime(0L);
-			UserSession.saveReviewData(userReview, true);
+			FirestoreHelper.saveReview(userReview, true);
 			this.userReview = null;
-			binding.cancelButton.setVisibility(View.GONE);
-			binding.ratingInputLayout.setVisibility(View.VISIBLE);
-			binding.reviewInputLayout.setVisibility(View.VISIBLE);
-			binding.userReviewLayout.setVisibility(View.GONE);
+			binding.cancelEdit.setVisibility(View.GONE);
+			binding.rateLayout.setVisibility(View.VISIBLE);
+			binding.editReviewLayout.setVisibility(View.VISIBLE);
+			binding.viewReviewLayout.setVisibility(View.GONE);
 			isReviewDeleted = true;
 			isRecipeRefreshed = false;
 			new DeleteReviewTask(this, userReview).execute();
@@ -314,9 +315,9 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 
 				MediaItem userReview = this.userReview;
 				if (userReview != null && (userReview.getReviewText() != null || reviewText == null) && this.userReview.getReviewText().equals(reviewText) && this.userReview.getRating() == rating) {
-					binding.ratingInputLayout.setVisibility(View.GONE);
-					binding.reviewInputLayout.setVisibility(View.GONE);
-					binding.userReviewLayout.setVisibility(View.VISIBLE);
+					binding.rateLayout.setVisibility(View.GONE);
+					binding.editReviewLayout.setVisibility(View.GONE);
+					binding.viewReviewLayout.setVisibility(View.VISIBLE);
 				} else {
 					try {
 						MediaItem newReview = new MediaItem();
@@ -349,44 +350,44 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					binding.reviewEditText.clearFocus();
+					binding.editUserReview.clearFocus();
 				}
 				isReviewDeleted = false;
 			} else {
 				AppUtils.showToastRes(this, R.string.rate_this_recipe);
 			}
 		} else {
-			binding.cancelButton.setVisibility(View.GONE);
-			binding.cancelButton.performClick();
+			binding.cancelEdit.setVisibility(View.GONE);
+			binding.cancelEdit.performClick();
 		}
 	}
 
 	private void onSignInClicked(View view) {
-		showAddDetailDialog(new ReviewLoginCallback(this));
+		showLinkAccountDialog(null);
 	}
 
 	private void showSingleReview(MediaItem userReview) {
 		if (userReview != null && (userReview.getRating() > 0 || AppUtils.isNotEmptyOrNull(userReview.getReviewText()))) {
 			this.userReview = userReview;
-			binding.ratingInputLayout.setVisibility(View.GONE);
-			binding.reviewInputLayout.setVisibility(View.GONE);
-			binding.userReviewLayout.setVisibility(View.VISIBLE);
-			AppUtils.tintRatingBar(RecipeReviewsActivity.this, binding.userRatingBar, this.userReview.getRating());
-			binding.userRatingBar.setRating(this.userReview.getRating());
+			binding.rateLayout.setVisibility(View.GONE);
+			binding.editReviewLayout.setVisibility(View.GONE);
+			binding.viewReviewLayout.setVisibility(View.VISIBLE);
+			AppUtils.tintRatingBar(RecipeReviewsActivity.this, binding.viewUserRate, this.userReview.getRating());
+			binding.viewUserRate.setRating(this.userReview.getRating());
 
 			Timestamp time = new Timestamp(this.userReview.getTimestamp());
-			binding.reviewDateText.setText(AppUtils.getDateTimeFormatter(this).format(time));
-			binding.userReviewText.setText(this.userReview.getReviewText());
+			binding.reviewDate.setText(AppUtils.getDateTimeFormatter(this).format(time));
+			binding.currentUserReview.setText(this.userReview.getReviewText());
 
 			if (isReviewEdit) {
 				isReviewEdit = false;
-				binding.editButton.performClick();
+				binding.edit.performClick();
 			}
 		} else {
-			binding.cancelButton.setVisibility(View.GONE);
-			binding.ratingInputLayout.setVisibility(View.VISIBLE);
-			binding.reviewInputLayout.setVisibility(View.VISIBLE);
-			binding.userReviewLayout.setVisibility(View.GONE);
+			binding.cancelEdit.setVisibility(View.GONE);
+			binding.rateLayout.setVisibility(View.VISIBLE);
+			binding.editReviewLayout.setVisibility(View.VISIBLE);
+			binding.viewReviewLayout.setVisibility(View.GONE);
 		}
 	}
 
@@ -405,14 +406,14 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 		if (list != null && list.size() > 0) {
 			Collections.sort(list, RecipeReviewsActivity::compareReviews);
 			ReviewAdapter reviewsAdapter = new ReviewAdapter(RecipeReviewsActivity.this, list);
-			binding.reviewsRecyclerView.setAdapter(reviewsAdapter);
-			binding.reviewsRecyclerView.setVisibility(View.VISIBLE);
-			binding.noReviewsText.setVisibility(View.GONE);
+			binding.otherReviewsList.setAdapter(reviewsAdapter);
+			binding.otherReviewsList.setVisibility(View.VISIBLE);
+			binding.emptyText.setVisibility(View.GONE);
 		} else {
-			binding.reviewsRecyclerView.setVisibility(View.GONE);
-			binding.noReviewsText.setVisibility(View.VISIBLE);
+			binding.otherReviewsList.setVisibility(View.GONE);
+			binding.emptyText.setVisibility(View.VISIBLE);
 		}
-		binding.progressLayout.setVisibility(View.GONE);
+		binding.progressBar.setVisibility(View.GONE);
 	}
 
 	private void loadReviews() {

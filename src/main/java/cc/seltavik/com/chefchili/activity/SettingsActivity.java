@@ -34,6 +34,7 @@ import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppSession;
 import cc.seltavik.com.chefchili.utils.AppUtils;
+import cc.seltavik.com.chefchili.utils.DateFormatHelper;
 import cc.seltavik.com.chefchili.utils.RecipeHtmlBuilder;
 import cc.seltavik.com.chefchili.utils.UserSession;
 
@@ -60,7 +61,7 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (ensureSessionValid()) return;
-        AppUtils.applyAppLocale(getBaseContext());
+        AppUtils.applySavedLocale(getBaseContext());
         bindLayout();
         initializeViews();
         bindListeners();
@@ -264,7 +265,7 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
         }
         binding.downloadOptionRow.setVisibility(View.GONE);
         binding.downloadOptionDivider.setVisibility(View.GONE);
-        binding.accountLayout.setVisibility(UserSession.isGuestUser() ? View.GONE : View.VISIBLE);
+        binding.accountLayout.setVisibility(AppSession.isGuestUser(this) ? View.GONE : View.VISIBLE);
         binding.firebaseAccountLayout.setVisibility(prefs26.getBoolean("is_firebase_login", false) ? View.VISIBLE : View.GONE);
     }
 
@@ -296,7 +297,7 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
     private boolean ensureSessionValid() {
         AppSession.refresh();
         if (AppSession.state == 0) {
-            AppSession.redirectToLogin( this);
+            AppSession.startLogin(this);
             finish();
             return true;
         }
@@ -336,7 +337,7 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
         if (u != null) {
             String email = u.getEmail();
             if (email == null) email = UserSession.getStoredEmail(this);
-            UserSession.deleteUserAccount(false, new UpdateAccountDeleteCallback(SettingsActivity.this, pb, email));
+            UserSession.markAccountForDeletion(false, new UpdateAccountDeleteCallback(SettingsActivity.this, pb, email));
         } else {
             AppUtils.showToast(SettingsActivity.this, R.string.download_unsuccessful_msg);
             pb.dismiss();
@@ -356,7 +357,7 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
     }
 
     private void confirmDeleteAccount() {
-        if (UserSession.isGuestUser()) {
+        if (AppSession.isGuestUser(this)) {
             AppUtils.showToast(SettingsActivity.this, R.string.user_account_delete_guest_message);
             return;
         }
@@ -410,7 +411,7 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
     }
 
     private void startImageDownload(DialogInterface dialog, int which) {
-        AppUtils.startImagePackageDownload(SettingsActivity.this, true);
+        AppUtils.downloadTorleNia(SettingsActivity.this, true);
         binding.imagePackageDownloadText.setText(getString(R.string.image_packages_downloading));
         dialog.dismiss();
     }
@@ -525,11 +526,11 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
     }
 
     private void removeAds(View v) {
-        AppUtils.startPurchase(SettingsActivity.this, "com.ma.chefchili.removeads");
+        AppUtils.openPlayStore(SettingsActivity.this, "com.ma.chefchili.removeads");
     }
 
     private void buyPremium(View v) {
-        AppUtils.startPurchase(SettingsActivity.this, "com.ma.chefchili.premium");
+        AppUtils.openPlayStore(SettingsActivity.this, "com.ma.chefchili.premium");
     }
 
     private void openMenuPlanner(View v) {
@@ -541,7 +542,7 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
         String disclaimer = "";
         try {
             String bgColor, textColor;
-            if (AppUtils.getThemeMode(SettingsActivity.this) == 1) {
+            if (DateFormatHelper.getThemeMode(SettingsActivity.this) == 1) {
                 bgColor = "#F8F9F9"; // White color
                 textColor = "black";
             } else {
@@ -616,7 +617,7 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
         prefsEditor16.putBoolean("mks_system_enabled", enableMks).apply();
         setResult(1001);
         System.out.println("Calling splash from setting lps/mks");
-        AppUtils.restartFromSplash(SettingsActivity.this);
+        AppSession.relaunch(SettingsActivity.this);
         finish();
     }
 
@@ -628,7 +629,7 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
             GlobalApplication.saveKetoPhase(prefs26, ketoPhase);
             prefsEditor16.putLong("sp_keto_phase_recipe_first_open_date", System.currentTimeMillis()).apply();
             System.out.println("Calling splash from setting after Keto Phase update");
-            AppUtils.restartFromSplash(SettingsActivity.this);
+            AppSession.relaunch(SettingsActivity.this);
             finish();
         }
     }
@@ -639,7 +640,7 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
         boolean latestOptionW = GlobalApplication.isPorkExcluded(prefs26);
         super.onBackPressed();
         if (initialOptionU != latestOptionU || initialOptionW != latestOptionW) {
-            AppUtils.restartFromSplash(SettingsActivity.this);
+            AppSession.relaunch(SettingsActivity.this);
             finish();
         }
     }
@@ -651,13 +652,13 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 53322:
-                int granted = AppUtils.getPermissionResult(grantResults);
+                int granted = AppUtils.getPermissionResultCode(grantResults);
                 if (granted == 1 || granted == 2) {
                     binding.storagePermissionLayout.setVisibility(View.GONE);
                     prefsEditor16.putBoolean("is_read_external_storage_asked", true).apply();
                 } else {
-                    if (AppUtils.canShowPermissionDialog()) {
-                        AppUtils.showPermissionSettingsDialog(SettingsActivity.this,
+                    if (AppUtils.shouldShowPermissionDialog()) {
+                        AppUtils.countAndPromptSettings(SettingsActivity.this,
                                 "storage_permission_deny_count",
                                 R.string.permission_storage_msg,
                                 R.drawable.icn_storage_icon);
@@ -672,8 +673,8 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
                 } else {
                     binding.voiceCommandSwitch.setChecked(false);
                     prefsEditor16.putBoolean("enableVoiceCommand", false).apply();
-                    if (AppUtils.canShowPermissionDialog()) {
-                        AppUtils.showPermissionSettingsDialog(SettingsActivity.this,
+                    if (AppUtils.shouldShowPermissionDialog()) {
+                        AppUtils.countAndPromptSettings(SettingsActivity.this,
                                 "record_audio_permission_deny_count",
                                 R.string.permission_record_audio_msg,
                                 R.drawable.voice_recorder);
@@ -694,8 +695,8 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
                     RecipeOfTheDayNotifier callObj = new RecipeOfTheDayNotifier(SettingsActivity.this);
                     callObj.schedule();
                 } else {
-                    if (AppUtils.canShowPermissionDialog()) {
-                        AppUtils.showPermissionSettingsDialog(SettingsActivity.this,
+                    if (AppUtils.shouldShowPermissionDialog()) {
+                        AppUtils.countAndPromptSettings(SettingsActivity.this,
                                 "notification_permission_deny_count",
                                 R.string.notification_permission_from_setting_msg,
                                 R.drawable.icn_nav_notification);

@@ -83,11 +83,11 @@ public class ShoppingListActivity extends BaseNavigationActivity {
     }
 
     private void hideLoadingOverlay() {
-        if (binding.progressLayout != null && binding.progressLayout.getVisibility() == View.VISIBLE) {
-            binding.progressLayout.setAlpha(0);
-            binding.progressLayout.setVisibility(View.GONE);
+        if (binding.pbShoppingList != null && binding.pbShoppingList.getVisibility() == View.VISIBLE) {
+            binding.pbShoppingList.setAlpha(0);
+            binding.pbShoppingList.setVisibility(View.GONE);
         }
-        binding.expandableListView.setAlpha(1);
+        binding.expandableShoppingList.setAlpha(1);
     }
 
     private void finishAfterInterstitial(boolean shouldResetCount) {
@@ -159,7 +159,7 @@ public class ShoppingListActivity extends BaseNavigationActivity {
     private boolean redirectIfNotLoggedIn() {
         AppSession.refresh();
         if (AppSession.state == 0) {
-            AppSession.redirectToLogin(this);
+            AppSession.relaunch(this);
             finish();
             return true;
         }
@@ -345,14 +345,16 @@ public class ShoppingListActivity extends BaseNavigationActivity {
                 List<ShoppingItem> ingredientsList = GlobalApplication.getFoodDao().getRecipeShoppingItems(item.getId());
                 List<ShoppingItem> combinedList = new ArrayList<>();
                 for (ShoppingItem ingredientItem: ingredientsList) {
-                        combinedList.add(new ShoppingItem(
+                        ShoppingItem row = new ShoppingItem(
                                 ingredientItem.getId(),
                                 AppUtils.capitalizeWords(ingredientItem.getName()),
                                 ingredientItem.getIngredientId(),
                                 AppUtils.capitalizeWords(ingredientItem.getNote()),
                                 normalizeNumber(ingredientItem.getQuantity()),
                                 ingredientItem.getQuantityType(),
-                                ingredientItem.getUnit()));
+                                ingredientItem.getUnit());
+                        row.setPurchased(ingredientItem.getPurchased());
+                        combinedList.add(row);
                 }
                 recipeItemsByRecipe.put(item, combinedList);
             }
@@ -363,29 +365,29 @@ public class ShoppingListActivity extends BaseNavigationActivity {
     private void updateTabStyles(int tabToEnable) {
         switch (tabToEnable) {
             case 0:
-                binding.itemsTabIndicator.setVisibility(View.VISIBLE);
-                binding.recipesTabIndicator.setVisibility(View.GONE);
-                binding.itemsTabText.setTextColor(ContextCompat.getColor(this, R.color.text_color_black_white));
-                binding.recipesTabText.setTextColor(ContextCompat.getColor(this, R.color.subtitle_color_gray));
+                binding.viewByIngredients.setVisibility(View.VISIBLE);
+                binding.viewByRecipe.setVisibility(View.GONE);
+                binding.tvByIngredients.setTextColor(ContextCompat.getColor(this, R.color.text_color_black_white));
+                binding.tvByRecipe.setTextColor(ContextCompat.getColor(this, R.color.subtitle_color_gray));
                 break;
             case 1:
-                binding.itemsTabIndicator.setVisibility(View.GONE);
-                binding.recipesTabIndicator.setVisibility(View.VISIBLE);
-                binding.recipesTabText.setTextColor(ContextCompat.getColor(this, R.color.text_color_black_white));
-                binding.itemsTabText.setTextColor(ContextCompat.getColor(this, R.color.subtitle_color_gray));
+                binding.viewByIngredients.setVisibility(View.GONE);
+                binding.viewByRecipe.setVisibility(View.VISIBLE);
+                binding.tvByRecipe.setTextColor(ContextCompat.getColor(this, R.color.text_color_black_white));
+                binding.tvByIngredients.setTextColor(ContextCompat.getColor(this, R.color.subtitle_color_gray));
                 break;
         }
     }
 
     private void setupTabListeners() {
-        binding.itemsTab.setOnClickListener(this::onItemsTabClicked);
-        binding.recipesTab.setOnClickListener(this::onRecipesTabClicked);
+        binding.llByIngredients.setOnClickListener(this::onItemsTabClicked);
+        binding.llByRecipe.setOnClickListener(this::onRecipesTabClicked);
     }
 
     public void showLoading() {
-        binding.progressLayout.setVisibility(View.VISIBLE);
-        binding.progressLayout.setAlpha(1);
-        binding.expandableListView.setAlpha(0.5f);
+        binding.pbShoppingList.setVisibility(View.VISIBLE);
+        binding.pbShoppingList.setAlpha(1);
+        binding.expandableShoppingList.setAlpha(0.5f);
         new Handler().postDelayed(this::hideLoadingOverlay, 100);
     }
 
@@ -406,7 +408,7 @@ public class ShoppingListActivity extends BaseNavigationActivity {
 
         @Override
         protected void onPreExecute() {
-            binding.progressLayout.setVisibility(View.VISIBLE);
+            binding.pbShoppingList.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -417,7 +419,7 @@ public class ShoppingListActivity extends BaseNavigationActivity {
         @Override
         protected void onPostExecute() {
             ShoppingListActivity.this.displayGroupedItems(groupedItems, groupedItemsByCategory);
-            binding.progressLayout.setVisibility(View.GONE);
+            binding.pbShoppingList.setVisibility(View.GONE);
         }
     }
 
@@ -425,7 +427,7 @@ public class ShoppingListActivity extends BaseNavigationActivity {
 
         @Override
         protected void onPreExecute() {
-            binding.progressLayout.setVisibility(View.VISIBLE);
+            binding.pbShoppingList.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -436,7 +438,7 @@ public class ShoppingListActivity extends BaseNavigationActivity {
         @Override
         protected void onPostExecute() {
             ShoppingListActivity.this.displayRecipeItems(recipeItems, recipeItemsByRecipe);
-            binding.progressLayout.setVisibility(View.GONE);
+            binding.pbShoppingList.setVisibility(View.GONE);
         }
     }
     /*********************** TASKS END ********************************/
@@ -448,42 +450,42 @@ public class ShoppingListActivity extends BaseNavigationActivity {
         if (items != null && items.size() > 0) {
             // Show note at top only if as-required flag is set
             if (showAsRequiredNote) {
-                binding.asRequiredNote.setVisibility(View.VISIBLE);
+                binding.rrAsRequired.setVisibility(View.VISIBLE);
             } else {
-                binding.asRequiredNote.setVisibility(View.GONE);
+                binding.rrAsRequired.setVisibility(View.GONE);
             }
-            binding.expandableListView.setVisibility(View.VISIBLE);
-            binding.emptyView.setVisibility(View.GONE);
+            binding.expandableShoppingList.setVisibility(View.VISIBLE);
+            binding.noItemsLayout.setVisibility(View.GONE);
             IngredientGroupAdapter adapter = new IngredientGroupAdapter(this, items, itemsByGroup);
             adapter.notifyDataSetChanged();
-            binding.expandableListView.setAdapter(adapter);
+            binding.expandableShoppingList.setAdapter(adapter);
             for (int i = 0; i < items.size(); i++) {
-                binding.expandableListView.expandGroup(i);
+                binding.expandableShoppingList.expandGroup(i);
             }
         } else {
-            binding.asRequiredNote.setVisibility(View.GONE);
-            binding.expandableListView.setVisibility(View.GONE);
-            binding.emptyView.setVisibility(View.VISIBLE);
+            binding.rrAsRequired.setVisibility(View.GONE);
+            binding.expandableShoppingList.setVisibility(View.GONE);
+            binding.noItemsLayout.setVisibility(View.VISIBLE);
         }
     }
 
     public void displayRecipeItems(List items, HashMap itemsByGroup) {
         if (items != null && items.size() > 0) {
-            binding.expandableListView.setVisibility(View.VISIBLE);
-            binding.emptyView.setVisibility(View.GONE);
+            binding.expandableShoppingList.setVisibility(View.VISIBLE);
+            binding.noItemsLayout.setVisibility(View.GONE);
             ShoppingListAdapter adapter = new ShoppingListAdapter(this, items, itemsByGroup);
             adapter.notifyDataSetChanged();
-            binding.expandableListView.setAdapter(adapter);
+            binding.expandableShoppingList.setAdapter(adapter);
             for (int i = 0; i < items.size(); i++) {
-                binding.expandableListView.expandGroup(i);
+                binding.expandableShoppingList.expandGroup(i);
             }
         } else {
-            binding.expandableListView.setVisibility(View.GONE);
-            binding.emptyView.setVisibility(View.VISIBLE);
+            binding.expandableShoppingList.setVisibility(View.GONE);
+            binding.noItemsLayout.setVisibility(View.VISIBLE);
         }
 
         // The note is never shown on the recipes tab
-        binding.asRequiredNote.setVisibility(View.GONE);
+        binding.rrAsRequired.setVisibility(View.GONE);
     }
     /*********************** DISPLAY END ********************************/
 }

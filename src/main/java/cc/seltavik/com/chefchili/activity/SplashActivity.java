@@ -27,6 +27,7 @@ import app.binding.AbstractProgressBinding;
 import model.LanguageOption;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.services.StartEventBroadcastReceiver;
 import cc.seltavik.com.chefchili.notifications.fcmNotification.FcmRegistrationIntentService;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppSession;
@@ -590,6 +591,7 @@ public class SplashActivity extends AppCompatActivity {
             prefsEditor.putBoolean("firstAppLaunch", false).apply();
             if (prefs.getBoolean("internalNotification", true)) {
                 prefsEditor.putBoolean("internalNotification", true).apply();
+                StartEventBroadcastReceiver.schedule(this);
             }
             boolean isRecipeOfTheDayNotification = false;
             if (prefs.getBoolean("showRecipeOfTheDayNotification", true)) {

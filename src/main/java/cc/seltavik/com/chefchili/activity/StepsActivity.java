@@ -36,6 +36,8 @@ import cc.seltavik.com.chefchili.utils.DateRange;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import cc.seltavik.com.chefchili.utils.HourAxisFormatter;
 import cc.seltavik.com.chefchili.utils.NutrientMarkerView;
+import cc.seltavik.com.chefchili.utils.UserSession;
+import cc.seltavik.com.chefchili.utils.DateFormatHelper;
 
 import com.seltavik.cc.northIndia.R;
 import com.github.mikephil.charting.data.Entry;
@@ -95,7 +97,7 @@ public class StepsActivity extends BaseNavigationActivity {
     private int caloriesToday = 0;
 
     private void setupDayForwardButton() {
-        this.binding.nextDayButton.setOnClickListener(new View.OnClickListener() {
+        this.binding.ivNextDailyPerformance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int i = StepsActivity.this.dayRange;
@@ -109,7 +111,7 @@ public class StepsActivity extends BaseNavigationActivity {
     }
 
     private void setupDayBackButton() {
-        this.binding.previousDayButton.setOnClickListener(new View.OnClickListener() {
+        this.binding.ivBackDailyPerformance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int i = StepsActivity.this.dayRange;
@@ -132,7 +134,7 @@ public class StepsActivity extends BaseNavigationActivity {
 
     private void markHistoricSyncStarted() {
         this.historicSyncPending = true;
-        FirestoreHelper.syncHistoricStepsData(this, this.prefs28, 28L);
+        UserSession.loadStepCountHistory(this, this.prefs28, 28L);
         this.prefs28.edit().putBoolean("is_syncing_in_progress_historic_steps_data_google_fit", true).apply();
     }
 
@@ -160,7 +162,7 @@ public class StepsActivity extends BaseNavigationActivity {
             }
         }
         setupStepsChart();
-        this.binding.dailyPerformanceTitle.setText("Daily Performance (" + totalSteps + " Steps)");
+        this.binding.tvDayPerformanceText.setText("Daily Performance (" + totalSteps + " Steps)");
     }
 
     private static void logDayStepsFailure(Exception exception) {
@@ -174,7 +176,7 @@ public class StepsActivity extends BaseNavigationActivity {
             textView.setText(i2 + "");
             return;
         }
-        AppUtils.showToast(this, getString(R.string.edit_calories_goal_max).replaceAll("@", "2000"));
+        AppUtils.showToastMessage(this, getString(R.string.edit_calories_goal_max).replaceAll("@", "2000"));
     }
 
     private void onCalorieGoalDecrease(TextView textView, View view) {
@@ -185,7 +187,7 @@ public class StepsActivity extends BaseNavigationActivity {
             textView.setText(i2 + "");
             return;
         }
-        AppUtils.showToast(this, getString(R.string.edit_calories_goal_min).replaceAll("@", "100"));
+        AppUtils.showToastMessage(this, getString(R.string.edit_calories_goal_min).replaceAll("@", "100"));
     }
 
     private void onStepsGoalIncrease(TextView textView, View view) {
@@ -196,7 +198,7 @@ public class StepsActivity extends BaseNavigationActivity {
             textView.setText(i2 + "");
             return;
         }
-        AppUtils.showToast(this, getString(R.string.edit_steps_goal_max).replaceAll("@", "12000"));
+        AppUtils.showToastMessage(this, getString(R.string.edit_steps_goal_max).replaceAll("@", "12000"));
     }
 
     private void onStepsGoalDecrease(TextView textView, View view) {
@@ -207,7 +209,7 @@ public class StepsActivity extends BaseNavigationActivity {
             textView.setText(i2 + "");
             return;
         }
-        AppUtils.showToast(this, getString(R.string.edit_steps_goal_min).replaceAll("@", "1000"));
+        AppUtils.showToastMessage(this, getString(R.string.edit_steps_goal_min).replaceAll("@", "1000"));
     }
 
     private void saveGoals(Dialog dialog, View view) {
@@ -225,7 +227,7 @@ public class StepsActivity extends BaseNavigationActivity {
                 "health_fitness",
                 "Calorie step goal",
                 calorieGoal + " : " + stepsGoal);
-        FirestoreHelper.saveStepsGoals(stepsGoal, calorieGoal);
+        UserSession.saveStepsGoal(stepsGoal, calorieGoal);
         dialog.dismiss();
     }
 
@@ -256,7 +258,7 @@ public class StepsActivity extends BaseNavigationActivity {
                     String formatStartingDate = LocalDateTime.now(ZoneId.systemDefault()).format(formatter);
                     try {
                         if (!GlobalApplication.resetFlagV) {
-                            FirestoreHelper.saveDailySteps(getPrefsEditor(this), stepsToday, formatStartingDate, caloriesBurned, String.valueOf(caloriesBurned));
+                            FirestoreHelper.saveStepsActivity(getPrefsEditor(this), stepsToday, formatStartingDate, caloriesBurned, String.valueOf(caloriesBurned));
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -337,7 +339,7 @@ public class StepsActivity extends BaseNavigationActivity {
                     String formatStartingDate = LocalDateTime.now(ZoneId.systemDefault()).format(formatter);
                     try {
                         if (!GlobalApplication.resetFlagV) {
-                            FirestoreHelper.saveDailySteps(getPrefsEditor(this), stepsToday, formatStartingDate, (float) calories, String.valueOf(duration));
+                            FirestoreHelper.saveStepsActivity(getPrefsEditor(this), stepsToday, formatStartingDate, (float) calories, String.valueOf(duration));
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -350,17 +352,17 @@ public class StepsActivity extends BaseNavigationActivity {
     }
 
     private void setupChart() {
-        binding.stepsLineChart.setTouchEnabled(false);
-        binding.stepsLineChart.setPinchZoom(false);
-        binding.stepsLineChart.getDescription().setEnabled(false);
+        binding.lineChart.setTouchEnabled(false);
+        binding.lineChart.setPinchZoom(false);
+        binding.lineChart.getDescription().setEnabled(false);
         NutrientMarkerView mv = new NutrientMarkerView(getApplicationContext(), R.layout.custom_marker_view);
-        mv.setChartView(binding.stepsLineChart);
-        binding.stepsLineChart.setMarker(mv);
+        mv.setChartView(binding.lineChart);
+        binding.lineChart.setMarker(mv);
     }
 
     private void initScreen() {
         setupAdBanner();
-        binding.stepsIcon.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.icn_step_icon_bg));
+        binding.rrIconSteps.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.icn_step_icon_bg));
         setActionBarTitle(getIntent().getStringExtra("title"));
         boolean syncCheck = prefs28.getBoolean("sync_historic_steps_data_google_fit", false);
         boolean syncInProgress = prefs28.getBoolean("is_syncing_in_progress_historic_steps_data_google_fit", false);
@@ -369,13 +371,13 @@ public class StepsActivity extends BaseNavigationActivity {
             Executors.newSingleThreadExecutor().execute(() -> {
                 stepsActivity.markHistoricSyncStarted();
             });
-            FirestoreHelper.fetchStepsGoals(prefs28.edit(), new CompletionCallback() {
+            UserSession.loadStepsGoal(prefs28.edit(), new CompletionCallback() {
                 @Override
                 public void onSuccess() {
                     int savedSteps = prefs28.getInt("sp_steps_current_goal", 8000);
                     int savedCalories = prefs28.getInt("sp_calorie_steps_current_goal", 600);
-                    binding.caloriesProgress.setMax(savedCalories);
-                    binding.stepsProgress.setMax(savedSteps);
+                    binding.cpiCaloriesBurned.setMax(savedCalories);
+                    binding.cpiSteps.setMax(savedSteps);
                 }
 
                 @Override
@@ -387,7 +389,7 @@ public class StepsActivity extends BaseNavigationActivity {
     }
 
     private void initSession() {
-        AppSession.update();
+        AppSession.refresh();
         if (AppSession.sessionState == 0) {
             AppSession.restart(this);
             finish();
@@ -404,16 +406,16 @@ public class StepsActivity extends BaseNavigationActivity {
     }
 
     private void updateDayArrowColors(boolean canGoBack, boolean canGoForward) {
-        binding.nextDayButton.setColorFilter(ContextCompat.getColor(this,
+        binding.ivNextDailyPerformance.setColorFilter(ContextCompat.getColor(this,
                 canGoForward ? R.color.text_color_black_white : R.color.grey));
-        binding.previousDayButton.setColorFilter(ContextCompat.getColor(this,
+        binding.ivBackDailyPerformance.setColorFilter(ContextCompat.getColor(this,
                 canGoBack ? R.color.text_color_black_white : R.color.grey));
     }
 
     private void updateWeekArrowColors(boolean canGoBack, boolean canGoForward) {
-        binding.nextWeekButton.setColorFilter(ContextCompat.getColor(this,
+        binding.ivNextWeeklyPerformance.setColorFilter(ContextCompat.getColor(this,
                 canGoForward ? R.color.text_color_black_white : R.color.grey_bg));
-        binding.previousWeekButton.setColorFilter(ContextCompat.getColor(this,
+        binding.ivBackWeeklyPerformance.setColorFilter(ContextCompat.getColor(this,
                 canGoBack ? R.color.text_color_black_white : R.color.grey_bg));
     }
 
@@ -443,21 +445,21 @@ public class StepsActivity extends BaseNavigationActivity {
         ArrayList stepsDataSets = new ArrayList<>();
         stepsDataSets.add(stepsSet);
         LineData stepsData = new LineData(stepsDataSets);
-        binding.stepsLineChart.setData(stepsData);
-        binding.stepsLineChart.animateX(1000);
+        binding.lineChart.setData(stepsData);
+        binding.lineChart.animateX(1000);
     }
 
     private void showDateRange(ZonedDateTime startOfWeek, DateTimeFormatter formatterWithZone) {
-        String dayName = startOfWeek.getDayOfWeek().getDisplayName(TextStyle.SHORT, AppUtils.getLocale(this));
+        String dayName = startOfWeek.getDayOfWeek().getDisplayName(TextStyle.SHORT, AppUtils.getCurrentLocale(this));
         String startDate = startOfWeek.format(formatterWithZone);
-        binding.dayDateText.setText(dayName + ", " + startDate);
+        binding.tvDateDailyPerformance.setText(dayName + ", " + startDate);
     }
 
     private void showCaloriesProgress(double caloriesValue) {
         int savedGoal = prefs28.getInt("sp_calorie_steps_current_goal", 600);
-        binding.caloriesText.setText(String.format(Locale.ENGLISH, "%.2f", caloriesValue));
-        binding.caloriesProgress.setMax(savedGoal);
-        binding.caloriesProgress.setProgressCompat((int) caloriesValue, true);
+        binding.tvCaloriesBurned.setText(String.format(Locale.ENGLISH, "%.2f", caloriesValue));
+        binding.cpiCaloriesBurned.setMax(savedGoal);
+        binding.cpiCaloriesBurned.setProgressCompat((int) caloriesValue, true);
         caloriesToday = (int) caloriesValue;
     }
 
@@ -550,7 +552,7 @@ public class StepsActivity extends BaseNavigationActivity {
         } else {
             distanceKm = String.format(Locale.ENGLISH, "%.2f", distanceMeters / 1000.0);
         }
-        binding.distanceText.setText(distanceKm);
+        binding.tvDistanceTravelled.setText(distanceKm);
     }
 
     private void showGoalDialog() {
@@ -591,17 +593,17 @@ public class StepsActivity extends BaseNavigationActivity {
 
     private AlertDialog buildConfirmDialog(String message, DialogInterface.OnClickListener onOk) {
         return new AlertDialog.Builder(this)
-        .i(message)
-            .n(R.string.ok_title_case, onOk)
-            .j(R.string.cancel_title_case, null)
-            .a();
+        .setMessage(message)
+            .setPositiveButton(R.string.ok_title_case, onOk)
+            .setNegativeButton(R.string.cancel_title_case, null)
+            .create();
     }
 
     private void showStepsProgress(float stepsValue) {
         int savedGoal = prefs28.getInt("sp_steps_current_goal", 8000);
-        binding.stepsText.setText(String.format("%.0f", stepsValue));
-        binding.stepsProgress.setMax(savedGoal);
-        binding.stepsProgress.setProgressCompat((int) stepsValue, true);
+        binding.tvStepsTaken.setText(String.format("%.0f", stepsValue));
+        binding.cpiSteps.setMax(savedGoal);
+        binding.cpiSteps.setProgressCompat((int) stepsValue, true);
         stepsToday = (int) stepsValue;
         loadMoveMinutesTotal();
     }
@@ -617,25 +619,25 @@ public class StepsActivity extends BaseNavigationActivity {
         switch (weekOffset) {
             case 4:
                 rangeStart = midnightToday.minusWeeks(1);
-                binding.weekRangeText.setText(rangeStart.format(titleFormatter) + " - " + rangeEnd.minusMinutes(1).format(titleFormatter));
+                binding.tvDateWeeklyPerformance.setText(rangeStart.format(titleFormatter) + " - " + rangeEnd.minusMinutes(1).format(titleFormatter));
                 updateWeekArrowColors(true, false);
                 break;
             case 3:
                 rangeEnd = midnightToday.minusWeeks(1);
                 rangeStart = midnightToday.minusWeeks(2);
-                binding.weekRangeText.setText(rangeStart.format(titleFormatter) + " - " + rangeEnd.minusMinutes(1).format(titleFormatter));
+                binding.tvDateWeeklyPerformance.setText(rangeStart.format(titleFormatter) + " - " + rangeEnd.minusMinutes(1).format(titleFormatter));
                 updateWeekArrowColors(true, true);
                 break;
             case 2:
                 rangeEnd = midnightToday.minusWeeks(2);
                 rangeStart = midnightToday.minusWeeks(3);
-                binding.weekRangeText.setText(rangeStart.format(titleFormatter) + " - " + rangeEnd.minusMinutes(1).format(titleFormatter));
+                binding.tvDateWeeklyPerformance.setText(rangeStart.format(titleFormatter) + " - " + rangeEnd.minusMinutes(1).format(titleFormatter));
                 updateWeekArrowColors(true, true);
                 break;
             case 1:
                 rangeEnd = midnightToday.minusWeeks(3);
                 rangeStart = midnightToday.minusWeeks(4);
-                binding.weekRangeText.setText(rangeStart.format(titleFormatter) + " - " + rangeEnd.minusMinutes(1).format(titleFormatter));
+                binding.tvDateWeeklyPerformance.setText(rangeStart.format(titleFormatter) + " - " + rangeEnd.minusMinutes(1).format(titleFormatter));
                 updateWeekArrowColors(false, true);
                 break;
             default:
@@ -685,7 +687,7 @@ public class StepsActivity extends BaseNavigationActivity {
                         }
                     }
                     drawWeeklyChart(endTime, stepList);
-                    binding.weeklyReportTitle.setText("Weekly Report (" + totalWeeklySteps + " Steps)");
+                    binding.tvWeeklyPerformanceText.setText("Weekly Report (" + totalWeeklySteps + " Steps)");
                 }
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
@@ -733,7 +735,7 @@ public class StepsActivity extends BaseNavigationActivity {
                     logStepCountFailure(e);
                 });
         loadDailyStepsForRange(dayRange);
-        binding.contentLayout.setVisibility(View.VISIBLE);
+        binding.rrMainLayoutScrollView.setVisibility(View.VISIBLE);
         loadWeeklyReport(weekRange);
     }
 
@@ -782,17 +784,17 @@ public class StepsActivity extends BaseNavigationActivity {
 
     private void refreshProgressBars() {
         try {
-            binding.caloriesProgress.setMax(calorieGoal);
-            binding.caloriesProgress.setProgressCompat(caloriesToday, true);
-            binding.stepsProgress.setMax(stepsGoal);
-            binding.stepsProgress.setProgressCompat(stepsToday, true);
+            binding.cpiCaloriesBurned.setMax(calorieGoal);
+            binding.cpiCaloriesBurned.setProgressCompat(caloriesToday, true);
+            binding.cpiSteps.setMax(stepsGoal);
+            binding.cpiSteps.setProgressCompat(stepsToday, true);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
     }
 
     private void setupWeekForwardButton() {
-        binding.nextWeekButton.setOnClickListener(new View.OnClickListener() {
+        binding.ivNextWeeklyPerformance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int i = StepsActivity.this.weekRange;
@@ -806,7 +808,7 @@ public class StepsActivity extends BaseNavigationActivity {
     }
 
     private void setupWeekBackButton() {
-        binding.previousWeekButton.setOnClickListener(new View.OnClickListener() {
+        binding.ivBackWeeklyPerformance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int i = StepsActivity.this.weekRange;
@@ -858,7 +860,7 @@ public class StepsActivity extends BaseNavigationActivity {
         yAxis.setName("    ");
         chartData.setAxisXBottom(xAxis);
         chartData.setAxisYLeft(yAxis);
-        binding.weeklyColumnChart.setColumnChartData(chartData);
+        binding.weekBarChart.setColumnChartData(chartData);
     }
 
     private void checkFitPermissions() {
@@ -876,7 +878,7 @@ public class StepsActivity extends BaseNavigationActivity {
     }
 
     private void checkRuntimePermissions() {
-        if (AppUtils.needsRuntimePermissions()) {
+        if (DateFormatHelper.isAtLeastMarshmallow()) {
             if (!AppUtils.hasPermission(this, "android.permission.ACTIVITY_RECOGNITION")) {
                 ActivityCompat.requestPermissions(this,
                         new String[] { "android.permission.ACTIVITY_RECOGNITION" },
@@ -909,7 +911,7 @@ public class StepsActivity extends BaseNavigationActivity {
         stepsXAxisLabels.add("16");
         stepsXAxisLabels.add("20");
         stepsXAxisLabels.add("24");
-        com.github.mikephil.charting.components.XAxis stepsXAxis = binding.stepsLineChart.getXAxis();
+        com.github.mikephil.charting.components.XAxis stepsXAxis = binding.lineChart.getXAxis();
         stepsXAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
         stepsXAxis.enableGridDashedLine(0f, 1f, 0.0f);
         stepsXAxis.setAxisMaximum(24f);
@@ -917,7 +919,7 @@ public class StepsActivity extends BaseNavigationActivity {
         stepsXAxis.setDrawGridLines(true);
         stepsXAxis.setValueFormatter(new HourAxisFormatter(this));
         stepsXAxis.setTextColor(ContextCompat.getColor(this, R.color.text_color_black_white));
-        com.github.mikephil.charting.components.YAxis stepsYAxis = binding.stepsLineChart.getAxisLeft();
+        com.github.mikephil.charting.components.YAxis stepsYAxis = binding.lineChart.getAxisLeft();
         stepsYAxis.removeAllLimitLines();
         try {
             if (stepValues != null && stepValues.size() > 0) {
@@ -932,7 +934,7 @@ public class StepsActivity extends BaseNavigationActivity {
         stepsYAxis.setDrawZeroLine(true);
         stepsYAxis.setDrawGridLines(false);
         stepsYAxis.setTextColor(ContextCompat.getColor(this, R.color.text_color_black_white));
-        com.github.mikephil.charting.components.YAxis stepsRightAxis = binding.stepsLineChart.getAxisRight();
+        com.github.mikephil.charting.components.YAxis stepsRightAxis = binding.lineChart.getAxisRight();
         stepsRightAxis.setEnabled(false);
         drawStepsLineChart();
     }
@@ -982,7 +984,7 @@ public class StepsActivity extends BaseNavigationActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 812) {
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                if (AppUtils.needsRuntimePermissions()) {
+                if (DateFormatHelper.isAtLeastMarshmallow()) {
                     AlertDialog locationDenyDialog = null;
                     if (shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
                         locationDenyDialog = buildConfirmDialog(
@@ -992,8 +994,8 @@ public class StepsActivity extends BaseNavigationActivity {
                                 });
                         locationDenyDialog.show();
                     }
-                    if (AppUtils.shouldCountPermissionDenials()) {
-                        if (AppUtils.showPermissionSettingsDialog(
+                    if (AppUtils.shouldShowPermissionDialog()) {
+                        if (AppUtils.countAndPromptSettings(
                                 this,
                                 "sp_access_fine_location_permission_deny_count",
                                 R.string.enable_location_permission_msg,

@@ -101,14 +101,14 @@ public class UserReviewsActivity extends BaseNavigationActivity {
         setupAdBanner();
         showInterstitialIfNeeded();
 
-        binding.reviewsRecycler.setHasFixedSize(true);
+        binding.userRecycler.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
 
         binding.progressBar.setVisibility(View.GONE);
-        binding.emptyText.setVisibility(View.GONE);
+        binding.noReview.setVisibility(View.GONE);
 
         userToken = FirestoreHelper.getCurrentUserId();
-        binding.reviewsRecycler.setLayoutManager(mLayoutManager);
+        binding.userRecycler.setLayoutManager(mLayoutManager);
         reviewViewModel = new ViewModelProvider(this).get(RecipeReviewViewModel.class);
         recipeIds = new ArrayList<>();
 
@@ -168,7 +168,7 @@ public class UserReviewsActivity extends BaseNavigationActivity {
     }
 
     private void onItemTapped(View v, int position) {
-        AppUtils.fadeIn(v, 450, new UserReviewsActivity$OpenRecipeAction(this, v, position));
+        AppUtils.fadeIn(v, 450, () -> openRecipeDetail(position));
     }
 
     private void editReview(int position) {
@@ -181,7 +181,7 @@ public class UserReviewsActivity extends BaseNavigationActivity {
             intent.putExtra("intent_form_user_review", true);
             startActivityForResult(intent, 1888);
         } else {
-            adapter.m(position);
+            adapter.notifyItemChanged(position);
         }
     }
 
@@ -228,16 +228,16 @@ public class UserReviewsActivity extends BaseNavigationActivity {
         item.setSyncStatus(0);
         item.setReviewDate(0L);
 
-        FirestoreHelper.saveReviewData(item, true);
+        FirestoreHelper.saveReview(item, true);
 
         // delete local copy in background
         Executors.newSingleThreadExecutor().execute(() -> deleteReviewFromDb(item));
 
         reviews.remove(position);
-        adapter.l();
+        adapter.notifyDataSetChanged();
 
         if (reviews.size() == 0) showNoReviews();
-        adapter.m(position);
+        adapter.notifyItemChanged(position);
     }
 
     private static void deleteReviewFromDb(MediaItem item) {
@@ -252,18 +252,18 @@ public class UserReviewsActivity extends BaseNavigationActivity {
 
     private void onDeleteCancelled(int position, DialogInterface dialog, int which) {
         dialog.dismiss();
-        adapter.m(position);
+        adapter.notifyItemChanged(position);
     }
 
     private void showReviews(ArrayList reviewsList) {
         if (reviewsList != null && reviewsList.size() > 0) {
             reviews = reviewsList;
             adapter = new UserEntityAdapter(this, reviews, itemClickListener);
-            binding.reviewsRecycler.setAdapter(adapter);
+            binding.userRecycler.setAdapter(adapter);
 
             recipeIds = new ArrayList<>();
             ItemTouchHelper itemTouchHelper = new ItemTouchHelper(createSwipeCallback());
-            itemTouchHelper.attachToRecyclerView(binding.reviewsRecycler);
+            itemTouchHelper.attachToRecyclerView(binding.userRecycler);
 
             for (MediaItem item : (ArrayList<MediaItem>) reviews) recipeIds.add(item.getId());
             if (AppUtils.isOnline(this)) {
@@ -279,10 +279,10 @@ public class UserReviewsActivity extends BaseNavigationActivity {
     }
 
     private void showNoReviews() {
-        binding.reviewsRecycler.setVisibility(View.GONE);
+        binding.userRecycler.setVisibility(View.GONE);
         binding.progressBar.setVisibility(View.GONE);
-        binding.emptyText.setText(getResources().getString(R.string.no_reviews));
-        binding.emptyText.setVisibility(View.VISIBLE);
+        binding.noReview.setText(getResources().getString(R.string.no_reviews));
+        binding.noReview.setVisibility(View.VISIBLE);
     }
 
     // Swiping right edits a review, swiping left asks to delete it.
@@ -290,13 +290,13 @@ public class UserReviewsActivity extends BaseNavigationActivity {
         return new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
 
             @Override
-            public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                 return false;
             }
 
             @Override
-            public void B(RecyclerView.ViewHolder viewHolder, int swipeDir) {
-                int pos = viewHolder.k();
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
+                int pos = viewHolder.getAdapterPosition();
                 selectedPosition = pos;
                 if (swipeDir == ItemTouchHelper.LEFT) {
                     showDeleteDialog(pos);
@@ -306,7 +306,7 @@ public class UserReviewsActivity extends BaseNavigationActivity {
             }
 
             @Override
-            public void u(Canvas c, RecyclerView recyclerView,
+            public void onChildDraw(Canvas c, RecyclerView recyclerView,
                                RecyclerView.ViewHolder viewHolder,
                                float dX, float dY, int actionState, boolean isCurrentlyActive) {
 
@@ -339,7 +339,7 @@ public class UserReviewsActivity extends BaseNavigationActivity {
                     }
                 }
 
-                super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
         };
     }
@@ -356,7 +356,7 @@ public class UserReviewsActivity extends BaseNavigationActivity {
                     reviewViewModel.getUserReviews(userToken).observe(UserReviewsActivity.this, reviewObserver);
                 }
             }
-            adapter.m(selectedPosition);
+            adapter.notifyItemChanged(selectedPosition);
         }
     }
 

@@ -2,16 +2,19 @@ package cc.seltavik.com.chefchili.activity;
 
 import app.binding.VideoPlayerBindingBase;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.MediaController;
 import android.widget.ProgressBar;
 
 import androidx.databinding.DataBindingUtil;
@@ -73,14 +76,14 @@ public class VideoPlayer extends BaseNavigationActivity {
     private void setupListeners() {
 
         binding.videoView.setOnPreparedListener(mp -> onVideoPrepared(mp));
-        binding.closeButton.setOnClickListener(v -> onCloseClicked(v));
+        binding.cross.setOnClickListener(v -> onCloseClicked(v));
     }
 
     private void onVideoPrepared(MediaPlayer mediaPlayer) {
 
-        binding.loadingView.setVisibility(View.GONE);
+        binding.progressBar.setVisibility(View.GONE);
 
-        VideoPlayer$VideoController mediaController = new VideoPlayer$VideoController(this, binding.videoView.getContext());
+        VideoController mediaController = new VideoController(this, binding.videoView.getContext());
         binding.videoView.setMediaController(mediaController);
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -119,6 +122,26 @@ public class VideoPlayer extends BaseNavigationActivity {
             wasPlaying = false;
             binding.videoView.seekTo(savedPosition);
             binding.videoView.start();
+        }
+    }
+
+    /** The player's controls; the back key closes the player. */
+    static class VideoController extends MediaController {
+
+        private final VideoPlayer player;
+
+        VideoController(VideoPlayer player, Context context) {
+            super(context);
+            this.player = player;
+        }
+
+        @Override
+        public boolean dispatchKeyEvent(KeyEvent event) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+                player.finish();
+                return true;
+            }
+            return super.dispatchKeyEvent(event);
         }
     }
 }

@@ -36,18 +36,18 @@ public class YoutubePlayerActivity extends BaseNavigationActivity {
     private void sizePlayerToContainer() {
 
         // Once the container is measured, give the player its size and start it
-        binding.playerContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        binding.rlParent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
 
-                binding.playerFrame
+                binding.playerLl
                         .getViewTreeObserver()
                         .removeOnGlobalLayoutListener(this);
 
-                binding.playerFrame.getLayoutParams().height = binding.playerContainer.getMeasuredHeight();
-                binding.playerFrame.getLayoutParams().width = binding.playerContainer.getMeasuredWidth();
-                binding.playerFrame.requestLayout();
+                binding.playerLl.getLayoutParams().height = binding.rlParent.getMeasuredHeight();
+                binding.playerLl.getLayoutParams().width = binding.rlParent.getMeasuredWidth();
+                binding.playerLl.requestLayout();
 
                 YouTubePlayerView youTubePlayerView = findViewById(R.id.youtube_player_view);
                 getLifecycle().addObserver(youTubePlayerView);

@@ -47,4 +47,12 @@ public class Benefits implements Parcelable {
     public void setImage(String image) {
         this.image = image;
     }
+
+    public String getBenefit() {
+        return benefit;
+    }
+
+    public String getImage() {
+        return image;
+    }
 }

@@ -97,22 +97,22 @@ public class AlarmReceivedBroadcastReceiver extends BroadcastReceiver {
         String message = menuPlannerType + ":- " + context.getString(R.string.hey_its_time_for_prep) + " " + titles + "!!";
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, " chefchili_menu_planner_notifications");
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
-        builder.h(alarmPendingIntent)
-                .w(AppUtils.getLogoNotificationIcon())
-                .B(title)
-                .e(true)
-                .g(ContextCompat.getColor(context, R.color.headerColor))
+        builder.setContentIntent(alarmPendingIntent)
+                .setSmallIcon(AppUtils.getLogoNotificationIcon())
+                .setTicker(title)
+                .setAutoCancel(true)
+                .setColor(ContextCompat.getColor(context, R.color.headerColor))
                 .setSound(alarmSound, RingtoneManager.TYPE_ALARM)
-                .j(title)
-                .setStyle(new NotificationCompat.BigTextStyle().h(message))
-                .i(message)
+                .setContentTitle(title)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                .setContentText(message)
                 .addAction(0, context.getResources().getString(R.string.view_recipes), alarmPendingIntent);
         try {
-            builder.n(AppUtils.getAppIconBitmap(context));
+            builder.setLargeIcon(AppUtils.getAppIconBitmap(context));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_INSISTENT;
         NotificationManager notifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

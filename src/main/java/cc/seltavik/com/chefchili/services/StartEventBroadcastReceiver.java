@@ -27,6 +27,26 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class StartEventBroadcastReceiver extends BroadcastReceiver {
+
+    // Arms the greeting for 23 November at 9:00 (at once while 23-25 November lasts, next year once it is over);
+    // when it fires on those days it re-arms itself every 4 hours.
+    public static void schedule(Context context) {
+        long now = System.currentTimeMillis();
+        Calendar start = Calendar.getInstance();
+        int year = start.get(Calendar.YEAR);
+        start.set(year, Calendar.NOVEMBER, 23, 9, 0, 0);
+        Calendar end = Calendar.getInstance();
+        end.set(year, Calendar.NOVEMBER, 26, 0, 0, 0);
+        if (now >= end.getTimeInMillis()) {
+            start.add(Calendar.YEAR, 1);
+        }
+        Intent intent = new Intent(context, StartEventBroadcastReceiver.class);
+        intent.setAction("FireEventActivityBrodCast");
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, AppUtils.getPendingIntentFlags());
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        am.set(AlarmManager.RTC, Math.max(now, start.getTimeInMillis()), pendingIntent);
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equalsIgnoreCase("FireEventActivityBrodCast")) {
@@ -60,12 +80,12 @@ public class StartEventBroadcastReceiver extends BroadcastReceiver {
             final String title = context.getString(R.string.thanksgiving_title);
             String[] items = context.getResources().getStringArray(R.array.thanks_giving_msgs);
             int randomNumber = (int) (Math.random() * (items.length));
-            Notification n = new NotificationCompat.Builder(context).j(title)
-                    .i(String.valueOf(items[randomNumber]))
-                    .B(currentDate)
-                    .w(AppUtils.getLogoNotificationIcon())
-                    .e(true)
-                    .h(pendingIntent).b();
+            Notification n = new NotificationCompat.Builder(context).setContentTitle(title)
+                    .setContentText(String.valueOf(items[randomNumber]))
+                    .setSubText(currentDate)
+                    .setSmallIcon(AppUtils.getLogoNotificationIcon())
+                    .setAutoCancel(true)
+                    .setContentIntent(pendingIntent).build();
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)

@@ -8,7 +8,7 @@ import androidx.core.app.JobIntentService;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AppUtils;
-import cc.seltavik.com.chefchili.utils.FirestoreHelper;
+import cc.seltavik.com.chefchili.utils.UserSession;
 
 import callbacks.SyncCallback;
 
@@ -53,9 +53,9 @@ public class SyncCrossAppFirebaseService extends JobIntentService {
                     }
                 } else {
                     if (online) {
-                        List cacheList = GlobalApplication.getInstance().getCacheDao();
+                        List cacheList = GlobalApplication.getKetoDao().reloadCachedData();
 
-                        FirestoreHelper.syncCrossAppData(
+                        UserSession.fetchAppMapping(
                                 927,
                                 sourceAppId,
                                 cacheList,

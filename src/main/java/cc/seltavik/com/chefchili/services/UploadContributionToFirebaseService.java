@@ -95,6 +95,29 @@ public class UploadContributionToFirebaseService extends JobIntentService {
         GlobalApplication.getKetoDao().insertContributedRecipe(contributedRecipe);
     }
 
+    // The contributions queued in Room while offline, as items to send (they leave the queue; offline they are queued again)
+    private static ArrayList<ContributionItem> takeQueuedContributions(Context context) {
+        ArrayList<ContributionItem> items = new ArrayList<>();
+        for (ContributedRecipe recipe : GlobalApplication.getKetoDao().getContributedRecipes()) {
+            ContributionItem item = new ContributionItem();
+            item.setAppCode("cc");
+            item.setPlatform("cc");
+            item.setAppName(context.getString(R.string.app_name_english_sort));
+            item.setAppId("927");
+            item.setUserId(recipe.getUserId());
+            item.setRecipeName(recipe.getRecipeName());
+            item.setIngredients(recipe.getIngredients());
+            item.setSteps(recipe.getDirections());
+            item.setLanguage(GlobalApplication.getPreferences(context).getString("sp_selected_app_language_locale", "en"));
+            item.setImagePath(recipe.getLocalImagePath());
+            item.setVideoPath(recipe.getVideoPath());
+            item.setTimestamp(recipe.getTimestamp());
+            items.add(item);
+            GlobalApplication.getKetoDao().deleteContributedRecipe(recipe);
+        }
+        return items;
+    }
+
     private void uploadContributions(final Context context, ArrayList<ContributionItem> list) {
         String format;
         if (list != null) {
@@ -155,7 +178,9 @@ public class UploadContributionToFirebaseService extends JobIntentService {
                             FirestoreHelper.uploadFile(GlobalApplication.getDefaultStorage(), videoStoragePath, videoFile, new UploadCallback() {
                                 @Override
                                 public void onProgress(int uploadProgress) {
-                                    progressListener.onUploadProgress(uploadProgress);
+                                    if (progressListener != null) {
+                                        progressListener.onUploadProgress(uploadProgress);
+                                    }
                                 }
 
                                 @Override
@@ -229,6 +254,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
     protected void onHandleWork(Intent intent) {
         this.preferences = GlobalApplication.getPreferences(this);
         if (intent.getBooleanExtra("bk_from_home", false)) {
+            pendingContributions = takeQueuedContributions(this);
             new ContributionUploadTask(this).execute();
             return;
         }
@@ -306,7 +332,9 @@ private class ContributionUploadTask extends BackgroundTask{
 
     private void uploadAndFinish(){
         uploadContributions(context, pendingContributions);
-        new Handler(Looper.getMainLooper()).postDelayed(() -> progressListener.onUploadComplete(), 100);
+        if (progressListener != null) {
+            new Handler(Looper.getMainLooper()).postDelayed(() -> progressListener.onUploadComplete(), 100);
+        }
     }
 
     @Override
@@ -324,7 +352,6 @@ private class ContributionUploadTask extends BackgroundTask{
 
     }
 
-        @Override
         protected void cancelNotification(){
         AppUtils.cancelNotification(context, 10027);
     }

@@ -75,6 +75,10 @@ public class AppSession {
         refresh();
     }
 
+    public static void checkState() {
+        refresh();
+    }
+
     /** A screen found no session (restored into a fresh process): relaunches through SplashActivity; the caller finishes itself. */
     public static void handleInvalidSession(Context context) {
         relaunch(context);

@@ -116,6 +116,11 @@ public class AppUtils {
         return Locale.ENGLISH;
     }
 
+    /** The language tag of the app language (English when none was chosen), for the speech recogniser. */
+    public static String getLanguageCodeSafe(SharedPreferences prefs) {
+        return getLocaleOrEnglish(prefs, true).toLanguageTag();
+    }
+
     // ---------------------------------------------------------------- connectivity
 
     /** True when the device has a connected network. */
@@ -149,6 +154,15 @@ public class AppUtils {
 
     public static boolean isNetworkAvailable(Context context, boolean showMessage) {
         return checkConnection(context, showMessage);
+    }
+
+    /** Tells the user that the network failed: the message, or the network error message when it is null. */
+    public static void showNetworkError(Context context, String message) {
+        if (message == null) {
+            showToast(context, R.string.net_error_msg);
+        } else {
+            showMessage(context, message);
+        }
     }
 
     // ---------------------------------------------------------------- toasts
@@ -191,6 +205,11 @@ public class AppUtils {
     /** Small icon (app logo) of the content-update notification. */
     public static int getLogoNotificationIcon() {
         return R.drawable.icn_notification_logo;
+    }
+
+    /** The app logo as a bitmap (large icon of the menu-planner notification). */
+    public static Bitmap getAppIconBitmap(Context context) {
+        return drawableToBitmap(context, R.drawable.icn_notification_logo);
     }
 
     /**
@@ -237,6 +256,13 @@ public class AppUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** The intent that opens the premium screen offering the given in-app product. */
+    public static Intent createPremiumIntent(Context context, String inAppPurchaseId) {
+        Intent intent = new Intent(context, PremiumActivity.class);
+        intent.putExtra("in_app_purchase_id", inAppPurchaseId);
+        return intent;
     }
 
     // ---------------------------------------------------------------- app info
@@ -330,6 +356,39 @@ public class AppUtils {
 
     public static String capitalizeWords(String text) {
         return toTitleCaseTokens(text, " ");
+    }
+
+    /** A decimal number given as text, shown in the locale with at most two decimals; the text as it is when not a number. */
+    public static String formatFloatString(String value, Locale locale) {
+        try {
+            NumberFormat format = NumberFormat.getNumberInstance(locale);
+            format.setMaximumFractionDigits(2);
+            return format.format(Float.parseFloat(value.trim()));
+        } catch (Exception e) {
+            return value;
+        }
+    }
+
+    /** The number rounded to a whole number (halves up), in the locale. */
+    public static String formatNumberRoundUp(float value, Locale locale) {
+        NumberFormat format = NumberFormat.getIntegerInstance(locale);
+        format.setRoundingMode(java.math.RoundingMode.HALF_UP);
+        return format.format(value);
+    }
+
+    /** A time of day (hour 0-23, minute) in the device's clock format, e.g. "08:00 AM" or "20:00". */
+    public static String formatTime(Context context, String hour, String minute) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.set(java.util.Calendar.HOUR_OF_DAY, Integer.parseInt(hour.trim()));
+        calendar.set(java.util.Calendar.MINUTE, Integer.parseInt(minute.trim()));
+        return new SimpleDateFormat(getTimePattern(context), Locale.getDefault()).format(calendar.getTime());
+    }
+
+    /** A date (month 1-12) in the device's short date format. */
+    public static String formatDate(Context context, int day, int month, int year) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.set(year, month - 1, day);
+        return android.text.format.DateFormat.getDateFormat(context).format(calendar.getTime());
     }
 
     // ---------------------------------------------------------------- health activities
@@ -441,6 +500,12 @@ public class AppUtils {
         loadRemoteImageWithCallback(context, url, imageView, fitInside, null);
     }
 
+    /** Loads an image file into the view; the placeholder stays when the file cannot be loaded. */
+    public static void loadImageFile(Context context, File file, ImageView imageView, int placeholderRes, boolean fitInside) {
+        imageView.setImageResource(placeholderRes);
+        loadRemoteImageWithCallback(context, file.getAbsolutePath(), imageView, fitInside, null);
+    }
+
     /** Fades the view in over {@code durationMs}, then runs {@code onEnd} (may be null). */
     public static void fadeIn(View view, int durationMs, Runnable onEnd) {
         view.setAlpha(0.3F);
@@ -451,12 +516,38 @@ public class AppUtils {
         }).start();
     }
 
+    /** Fades the view in over {@code durationMs}; the listener hears the animation's start and end. */
+    public static void fadeIn(View view, int durationMs, android.animation.Animator.AnimatorListener listener) {
+        view.setAlpha(0.3F);
+        view.animate().alpha(1.0F).setDuration(durationMs).setListener(listener).start();
+    }
+
     /** Fades the view in over {@code durationMs}; tells the callback when the animation starts and when it has ended. */
     public static void fadeIn(View view, int durationMs, callbacks.AnimationCallback callback) {
         if (callback != null) {
             callback.onAnimationStart();
         }
         fadeIn(view, durationMs, callback == null ? null : (Runnable) callback::onAnimationEnd);
+    }
+
+    /** Fades the view out over 400 ms, then runs {@code onEnd} (may be null). */
+    public static void fadeOut(View view, Runnable onEnd) {
+        view.animate().alpha(0.0F).setDuration(400L).withEndAction(() -> {
+            if (onEnd != null) {
+                onEnd.run();
+            }
+        }).start();
+    }
+
+    /** Blinks the tapped view (after {@code startOffsetMs}); the listener hears when the blink ends. */
+    public static void animateView(View view, int startOffsetMs, android.view.animation.Animation.AnimationListener listener) {
+        android.view.animation.AlphaAnimation blink = new android.view.animation.AlphaAnimation(1.0F, 0.4F);
+        blink.setStartOffset(startOffsetMs);
+        blink.setDuration(150L);
+        blink.setRepeatMode(android.view.animation.Animation.REVERSE);
+        blink.setRepeatCount(1);
+        blink.setAnimationListener(listener);
+        view.startAnimation(blink);
     }
 
     /** The value with one decimal place, e.g. "170.5". */
@@ -809,7 +900,11 @@ public class AppUtils {
 
     /** True while the image pack download (pref downLoadId) is pending, running or paused in the DownloadManager. */
     public static boolean checkDownloadStatus(Context context) {
-        long downloadId = GlobalApplication.getPreferences(context).getLong("downLoadId", 0L);
+        return checkDownloadStatus(context, GlobalApplication.getPreferences(context).getLong("downLoadId", 0L));
+    }
+
+    /** True while the download {@code downloadId} is pending, running or paused in the DownloadManager. */
+    public static boolean checkDownloadStatus(Context context, long downloadId) {
         if (downloadId <= 0L) {
             return false;
         }
@@ -836,6 +931,11 @@ public class AppUtils {
         return false;
     }
 
+    /** True when no image pack download is under way, so a new one may start. */
+    public static boolean canStartImageDownload(Context context) {
+        return !checkDownloadStatus(context);
+    }
+
     /**
      * Starts the recipe image pack download: through Play Asset Delivery (pack torleNiaAll) when
      * {@code useAssetDelivery} is set, otherwise from the cloud URL through the DownloadManager.
@@ -845,5 +945,760 @@ public class AppUtils {
                 context.getString(R.string.image_package_download_notification),
                 String.valueOf(getAppVersionCode(context)), 0, false);
         new TorleNiaDownloader(context).requestDownload(request, useAssetDelivery);
+    }
+
+    // ---------------------------------------------------------------- promo pages, links, festival greeting
+
+    /** A random whole number from {@code min} to {@code max}, both included. */
+    public static int randomInRange(int min, int max) {
+        return min + new java.util.Random().nextInt(max - min + 1);
+    }
+
+    /** The device's clock pattern: "HH:mm" when it shows 24 hours, "hh:mm a" otherwise. */
+    public static String getTimePattern(Context context) {
+        return android.text.format.DateFormat.is24HourFormat(context) ? "HH:mm" : "hh:mm a";
+    }
+
+    /** The locale the context's resources are shown in. */
+    public static Locale getCurrentLocale(Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0);
+    }
+
+    /** True when the process {@code processName} runs in the foreground (the app is open). */
+    public static boolean isProcessRunning(Context context, String processName) {
+        android.app.ActivityManager manager = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager == null || manager.getRunningAppProcesses() == null) {
+            return false;
+        }
+        for (android.app.ActivityManager.RunningAppProcessInfo info : manager.getRunningAppProcesses()) {
+            if (info.processName.equals(processName)
+                    && info.importance == android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** True when the chosen app language is written right to left (the promo pages are mirrored for it). */
+    public static boolean isLanguageInFirstList(SharedPreferences prefs) {
+        return android.text.TextUtils.getLayoutDirectionFromLocale(getLocaleOrEnglish(prefs, true)) == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    /** Shows the text with its simple HTML marks (bold, italic, colour) applied. */
+    public static void applyTextFormatting(android.widget.TextView textView, String text) {
+        textView.setText(android.text.Html.fromHtml(text, android.text.Html.FROM_HTML_MODE_LEGACY));
+    }
+
+    /** Plays the view animation {@code animRes} on the view (nothing once the screen is gone). */
+    public static void startAnimationRes(Context context, View view, int animRes) {
+        if (context == null) {
+            return;
+        }
+        view.startAnimation(android.view.animation.AnimationUtils.loadAnimation(context, animRes));
+    }
+
+    /** Scales the view to {@code scale} and back, one pulse per {@code duration} ms, without end. */
+    public static android.animation.ObjectAnimator scalePulseRepeat(View view, int repeatMode, int duration, float scale) {
+        android.animation.ObjectAnimator animator = android.animation.ObjectAnimator.ofPropertyValuesHolder(view,
+                android.animation.PropertyValuesHolder.ofFloat(View.SCALE_X, 1F, scale, 1F),
+                android.animation.PropertyValuesHolder.ofFloat(View.SCALE_Y, 1F, scale, 1F));
+        animator.setDuration(duration);
+        animator.setRepeatCount(android.animation.ValueAnimator.INFINITE);
+        animator.setRepeatMode(repeatMode);
+        animator.start();
+        return animator;
+    }
+
+    /** A gentle grow-and-back pulse of the view, once a second, without end. */
+    public static android.animation.ObjectAnimator pulseRepeatedly(View view, int repeatMode) {
+        return scalePulseRepeat(view, repeatMode, 1000, 1.08F);
+    }
+
+    /** Turns the view round once every {@code duration} ms, without end. */
+    public static android.animation.ObjectAnimator spinRepeat(View view, int duration, int repeatMode) {
+        android.animation.ObjectAnimator animator = android.animation.ObjectAnimator.ofFloat(view, View.ROTATION, 0F, 360F);
+        animator.setInterpolator(new android.view.animation.LinearInterpolator());
+        animator.setDuration(duration);
+        animator.setRepeatCount(android.animation.ValueAnimator.INFINITE);
+        animator.setRepeatMode(repeatMode);
+        animator.start();
+        return animator;
+    }
+
+    /** Makes the view blink (fade out and in), starting after {@code startDelay} ms, without end. */
+    public static android.animation.ObjectAnimator blinkView(View view, int repeatMode, int startDelay) {
+        android.animation.ObjectAnimator animator = android.animation.ObjectAnimator.ofFloat(view, View.ALPHA, 1F, 0.2F, 1F);
+        animator.setDuration(800);
+        animator.setStartDelay(startDelay);
+        animator.setRepeatCount(android.animation.ValueAnimator.INFINITE);
+        animator.setRepeatMode(repeatMode);
+        animator.start();
+        return animator;
+    }
+
+    /** Moves the view up and down a little, without end; {@code listener} (may be null) hears the animation. */
+    public static android.animation.ObjectAnimator bobVertical(View view, android.animation.Animator.AnimatorListener listener) {
+        android.animation.ObjectAnimator animator = android.animation.ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, 0F, -12F, 0F);
+        animator.setDuration(1200);
+        animator.setRepeatCount(android.animation.ValueAnimator.INFINITE);
+        if (listener != null) {
+            animator.addListener(listener);
+        }
+        animator.start();
+        return animator;
+    }
+
+    /** Counts the number shown in the text view up from {@code from} to {@code to} over {@code duration} ms. */
+    public static void animateTextCount(android.widget.TextView textView, int from, int to, int duration) {
+        android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofInt(from, to);
+        animator.setDuration(duration);
+        animator.addUpdateListener(animation -> textView.setText(String.valueOf(animation.getAnimatedValue())));
+        animator.start();
+    }
+
+    /** Opens the web page in the browser. */
+    public static void openUrl(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            System.out.println("No app opens " + url);
+        }
+    }
+
+    /**
+     * Opens the web page in a Chrome custom tab: the view intent with the custom-tabs session extra, as
+     * androidx.browser's CustomTabsIntent builds it (that library is not in the build).
+     */
+    public static void openCustomTab(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putBinder("android.support.customtabs.extra.SESSION", null);
+        intent.putExtras(extras);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            System.out.println("No app opens " + url);
+        }
+    }
+
+    /** True when in-app billing cannot be reached: the Play Store is not on the device. */
+    public static boolean isBillingDisabled(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.android.vending", 0);
+            return false;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return true;
+        }
+    }
+
+    // ---------------------------------------------------------------- food channels: toasts, media, permissions
+
+    public static void showToastMessage(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToastResWithLength(Context context, int messageRes, int duration) {
+        Toast.makeText(context, messageRes, duration).show();
+    }
+
+    /** Shows a toast and hands it back, so that the caller can cancel it. */
+    public static Toast makeToast(Context context, CharSequence message, int duration) {
+        Toast toast = Toast.makeText(context, message, duration);
+        toast.show();
+        return toast;
+    }
+
+    public static void cancelNotification(Context context, int notificationId) {
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (notificationManager != null) {
+            notificationManager.cancel(notificationId);
+        }
+    }
+
+    /** Date and time of posts and comments, in the device's zone. */
+    public static SimpleDateFormat getDateTimeFormat(Context context) {
+        return new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.getDefault());
+    }
+
+    /** Sorts channels from the given index on: by followers (most first) or by their latest post (newest first). */
+    public static ArrayList sortChannels(ArrayList channels, boolean byPopularity, int fromIndex) {
+        java.util.List<channel.ChannelInfo> part = channels.subList(fromIndex, channels.size());
+        if (byPopularity) {
+            java.util.Collections.sort(part, (a, b) -> Integer.compare(b.getFollowersCount(), a.getFollowersCount()));
+        } else {
+            java.util.Collections.sort(part, (a, b) -> Long.compare(parseTime(b.getRecentPostTimeStamp()), parseTime(a.getRecentPostTimeStamp())));
+        }
+        return channels;
+    }
+
+    private static long parseTime(String timeStamp) {
+        try {
+            return Long.parseLong(timeStamp);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** The text shown for a post tag. */
+    public static String getTagStringRes(String tag) {
+        return tag == null ? "" : tag.trim().replace(' ', '_');
+    }
+
+    public static boolean isVideoFileName(String name) {
+        if (name == null) {
+            return false;
+        }
+        String lower = name.toLowerCase(Locale.ENGLISH);
+        return lower.endsWith(".mp4") || lower.endsWith(".3gp") || lower.endsWith(".mkv") || lower.endsWith(".webm")
+                || lower.endsWith(".mov") || lower.contains("video");
+    }
+
+    public static boolean isImageFile(String name) {
+        if (name == null) {
+            return false;
+        }
+        String lower = name.toLowerCase(Locale.ENGLISH);
+        return lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".png") || lower.endsWith(".webp")
+                || lower.endsWith(".bmp") || lower.endsWith(".heic") || lower.contains("image");
+    }
+
+    public static boolean isVideoUri(android.net.Uri uri) {
+        return uri != null && isVideoFileName(uri.toString());
+    }
+
+    public static int indexOfUri(ArrayList list, android.net.Uri uri) {
+        return list == null ? -1 : list.indexOf(uri);
+    }
+
+    public static ArrayList removeDuplicates(ArrayList list) {
+        return list == null ? new ArrayList() : new ArrayList(new java.util.LinkedHashSet(list));
+    }
+
+    public static ArrayList toArrayList(boolean nullAsEmpty, ArrayList<String> list) {
+        if (list == null) {
+            return nullAsEmpty ? new ArrayList() : null;
+        }
+        return new ArrayList(list);
+    }
+
+    public static boolean isAtLeastQ() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    }
+
+    public static boolean isAndroid14OrLater() {
+        return Build.VERSION.SDK_INT >= 34;
+    }
+
+    /** Motorola phones on Android 8 hand camera pictures back in a form that is saved another way. */
+    public static boolean isMotorolaOreo() {
+        return "motorola".equalsIgnoreCase(Build.MANUFACTURER)
+                && (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1);
+    }
+
+    public static boolean isPhotoPickerAvailable() {
+        return androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable();
+    }
+
+    public static boolean isDownloadsProviderUri(android.net.Uri uri) {
+        return uri != null && "com.android.providers.downloads.documents".equals(uri.getAuthority());
+    }
+
+    /** True when the picture would take more than 100 MB once decoded. */
+    public static boolean isBitmapTooLarge(Context context, android.net.Uri uri) {
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri)) {
+            android.graphics.BitmapFactory.decodeStream(in, null, options);
+        } catch (Exception e) {
+            return false;
+        }
+        return (long) options.outWidth * options.outHeight * 4 > 100L * 1024 * 1024;
+    }
+
+    /** True when the file at the path is a video that the platform can read. */
+    public static boolean hasVideoMetadata(Context context, String path) {
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            return "yes".equals(retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO));
+        } catch (Exception e) {
+            return false;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    /** A picked file that is neither a picture nor a video (or a GIF) is not supported. */
+    public static boolean isUnsupportedMediaFormat(Context context, android.net.Uri uri) {
+        String type = context.getContentResolver().getType(uri);
+        if (type == null) {
+            String name = uri.toString();
+            return !isImageFile(name) && !isVideoFileName(name);
+        }
+        return type.equals("image/gif") || !(type.startsWith("image/") || type.startsWith("video/"));
+    }
+
+    public static Bitmap scaleBitmap(Bitmap bitmap, int height, int width) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
+    /** Where picked and taken pictures are kept before upload. */
+    public static File getCacheDirectory(Context context) {
+        File dir = context.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        if (dir == null) {
+            dir = context.getCacheDir();
+        }
+        dir.mkdirs();
+        return dir;
+    }
+
+    public static boolean hasCameraPermission(Context context) {
+        return ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static void requestCameraPermission(Activity activity, int requestCode) {
+        androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.CAMERA}, requestCode);
+    }
+
+    /** True when the app may post notifications (asked for from Android 13 on). */
+    public static boolean hasNotificationPermission(Context context) {
+        return Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(context,
+                android.Manifest.permission.POST_NOTIFICATIONS) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static void requestNotificationPermission(Activity activity, int requestCode) {
+        androidx.core.app.ActivityCompat.requestPermissions(activity,
+                new String[]{android.Manifest.permission.POST_NOTIFICATIONS}, requestCode);
+    }
+
+    public static boolean hasRecordAudioPermission(Context context) {
+        return ContextCompat.checkSelfPermission(context, android.Manifest.permission.RECORD_AUDIO) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static void requestRecordAudioPermission(Activity activity, int requestCode) {
+        androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.RECORD_AUDIO}, requestCode);
+    }
+
+    private static String[] mediaPermissions() {
+        if (Build.VERSION.SDK_INT >= 34) {
+            return new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"};
+        }
+        if (Build.VERSION.SDK_INT >= 33) {
+            return new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"};
+        }
+        return new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE};
+    }
+
+    /** 1: all pictures and videos may be read; 2: only those the user selected (Android 14); 0: none. */
+    public static int getStoragePermissionLevel(Context context) {
+        String[] permissions = mediaPermissions();
+        int[] results = new int[permissions.length];
+        for (int i = 0; i < permissions.length; i++) {
+            results[i] = ContextCompat.checkSelfPermission(context, permissions[i]);
+        }
+        return getPermissionResultCode(results);
+    }
+
+    public static void requestMediaPermissions(Activity activity, int requestCode) {
+        androidx.core.app.ActivityCompat.requestPermissions(activity, mediaPermissions(), requestCode);
+    }
+
+    /** Reads the results of a media permission request: 1 all granted, 2 only selected media (the last one), 0 denied. */
+    public static int getPermissionResultCode(int[] grantResults) {
+        if (grantResults == null || grantResults.length == 0) {
+            return 0;
+        }
+        if (grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            return 1;
+        }
+        if (grantResults.length == 3 && grantResults[2] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            return 2;
+        }
+        return 0;
+    }
+
+    /** Counts a denied permission; from the second denial on, offers the app's settings, where it can be granted. */
+    public static boolean countAndPromptSettings(Activity activity, String prefKey, int messageRes, int iconRes) {
+        SharedPreferences prefs = activity.getSharedPreferences("ccSharedPreference", Context.MODE_PRIVATE);
+        int count = prefs.getInt(prefKey, 0) + 1;
+        prefs.edit().putInt(prefKey, count).apply();
+        if (count < 2) {
+            return false;
+        }
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setIcon(iconRes)
+                .setMessage(messageRes)
+                .setPositiveButton(R.string.ok_title_case, (dialog, which) -> {
+                    Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                            android.net.Uri.fromParts("package", activity.getPackageName(), null));
+                    activity.startActivity(intent);
+                })
+                .setNegativeButton(R.string.cancel_button_alert_text, (dialog, which) -> dialog.dismiss())
+                .show();
+        return true;
+    }
+
+    // ---------------------------------------------------------------- reviews and shared media
+
+    /** Date and time of a review or a shared photo/video, e.g. "11 Dec 2026, 14:05". */
+    public static SimpleDateFormat getDateTimeFormatter(Context context) {
+        return new SimpleDateFormat("dd MMM yyyy, HH:mm", Locale.getDefault());
+    }
+
+    /** A vote count in short form: 950, 1.2K, 3.4M. */
+    public static String formatCompactNumber(int count) {
+        if (count < 1000) {
+            return String.valueOf(count);
+        }
+        if (count < 1000000) {
+            return String.format(Locale.ENGLISH, "%.1fK", count / 1000f).replace(".0K", "K");
+        }
+        return String.format(Locale.ENGLISH, "%.1fM", count / 1000000f).replace(".0M", "M");
+    }
+
+    /** Colours the stars of a rating bar: the accent colour once rated, grey while unrated. */
+    public static void tintRatingBar(Context context, android.widget.RatingBar ratingBar, float rating) {
+        int color = ContextCompat.getColor(context, rating > 0 ? R.color.colorAccent : R.color.upload_text_unselected);
+        ratingBar.setProgressTintList(android.content.res.ColorStateList.valueOf(color));
+    }
+
+    /** Shrinks the pressed view a little and back; tells the callback when the animation starts and when it has ended. */
+    public static void pressShrink(View view, callbacks.AnimationCallback callback) {
+        callback.onAnimationStart();
+        pressShrink(view, callback::onAnimationEnd);
+    }
+
+    /**
+     * False, with a message, when the user is in the blocked-user list (pref sp_user_block_status); the list
+     * (Firestore user_contribute_config/blocked_user_list) is read again each time, for the next check.
+     */
+    public static boolean checkUserNotBlocked(Activity activity, callbacks.CompletionCallback callback) {
+        SharedPreferences prefs = GlobalApplication.getPreferences(activity);
+        String userId = FirestoreHelper.getCurrentUserId();
+        UserSession.checkBlockedUser(userId, userId, prefs.edit(), callback);
+        if (prefs.getInt("sp_user_block_status", 0) == 1) {
+            showToastRes(activity, R.string.user_blocked_msg);
+            return false;
+        }
+        return true;
+    }
+
+    /** As checkUserNotBlocked; a blocked user is also reported to the callback (1). */
+    public static boolean isUserNotBlocked(Activity activity, callbacks.ChoiceCallback callback) {
+        if (checkUserNotBlocked(activity, null)) {
+            return true;
+        }
+        callback.onChoice(1);
+        return false;
+    }
+
+    /** Draws a drawable resource into a bitmap of its own size (at least 1 x 1). */
+    public static Bitmap drawableToBitmap(Context context, int drawableRes) {
+        Drawable drawable = ContextCompat.getDrawable(context, drawableRes);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+                Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
+    /** 1.6 times the width of one item of a grid with {@code itemsPerRow} items across the screen. */
+    public static int getWidthTimes16(Activity activity, int itemsPerRow) {
+        return (int) (getGridItemWidth(activity, itemsPerRow) * 1.6);
+    }
+
+    // ---------------------------------------------------------------- contribute: media files, keyboard, messages
+
+    /** A label with its value (a file copied for upload: its path and "0"). */
+    public static class ActivityOption {
+        public final String label;
+        public final String value;
+
+        public ActivityOption(String label, String value) {
+            this.label = label;
+            this.value = value;
+        }
+    }
+
+    /** Offer the app's settings after a permission was denied (runtime permissions exist from Android 6). */
+    public static boolean shouldShowPermissionDialog() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+
+    /** From Android 11 the camera app is not visible to the app, so a photo is taken as the camera's thumbnail. */
+    public static boolean useCameraThumbnail() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+    }
+
+    /** A new file name for a picture copied for upload. */
+    public static String createFileName() {
+        return "IMG_" + System.currentTimeMillis() + ".jpg";
+    }
+
+    /** The file path behind a file or media-store uri; other content is first copied into the upload folder. */
+    public static String getPathFromUri(android.net.Uri uri, Context context) {
+        if (uri == null) {
+            return null;
+        }
+        if ("file".equalsIgnoreCase(uri.getScheme())) {
+            return uri.getPath();
+        }
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri, new String[]{android.provider.MediaStore.MediaColumns.DATA}, null, null, null);
+            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
+                return cursor.getString(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return copyToFile(uri, createFileName(), context);
+    }
+
+    /** Copies the content behind the uri into the upload folder under the given name; returns the copy's path, or null. */
+    public static String copyToFile(android.net.Uri uri, String fileName, Context context) {
+        File target = new File(getCacheDirectory(context), fileName);
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return in != null && copyStream(in, target) ? target.getAbsolutePath() : null;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static boolean copyFile(File source, File target) {
+        try (java.io.InputStream in = new java.io.FileInputStream(source)) {
+            return copyStream(in, target);
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    private static boolean copyStream(java.io.InputStream in, File target) throws java.io.IOException {
+        try (java.io.OutputStream out = new java.io.FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+        }
+        return true;
+    }
+
+    /** Runs a click's action once; another click on any view within the next second is ignored. */
+    private static long lastDebouncedClick;
+
+    public static void debounceClick(View view, int delayMs, Runnable action) {
+        long now = android.os.SystemClock.elapsedRealtime();
+        if (lastDebouncedClick != 0 && now - lastDebouncedClick < 1000) {
+            return;
+        }
+        lastDebouncedClick = now;
+        view.postDelayed(action, delayMs);
+    }
+
+    /** A frame of the video (from its file, else its uri), or null when none can be read. */
+    public static Bitmap getVideoThumbnail(Context context, android.net.Uri uri, String path) {
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            if (path != null && new File(path).exists()) {
+                retriever.setDataSource(path);
+            } else {
+                retriever.setDataSource(context, uri);
+            }
+            return retriever.getFrameAtTime();
+        } catch (Exception e) {
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    public static boolean isSupportedVideo(Context context, String path) {
+        return isVideoFileName(path);
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        View view = activity.getCurrentFocus() != null ? activity.getCurrentFocus() : activity.getWindow().getDecorView();
+        android.view.inputmethod.InputMethodManager imm =
+                (android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** True while the soft keyboard is shown over the view's window. */
+    public static boolean isKeyboardVisible(View view) {
+        androidx.core.view.WindowInsetsCompat insets = androidx.core.view.ViewCompat.getRootWindowInsets(view);
+        return insets != null && insets.isVisible(androidx.core.view.WindowInsetsCompat.Type.ime());
+    }
+
+    public static void showMessage(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+    }
+
+    /** The hashtags as one text, each with its '#', separated by spaces. */
+    public static String joinHashList(ArrayList hashtags) {
+        StringBuilder joined = new StringBuilder();
+        for (Object tag : hashtags) {
+            String text = String.valueOf(tag).trim();
+            if (!text.isEmpty()) {
+                joined.append(joined.length() > 0 ? " " : "").append(text.startsWith("#") ? text : "#" + text);
+            }
+        }
+        return joined.toString();
+    }
+
+    // ---------------------------------------------------------------- health: activities, steps
+
+    /** The activities a session can be tracked for (English names, the keys of the health documents and of the MET table). */
+    private static final String[] HEALTH_ACTIVITIES = {
+            "walking", "running", "running jogging", "running treadmill", "biking road", "biking mountain",
+            "yoga", "meditation", "aerobics", "zumba", "weight lifting", "circuit training", "high intensity interval training",
+            "jump rope", "stair climbing machine", "elliptical exercises", "kettlebell training", "crossfit exercises",
+            "calisthenic exercises", "ergometer exercises", "pilates exercises", "curling exercises", "p90x exercises",
+            "swimming pool", "swimming open water", "gardening"
+    };
+
+    /** Every activity that can be tracked: its name in the app language and its English name. */
+    public static ArrayList<model.ActivityItem> getActivityList(Context context) {
+        ArrayList<model.ActivityItem> items = new ArrayList<>();
+        for (String name : HEALTH_ACTIVITIES) {
+            items.add(new model.ActivityItem(getActivityLabel(context, name), name));
+        }
+        return items;
+    }
+
+    /** Icon of an activity (by its English name); the steps counted by Google Fit have the steps icon. */
+    public static int getActivityIconRes(String activityType) {
+        String key = getActivityKey(activityType);
+        if (key.startsWith("walking")) {
+            return R.drawable.icn_activity_walking;
+        } else if (key.startsWith("running")) {
+            return R.drawable.icn_activity_running;
+        } else if (key.startsWith("biking")) {
+            return R.drawable.icn_activity_biking;
+        } else if (key.startsWith("swimming")) {
+            return R.drawable.icn_activity_swimming;
+        } else if (key.equals("yoga") || key.equals("meditation")) {
+            return R.drawable.icn_activity_yoga;
+        } else if (key.startsWith("steps")) {
+            return R.drawable.icn_home_steps;
+        }
+        return R.drawable.icn_home_daily_activities;
+    }
+
+    /** The zone of the device, in which the health days begin and end. */
+    public static java.time.ZoneId getZoneId() {
+        return java.time.ZoneId.systemDefault();
+    }
+
+    /** Today, from midnight to 23:59:59 in the device's zone. */
+    public static DateRange getTodayRange() {
+        java.time.ZonedDateTime start = java.time.LocalDate.now(getZoneId()).atStartOfDay(getZoneId());
+        return new DateRange(start, start.plusDays(1).minusSeconds(1));
+    }
+
+    /** The date as "yyyy-MM-dd". */
+    public static String formatDateYmd(java.time.ZonedDateTime dateTime) {
+        return dateTime.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd", Locale.ENGLISH));
+    }
+
+    /** A duration in seconds as hours, minutes and seconds, e.g. "1 h 5 min 30 sec" (zero parts left out). */
+    public static String formatDurationHms(Context context, float seconds) {
+        long total = Math.round(seconds);
+        long hours = total / 3600;
+        long minutes = (total % 3600) / 60;
+        long secs = total % 60;
+        StringBuilder text = new StringBuilder();
+        if (hours > 0) {
+            text.append(hours).append(' ').append(context.getString(R.string.hour_short)).append(' ');
+        }
+        if (minutes > 0) {
+            text.append(minutes).append(' ').append(context.getString(R.string.minute_short)).append(' ');
+        }
+        if (secs > 0 || text.length() == 0) {
+            text.append(secs).append(' ').append(context.getString(R.string.second_short));
+        }
+        return text.toString().trim();
+    }
+
+    /** Numbers of the health screens: at most two decimals. */
+    public static NumberFormat getNumberFormat() {
+        NumberFormat format = NumberFormat.getNumberInstance(Locale.ENGLISH);
+        format.setMaximumFractionDigits(2);
+        return format;
+    }
+
+    /** Calories as shown in the activity history: at most two decimals. */
+    public static java.text.DecimalFormat getDecimalFormatter() {
+        return new java.text.DecimalFormat("0.##", java.text.DecimalFormatSymbols.getInstance(Locale.ENGLISH));
+    }
+
+    public static double milesToKm(double miles) {
+        return miles * 1.609344;
+    }
+
+    public static double kmToMiles(double km) {
+        return km / 1.609344;
+    }
+
+    /** True when the permission is granted (always before runtime permissions, Android 6). */
+    public static boolean hasPermission(Context context, String permission) {
+        return !DateFormatHelper.isAtLeastMarshmallow()
+                || ContextCompat.checkSelfPermission(context, permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** The Google Fit data the steps screen reads: steps, distance, calories and move minutes. */
+    public static com.google.android.gms.fitness.FitnessOptions getFitnessOptions() {
+        return com.google.android.gms.fitness.FitnessOptions.builder()
+                .addDataType(com.google.android.gms.fitness.data.DataType.TYPE_STEP_COUNT_DELTA, com.google.android.gms.fitness.FitnessOptions.ACCESS_READ)
+                .addDataType(com.google.android.gms.fitness.data.DataType.TYPE_DISTANCE_DELTA, com.google.android.gms.fitness.FitnessOptions.ACCESS_READ)
+                .addDataType(com.google.android.gms.fitness.data.DataType.TYPE_CALORIES_EXPENDED, com.google.android.gms.fitness.FitnessOptions.ACCESS_READ)
+                .addDataType(com.google.android.gms.fitness.data.DataType.TYPE_MOVE_MINUTES, com.google.android.gms.fitness.FitnessOptions.ACCESS_READ)
+                .build();
+    }
+
+    /** A recipe's cooking time in minutes ("75") as the detail shows it ("1 h 15 min"); other text is kept. */
+    public static String formatCookingTime(String minutes) {
+        if (minutes == null || minutes.trim().isEmpty()) {
+            return null;
+        }
+        try {
+            int total = Integer.parseInt(minutes.trim());
+            return total >= 60 ? (total / 60) + " h" + (total % 60 > 0 ? " " + (total % 60) + " min" : "") : total + " min";
+        } catch (NumberFormatException e) {
+            return minutes.trim();
+        }
+    }
+
+    /** The value of a fraction such as "1/2" or "1 1/2" in a recipe's method. */
+    public static double parseFraction(String fraction) {
+        String[] parts = fraction.trim().split("\\s+");
+        double value = 0;
+        for (String part : parts) {
+            String[] nd = part.split("/");
+            value += nd.length == 2 ? Double.parseDouble(nd[0]) / Double.parseDouble(nd[1]) : Double.parseDouble(part);
+        }
+        return value;
     }
 }

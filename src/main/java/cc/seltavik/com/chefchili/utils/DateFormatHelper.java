@@ -269,4 +269,34 @@ public class DateFormatHelper {
         });
         dialog.show();
     }
+
+    // ---------------------------------------------------------------- promo pages and links (kept in AppUtils)
+
+    public static android.graphics.Typeface getTypefaceFromResource(Context context, int fontPathRes) {
+        return AppUtils.getTypefaceFromResource(context, fontPathRes);
+    }
+
+    public static int randomInRange(int min, int max) {
+        return AppUtils.randomInRange(min, max);
+    }
+
+    public static void startAnimationRes(Context context, View view, int animRes) {
+        AppUtils.startAnimationRes(context, view, animRes);
+    }
+
+    public static ObjectAnimator scalePulseRepeat(View view, int repeatMode, int duration, float scale) {
+        return AppUtils.scalePulseRepeat(view, repeatMode, duration, scale);
+    }
+
+    public static void applyTextFormatting(TextView textView, String text) {
+        AppUtils.applyTextFormatting(textView, text);
+    }
+
+    public static void openCustomTab(Context context, String url) {
+        AppUtils.openCustomTab(context, url);
+    }
+
+    public static boolean isBillingDisabled(Context context) {
+        return AppUtils.isBillingDisabled(context);
+    }
 }

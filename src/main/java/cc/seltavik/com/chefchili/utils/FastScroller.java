@@ -134,7 +134,7 @@ public class FastScroller extends LinearLayout {
                 proportion = y / (float) height;
             }
             int targetPos = clamp(0, itemCount - 1, (int) (proportion * (float) itemCount));
-            recyclerView.t1(targetPos);
+            recyclerView.scrollToPosition(targetPos);
         }
     }
 
@@ -186,7 +186,7 @@ public class FastScroller extends LinearLayout {
                     showHandleAnimated();
                 getHandler().postDelayed(hideRunnable, 500);
 
-                int firstItemPosition = FastScroller.this.recyclerView.l0(FastScroller.this.recyclerView.getChildAt(0));
+                int firstItemPosition = FastScroller.this.recyclerView.getChildAdapterPosition(FastScroller.this.recyclerView.getChildAt(0));
                 int lastItemPosition = FastScroller.this.recyclerView.getChildCount() + firstItemPosition;
                 int targetPos = firstItemPosition;
                 int itemCount = FastScroller.this.recyclerView.getAdapter().getItemCount();

@@ -166,7 +166,7 @@ public class FastScrollerPagedList extends LinearLayout {
                 proportion = y / (float) height;
             }
             int targetPos = clamp(0, itemCount - 1, (int) (proportion * (float) itemCount));
-            recyclerView.t1(targetPos);
+            recyclerView.scrollToPosition(targetPos);
         }
     }
 
@@ -188,7 +188,7 @@ public class FastScrollerPagedList extends LinearLayout {
                 showHandleAnimated();
             getHandler().postDelayed(hideRunnable, 200);
 
-            int firstItemPosition = FastScrollerPagedList.this.recyclerView.l0(FastScrollerPagedList.this.recyclerView.getChildAt(0));
+            int firstItemPosition = FastScrollerPagedList.this.recyclerView.getChildAdapterPosition(FastScrollerPagedList.this.recyclerView.getChildAt(0));
             int lastItemPosition = FastScrollerPagedList.this.recyclerView.getChildCount() + firstItemPosition;
             int targetPos = firstItemPosition;
             int itemCount = FastScrollerPagedList.this.recyclerView.getAdapter().getItemCount();

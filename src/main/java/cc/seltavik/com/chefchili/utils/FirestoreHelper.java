@@ -173,6 +173,12 @@ public abstract class FirestoreHelper {
         }
     }
 
+    /** Copies the user's reviews (review_collection) into Room's user_review table, then tells the callback. */
+    public static void syncUserReviews(SyncCallback callback) {
+        String userId = getCurrentUserId();
+        getReviewCollection(userId).get().addOnCompleteListener(task -> onUserDataFetched(userId, callback, task));
+    }
+
     private static void onUserDataFetched(String userId, SyncCallback callback, Task task) {
         if (task.isSuccessful()) {
             Executors.newSingleThreadExecutor().execute(() -> syncReviewsLocally(userId, task, callback));
@@ -327,6 +333,16 @@ public abstract class FirestoreHelper {
         if (callback != null) {
             callback.onSuccess();
         }
+    }
+
+    // Deletes the signed-in account from Firebase Auth
+    public static void deleteCurrentUser(CompletionCallback callback) {
+        FirebaseUser user = getCurrentUser();
+        if (user == null) {
+            callback.onFailure(new Exception("No signed-in account"));
+            return;
+        }
+        user.delete().addOnCompleteListener(task -> onUserAccountDeleted(user.getUid(), callback, task));
     }
 
     static void onUserAccountDeleted(String userId, CompletionCallback callback, Task task) {
@@ -761,8 +777,8 @@ public abstract class FirestoreHelper {
             Map<String, Object> payLoadRate = entity.toRatingMap();
             DocumentReference ratingDocref = getRecipeUserDocument(currentUserId, entity.getEntityId());
 
-            batch.update(docReference, payLoadReview);
-            batch.update(ratingDocref, payLoadRate);
+            batch.set(docReference, payLoadReview);
+            batch.set(ratingDocref, payLoadRate);
 
             batch.commit().addOnFailureListener(e -> onReviewSaveFailure(e));
         }
@@ -1259,6 +1275,28 @@ public abstract class FirestoreHelper {
                 .addOnProgressListener(state -> onUploadProgress(iCallback, (UploadTask.TaskSnapshot) state));
     }
 
+    public static void uploadBytes(FirebaseStorage storage, String filename, byte[] mediaBytes, UploadCallback iCallback) {
+        uploadFile(storage, filename, mediaBytes, iCallback);
+    }
+
+    public static void uploadFile(FirebaseStorage storage, String filename, java.io.File file, UploadCallback iCallback) {
+        UploadTask uploadTask = storage.getReference().child(filename).putFile(android.net.Uri.fromFile(file));
+        uploadTask
+                .addOnFailureListener(e -> notifyUploadFailed(filename, iCallback, e))
+                .addOnSuccessListener(state -> notifyUploadSuccess(iCallback, state))
+                .addOnProgressListener(state -> onUploadProgress(iCallback, (UploadTask.TaskSnapshot) state));
+    }
+
+    /** Storage folder of users' recipe media: user_contribution/user_photo/ or user_contribution/user_video/. */
+    public static String getUserContributionPath(boolean isPhoto) {
+        return "user_contribution/" + (isPhoto ? "user_photo/" : "user_video/");
+    }
+
+    /** Storage name of a contribution's media: <uid>_<itemId>_<time>[_thumb].jpg|.mp4 */
+    public static String buildMediaFileName(int itemId, long timeMillis, boolean isPhoto, boolean isThumbnail) {
+        return getCurrentUserId() + "_" + itemId + "_" + timeMillis + (isThumbnail ? "_thumb" : "") + (isPhoto ? ".jpg" : ".mp4");
+    }
+
     public static void fetchDocument(boolean isTrending, CompletionCallback iCallback) {
         CollectionReference db = isTrending ? getTrendingCollection() : popularRecipeCollection();
 
@@ -1575,6 +1613,35 @@ public abstract class FirestoreHelper {
             iCallback.onProgress((int) progress);
     }
 
+    /**
+     * Follows a channel, or unfollows it when isFollowed (channel_followers of the channel, channel_following of the user);
+     * the callback gets the channel's followers count after the change.
+     */
+    public static void setChannelFollow(android.app.Activity activity, String channelId, boolean isFollowed, CountCallback callback) {
+        String userId = getCurrentUserId();
+        DocumentReference followerRef = getUserDetailDoc(channelId).collection("channel_followers").document(userId);
+        DocumentReference followingRef = getUserDetailDoc(userId).collection("channel_following").document(channelId);
+        WriteBatch batch = getBatchWriter();
+        if (isFollowed) {
+            batch.delete(followerRef);
+            batch.delete(followingRef);
+        } else {
+            HashMap<String, Object> followerData = new HashMap<>();
+            followerData.put("channel_id", userId);
+            HashMap<String, Object> followingData = new HashMap<>();
+            followingData.put("channel_id", channelId);
+            batch.set(followerRef, followerData);
+            batch.set(followingRef, followingData);
+        }
+        batch.commit().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                UserSession.updateFollowersCount(isFollowed ? -1 : 1, channelId, callback);
+            } else {
+                callback.onFailure(task.getException());
+            }
+        });
+    }
+
     public static void updateChannelFollow(Context context, String channelId, boolean isFollowing,
                                            ActionCallback callback) {
         String userId = getCurrentUserId();
@@ -1623,6 +1690,39 @@ public abstract class FirestoreHelper {
             e.printStackTrace();
         }
         batch.commit().addOnCompleteListener(task -> reportTaskResult(iCallback, task));
+    }
+
+    /** The names of the activities logged on the day of dateTime ("yyyy-MM-dd HH:mm:ss"): the day's activities documents. */
+    public static void loadActivities(String dateTime, callbacks.ActivityNamesCallback callback) {
+        try {
+            getHealthDayDocument(dateTime).collection("activities").get()
+                    .addOnCompleteListener(task -> onActivityNamesLoaded(callback, task));
+        } catch (ParseException e) {
+            callback.onError(e);
+        }
+    }
+
+    private static void onActivityNamesLoaded(callbacks.ActivityNamesCallback callback, Task<QuerySnapshot> task) {
+        if (!task.isSuccessful()) {
+            callback.onError(task.getException());
+            return;
+        }
+        ArrayList<String> names = new ArrayList<>();
+        for (QueryDocumentSnapshot document : task.getResult()) {
+            names.add(document.getId());
+        }
+        callback.onLoaded(names);
+    }
+
+    /** The sessions of one activity logged on the day of dateTime ("yyyy-MM-dd HH:mm:ss"): its times documents. */
+    public static void loadActivityTimes(Context context, String dateTime, String activity, callbacks.ActivityLogListener callback) {
+        try {
+            String entryDate = dateTime.substring(0, 10);
+            getHealthDayDocument(dateTime).collection("activities").document(activity).collection("times").get()
+                    .addOnCompleteListener(task -> onActivityEntriesLoaded(activity, context, entryDate, new ArrayList(), callback, task));
+        } catch (ParseException e) {
+            callback.onError(e);
+        }
     }
 
     public static void addPostMedia(String channelId, String postId, String imageLink,
@@ -2383,7 +2483,95 @@ public abstract class FirestoreHelper {
         incrementCounter(entityId, (int) incCount, key, document, null);
     }
 
+    /**
+     * Listens to a recipe's live counts (entity_collection/recipe_<id>: current_recipe_view_count, favourite_count);
+     * each change reaches the callback as a map of ints. Remove the returned registration to stop.
+     */
+    public static com.google.firebase.firestore.ListenerRegistration listenRecipeStats(android.app.Activity activity, int recipeId,
+            callbacks.MapResultCallback callback) {
+        return getEntityCollection().document("recipe_" + recipeId).addSnapshotListener((snapshot, error) -> {
+            if (error != null) {
+                callback.onFailure(error);
+                return;
+            }
+            HashMap stats = new HashMap();
+            if (snapshot != null && snapshot.exists() && snapshot.getData() != null) {
+                for (Map.Entry<String, Object> entry : snapshot.getData().entrySet()) {
+                    Object value = entry.getValue();
+                    stats.put(entry.getKey(), value instanceof Number ? Integer.valueOf(((Number) value).intValue()) : value);
+                }
+            }
+            callback.onSuccess(stats);
+        });
+    }
+
+    /** Reports another user's review (report_collection/<uid>_<time>, content type "review"). */
+    public static void reportReview(model.UserReview review, CompletionCallback callback) {
+        String userId = getCurrentUserId();
+        if (review == null || userId == null) {
+            callback.onFailure(null);
+            return;
+        }
+        long now = System.currentTimeMillis();
+        Map<String, Object> report = new HashMap<>();
+        report.put("content_key", review.getUserId() + "_" + review.getReviewId() + "_" + review.getTimestamp());
+        report.put("content_type", "review");
+        report.put("content", review.getComment());
+        report.put("reporter_id", userId);
+        report.put("report_time", now);
+        UserSession.getReportCollection().document(userId + "_" + now).set(report).addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                callback.onSuccess();
+            } else {
+                callback.onFailure(task.getException());
+            }
+        });
+    }
+
     // Edit-post screen callbacks: media deleted from a post / caption written to the post copies
+    /** Deletes the post's media file at the position (storage and the post's lists); the callback hears the outcome. */
+    public static void deleteMediaAt(Context context, int position, String channelUserId, String postId,
+                                     ArrayList<String> mediaNames, boolean isRepost, DeleteMediaCallback callback) {
+        UserSession.deleteMediaAt(context, position, channelUserId, postId, mediaNames, isRepost, new CompletionCallback() {
+            @Override
+            public void onSuccess() {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                callback.onFailure();
+            }
+        });
+    }
+
+    /** Saves an edited caption in the user's post, then in the channel post list (which a repost keeps unverified). */
+    public static void rbThenQb(String channelId, String postId, String caption, boolean isRepost,
+                                UpdateMultiplePostsToRtdbCallback callback) {
+        CompletionCallback done = new CompletionCallback() {
+            @Override
+            public void onSuccess() {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                callback.onFailure();
+            }
+        };
+        UserSession.updatePostCaption(channelId, postId, caption, isRepost, new CompletionCallback() {
+            @Override
+            public void onSuccess() {
+                UserSession.postChannelCaption(channelId, postId, caption, isRepost, done);
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                done.onFailure(e);
+            }
+        });
+    }
+
     public interface DeleteMediaCallback {
         void onSuccess();
 

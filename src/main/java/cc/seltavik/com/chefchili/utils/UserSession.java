@@ -11,7 +11,7 @@ import static cc.seltavik.com.chefchili.utils.FirestoreHelper.*;
 
 import app.recipes.db.RecipeDatabase;
 import b2.ReviewListener;
-import callback.ActivityListCallback;
+import callbacks.ActivityLogListener;
 import callback.BooleanCallback;
 import callback.FirestoreCallback;
 import callback.IdListCallback;
@@ -660,6 +660,23 @@ public abstract class UserSession {
         System.out.println("Google Fit : Total Steps for week : Failed");
     }
 
+    // Counts a diet the user filtered recipes by (+1 included, -1 excluded) in the user's type_of_diet
+    // collection, one document per diet id (read back by FirestoreHelper.saveDietPrefs).
+    public static void updateRecipeCount(Context context, String dietName, int increment, CountCallback callback) {
+        String userId = getCurrentUserId();
+        if (userId == null) {
+            return;
+        }
+        for (model.FilterItem diet : (ArrayList<model.FilterItem>) RecipeDatabase.getInstance(context).getTypeOfDiets(null, true)) {
+            if (diet.getName().equalsIgnoreCase(dietName)) {
+                DocumentReference dietDoc = getDietTypeCollection(userId).document(String.valueOf(diet.getId()));
+                dietDoc.get().addOnSuccessListener(snapshot ->
+                        updateDietPreferenceCount("count", increment, dietDoc, diet.getId(), callback, snapshot));
+                return;
+            }
+        }
+    }
+
     // Adds the increment to the stored diet preference count, repairing negative or
     // text-formatted values, and reports the resulting count.
     private static void updateDietPreferenceCount(String key, int increment, DocumentReference preferenceDoc,
@@ -753,6 +770,11 @@ public abstract class UserSession {
         WriteBatch batch = getBatchWriter();
         batch.set(getHomeFilterCollection(getCurrentUserId()).document("927"), filterMap);
         batch.commit().addOnCompleteListener(task -> notifyHomeFilterUpdate(callback, task));
+    }
+
+    // The account's name, named in the deletion request when the account has no email ("" when none was given)
+    public static String getStoredEmail(Context context) {
+        return FirestoreHelper.getUserDisplayName(context);
     }
 
     public static void markAccountForDeletion(boolean authDeletion, CompletionCallback callback) {
@@ -915,7 +937,7 @@ public abstract class UserSession {
         }
     }
 
-    private static void onActivityEntriesLoaded(String activityType, Context context, String entryDate, ArrayList list, ActivityListCallback callback, Task task) {
+    static void onActivityEntriesLoaded(String activityType, Context context, String entryDate, ArrayList list, ActivityLogListener callback, Task task) {
         if (task.isSuccessful()) {
             for (QueryDocumentSnapshot document : (QuerySnapshot) task.getResult()) {
                 ActivityItem entry = new ActivityItem();
@@ -934,7 +956,7 @@ public abstract class UserSession {
             }
             if (callback != null) callback.onSuccess(list);
         } else if (callback != null) {
-            callback.onFailure(task.getException());
+            callback.onError(task.getException());
         }
     }
 

@@ -449,6 +449,13 @@ public class FcmIntentService extends FirebaseMessagingService {
         return intent;
     }
 
+    /** A user who posts, comments or likes is subscribed to their own topic, where replies and likes are pushed. */
+    public static void updateUserActivity(String userId) {
+        if (userId != null && !userId.isEmpty()) {
+            subscribeToTopic(userId);
+        }
+    }
+
     public static void subscribeToTopic(final String topic) {
         Task<Void> voidTask = FirebaseMessaging.getInstance().subscribeToTopic(topic);
         voidTask.addOnCompleteListener(task -> onSubscribeComplete(topic, task));

@@ -26,7 +26,7 @@ import com.seltavik.cc.northIndia.R;
 import compat.ChannelHelper;
 import compat.NotificationChannelFactory;
 
-import reminder.ActivityTrackerJob;
+import tracker.ActivityTrackerJob;
 
 public class NotificationWorkManager extends Worker {
     private Context context;
@@ -70,20 +70,20 @@ public class NotificationWorkManager extends Worker {
             String title = context.getString(R.string.activity_tracker_activity_reminder_title);
             String message = context.getString(R.string.activity_tracker_activity_reminder_message);
 
-            builder.w(AppUtils.getLogoNotificationIcon())
-                    .B(title)
-                    .j(title)
-                    .setStyle(new NotificationCompat.BigTextStyle().h(message))
-                    .i(message)
-                    .e(true)
-                    .t(0);
+            builder.setSmallIcon(AppUtils.getLogoNotificationIcon())
+                    .setTicker(title)
+                    .setContentTitle(title)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                    .setContentText(message)
+                    .setAutoCancel(true)
+                    .setPriority(0);
 
             Intent serviceIntent = new Intent(context, DailyPerformActivity.class);
             serviceIntent.putExtras(extras);
             serviceIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             PendingIntent servicePendingIntent = PendingIntent.getActivity(context, 0, serviceIntent, AppUtils.getPendingIntentFlags());
-            builder.h(servicePendingIntent);
+            builder.setContentIntent(servicePendingIntent);
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -92,7 +92,7 @@ public class NotificationWorkManager extends Worker {
             }
 
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)
-                notificationManager.notify(1251, builder.b());
+                notificationManager.notify(1251, builder.build());
 
             Intent okIntent = new Intent(context, NotificationReceiver.class);
             okIntent.putExtras(extras);
@@ -106,12 +106,12 @@ public class NotificationWorkManager extends Worker {
             String message2 = context.getString(R.string.activity_tracker_activity_continue_message);
 
             NotificationCompat.Builder builder2 = new NotificationCompat.Builder(context, channelId)
-                    .w(AppUtils.getLogoNotificationIcon())
-                    .j(title2)
-                    .B(title2)
-                    .i(message2)
-                    .setStyle(new NotificationCompat.BigTextStyle().h(message2))
-                    .e(true)
+                    .setSmallIcon(AppUtils.getLogoNotificationIcon())
+                    .setContentTitle(title2)
+                    .setTicker(title2)
+                    .setContentText(message2)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(message2))
+                    .setAutoCancel(true)
                     .addAction(0, context.getString(R.string.stop), okPendingIntent)
                     .addAction(0, context.getString(R.string.ok_all_caps), delayPendingIntent);
 
@@ -119,20 +119,20 @@ public class NotificationWorkManager extends Worker {
             serviceIntent2.putExtras(extras);
 
             PendingIntent servicePendingIntent2 = PendingIntent.getActivity(context, 0, serviceIntent2, AppUtils.getPendingIntentFlags());
-            builder2.h(servicePendingIntent2);
+            builder2.setContentIntent(servicePendingIntent2);
 
             if (AppUtils.isAtLeastOreo()) {
                 notifier.createNotificationChannel(createActivityTrackerChannel());
             }
 
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)
-                notifier.notify(1249, builder2.b());
+                notifier.notify(1249, builder2.build());
 
             // Schedule the follow-up reminder after ten minutes
             new Handler(Looper.getMainLooper()).postDelayed(this::scheduleRepeatReminder, 1000 * 60 * 10);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return null;
+        return Result.success();
     }
 }

@@ -1,5 +1,6 @@
 package cc.seltavik.com.chefchili.userChannel.activity;
 
+import cc.seltavik.com.chefchili.utils.UserSession;
 import app.binding.ChannelDescriptionBinding;
 
 import android.content.DialogInterface;
@@ -84,7 +85,7 @@ public class ActivityDescription extends BaseNavigationActivity {
                     FirestoreHelper.updateChannelDescription(FirestoreHelper.getCurrentUserId(), description, new ExitSaveRepostCallback(this, dialogInterface));
                     return;
                 }
-                FirestoreHelper.submitChannelChange(FirestoreHelper.getCurrentUserId(), description, channelName, otherUserName, new ChannelUpdateCallback(this));
+                UserSession.submitChannelChange(FirestoreHelper.getCurrentUserId(), description, channelName, otherUserName, new ChannelUpdateCallback(this));
             }else{
                 if(preferences.getBoolean("channel_repost_status", false)){
                     preferencesEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
@@ -115,7 +116,7 @@ public class ActivityDescription extends BaseNavigationActivity {
             hideKeyboard();
             if(!description.equals(originalDescription)){
                 if(preferences.getBoolean("channel_status", false)){
-                    FirestoreHelper.submitChannelChange(FirestoreHelper.getCurrentUserId(), description, channelName, otherUserName, new ChannelRequestCallback(this));
+                    UserSession.submitChannelChange(FirestoreHelper.getCurrentUserId(), description, channelName, otherUserName, new ChannelRequestCallback(this));
                 }else if(preferences.getBoolean("channel_repost_status", false)){
                     FirestoreHelper.updateChannelDescription(FirestoreHelper.getCurrentUserId(), description, new RepostDescriptionCallback(this));
                 }else{
@@ -158,7 +159,7 @@ public class ActivityDescription extends BaseNavigationActivity {
     }
 
     final void showVerificationDialog(){
-        new AlertDialog.Builder(this).h(R.string.channel_changes_verification_in_progress).q(R.string.alert_title).d(false).n(R.string.ok_all_caps, (dialogInterface, i) -> onVerificationAcknowledged(dialogInterface, i)).a().show();
+        new AlertDialog.Builder(this).setMessage(R.string.channel_changes_verification_in_progress).setTitle(R.string.alert_title).setCancelable(false).setPositiveButton(R.string.ok_all_caps, (dialogInterface, i) -> onVerificationAcknowledged(dialogInterface, i)).create().show();
     }
 
     @Override
@@ -179,8 +180,8 @@ public class ActivityDescription extends BaseNavigationActivity {
         textView.setTextColor(-1);
         textView.setTextSize(20.0f);
 
-        builder.d(false).e(textView).i(Html.fromHtml(getResources().getString(R.string.exit_description_alert_dialog_message))).n(R.string.text_save, (dialogInterface, i) -> saveDescriptionOnExit(dialogInterface, i)).k(getResources().getString(R.string.exit_without_saving), (dialogInterface, i) -> exitWithoutSaving(dialogInterface, i));
-        AlertDialog create = builder.s();
+        builder.setCancelable(false).setCustomTitle(textView).setMessage(Html.fromHtml(getResources().getString(R.string.exit_description_alert_dialog_message))).setPositiveButton(R.string.text_save, (dialogInterface, i) -> saveDescriptionOnExit(dialogInterface, i)).setNeutralButton(getResources().getString(R.string.exit_without_saving), (dialogInterface, i) -> exitWithoutSaving(dialogInterface, i));
+        AlertDialog create = builder.show();
         ((Button) create.findViewById(android.R.id.button1)).setTransformationMethod(null);
         ((Button) create.findViewById(android.R.id.button2)).setTransformationMethod(null);
         ((TextView) create.findViewById(android.R.id.message)).setGravity(17);

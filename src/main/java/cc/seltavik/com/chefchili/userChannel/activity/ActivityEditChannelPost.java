@@ -1,5 +1,6 @@
 package cc.seltavik.com.chefchili.userChannel.activity;
 
+import cc.seltavik.com.chefchili.utils.UserSession;
 import app.binding.CreatePostBaseBinding;
 import app.bridator.PostMediaPagerAdapter2;
 
@@ -288,7 +289,7 @@ public class ActivityEditChannelPost extends BaseNavigationActivity{
                     // Caption not changed
 
                     // Post submit process finished
-                    FcmIntentService.markPostSubmitted(userId);
+                    FcmIntentService.updateUserActivity(userId);
 
                     if (isRepost){
                         prefsEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
@@ -562,7 +563,7 @@ public class ActivityEditChannelPost extends BaseNavigationActivity{
             boolean isRepost = prefs.getBoolean("channel_repost_status", false);
             // Post submit process finished
             if (!isRepost) {
-                FcmIntentService.sendNotification(ActivityEditChannelPost.this, "Edit Post Request : " + channelName, "UserId : " + userId, "NewPostRequest", prefs);
+                FcmIntentService.sendPushToTopic(ActivityEditChannelPost.this, "Edit Post Request : " + channelName, "UserId : " + userId, "NewPostRequest", prefs);
             }
 
             Intent aIntent = new Intent();
@@ -1170,7 +1171,7 @@ public class ActivityEditChannelPost extends BaseNavigationActivity{
 
         mediaUriByName = new HashMap<String, Uri>();
 
-        Picasso.get().load(otherUserProfileUrl).c(R.drawable.channel_profile_icon).into(binding.profileImage);
+        Picasso.get().load(otherUserProfileUrl).placeholder(R.drawable.channel_profile_icon).into(binding.profileImage);
 
         if (postMediaUrls != null && postMediaUrls.size() > 0) {
             for (int i = postMediaUrls.size() - 1; i == 0; i++) {

@@ -1,5 +1,6 @@
 package cc.seltavik.com.chefchili.userChannel.activity;
 
+import cc.seltavik.com.chefchili.utils.UserSession;
 import app.binding.EditChannelBindingBase;
 
 import android.app.ProgressDialog;
@@ -106,9 +107,9 @@ public class ActivityEditChannelProfile extends BaseNavigationActivity {
 
         AlertDialog.Builder builder = new AlertDialog.
                 Builder(ActivityEditChannelProfile.this);
-        builder.q(R.string.add_image_msg);
+        builder.setTitle(R.string.add_image_msg);
         builder.setItems(items, (dialog, item) -> onImageSourceSelected(items, dialog, item));
-        builder.s();
+        builder.show();
     }
 
     private void showScaledImage() {
@@ -185,11 +186,11 @@ public class ActivityEditChannelProfile extends BaseNavigationActivity {
         }
 
         new AlertDialog.Builder(ActivityEditChannelProfile.this)
-                .h(R.string.channel_changes_verification_in_progress)
-                .q(R.string.alert_title)
-                .d(false)
-                .n(R.string.ok_all_caps, (dialog, which) -> onVerificationOk(dialog, which))
-                .s();
+                .setMessage(R.string.channel_changes_verification_in_progress)
+                .setTitle(R.string.alert_title)
+                .setCancelable(false)
+                .setPositiveButton(R.string.ok_all_caps, (dialog, which) -> onVerificationOk(dialog, which))
+                .show();
     }
 
     private void showExitDialog() {
@@ -202,15 +203,15 @@ public class ActivityEditChannelProfile extends BaseNavigationActivity {
         alertTitle.setTextColor(Color.WHITE);
         alertTitle.setTextSize(20);
 
-        alertDialogBuilder.d(false);
-        alertDialogBuilder.e(alertTitle);
-        alertDialogBuilder.i(Html.fromHtml(getResources().getString(R.string.exit_without_saving_changes_alert_message)));
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setCustomTitle(alertTitle);
+        alertDialogBuilder.setMessage(Html.fromHtml(getResources().getString(R.string.exit_without_saving_changes_alert_message)));
 
-        alertDialogBuilder.n(R.string.text_save, (dialog, which) -> onExitSaveClicked(dialog, which));
+        alertDialogBuilder.setPositiveButton(R.string.text_save, (dialog, which) -> onExitSaveClicked(dialog, which));
 
-        alertDialogBuilder.j(R.string.exit_without_saving, (dialog, which) -> onExitDiscardClicked(dialog, which));
+        alertDialogBuilder.setNegativeButton(R.string.exit_without_saving, (dialog, which) -> onExitDiscardClicked(dialog, which));
 
-        AlertDialog alertDialog = alertDialogBuilder.s();
+        AlertDialog alertDialog = alertDialogbuilder.show();
 
         Button positiveButton = (Button) alertDialog.findViewById(android.R.id.button1);
         positiveButton.setTransformationMethod(null);
@@ -847,7 +848,7 @@ public class ActivityEditChannelProfile extends BaseNavigationActivity {
     }
 
     private void onSaveClicked(View view) {
-        if (!AppUtils.checkNetwork(ActivityEditChannelProfile.this, true, null))
+        if (!AppUtils.isNetworkAvailable(ActivityEditChannelProfile.this, true))
             return;
         hideKeyboard();
         if (nameChanged && !channelName.equals(editedName)) {
@@ -977,7 +978,7 @@ public class ActivityEditChannelProfile extends BaseNavigationActivity {
 
     private void uploadBytes(String sDestPath, String fileName, boolean changesAreSubmitted,
                              byte[] imageData) {
-        FirestoreHelper.uploadImageBytes(GlobalApplication.getStorage(), sDestPath,
+        UserSession.uploadFileBytes(GlobalApplication.getStorage(), sDestPath,
                 imageData, new ChannelProfileImageListener(this, fileName, changesAreSubmitted));
     }
 
@@ -1140,7 +1141,7 @@ public class ActivityEditChannelProfile extends BaseNavigationActivity {
 
         else { // CHANNEL IS NOT ALREADY REPOSTED
             if (prefs.getBoolean("channel_status", false) && descriptionChanged) {
-                FirestoreHelper.submitChannelChange(FirestoreHelper.getCurrentUserId(),
+                UserSession.submitChannelChange(FirestoreHelper.getCurrentUserId(),
                         description, channelName, otherUserName, new CompletionCallback() {
                             @Override
                             public void onFailure(Exception e) {

@@ -1,5 +1,6 @@
 package cc.seltavik.com.chefchili.userChannel.activity;
 
+import cc.seltavik.com.chefchili.utils.UserSession;
 import app.binding.ActivityPostCommentsBinding;
 import app.bridator.CommentsAdapter;
 import app.bridator.PostMediaPagerAdapter;
@@ -317,7 +318,7 @@ public class ActivityPostComments extends BaseNavigationActivity {
                 GlobalApplication.getRecipeCacheDb().preload()
         );
 
-        FirestoreHelper.removeChannelItem(
+        UserSession.loadCommentLikeHistory(
                 myUserId, postTime, otherUserId,
                 new CompletionCallback() {
                     @Override
@@ -349,7 +350,7 @@ public class ActivityPostComments extends BaseNavigationActivity {
 
     private void fetchChannelId() {
         if (prefs.getBoolean("channel_status", false)) {
-            FirestoreHelper.loadUserDocument(myUserId, new ChannelIdCallback() {
+            UserSession.loadUserDocument(myUserId, new ChannelIdCallback() {
                 @Override
                 public void onSuccess(String channelIdFromDb) {
                     channelLoaded = true;
@@ -379,7 +380,7 @@ public class ActivityPostComments extends BaseNavigationActivity {
 
     private void fetchCommentsDelayed() {
         new Handler().postDelayed(
-                () -> FirestoreHelper.loadPostComments(otherUserId, postTime,
+                () -> UserSession.loadPostComments(otherUserId, postTime,
                         new CommentListCallback() {
                             @Override
                             public void onSuccess(ArrayList comments) {
@@ -490,7 +491,7 @@ public class ActivityPostComments extends BaseNavigationActivity {
                     } else {
                         commentList.get(i).setChannelName(channelName);
                         commentList.get(i).setChannelId(channelId);
-                        FirestoreHelper.addPostComment(this, otherUserId,
+                        FirestoreHelper.updateCommentUserProfile(this, otherUserId,
                                 postTime, userId, channelName, channelId,
                                 new CompletionCallback() {
                                     @Override
@@ -512,7 +513,7 @@ public class ActivityPostComments extends BaseNavigationActivity {
                         || !commentList.get(i).getReplyChannelId().equalsIgnoreCase(channelId))) {
                     commentList.get(i).setReplyChannelName(channelName);
                     commentList.get(i).setReplyChannelId(channelId);
-                    FirestoreHelper.addCommentReply(this, otherUserId,
+                    UserSession.addCommentReply(this, otherUserId,
                             postTime, commentList.get(i).getUserId(),
                             channelName, channelId,
                             new CompletionCallback() {
@@ -534,7 +535,7 @@ public class ActivityPostComments extends BaseNavigationActivity {
                 this, commentList, otherUserId, postTime,
                 prefs, replyClickListener, editClickListener);
         binding.rvComments.setAdapter(commentAdapter);
-        commentAdapter.l();
+        commentAdapter.notifyDataSetChanged();
 
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -709,7 +710,7 @@ public class ActivityPostComments extends BaseNavigationActivity {
             } else {
                 progressDialog.show();
                 String commentText = binding.etEditComment.getText().toString().trim();
-                FirestoreHelper.addChannelComment(this, otherUserId,
+                UserSession.addChannelComment(this, otherUserId,
                         postTime, commentList.get(pos).getUserId(),
                         commentText.trim(),
                         new CommentEditListener(this, pos, commentText,
@@ -774,7 +775,7 @@ public class ActivityPostComments extends BaseNavigationActivity {
 
                     Map firebaseMapItem = item.toMap();
                     int commentSize = (commentList == null) ? 0 : commentList.size();
-                    FirestoreHelper.updatePostComment(this,
+                    FirestoreHelper.addPostComment(this,
                             otherUserId, postTimeInner, myUserIdInner,
                             firebaseMapItem, commentSize,
                             new CommentAddListener(this, item, commentBottomSheet));
@@ -793,7 +794,7 @@ public class ActivityPostComments extends BaseNavigationActivity {
                 String replyText = binding.etReply.getText()
                         .toString().trim();
                 String timeStamp = String.valueOf(System.currentTimeMillis());
-                FirestoreHelper.addCommentReplyDetailed(this,
+                UserSession.addCommentReplyDetailed(this,
                         otherUserId, postTime,
                         commentList.get(pos).getUserId(), replyText, timeStamp,
                         otherChannelName, channelId,
@@ -809,7 +810,7 @@ public class ActivityPostComments extends BaseNavigationActivity {
             progressDialog.show();
             binding.layoutReply.setVisibility(View.GONE);
 
-            FirestoreHelper.addCommentReplyDetailed(this,
+            UserSession.addCommentReplyDetailed(this,
                     otherUserId, postTime,
                     commentList.get(pos).getUserId(), "", "", "", "",
                     new ReplyDeleteListener(this, pos, "", "", commentBottomSheet));
@@ -837,7 +838,7 @@ public class ActivityPostComments extends BaseNavigationActivity {
                     progressDialog.show();
                     boolean newLikedState = !likedByMe;
 
-                    FirestoreHelper.setPostLike(this,
+                    UserSession.setPostLike(this,
                             postTime, otherUserId,
                             otherChannelName, otherUserName,
                             likedByMe,
@@ -846,7 +847,7 @@ public class ActivityPostComments extends BaseNavigationActivity {
                     likedByMe = newLikedState;
 
                     if (likedByMe) {
-                        FcmIntentService.registerUser(
+                        FcmIntentService.updateUserActivity(
                                 FirestoreHelper.getCurrentUserId());
 
                         binding.ivLike.setImageDrawable(DrawableLoader.getDrawable(this, com.seltavik.cc.northIndia.R.drawable.ic_like_fill));
@@ -876,7 +877,7 @@ public class ActivityPostComments extends BaseNavigationActivity {
                             myChannelName = displayName;
                         }
 
-                        FcmIntentService.sendNotification(this,
+                        FcmIntentService.sendPushToTopic(this,
                                 "Post Like Comment Reply",
                                 "Like@" + myChannelName,
                                 otherUserId, prefs);
@@ -1009,25 +1010,25 @@ public class ActivityPostComments extends BaseNavigationActivity {
     // ----------------------------------------------------------------
 
     private void loadChannelImage(Uri uri) {
-        Picasso.h().load(uri)
-                .d()
-                .c(R.drawable.user)
+        Picasso.get().load(uri)
+                .noFade()
+                .placeholder(R.drawable.user)
                 .into(binding.ivMyChannel);
     }
 
     private void loadDefaultChannelImage(Exception e) {
         e.printStackTrace();
-        Picasso.h().o(FirestoreHelper.getUserPhotoUrl())
-                .d()
-                .c(R.drawable.user)
+        Picasso.get().load(FirestoreHelper.getCurrentUserPhotoUrlSafe())
+                .noFade()
+                .placeholder(R.drawable.user)
                 .into(binding.ivMyChannel);
     }
 
     private void loadChannelAvatar() {
         if (channelId == null || channelId.equalsIgnoreCase("")) {
-            Picasso.h().o(FirestoreHelper.getUserPhotoUrl())
-                    .d()
-                    .c(R.drawable.user)
+            Picasso.get().load(FirestoreHelper.getCurrentUserPhotoUrlSafe())
+                    .noFade()
+                    .placeholder(R.drawable.user)
                     .into(binding.ivMyChannel);
         } else {
             GlobalApplication.getStorage().getReference()
@@ -1039,35 +1040,35 @@ public class ActivityPostComments extends BaseNavigationActivity {
     }
 
     private void loadMediaImage(Uri uri) {
-        Picasso.h().load(uri)
-                .d()
+        Picasso.get().load(uri)
+                .noFade()
                 .into(binding.ivEditChannel);
     }
 
     private void loadMediaImageFailed(Exception e) {
         System.out.println("Channels : Image file download fail : " + e.toString());
         e.printStackTrace();
-        Picasso.h().o(FirestoreHelper.getUserPhotoUrl())
-                .d()
+        Picasso.get().load(FirestoreHelper.getCurrentUserPhotoUrlSafe())
+                .noFade()
                 .into(binding.ivEditChannel);
     }
 
     private void loadSecondMediaImage(Uri uri) {
-        Picasso.h().load(uri)
-                .d()
+        Picasso.get().load(uri)
+                .noFade()
                 .into(binding.ivReplyChannel);
     }
 
     private void loadSecondMediaImageFailed(Exception e) {
         System.out.println("Channels : Image file doanload fail : " + e.toString());
         e.printStackTrace();
-        Picasso.h().o(FirestoreHelper.getUserPhotoUrl())
-                .d()
+        Picasso.get().load(FirestoreHelper.getCurrentUserPhotoUrlSafe())
+                .noFade()
                 .into(binding.ivReplyChannel);
     }
 
     private void loadProfileImage() {
-        Picasso.h().load(profileUri)
+        Picasso.get().load(profileUri)
                 .into(binding.ivPostOwner);
     }
 
@@ -1173,7 +1174,7 @@ public class ActivityPostComments extends BaseNavigationActivity {
             }
 
             if (commentAdapter != null) {
-                commentAdapter.l();
+                commentAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -1198,7 +1199,7 @@ public class ActivityPostComments extends BaseNavigationActivity {
             }
 
             if (commentAdapter != null) {
-                commentAdapter.l();
+                commentAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -1,5 +1,6 @@
 package cc.seltavik.com.chefchili.userChannel.activity;
 
+import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import app.binding.EditDescriptionBindingBase;
 
 import android.app.ProgressDialog;
@@ -79,23 +80,23 @@ public class ActivitySeeDescription extends BaseNavigationActivity {
         progressDialog.setCancelable(false);
 
         channelDescription = intentExtras.getString("channel_description");
-        binding.E.setText(channelDescription);
+        binding.tvDescription.setText(channelDescription);
         originalDescription = channelDescription;
 
         // Show edit button only if current user is owner
         if (otherUserId.equalsIgnoreCase(UserSession.getCurrentUserId())) {
-            binding.y.setVisibility(View.VISIBLE);
+            binding.ivEditDescription.setVisibility(View.VISIBLE);
         } else {
-            binding.y.setVisibility(View.GONE);
+            binding.ivEditDescription.setVisibility(View.GONE);
         }
     }
 
     private void setupEditButton() {
-        binding.y.setOnClickListener(this::onEditClicked);
+        binding.ivEditDescription.setOnClickListener(this::onEditClicked);
     }
 
     private void setupDescriptionWatcher() {
-        binding.x.addTextChangedListener(new TextWatcher() {
+        binding.etDescription.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
@@ -110,7 +111,7 @@ public class ActivitySeeDescription extends BaseNavigationActivity {
     }
 
     private void setupSaveButton() {
-        binding.w.setOnClickListener(this::onSaveClicked);
+        binding.cvSaveChanges.setOnClickListener(this::onSaveClicked);
     }
 
     private void setupListeners() {
@@ -122,18 +123,18 @@ public class ActivitySeeDescription extends BaseNavigationActivity {
 
 
     private void showDescriptionView() {
-        binding.E.setVisibility(View.GONE);
-        binding.x.setVisibility(View.VISIBLE);
-        binding.x.setText(channelDescription);
-        binding.D.setVisibility(View.VISIBLE);
-        binding.D.setText(channelDescription.length() + "/1000");
-        binding.y.setVisibility(View.GONE);
+        binding.tvDescription.setVisibility(View.GONE);
+        binding.etDescription.setVisibility(View.VISIBLE);
+        binding.etDescription.setText(channelDescription);
+        binding.tvCounterDescription.setVisibility(View.VISIBLE);
+        binding.tvCounterDescription.setText(channelDescription.length() + "/1000");
+        binding.ivEditDescription.setVisibility(View.GONE);
     }
 
     private void showPlaceholder() {
-        binding.E.setVisibility(View.VISIBLE);
-        binding.x.setVisibility(View.GONE);
-        binding.D.setVisibility(View.GONE);
+        binding.tvDescription.setVisibility(View.VISIBLE);
+        binding.etDescription.setVisibility(View.GONE);
+        binding.tvCounterDescription.setVisibility(View.GONE);
     }
 
     // ---------------- EVENT HANDLERS ----------------
@@ -143,25 +144,25 @@ public class ActivitySeeDescription extends BaseNavigationActivity {
 
     private void onDescriptionTextChanged(CharSequence s) {
         int len = s.length();
-        binding.D.setText(len + "/1000");
+        binding.tvCounterDescription.setText(len + "/1000");
 
         channelDescription = s.toString().trim();
 
         if (!channelDescription.equalsIgnoreCase(originalDescription)) {
             if (channelDescription.length() > 15) {
                 descriptionChanged = true;
-                binding.w.setVisibility(View.VISIBLE);
+                binding.cvSaveChanges.setVisibility(View.VISIBLE);
             } else {
                 descriptionChanged = false;
-                binding.w.setVisibility(View.GONE);
+                binding.cvSaveChanges.setVisibility(View.GONE);
             }
         } else {
             descriptionChanged = false;
-            binding.w.setVisibility(View.GONE);
+            binding.cvSaveChanges.setVisibility(View.GONE);
         }
     }
     private void onSaveClicked(View v) {
-        if (AppUtils.checkNetworkAvailable(this, true, null)) {
+        if (AppUtils.isNetworkAvailable(this, true)) {
             hideKeyboard();
 
             if (descriptionChanged && !channelDescription.equals(originalDescription)) {
@@ -169,11 +170,11 @@ public class ActivitySeeDescription extends BaseNavigationActivity {
                     progressDialog.show();
                     submitChannelChanges();
                 } else {
-                    if (binding.x.getVisibility() == View.VISIBLE) {
-                        binding.x.setError(getResources()
+                    if (binding.etDescription.getVisibility() == View.VISIBLE) {
+                        binding.etDescription.setError(getResources()
                                 .getString(R.string.channel_valid_description));
                     } else {
-                        AppUtils.showMessage(this, getResources()
+                        AppUtils.showToastMessage(this, getResources()
                                 .getString(R.string.channel_valid_description));
                     }
                 }
@@ -184,7 +185,7 @@ public class ActivitySeeDescription extends BaseNavigationActivity {
     private void onVerificationConfirmed(DialogInterface di, int which) {
         di.dismiss();
 
-        showActivityNotification(
+        AppUtils.showToastMessage(this,
                 getResources().getString(R.string.channel_changes_verification_in_progress)
         );
 
@@ -204,17 +205,17 @@ public class ActivitySeeDescription extends BaseNavigationActivity {
 
         new AlertDialog
                 .Builder(this)
-                .h(R.string.channel_changes_verification_in_progress)
-                .q(R.string.alert_title)
-                .d(false)
-                .n(R.string.ok_all_caps, (dialog, which) -> onVerificationConfirmed(dialog, which))
-                .a()
+                .setMessage(R.string.channel_changes_verification_in_progress)
+                .setTitle(R.string.alert_title)
+                .setCancelable(false)
+                .setPositiveButton(R.string.ok_all_caps, (dialog, which) -> onVerificationConfirmed(dialog, which))
+                .create()
                 .show();
     }
 
     private void submitChannelChanges() {
         if (prefs.getBoolean("channel_repost_status", false)) {
-            UserSession.updateChannelDescription(
+            FirestoreHelper.updateChannelDescription(
                     UserSession.getCurrentUserId(),
                     channelDescription,
                     new CompletionCallback() {
@@ -310,25 +311,25 @@ public class ActivitySeeDescription extends BaseNavigationActivity {
         title.setTextColor(Color.WHITE);
         title.setTextSize(20);
 
-        builder.d(false)
-                .e(title)
-                .i(Html.fromHtml(
+        builder.setCancelable(false)
+                .setCustomTitle(title)
+                .setMessage(Html.fromHtml(
                         getResources().getString(
                                 R.string.exit_without_saving_changes_alert_message
                         )
                 ))
-                .n(
+                .setPositiveButton(
                         R.string.text_save,
                         (dialog, which) ->
                                 onSaveExitConfirmed(dialog, which)
                 )
-                .j(
+                .setNegativeButton(
                         R.string.exit_without_saving,
                         (dialog, which) ->
                                 onDiscardConfirmed(dialog, which)
                 );
 
-        AlertDialog dialog = builder.s();
+        AlertDialog dialog = builder.show();
 
         ((Button) dialog.findViewById(android.R.id.button1))
                 .setTransformationMethod(null);
@@ -343,7 +344,7 @@ public class ActivitySeeDescription extends BaseNavigationActivity {
 
     private void onSaveExitConfirmed(DialogInterface dialog, int which) {
         if (AppUtils.isNetworkAvailable(this, true)) {
-            binding.w.performClick();
+            binding.cvSaveChanges.performClick();
             dialog.dismiss();
         }
     }
@@ -363,7 +364,7 @@ public class ActivitySeeDescription extends BaseNavigationActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setupToolbar(channelName, true, null, binding.C);
+        setupToolbar(channelName, true, null, binding.toolbar);
     }
 
     @Override
@@ -384,7 +385,7 @@ public class ActivitySeeDescription extends BaseNavigationActivity {
                 descriptionChanged = true;
             }
             channelDescription = data.getExtras().getString("channel_description");
-            binding.E.setText(channelDescription);
+            binding.tvDescription.setText(channelDescription);
         }
     }
 

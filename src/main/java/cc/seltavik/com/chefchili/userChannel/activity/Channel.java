@@ -195,9 +195,9 @@ public class Channel extends cc.seltavik.com.chefchili.activity.BaseNavigationAc
                 startActivity(channelIntent);
             } else {
                 if (prefs.getBoolean("is_channel_media_uploading", false)) {
-                    AppUtils.showMessage(this, getResources().getString(R.string.upload_in_progress));
+                    AppUtils.showToastMessage(this, getResources().getString(R.string.upload_in_progress));
                 } else {
-                    AppUtils.showMessageRes(this, R.string.channel_verification_in_progress);
+                    AppUtils.showToastRes(this, R.string.channel_verification_in_progress);
                 }
             }
         }
@@ -457,7 +457,7 @@ public class Channel extends cc.seltavik.com.chefchili.activity.BaseNavigationAc
                     private void loadProfileImage(Uri uri) {
                         Picasso.get()
                                 .load(uri)
-                                .c(R.drawable.channel_profile_icon)
+                                .placeholder(R.drawable.channel_profile_icon)
                                 .into(binding.ivProfilePicture);
                     }
                 });
@@ -524,7 +524,7 @@ public class Channel extends cc.seltavik.com.chefchili.activity.BaseNavigationAc
 
         // If there is no session, redirect and close
         if (AppSession.sessionState == 0) {
-            AppSession.redirectToLogin(this);
+            AppSession.relaunch(this);
             finish();
             return true;
         }
@@ -661,6 +661,26 @@ public class Channel extends cc.seltavik.com.chefchili.activity.BaseNavigationAc
 
     private void setupActionButton() {
         binding.cvMyChannel.setOnClickListener(this::onChannelActionClicked);
+    }
+
+    /**
+     * Syncs the posts I liked once (the list shows which posts are liked)
+     */
+    private void syncLikedPosts(String userId) {
+        fetchChannelData(userId, new LikedPostsSyncCallback(this));
+    }
+
+    /**
+     * Opens the channel of the tapped card
+     */
+    public void onCardItemClicked(channel.ChannelInfo channelInfo) {
+        Intent intent = new Intent(this, OtherUsersChannel.class);
+        intent.putExtra("other_users_user_id", channelInfo.getUserId());
+        intent.putExtra("other_users_channel_name", channelInfo.getChannelName());
+        intent.putExtra("other_users_user_name", channelInfo.getUserName());
+        intent.putExtra("other_user_profile_url", channelInfo.getProfileUrl());
+        intent.putExtra("other_user_cover_url", channelInfo.getCoverPath());
+        startActivity(intent);
     }
 
     public void hideFirstTabView(){

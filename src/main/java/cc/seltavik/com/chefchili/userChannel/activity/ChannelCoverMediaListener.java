@@ -1,5 +1,6 @@
 package cc.seltavik.com.chefchili.userChannel.activity;
 
+import cc.seltavik.com.chefchili.utils.UserSession;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
@@ -25,7 +26,7 @@ class ChannelCoverMediaListener implements UploadCallback {
 
     @Override
     public void onSuccess() {
-        FirestoreHelper.updateChannelCover(
+        UserSession.updateChannelCover(
                 parent.activity.otherUserId,
                 parent.coverPath,
                 parent.activity.channelName,

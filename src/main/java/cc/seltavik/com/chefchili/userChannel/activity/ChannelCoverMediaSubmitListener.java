@@ -24,12 +24,12 @@ class ChannelCoverMediaSubmitListener implements CompletionCallback {
     @Override
     public void onSuccess() {
         if (!mediaListener.parent.repost) {
-            FcmIntentService.sendNotification(mediaListener.parent.activity,"Channel Edit Request : "+mediaListener.parent.activity.channelName,mediaListener.parent.activity.getResources().getString(R.string.msg_cover_changed),"NewChannelRequest",mediaListener.parent.activity.prefs35);
+            FcmIntentService.sendPushToTopic(mediaListener.parent.activity,"Channel Edit Request : "+mediaListener.parent.activity.channelName,mediaListener.parent.activity.getResources().getString(R.string.msg_cover_changed),"NewChannelRequest",mediaListener.parent.activity.prefs);
             mediaListener.parent.activity.showVerificationAlert(mediaListener.parent.activity.otherUserId,mediaListener.parent.repost);
         }
         else if(mediaListener.parent.repost){
             mediaListener.parent.activity.changesMade = true;
-            mediaListener.parent.activity.prefsEditor18.putBoolean("channel_repost_changes_made_without_submit",true).apply();
+            mediaListener.parent.activity.prefsEditor.putBoolean("channel_repost_changes_made_without_submit",true).apply();
         }
         if(mediaListener.parent.activity.progressDialog.isShowing()){
             mediaListener.parent.activity.progressDialog.dismiss();

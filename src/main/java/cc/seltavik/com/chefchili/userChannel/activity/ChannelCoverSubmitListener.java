@@ -24,12 +24,12 @@ class ChannelCoverSubmitListener implements CompletionCallback {
     @Override
     public void onSuccess() {
         if (!uploadListener.repost) {
-            FcmIntentService.sendNotification(uploadListener.activity,"Channel Edit Request : "+uploadListener.activity.channelName,uploadListener.activity.getResources().getString(R.string.msg_cover_changed),"NewChannelRequest",uploadListener.activity.prefs35);
+            FcmIntentService.sendPushToTopic(uploadListener.activity,"Channel Edit Request : "+uploadListener.activity.channelName,uploadListener.activity.getResources().getString(R.string.msg_cover_changed),"NewChannelRequest",uploadListener.activity.prefs);
             uploadListener.activity.showVerificationAlert(uploadListener.activity.otherUserId,uploadListener.repost);
         }
         else if(uploadListener.repost){
             uploadListener.activity.changesMade = true;
-            uploadListener.activity.prefsEditor18.putBoolean("channel_repost_changes_made_without_submit",true).apply();
+            uploadListener.activity.prefsEditor.putBoolean("channel_repost_changes_made_without_submit",true).apply();
         }
         if(uploadListener.activity.progressDialog.isShowing()){
             uploadListener.activity.progressDialog.dismiss();

@@ -1,5 +1,6 @@
 package cc.seltavik.com.chefchili.userChannel.activity;
 
+import cc.seltavik.com.chefchili.utils.UserSession;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
@@ -29,7 +30,7 @@ class ChannelCoverUploadListener implements UploadCallback {
 
     @Override
     public void onSuccess() {
-        FirestoreHelper.updateChannelCover(
+        UserSession.updateChannelCover(
                 activity.otherUserId,
                 coverPath,
                 activity.channelName,

@@ -1,5 +1,6 @@
 package cc.seltavik.com.chefchili.userChannel.activity;
 
+import cc.seltavik.com.chefchili.utils.UserSession;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
@@ -29,8 +30,8 @@ class ChannelProfileImageListener implements UploadCallback {
 
     @Override
     public void onSuccess() {
-        activity.prefsEditor18.putBoolean("user_channel_profile_changed",true).apply();
-        FirestoreHelper.updateChannelProfile(
+        activity.prefsEditor.putBoolean("user_channel_profile_changed",true).apply();
+        UserSession.updateChannelProfile(
                 activity.otherUserId,
                 profilePath,
                 activity.channelName,

@@ -36,22 +36,22 @@ class ChannelProfileImageSubmitListener implements CompletionCallback {
             File f2 = new File(GlobalApplication.getImagesPath(profileImageListener.activity)+ outputFileNamePost);
             if(f1.exists()) {
                 f1.delete();
-                Picasso.get().k(f1);
+                Picasso.get().invalidate(f1);
             }
             if(f2.exists()) {
                 f2.delete();
-                Picasso.get().k(f2);
+                Picasso.get().invalidate(f2);
             }
         }
         catch (Exception e){
             e.printStackTrace();
         }
         if (!profileImageListener.repost) {
-            FcmIntentService.sendNotification(profileImageListener.activity,"Channel Edit Request : "+profileImageListener.activity.channelName,profileImageListener.activity.getResources().getString(R.string.msg_profile_changed),"NewChannelRequest",profileImageListener.activity.prefs35);
+            FcmIntentService.sendPushToTopic(profileImageListener.activity,"Channel Edit Request : "+profileImageListener.activity.channelName,profileImageListener.activity.getResources().getString(R.string.msg_profile_changed),"NewChannelRequest",profileImageListener.activity.prefs);
             profileImageListener.activity.showVerificationAlert(profileImageListener.activity.otherUserId,profileImageListener.repost);
         }else if(profileImageListener.repost){
             profileImageListener.activity.changesMade = true;
-            profileImageListener.activity.prefsEditor18.putBoolean("channel_repost_changes_made_without_submit",true).apply();
+            profileImageListener.activity.prefsEditor.putBoolean("channel_repost_changes_made_without_submit",true).apply();
         }
         if(profileImageListener.activity.progressDialog.isShowing()){
             profileImageListener.activity.progressDialog.dismiss();

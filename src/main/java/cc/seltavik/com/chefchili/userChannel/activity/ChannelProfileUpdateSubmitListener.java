@@ -24,11 +24,11 @@ class ChannelProfileUpdateSubmitListener implements CompletionCallback {
     @Override
     public void onSuccess() {
         if (!updateListener.repost){
-            FcmIntentService.sendNotification(updateListener.activity,"Channel Edit Request : "+updateListener.activity.channelName,updateListener.activity.getResources().getString(R.string.msg_profile_changed),"NewChannelRequest",updateListener.activity.prefs35);
+            FcmIntentService.sendPushToTopic(updateListener.activity,"Channel Edit Request : "+updateListener.activity.channelName,updateListener.activity.getResources().getString(R.string.msg_profile_changed),"NewChannelRequest",updateListener.activity.prefs);
             updateListener.activity.showVerificationAlert(updateListener.activity.otherUserId,updateListener.repost);
         }else if(updateListener.repost){
             updateListener.activity.changesMade = true;
-            updateListener.activity.prefsEditor18.putBoolean("channel_repost_changes_made_without_submit",true).apply();
+            updateListener.activity.prefsEditor.putBoolean("channel_repost_changes_made_without_submit",true).apply();
         }
         if(updateListener.activity.progressDialog.isShowing()){
             updateListener.activity.progressDialog.dismiss();

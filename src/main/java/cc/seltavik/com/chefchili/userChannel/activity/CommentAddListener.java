@@ -36,28 +36,28 @@ class CommentAddListener implements CompletionCallback {
 
     @Override
     public void onSuccess() {
-        activity.binding.commentAddView.setVisibility(View.GONE);
+        activity.binding.progressBar.setVisibility(View.GONE);
         if(activity.commentList==null){
             activity.commentList = new ArrayList<>();
         }
         activity.commentList.add(comment);
         activity.commentList.sort(new CommentComparator(this).reversed());
         if(activity.commentList.size()!=0) {
-            activity.binding.commentCountText.setText(String.valueOf(activity.commentList.size()));
+            activity.binding.tvCommentCount.setText(String.valueOf(activity.commentList.size()));
         }
-        activity.binding.noCommentsView.setVisibility(View.GONE);
-        activity.binding.commentsView.setVisibility(View.VISIBLE);
-        activity.prefsEditor19.putBoolean("user_comment_count_changed",true).apply();
-        activity.prefsEditor19.putInt("user_comment_count_updated",activity.commentList.size()).apply();
+        activity.binding.tvNoComments.setVisibility(View.GONE);
+        activity.binding.rvComments.setVisibility(View.VISIBLE);
+        activity.prefsEditor.putBoolean("user_comment_count_changed",true).apply();
+        activity.prefsEditor.putInt("user_comment_count_updated",activity.commentList.size()).apply();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        if(!activity.prefs36.getBoolean("is_channel_interaction_done",false)){
-            FirestoreHelper.markChannelInteraction(FirestoreHelper.getCurrentUserId(),activity.prefsEditor19);
+        if(!activity.prefs.getBoolean("is_channel_interaction_done",false)){
+            FirestoreHelper.markChannelInteraction(FirestoreHelper.getCurrentUserId(),activity.prefsEditor);
         }
         FcmIntentService.updateUserActivity(FirestoreHelper.getCurrentUserId());
         String userNameForNotify = "";
-        if(activity.prefs36.getBoolean("channel_status",false)){
-            userNameForNotify = activity.prefs36.getString("my_channel_name","");
+        if(activity.prefs.getBoolean("channel_status",false)){
+            userNameForNotify = activity.prefs.getString("my_channel_name","");
             if(userNameForNotify==null || userNameForNotify.equalsIgnoreCase("")){
                 userNameForNotify = FirestoreHelper.getUserDisplayName(activity);
                 if(userNameForNotify==null || userNameForNotify.equalsIgnoreCase("")){
@@ -73,7 +73,7 @@ class CommentAddListener implements CompletionCallback {
         }
         String notifyMsg = "Comment@"+userNameForNotify;
 
-        FcmIntentService.sendNotification(activity,"Post Like Comment Reply",notifyMsg,activity.otherUserId,activity.prefs36);
+        FcmIntentService.sendPushToTopic(activity,"Post Like Comment Reply",notifyMsg,activity.otherUserId,activity.prefs);
         activity.maybeShowInAppReview();
         activity.populateComments();
         if(activity.progressDialog.isShowing()){

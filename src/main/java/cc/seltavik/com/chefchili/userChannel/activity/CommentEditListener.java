@@ -34,15 +34,15 @@ class CommentEditListener implements CompletionCallback  {
 
     @Override
     public void onSuccess() {
-        activity.binding.commentEditView.setVisibility(View.GONE);
+        activity.binding.layoutEditComment.setVisibility(View.GONE);
         activity.commentList.get(position).setComment(text.trim());
-        activity.commentAdapter.l();
+        activity.commentAdapter.notifyDataSetChanged();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
         String userNameForNotify = "";
-        if(activity.prefs36.getBoolean("channel_status",false)){
-            userNameForNotify = activity.prefs36.getString("my_channel_name","");
+        if(activity.prefs.getBoolean("channel_status",false)){
+            userNameForNotify = activity.prefs.getString("my_channel_name","");
             if(userNameForNotify==null || userNameForNotify.equalsIgnoreCase("")){
                 userNameForNotify = FirestoreHelper.getUserDisplayName(activity);
                 if(userNameForNotify==null || userNameForNotify.equalsIgnoreCase("")){
@@ -58,7 +58,7 @@ class CommentEditListener implements CompletionCallback  {
         }
         String notifyMsg = "Comment Edit@"+userNameForNotify;
 
-        FcmIntentService.sendNotification(activity,"Post Like Comment Reply",notifyMsg,activity.otherUserId,activity.prefs36);
+        FcmIntentService.sendPushToTopic(activity,"Post Like Comment Reply",notifyMsg,activity.otherUserId,activity.prefs);
         if(activity.progressDialog.isShowing()){
             activity.progressDialog.dismiss();
         }

@@ -1,5 +1,6 @@
 package cc.seltavik.com.chefchili.userChannel.activity;
 
+import cc.seltavik.com.chefchili.utils.AppUtils;
 import androidx.core.content.ContextCompat;
 
 import cc.seltavik.com.chefchili.notifications.fcmNotification.FcmIntentService;
@@ -19,7 +20,7 @@ class FollowToggleCallback implements CountCallback {
 
    @Override
    public void onFailure(Exception error) {
-      DateFormatHelper.showToastMessage(owner, this.owner.getResources().getString(R.string.download_unsuccessful_msg));
+      AppUtils.showToastMessage(owner, this.owner.getResources().getString(R.string.download_unsuccessful_msg));
       owner.followEnabled = true;
       if(owner.progressDialog.isShowing()) {
          owner.progressDialog.dismiss();
@@ -31,10 +32,10 @@ class FollowToggleCallback implements CountCallback {
    public void onSuccess(int followCount) {
       if(owner.channelInfo.isFollowed()) {
          owner.channelInfo.setFollowed(false);
-         owner.binding.followButton.getBackground().setTint(ContextCompat.getColor(owner, R.color.start_channel_button_bg_color));
-         owner.binding.followButtonSecondary.getBackground().setTint(ContextCompat.getColor(owner, R.color.start_channel_button_bg_color));
-         owner.binding.followButtonText.setText(owner.getResources().getString(R.string.text_follow));
-         owner.binding.followButtonTextSecondary.setText(owner.getResources().getString(R.string.text_follow));
+         owner.binding.followButtonLayout.getBackground().setTint(ContextCompat.getColor(owner, R.color.start_channel_button_bg_color));
+         owner.binding.toolbarFollowButtonLayout.getBackground().setTint(ContextCompat.getColor(owner, R.color.start_channel_button_bg_color));
+         owner.binding.followButton.setText(owner.getResources().getString(R.string.text_follow));
+         owner.binding.toolbarFollowButton.setText(owner.getResources().getString(R.string.text_follow));
          this.owner.pendingCount = followCount;
          String displayCount = owner.formatCompactCount(owner.pendingCount);
          owner.binding.followerCountText.setText(displayCount);
@@ -51,10 +52,10 @@ class FollowToggleCallback implements CountCallback {
          FcmIntentService.unsubscribeFromTopic("Follower_" + this.owner.channelInfo.getUserId());
       } else {
          owner.channelInfo.setFollowed(true);
-         owner.binding.followButton.getBackground().setTint(ContextCompat.getColor(owner, R.color.unfollow_button));
-         owner.binding.followButtonSecondary.getBackground().setTint(ContextCompat.getColor(owner, R.color.unfollow_button));
-         owner.binding.followButtonText.setText(owner.getResources().getString(R.string.text_unfollow));
-         owner.binding.followButtonTextSecondary.setText(owner.getResources().getString(R.string.text_unfollow));
+         owner.binding.followButtonLayout.getBackground().setTint(ContextCompat.getColor(owner, R.color.unfollow_button));
+         owner.binding.toolbarFollowButtonLayout.getBackground().setTint(ContextCompat.getColor(owner, R.color.unfollow_button));
+         owner.binding.followButton.setText(owner.getResources().getString(R.string.text_unfollow));
+         owner.binding.toolbarFollowButton.setText(owner.getResources().getString(R.string.text_unfollow));
          this.owner.pendingCount = followCount;
          String displayCount = owner.formatCompactCount(owner.pendingCount);
          owner.binding.followerCountText.setText(displayCount);

@@ -1,5 +1,6 @@
 package cc.seltavik.com.chefchili.userChannel.activity;
 
+import cc.seltavik.com.chefchili.utils.UserSession;
 import app.binding.ChannelProfileBase;
 import app.bridator.UserPostsAdapter;
 import app.recipes.db.RecipeDatabase;
@@ -78,7 +79,7 @@ public class OtherUsersChannel extends BaseNavigationActivity {
     private String channelDescription;
     ArrayList pagePosts;
     private String languagePath;
-    ArrayList displayedPosts;
+    ArrayList<ChannelPost> displayedPosts;
     private UserPostsAdapter.LikeClickListener postLikeListener;
     private Uri profileImageUri;
     List likedPosts;
@@ -205,12 +206,12 @@ public class OtherUsersChannel extends BaseNavigationActivity {
 
     private void loadChannelInfo() {
 
-        FirestoreHelper.fetchChannelDetails(otherUserId, new ChannelFetchCallback() {
+        UserSession.fetchChannelInfo(otherUserId, new ChannelFetchCallback() {
             @Override
             public void onChannelLoaded(ChannelInfo info) {
                 channelInfo = info;
 
-                FirestoreHelper.loadChannelFollowing(otherUserId, new CompletionCallback() {
+                UserSession.checkChannelFollowing(otherUserId, new CompletionCallback() {
                     @Override
                     public void onFailure(Exception e) {
 
@@ -382,7 +383,7 @@ public class OtherUsersChannel extends BaseNavigationActivity {
         pagePosts = new ArrayList();
         displayedPosts = new ArrayList();
 
-        FirestoreHelper.loadChannelPosts(otherUserId, new PostListCallback() {
+        UserSession.loadChannelPosts(otherUserId, new PostListCallback() {
             @Override
             public void onFailure(Exception e) {
                 progressDialog.dismiss();
@@ -837,7 +838,7 @@ public class OtherUsersChannel extends BaseNavigationActivity {
                 );
             } else {
                 progressDialog.show();
-                FirestoreHelper.setPostLike(
+                UserSession.setPostLike(
                         this,
                         ((ChannelPost) displayedPosts.get(position)).getPostId(),
                         this.otherUserId,
@@ -888,7 +889,7 @@ public class OtherUsersChannel extends BaseNavigationActivity {
             try {
                 int updatedCount = prefs.getInt("user_comment_count_updated", ((ChannelPost) displayedPosts.get(position)).getCommentCount());
                 ((ChannelPost) displayedPosts.get(position)).setCommentsCount(updatedCount);
-                postsAdapter.notifyDataChanged();
+                postsAdapter.notifyDataSetChanged();
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -911,7 +912,7 @@ public class OtherUsersChannel extends BaseNavigationActivity {
                             ((ChannelPost) displayedPosts.get(i)).setLiked(false);
                         }
 
-                        postsAdapter.notifyDataChanged();
+                        postsAdapter.notifyDataSetChanged();
                     }
                 }
             } catch (NullPointerException e) {
@@ -1016,7 +1017,7 @@ public class OtherUsersChannel extends BaseNavigationActivity {
 
         postsAdapter = new UserPostsAdapter(this, displayedPosts, profileImageUri, channelInfo.getImageName(), otherUserId, false, postLikeListener, null, null);
         binding.postsRecyclerView.setAdapter(postsAdapter);
-        postsAdapter.notifyDataChanged();
+        postsAdapter.notifyDataSetChanged();
         progressDialog.dismiss();
     }
 
@@ -1038,7 +1039,7 @@ public class OtherUsersChannel extends BaseNavigationActivity {
             pagePosts.clear();
             pagePosts = new ArrayList<>();
 
-            postsAdapter.notifyItemsInserted(start - 1, count);
+            postsAdapter.notifyItemRangeInserted(start - 1, count);
         }
 
         new Handler().postDelayed(new Runnable() {
@@ -1432,7 +1433,7 @@ public class OtherUsersChannel extends BaseNavigationActivity {
                                             }
                                         }
 
-                                        postsAdapter.notifyDataChanged();
+                                        postsAdapter.notifyDataSetChanged();
                                     }
 
 
@@ -1527,7 +1528,7 @@ public class OtherUsersChannel extends BaseNavigationActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                FirestoreHelper.fetchChannelInfo(channelId, signupCompletionCallback);
+                UserSession.fetchChannelInfo(channelId, signupCompletionCallback);
             }
         }, 500);
     }

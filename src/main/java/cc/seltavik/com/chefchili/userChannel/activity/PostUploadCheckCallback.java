@@ -1,5 +1,6 @@
 package cc.seltavik.com.chefchili.userChannel.activity;
 
+import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.DateFormatHelper;
 
 import com.seltavik.cc.northIndia.R;
@@ -23,7 +24,7 @@ class PostUploadCheckCallback implements UploadCallback {
          } else {
             System.out.println("AddChannelPostOutput : decode : no video : generating notification");
             String pushMsg = chain.channel.getResources().getString(R.string.post_upload_complete);
-            DateFormatHelper.showDailyNotification(chain.channel,pushMsg,10029,0,false);
+            AppUtils.showDailyNotification(chain.channel,pushMsg,10029,0,false);
          }
       } else {
          chain.channel.uploadPostMedia(this.chain.index + 1, this.chain.images,this.chain.paths,this.chain.videos,this.chain.caption,this.chain.description,this.chain.category,this.chain.userId,this.chain.channelId);
@@ -43,10 +44,10 @@ class PostUploadCheckCallback implements UploadCallback {
             System.out.println("AddChannelPostOutput : decode : no video : generating notification");
             chain.channel.prefsEditor.putBoolean("is_channel_media_uploading",false).apply();
             String pushMsg = chain.channel.getResources().getString(R.string.post_upload_complete);
-            DateFormatHelper.showDailyNotification(chain.channel,pushMsg,10029,0,false);
+            AppUtils.showDailyNotification(chain.channel,pushMsg,10029,0,false);
             if(chain.channel.prefs.getBoolean("channel_verification_in_progress",false)) {
                pushMsg = chain.channel.getResources().getString(R.string.channel_verification_in_progress);
-               DateFormatHelper.showDailyNotification(chain.channel,pushMsg,10029,0,false);
+               AppUtils.showDailyNotification(chain.channel,pushMsg,10029,0,false);
             }
          }
       } else {

@@ -1,5 +1,6 @@
 package cc.seltavik.com.chefchili.userChannel.activity;
 
+import cc.seltavik.com.chefchili.utils.AppUtils;
 import android.view.View;
 
 import cc.seltavik.com.chefchili.utils.DateFormatHelper;
@@ -41,7 +42,7 @@ class PostUploadRetryCallback implements UploadCallback {
    public void onFailure(Exception error) {
       System.out.println("Post Upload check : Fail : " + error.toString());
       if(this.index >= this.paths.size() - 1) {
-         DateFormatHelper.showToastRes(owner,R.string.upload_photo_video_failed_text);
+         AppUtils.showToastRes(owner,R.string.upload_photo_video_failed_text);
       } else {
          owner.uploadPostImages(this.index + 1, this.images,this.paths,this.thumbnails,this.extras,this.videos,this.description,this.userId,this.category,this.caption);
       }
@@ -61,7 +62,7 @@ class PostUploadRetryCallback implements UploadCallback {
             owner.prefsEditor.putBoolean("is_channel_media_uploading",false).apply();
             owner.retryPostUpload(this.userId, false);
             String pushMsg = owner.getResources().getString(R.string.post_upload_complete);
-            DateFormatHelper.showDailyNotification(owner,pushMsg,10029,0,false);
+            AppUtils.showDailyNotification(owner,pushMsg,10029,0,false);
             owner.prefsEditor.putBoolean("is_channel_media_upload_in_progress",false).apply();
          }
       } else {

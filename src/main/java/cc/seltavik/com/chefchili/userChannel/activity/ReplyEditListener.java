@@ -43,24 +43,24 @@ class ReplyEditListener implements CompletionCallback  {
         if( activity.commentList.get(position).getReply()!=null && !activity.commentList.get(position).getReply().equalsIgnoreCase("")){
             isReplyEdit = true;
         }
-        activity.binding.replyEditView.setVisibility(View.GONE);
+        activity.binding.layoutReply.setVisibility(View.GONE);
         activity.commentList.get(position).setReply(replyText);
         activity.commentList.get(position).setReplyUserId(replyUserId);
         activity.commentList.get(position).setReplyTime(replyTime);
         activity.commentList.get(position).setReplyChannelId(activity.channelId);
-        activity.commentAdapter.l();
+        activity.commentAdapter.notifyDataSetChanged();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
 
-        activity.binding.replyEditText.setText("");
-        if(!activity.prefs36.getBoolean("is_channel_interaction_done",false)){
-            FirestoreHelper.markChannelInteraction(FirestoreHelper.getCurrentUserId(),activity.prefsEditor19);
+        activity.binding.etReply.setText("");
+        if(!activity.prefs.getBoolean("is_channel_interaction_done",false)){
+            FirestoreHelper.markChannelInteraction(FirestoreHelper.getCurrentUserId(),activity.prefsEditor);
         }
         FcmIntentService.updateUserActivity(FirestoreHelper.getCurrentUserId());
         String userNameForNotify = "";
-        if(activity.prefs36.getBoolean("channel_status",false)){
-            userNameForNotify = activity.prefs36.getString("my_channel_name","");
+        if(activity.prefs.getBoolean("channel_status",false)){
+            userNameForNotify = activity.prefs.getString("my_channel_name","");
             if(userNameForNotify==null || userNameForNotify.equalsIgnoreCase("")){
                 userNameForNotify = FirestoreHelper.getUserDisplayName(activity);
                 if(userNameForNotify==null || userNameForNotify.equalsIgnoreCase("")){
@@ -82,7 +82,7 @@ class ReplyEditListener implements CompletionCallback  {
             notifyMsg = "Reply@"+userNameForNotify;
         }
 
-        FcmIntentService.sendNotification(activity,"Post Like Comment Reply",notifyMsg,activity.commentList.get(position).getUserId(),activity.prefs36);
+        FcmIntentService.sendPushToTopic(activity,"Post Like Comment Reply",notifyMsg,activity.commentList.get(position).getUserId(),activity.prefs);
         if(activity.progressDialog.isShowing()){
             activity.progressDialog.dismiss();
         }

@@ -1,5 +1,6 @@
 package cc.seltavik.com.chefchili.userChannel.activity;
 
+import cc.seltavik.com.chefchili.utils.UserSession;
 import app.bridator.UserPostsAdapter;
 import app.binding.ChannelEditBindingBase;
 import listeners.ChannelFetchCallback;
@@ -281,7 +282,7 @@ public class UserChannel extends BaseNavigationActivity {
                 if (postsAdapter != null) {
                     (postsAdapter = new UserPostsAdapter(this, displayedPosts, profileImageUri,
                             channelInfo.getProfilePath(), FirestoreHelper.getCurrentUserId(), !repostMode,
-                            cannotLikeListener, postEditListener, repostRetryListener)).l();
+                            cannotLikeListener, postEditListener, repostRetryListener)).notifyDataSetChanged();
                 }
             } else {
                 shownIndex = 0;
@@ -338,7 +339,7 @@ public class UserChannel extends BaseNavigationActivity {
                 String count = channel.formatCompactCount(channel.allPosts.size());
                 UserChannel.this.binding.postsCountText.setText(String.valueOf(count));
                 UserChannel.this.binding.postsRecycler.setAdapter(UserChannel.this.postsAdapter);
-                UserChannel.this.postsAdapter.l();
+                UserChannel.this.postsAdapter.notifyDataSetChanged();
                 if (UserChannel.this.progressDialog != null && UserChannel.this.progressDialog.isShowing()) {
                     UserChannel.this.progressDialog.dismiss();
                 }
@@ -397,7 +398,7 @@ public class UserChannel extends BaseNavigationActivity {
         }
         String count = formatCompactCount(allPosts.size());
         binding.postsCountText.setText(String.valueOf(count));
-        postsAdapter.l();
+        postsAdapter.notifyDataSetChanged();
         binding.scrollView.scrollTo(0, 0);
         Dialog dialog = progressDialog;
         if (dialog != null && dialog.isShowing()) {
@@ -619,11 +620,11 @@ public class UserChannel extends BaseNavigationActivity {
                     } else if (UserChannel.this.allPosts != null && UserChannel.this.allPosts.size() > 0) {
                         postTime = ((ChannelPost) UserChannel.this.allPosts.get(0)).getPostTime();
                     } else {
-                        AppUtils.makeToast(UserChannel.this, R.string.please_select_media_files_for_post_msg);
+                        AppUtils.showToastRes(UserChannel.this, R.string.please_select_media_files_for_post_msg);
                         postTime = "";
                     }
                     if (!postTime.equalsIgnoreCase("")) {
-                        FirestoreHelper.updatePostStatus(userId, 0, postTime, new CompletionCallback() {
+                        UserSession.updatePostStatus(userId, 0, postTime, new CompletionCallback() {
                             @Override
                             public void onFailure(Exception e) {}
 
@@ -880,7 +881,7 @@ public class UserChannel extends BaseNavigationActivity {
     private void fetchChannelDetails() {
         System.out.println("fetchChannelDetails : called");
         if (repostMode) {
-            channelInfo = FirestoreHelper.fetchChannelInfo(FirestoreHelper.getCurrentUserId(), new CompletionCallback() {
+            channelInfo = UserSession.fetchChannelInfo(FirestoreHelper.getCurrentUserId(), new CompletionCallback() {
                 @Override
                 public void onFailure(Exception e) {}
 
@@ -905,7 +906,7 @@ public class UserChannel extends BaseNavigationActivity {
                 }
             });
         } else {
-            FirestoreHelper.fetchChannelById(FirestoreHelper.getCurrentUserId(), new ChannelFetchCallback() {
+            UserSession.fetchChannelInfo(FirestoreHelper.getCurrentUserId(), new ChannelFetchCallback() {
                 @Override
                 public void onChannelLoaded(ChannelInfo info) {
                     UserChannel channel = UserChannel.this;
@@ -1370,7 +1371,7 @@ public class UserChannel extends BaseNavigationActivity {
 
     private void fetchPosts() {
         allPosts = new ArrayList<>();
-        FirestoreHelper.fetchChannelPosts(FirestoreHelper.getCurrentUserId(), new PostListCallback() {
+        UserSession.fetchChannelPosts(FirestoreHelper.getCurrentUserId(), new PostListCallback() {
             @Override
             public void onFailure(Exception e) {
                 if (UserChannel.this.progressDialog != null && UserChannel.this.progressDialog.isShowing()) {
@@ -1823,7 +1824,7 @@ public class UserChannel extends BaseNavigationActivity {
     }
 
     private void retryPostFetch(String postTime) {
-        FirestoreHelper.addChannelPost(FirestoreHelper.getCurrentUserId(), postTime, new CompletionCallback() {
+        UserSession.addChannelPost(FirestoreHelper.getCurrentUserId(), postTime, new CompletionCallback() {
             @Override
             public void onFailure(Exception e) {
                 UserChannel.this.fetchPostAndUpload(postTime, false, true);
@@ -1853,7 +1854,7 @@ public class UserChannel extends BaseNavigationActivity {
                 e.printStackTrace();
             }
             progressDialog.setCancelable(true);
-            FirestoreHelper.fetchChannelPost(this, postTime, FirestoreHelper.getCurrentUserId(), channelName, userName,
+            UserSession.fetchChannelPost(this, postTime, FirestoreHelper.getCurrentUserId(), channelName, userName,
                     new PostFetchCallback() {
                 @Override
                 public void onFailure(Exception e) {
@@ -1881,7 +1882,7 @@ public class UserChannel extends BaseNavigationActivity {
     private void checkRepostAndUpload(List imageNameList, List videoNameList, ArrayList encodedList, ArrayList uriList,
             ArrayList pathList, ArrayList mediaNames, ArrayList newMediaNames, String storagePath, String postTime,
             String videoOutputPath, String videoInputPath) {
-        FirestoreHelper.uploadImageFiles(0, this, imageNameList, postTime, repostMode, new CompletionCallback() {
+        UserSession.uploadChannelPhoto(0, this, imageNameList, postTime, repostMode, new CompletionCallback() {
             @Override
             public void onFailure(Exception e) {
                 List videos = videoNameList;
@@ -1920,7 +1921,7 @@ public class UserChannel extends BaseNavigationActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        FirestoreHelper.fetchChannelPost(this, postTime, FirestoreHelper.getCurrentUserId(), channelName, userName,
+        UserSession.fetchChannelPost(this, postTime, FirestoreHelper.getCurrentUserId(), channelName, userName,
                 new PostFetchCallback() {
             @Override
             public void onFailure(Exception e) {
@@ -1948,7 +1949,7 @@ public class UserChannel extends BaseNavigationActivity {
     private void uploadMediaFiles(List imageNameList, List videoNameList, ArrayList encodedList, ArrayList uriList,
             ArrayList pathList, ArrayList mediaNames, ArrayList newMediaNames, String storagePath, String postTime,
             String videoOutputPath, String videoInputPath) {
-        FirestoreHelper.uploadVideoFiles(0, this, videoNameList, postTime, repostMode, new CompletionCallback() {
+        UserSession.uploadChannelVideo(0, this, videoNameList, postTime, repostMode, new CompletionCallback() {
             @Override
             public void onFailure(Exception e) {
                 UserChannel.this.uploadEditedPostMedia(0, encodedList, uriList, pathList, mediaNames, newMediaNames,
@@ -2017,7 +2018,7 @@ public class UserChannel extends BaseNavigationActivity {
                 prefsEditor.putBoolean("is_channel_media_upload_in_progress", true).apply();
                 String uploadingText = getResources().getString(R.string.uploading_post_text);
                 int next = index + 1;
-                AppUtils.showProgressNotification(this, uploadingText + " : " + next + "/" + encodedList.size(), 10029,
+                AppUtils.showDailyNotification(this, uploadingText + " : " + next + "/" + encodedList.size(), 10029,
                         next * 20, false);
                 File file = new File(String.valueOf(encodedList.get(index)));
                 PrintStream out = System.out;
@@ -2071,7 +2072,7 @@ public class UserChannel extends BaseNavigationActivity {
         } catch (Exception e) {
             e.printStackTrace();
             if (index >= encodedList.size() - 1) {
-                AppUtils.makeToast(this, R.string.upload_photo_video_failed_text);
+                AppUtils.showToastRes(this, R.string.upload_photo_video_failed_text);
             } else {
                 uploadEditedPostMedia(index + 1, encodedList, uriList, pathList, mediaNames, newMediaNames,
                         videoStoragePath, postTime, videoOutputPath, videoInputPath);
@@ -2097,7 +2098,7 @@ public class UserChannel extends BaseNavigationActivity {
             String videoInputPath, String storagePath, String videoOutputPath, String postTime) {
         for (int i = 0; i < encodedList.size(); i++) {
             if (AppUtils.isVideoFileName(getFileName((Uri) encodedList.get(i)))) {
-                AppUtils.showProgressNotification(this,
+                AppUtils.showDailyNotification(this,
                         getResources().getString(R.string.compressing_media) + " : " + encodedList.size() + "/"
                         + encodedList.size(), 10029, 80, false);
                 Intent intent = new Intent(this, CompressAndUploadChannelVideoService.class);
@@ -2136,7 +2137,7 @@ public class UserChannel extends BaseNavigationActivity {
                             compressUri(uri, new ImageBytesCallback() {
                                 @Override
                                 public void onBytesReady(byte[] bytes) {
-                                    FirestoreHelper.uploadBytes(GlobalApplication.getStorage(), storagePath, bytes, new UploadCallback() {
+                                    UserSession.uploadFileBytes(GlobalApplication.getStorage(), storagePath, bytes, new UploadCallback() {
                                         @Override
                                         public void onFailure(Exception e) {
                                             AppCompatActivity activity = UserChannel.this;
@@ -2208,7 +2209,7 @@ public class UserChannel extends BaseNavigationActivity {
                         compressUri(uri, new ImageBytesCallback() {
                             @Override
                             public void onBytesReady(byte[] bytes) {
-                                FirestoreHelper.uploadBytes(GlobalApplication.getStorage(), storagePath, bytes, new UploadCallback() {
+                                UserSession.uploadFileBytes(GlobalApplication.getStorage(), storagePath, bytes, new UploadCallback() {
                                     @Override
                                     public void onFailure(Exception e) {
                                         AppCompatActivity activity = UserChannel.this;
@@ -2273,7 +2274,7 @@ public class UserChannel extends BaseNavigationActivity {
                         compressUri(uri, new ImageBytesCallback() {
                             @Override
                             public void onBytesReady(byte[] bytes) {
-                                FirestoreHelper.uploadBytes(GlobalApplication.getStorage(), storagePath, bytes, new UploadCallback() {
+                                UserSession.uploadFileBytes(GlobalApplication.getStorage(), storagePath, bytes, new UploadCallback() {
                                     @Override
                                     public void onFailure(Exception e) {
                                         if (UserChannel.this.progressDialog != null && UserChannel.this.progressDialog.isShowing()) {
@@ -2329,7 +2330,7 @@ public class UserChannel extends BaseNavigationActivity {
                         compressUri(uri, new ImageBytesCallback() {
                             @Override
                             public void onBytesReady(byte[] bytes) {
-                                FirestoreHelper.uploadBytes(GlobalApplication.getStorage(), storagePath, bytes, new UploadCallback() {
+                                UserSession.uploadFileBytes(GlobalApplication.getStorage(), storagePath, bytes, new UploadCallback() {
                                     @Override
                                     public void onFailure(Exception e) {
                                         if (UserChannel.this.progressDialog != null && UserChannel.this.progressDialog.isShowing()) {
@@ -2396,7 +2397,7 @@ public class UserChannel extends BaseNavigationActivity {
             }
             String uploadingText = getResources().getString(R.string.uploading_post_text);
             int next = index + 1;
-            AppUtils.showProgressNotification(this, uploadingText + " : " + next + "/" + encodedList.size(), 10029,
+            AppUtils.showDailyNotification(this, uploadingText + " : " + next + "/" + encodedList.size(), 10029,
                     next * 20, false);
             File file = new File(String.valueOf(encodedList.get(index)));
             PrintStream out = System.out;
@@ -2577,7 +2578,7 @@ public class UserChannel extends BaseNavigationActivity {
             if (AppUtils.isVideoFileName(getFileName((Uri) encodedList.get(i)))) {
                 PrintStream out = System.out;
                 out.println("AddChannelPostOutput : uploadVideo : found");
-                AppUtils.showProgressNotification(this,
+                AppUtils.showDailyNotification(this,
                         getResources().getString(R.string.compressing_media) + " : " + encodedList.size()
                         + "/" + encodedList.size(), 10029, 80, false);
                 String videoName = buildMediaFileName(true, i + 5, postTime).concat(".mp4");
@@ -2602,11 +2603,11 @@ public class UserChannel extends BaseNavigationActivity {
                         System.out.println("AddChannelPostOutput : uploadVideo : upload complete");
                         UserChannel.this.prefsEditor.putBoolean("is_channel_media_uploading", false).apply();
                         String completeText = UserChannel.this.getResources().getString(R.string.post_upload_complete);
-                        AppUtils.showProgressNotification(UserChannel.this, completeText, 10029, 0, false);
+                        AppUtils.showDailyNotification(UserChannel.this, completeText, 10029, 0, false);
                         if (UserChannel.this.prefs.getBoolean("channel_verification_in_progress", false)) {
                             String verificationText = UserChannel.this.getResources()
                                     .getString(R.string.channel_verification_in_progress);
-                            AppUtils.showProgressNotification(UserChannel.this, verificationText, 10029, 0, false);
+                            AppUtils.showDailyNotification(UserChannel.this, verificationText, 10029, 0, false);
                         }
                     }
 
@@ -2625,7 +2626,7 @@ public class UserChannel extends BaseNavigationActivity {
                         UserChannel.this.prefsEditor.putInt("CHANNEL_MEDIA_PROGRESS_count", 50).apply();
                         int total = UserChannel.this.prefs.getInt("channel_media_uploading_total_count", 1);
                         UserChannel.this.prefsEditor.putInt("channel_media_upload_position", total).apply();
-                        AppUtils.showProgressNotification(UserChannel.this, compressingText, 10029, 85, false);
+                        AppUtils.showDailyNotification(UserChannel.this, compressingText, 10029, 85, false);
                     }
 
                     @Override
@@ -2637,7 +2638,7 @@ public class UserChannel extends BaseNavigationActivity {
                         UserChannel.this.prefsEditor.putInt("CHANNEL_MEDIA_PROGRESS_count", 90).apply();
                         int total = UserChannel.this.prefs.getInt("channel_media_uploading_total_count", 1);
                         UserChannel.this.prefsEditor.putInt("channel_media_upload_position", total).apply();
-                        AppUtils.showProgressNotification(UserChannel.this, uploadingText, 10029, 90, false);
+                        AppUtils.showDailyNotification(UserChannel.this, uploadingText, 10029, 90, false);
                     }
 
                     @Override
@@ -2867,9 +2868,9 @@ public class UserChannel extends BaseNavigationActivity {
                 System.out.println("Contribute update : image view clicked : permission check done");
             }
         } else if (items[which].equals(getString(R.string.choose_from_library))) {
-            int state = AppUtils.getStoragePermissionState(this);
+            int state = AppUtils.getStoragePermissionLevel(this);
             if (state != 1 && state != 2) {
-                AppUtils.requestStoragePermission(this, 3257);
+                AppUtils.requestMediaPermissions(this, 3257);
                 System.out.println("Contribute update : image view clicked : permission check done");
             } else {
                 System.out.println("Contribute update : image view clicked : Below M");
@@ -2896,7 +2897,7 @@ public class UserChannel extends BaseNavigationActivity {
     private void uploadImageBytes(String path, int index, ArrayList encodedList, ArrayList uriList,
             ArrayList newMediaNames, String videoInputPath, String storagePath, String videoOutputPath, String postTime,
             ArrayList pathList, ArrayList mediaNames, byte[] bytes) {
-        FirestoreHelper.uploadPostImageBytes(GlobalApplication.getStorage(), path, bytes,
+        UserSession.uploadFileBytes(GlobalApplication.getStorage(), path, bytes,
                 new PostUploadRetryCallback(this, index, encodedList, uriList, newMediaNames, videoInputPath,
                         storagePath, videoOutputPath, postTime, pathList, mediaNames));
     }
@@ -3170,7 +3171,7 @@ public class UserChannel extends BaseNavigationActivity {
 
     public void fetchRecentPost(String postTime) {
         System.out.println("fetchRecentPOst : method");
-        FirestoreHelper.fetchChannelPost(this, postTime, FirestoreHelper.getCurrentUserId(), channelName, userName,
+        UserSession.fetchChannelPost(this, postTime, FirestoreHelper.getCurrentUserId(), channelName, userName,
                 new PostFetchCallback() {
             @Override
             public void onFailure(Exception e) {
@@ -3556,10 +3557,10 @@ public class UserChannel extends BaseNavigationActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode != 3256) {
             if (requestCode == 3257) {
-                int state = AppUtils.getPermissionResultState(grantResults);
+                int state = AppUtils.getPermissionResultCode(grantResults);
                 if (state != 1 && state != 2) {
-                    if (AppUtils.canShowPermissionDialog()) {
-                        AppUtils.showPermissionDeniedDialog(this, "storage_permission_deny_count",
+                    if (AppUtils.isAtLeastQ()) {
+                        AppUtils.countAndPromptSettings(this, "storage_permission_deny_count",
                                 R.string.permission_storage_msg, R.drawable.icn_storage_icon);
                     }
                 } else {
@@ -3568,8 +3569,8 @@ public class UserChannel extends BaseNavigationActivity {
             }
         } else if (grantResults.length > 0 && grantResults[0] == 0) {
             launchCamera(224);
-        } else if (AppUtils.canShowPermissionDialog()) {
-            AppUtils.showPermissionDeniedDialog(this, "camera_permission_deny_count", R.string.permission_camera_msg,
+        } else if (AppUtils.isAtLeastQ()) {
+            AppUtils.countAndPromptSettings(this, "camera_permission_deny_count", R.string.permission_camera_msg,
                     R.drawable.camera_fab);
         }
     }

@@ -1,5 +1,6 @@
 package cc.seltavik.com.chefchili.userChannel.activity;
 
+import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.notifications.fcmNotification.FcmIntentService;
 import cc.seltavik.com.chefchili.utils.DateFormatHelper;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
@@ -26,7 +27,7 @@ class VideoUploadCallback implements CompressionCallback {
       System.out.println("Post Upload check : success");
       System.out.println("Upload Success");
       String pushMsg = owner.getResources().getString(R.string.post_upload_complete);
-      DateFormatHelper.showDailyNotification(owner,pushMsg,10029,0,false);
+      AppUtils.showDailyNotification(owner,pushMsg,10029,0,false);
       owner.prefsEditor.putBoolean("is_channel_media_upload_in_progress",false).apply();
       FcmIntentService.subscribeToTopic(FirestoreHelper.getCurrentUserId());
       owner.prefsEditor.putBoolean("is_channel_media_uploading",false).apply();
@@ -45,7 +46,7 @@ class VideoUploadCallback implements CompressionCallback {
       System.out.println("Recipe video onCompressionStart");
       String pushMsg = this.owner.getResources().getString(R.string.compressing_media) + " : " + this.videoList.size() + "/" + this.videoList.size();
       int progress = 50;
-      DateFormatHelper.showDailyNotification(owner,pushMsg,10029, progress,false);
+      AppUtils.showDailyNotification(owner,pushMsg,10029, progress,false);
       owner.prefsEditor.putBoolean("is_compressing_channel_video",true).apply();
       owner.prefsEditor.putInt("CHANNEL_MEDIA_PROGRESS_count", progress).apply();
       int medialoadingPosition = owner.prefs.getInt("channel_media_uploading_total_count",1);
@@ -57,7 +58,7 @@ class VideoUploadCallback implements CompressionCallback {
       System.out.println("Recipe video onCompressionComplete");
       String pushMsg = this.owner.getResources().getString(R.string.uploading_post_text) + " : " + this.videoList.size() + "/" + this.videoList.size();
       int progress = 90;
-      DateFormatHelper.showDailyNotification(owner,pushMsg,10029, progress,false);
+      AppUtils.showDailyNotification(owner,pushMsg,10029, progress,false);
       owner.prefsEditor.putBoolean("is_compressing_channel_video",true).apply();
       owner.prefsEditor.putInt("CHANNEL_MEDIA_PROGRESS_count", progress).apply();
       int medialoadingPosition = owner.prefs.getInt("channel_media_uploading_total_count",1);
@@ -67,7 +68,7 @@ class VideoUploadCallback implements CompressionCallback {
    @Override
    public void onUploadFail(Exception error) {
       System.out.println("Recipe video onUploadFail:" + error);
-      DateFormatHelper.cancelNotification(owner,10029);
+      AppUtils.cancelNotification(owner,10029);
    }
 
    @Override

@@ -1,0 +1,215 @@
+package cc.seltavik.com.chefchili.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.app.JobIntentService;
+
+import cc.seltavik.com.chefchili.AppHost;
+import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.services.UploadContributionToFirebaseService;
+import cc.seltavik.com.chefchili.utils.AppSession;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.seltavik.cc.northIndia.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowJobScheduler;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ContributeActivityTest.RecordingJobScheduler.class)
+public class ContributeActivityTest {
+
+    // Robolectric's JobScheduler drops enqueued work; this one keeps it so the job can be run as the host would.
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class RecordingJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final List<JobWorkItem> work = new ArrayList<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem item) {
+            work.add(item);
+            return super.enqueue(job, item);
+        }
+    }
+
+    private GlobalApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = (GlobalApplication) RuntimeEnvironment.getApplication();
+        assertTrue(AppHost.extractLanguage(app, "english")[0]);
+        AppSession.sessionState = 1;
+        RecordingJobScheduler.work.clear();
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    // A signed-in user fills the form from the drawer (ingredients, steps added, edited and deleted, a photo)
+    // and submits: the contribution and its photo land in Firestore and Storage through the upload service.
+    @Test
+    public void signedInUserContributesRecipeWithPhoto() throws Exception {
+        String uid = signUp("cook1@example.com");
+        ContributeActivity screen = openFromDrawer();
+        fillForm(screen);
+        addStep(screen, "Fry", "Potato", "");
+        ListView steps = screen.findViewById(R.id.list_method);
+        steps.getAdapter().getView(0, null, steps).findViewById(R.id.edit).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.edit_text)).setText("Boil Potato for 12 minutes");
+        edit.findViewById(R.id.btn_ok_link).performClick();
+        steps = screen.findViewById(R.id.list_method);
+        steps.getAdapter().getView(2, null, steps).findViewById(R.id.delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        takePhoto(screen);
+
+        tap(screen, R.id.contribute_button);
+        runUploadJob();
+
+        Map<String, Object> doc = onlyContribution(uid).getData();
+        assertEquals("Jeera Aloo", doc.get("recipe_name"));
+        assertEquals(4L, doc.get("servings"));
+        assertEquals(Arrays.asList("Potato|2|cup", "Cumin|1|tsp"), doc.get("ingredients"));
+        assertEquals("Boil Potato for 12 minutes|Roast Cumin", doc.get("steps"));
+        assertTrue(stored("user_contribution/user_photo/" + doc.get("image_path")));
+        assertEquals(app.getString(R.string.your_contribution_has_been_made_successfully), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
+
+    private String signUp(String email) {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret1");
+        return FirebaseAuth.getInstance().getCurrentUser().getUid();
+    }
+
+    // The drawer's contribute item opens the screen by class name, without extras.
+    private ContributeActivity openFromDrawer() throws Exception {
+        Intent intent = new Intent();
+        intent.setClassName(app, "cc.seltavik.com.chefchili.activity.ContributeActivity");
+        ContributeActivity screen = Robolectric.buildActivity(ContributeActivity.class, intent).setup().get();
+        AppHost.settle();
+        return screen;
+    }
+
+    private void fillForm(Activity screen) throws Exception {
+        type(screen, R.id.recipe_name, "Jeera Aloo");
+        type(screen, R.id.servings, "4");
+        type(screen, R.id.cooking_time, "20");
+        addIngredient(screen, "Potato", "2", "cup");
+        addIngredient(screen, "Cumin", "1", "tsp");
+        tap(screen, R.id.continue_button);
+        tap(screen, R.id.preparation_smart_edit_selector);
+        addStep(screen, "Boil", "Potato", "10 minutes");
+        addStep(screen, "Roast", "Cumin", "");
+    }
+
+    private void addIngredient(Activity screen, String name, String quantity, String unit) throws Exception {
+        type(screen, R.id.ingredient_name, name);
+        type(screen, R.id.ingredient_quantity, quantity);
+        type(screen, R.id.ingredient_unit, unit);
+        tap(screen, R.id.add_ingredient_button);
+    }
+
+    private void addStep(Activity screen, String action, String ingredient, String time) throws Exception {
+        type(screen, R.id.ingredient_actions, action);
+        type(screen, R.id.contributed_ingredients, ingredient);
+        type(screen, R.id.action_time, time);
+        tap(screen, R.id.add_preparation_step_button);
+    }
+
+    // The camera (asked for through the photo dialog's first item) hands back its thumbnail.
+    private void takePhoto(Activity screen) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        tap(screen, R.id.contribute_image);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent result = new Intent().putExtra("data", Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888));
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, result);
+        AppHost.settle();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    private static void tap(Activity screen, int id) throws Exception {
+        screen.findViewById(id).performClick();
+        AppHost.settle();
+    }
+
+    // Runs the last enqueued upload job on a worker thread, as JobIntentService does.
+    private void runUploadJob() throws Exception {
+        Intent work = RecordingJobScheduler.work.get(RecordingJobScheduler.work.size() - 1).getIntent();
+        UploadContributionToFirebaseService service = Robolectric.buildService(UploadContributionToFirebaseService.class).create().get();
+        Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        onHandleWork.setAccessible(true);
+        Thread worker = new Thread(() -> {
+            try {
+                onHandleWork.invoke(service, work);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        worker.start();
+        worker.join();
+        AppHost.settle();
+    }
+
+    private List<DocumentSnapshot> contributions(String uid) {
+        String path = "user_contribution/android/Food/" + app.getString(R.string.app_name_english_sort) + "_927/users/"
+                + uid + "/contributions";
+        List<DocumentSnapshot> docs = new ArrayList<>();
+        for (DocumentSnapshot doc : (QuerySnapshot) GlobalApplication.getFirestore().collection(path).get().getResult()) {
+            docs.add(doc);
+        }
+        return docs;
+    }
+
+    private DocumentSnapshot onlyContribution(String uid) {
+        List<DocumentSnapshot> docs = contributions(uid);
+        assertEquals(1, docs.size());
+        return docs.get(0);
+    }
+
+    private static boolean stored(String path) {
+        return GlobalApplication.getDefaultStorage().getReference().child(path).getDownloadUrl().isSuccessful();
+    }
+}

@@ -1,0 +1,241 @@
+package cc.seltavik.com.chefchili.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cc.seltavik.com.chefchili.AppHost;
+import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.utils.AppSession;
+import cc.seltavik.com.chefchili.utils.FirestoreHelper;
+import cc.seltavik.com.chefchili.utils.UserSession;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.UserProfileChangeRequest;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.seltavik.cc.northIndia.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecipeReviewsActivityTest {
+
+    @After
+    public void signOut() {
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    // Signs a user in with a name, and puts two other users' reviews of the recipe in Firestore (kept across tests,
+    // so each test takes its own recipe).
+    private Application prepare(String email, String name, int recipeId) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(AppHost.extractLanguage(app, "english")[0]);
+        AppSession.sessionState = 1;
+        if (email == null) {
+            FirebaseAuth.getInstance().signInAnonymously();
+        } else {
+            FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret1");
+            FirebaseAuth.getInstance().getCurrentUser()
+                    .updateProfile(new UserProfileChangeRequest.Builder().setDisplayName(name).build());
+        }
+        Map<String, Object> review = new HashMap<>();
+        review.put("entity_id", recipeId);
+        review.put("user_id", "u_asha");
+        review.put("user_name", "Asha");
+        review.put("user_rate", 4);
+        review.put("user_review", "Rich and creamy");
+        review.put("time_stamp", 1700000000000L);
+        review.put("app_id", "927");
+        review.put("app_name", "ChefChili");
+        review.put("user_review_vote_up", 2);
+        review.put("user_review_vote_down", 0);
+        UserSession.getRecipeUserDocument("u_asha", recipeId).set(review);
+        UserSession.getReviewDoc("u_asha", recipeId).set(review);
+        Map<String, Object> second = new HashMap<>(review);
+        second.put("user_id", "u_dev");
+        second.put("user_name", "Dev");
+        second.put("user_review", "Too much butter");
+        second.put("time_stamp", 1690000000000L);
+        UserSession.getRecipeUserDocument("u_dev", recipeId).set(second);
+        AppHost.settle();
+        return app;
+    }
+
+    // The intent RecipeDetailActivity.openReviews builds.
+    private RecipeReviewsActivity open(Application app, int recipeId, String name) throws Exception {
+        Intent intent = new Intent(app, RecipeReviewsActivity.class);
+        intent.putExtra("term_id", recipeId);
+        intent.putExtra("term_name", name);
+        intent.putExtra("imageName", "");
+        intent.putExtra("free_status", true);
+        intent.putExtra("intent_for_review_edit", false);
+        RecipeReviewsActivity screen = Robolectric.buildActivity(RecipeReviewsActivity.class, intent).setup().get();
+        AppHost.settle();
+        return screen;
+    }
+
+    // Room refuses the main thread: reads on a worker thread.
+    private static <T> T db(java.util.concurrent.Callable<T> query) throws Exception {
+        return java.util.concurrent.Executors.newSingleThreadExecutor().submit(query).get();
+    }
+
+    private static Map<String, Object> read(DocumentReference doc) throws Exception {
+        Task<DocumentSnapshot> task = doc.get();
+        AppHost.settle();
+        return task.getResult().getData();
+    }
+
+    // A signed-in user sees another user's review, rates and writes a review (Firestore and Room), edits it, deletes it.
+    @Test
+    public void userWritesEditsAndDeletesReview() throws Exception {
+        Application app = prepare("reviewer@example.com", "Ravi", 102);
+        RecipeReviewsActivity screen = open(app, 102, "Dal Makhani");
+        String uid = UserSession.getCurrentUserId();
+        assertTrue(AppHost.texts(screen.binding.otherReviewsList).toString(),
+                AppHost.texts(screen.binding.otherReviewsList).contains("Rich and creamy"));
+        assertEquals("Ravi", screen.binding.currentUserName.getText().toString());
+
+        screen.binding.editUserRate.setRating(4);
+        screen.binding.editUserReview.setText("Loved it");
+        screen.binding.submitButton.performClick();
+        AppHost.settle();
+        Map<String, Object> stored = read(UserSession.getRecipeUserDocument(uid, 102));
+        assertEquals("Loved it", stored.get("user_review"));
+        assertEquals(4.0, ((Number) stored.get("user_rate")).doubleValue(), 0.01);
+        assertEquals("Ravi", stored.get("user_name"));
+        assertEquals("Loved it", read(UserSession.getReviewDoc(uid, 102)).get("user_review"));
+        assertNotNull(db(() -> GlobalApplication.getKetoDao().getUserReview(102, uid)));
+        assertEquals(View.VISIBLE, screen.binding.viewReviewLayout.getVisibility());
+        assertEquals("Loved it", screen.binding.currentUserReview.getText().toString());
+
+        screen.binding.edit.performClick();
+        assertEquals(View.VISIBLE, screen.binding.editReviewLayout.getVisibility());
+        assertEquals("Loved it", screen.binding.editUserReview.getText().toString());
+        screen.binding.editUserReview.setText("Loved it, even better the next day");
+        screen.binding.submitButton.performClick();
+        AppHost.settle();
+        assertEquals("Loved it, even better the next day", read(UserSession.getRecipeUserDocument(uid, 102)).get("user_review"));
+        assertEquals("Loved it, even better the next day", screen.binding.currentUserReview.getText().toString());
+
+        screen.binding.delete.performClick();
+        AppHost.settle();
+        stored = read(UserSession.getRecipeUserDocument(uid, 102));
+        assertEquals(0.0, ((Number) stored.get("user_rate")).doubleValue(), 0.01);
+        assertNull(stored.get("user_review"));
+        assertNull(db(() -> GlobalApplication.getKetoDao().getUserReview(102, uid)));
+        assertEquals(View.VISIBLE, screen.binding.editReviewLayout.getVisibility());
+    }
+
+    // A guest (no name) is offered the sign-in dialog; a user in the blocked-user list cannot post a review.
+    @Test
+    public void guestIsAskedToSignInAndBlockedUserIsRefused() throws Exception {
+        Application app = prepare(null, null, 103);
+        RecipeReviewsActivity screen = open(app, 103, "Chole");
+        assertEquals(View.VISIBLE, screen.binding.ivReviewUserNameEdit.getVisibility());
+        screen.binding.ivReviewUserNameEdit.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(dialog.findViewById(R.id.edit_email));
+        dialog.dismiss();
+
+        String uid = UserSession.getCurrentUserId();
+        FirestoreHelper.getFoodContributionDoc().collection("user_contribute_config").document("blocked_user_list")
+                .collection("list").document(uid).set(new HashMap<>());
+        screen.binding.edit.performClick();
+        AppHost.settle();
+        screen.binding.editUserRate.setRating(5);
+        screen.binding.submitButton.performClick();
+        AppHost.settle();
+        assertNull(read(UserSession.getRecipeUserDocument(uid, 103)));
+        assertNull(db(() -> GlobalApplication.getKetoDao().getUserReview(103, uid)));
+    }
+
+    // Voting another user's review up then down updates its counts in Firestore and the vote row in Room;
+    // reporting the review writes a report document and hides it; reporting its author records the user.
+    @Test
+    public void votesAndReportsAnotherUsersReview() throws Exception {
+        Application app = prepare("voter@example.com", "Meena", 104);
+        RecipeReviewsActivity screen = open(app, 104, "Aloo Paratha");
+        String uid = UserSession.getCurrentUserId();
+        RecyclerView list = screen.binding.otherReviewsList;
+        View card = list.getChildAt(0);
+
+        card.findViewById(R.id.vote_up_badge).findViewById(R.id.badge_image).performClick();
+        AppHost.settle();
+        assertEquals(3, ((Number) read(UserSession.getRecipeUserDocument("u_asha", 104)).get("user_review_vote_up")).intValue());
+        assertEquals(1, (int) db(() -> GlobalApplication.getKetoDao().getReviewRecord(104, "u_asha", 1700000000000L).getLikeStatus()));
+        card.findViewById(R.id.vote_down_badge).findViewById(R.id.badge_image).performClick();
+        AppHost.settle();
+        Map<String, Object> votes = read(UserSession.getRecipeUserDocument("u_asha", 104));
+        assertEquals(2, ((Number) votes.get("user_review_vote_up")).intValue());
+        assertEquals(1, ((Number) votes.get("user_review_vote_down")).intValue());
+        assertEquals(-1, (int) db(() -> GlobalApplication.getKetoDao().getReviewRecord(104, "u_asha", 1700000000000L).getLikeStatus()));
+        assertEquals("1", AppHost.texts(card.findViewById(R.id.vote_down_badge)).get(0));
+
+        chooseMenuItem(card, 0);
+        AppHost.settle();
+        Task<QuerySnapshot> reports = UserSession.getReportCollection().get();
+        AppHost.settle();
+        boolean reported = false;
+        for (DocumentSnapshot report : reports.getResult()) {
+            reported |= "Rich and creamy".equals(report.get("content")) && uid.equals(report.get("reporter_id"));
+        }
+        assertTrue(reported);
+        assertEquals(1, (int) db(() -> GlobalApplication.getKetoDao().getReviewRecord(104, "u_asha", 1700000000000L).getReportStatus()));
+        assertFalse(AppHost.texts(list).contains("Rich and creamy"));
+
+        chooseMenuItem(list.getChildAt(0), 1);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.settle();
+        assertNotNull(read(FirestoreHelper.getUserRootDocument(uid).collection("reported_user").document("u_dev")));
+        assertEquals(1, (int) db(() -> GlobalApplication.getKetoDao().getReportStatus("u_dev")));
+        assertEquals(View.VISIBLE, screen.binding.emptyText.getVisibility());
+    }
+
+    // Taps a review's options button and the menu item at the position (0 = report comment, 1 = report user).
+    private static void chooseMenuItem(View card, int position) throws Exception {
+        card.findViewById(R.id.rl_option_item).performClick();
+        AppHost.settle();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.ListView items = findList(popup.getContentView());
+        items.performItemClick(items.getChildAt(position), position, items.getItemIdAtPosition(position));
+    }
+
+    private static android.widget.ListView findList(View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
