@@ -488,6 +488,23 @@ CREATE TABLE actual_xref_base_ingredient (
 
 INSERT INTO actual_xref_base_ingredient (actual_ing_id, base_ing_id) SELECT id, id FROM base_ingredient;
 
+-- and each ingredient line of the recipes (ids from 1001), tied to the base ingredient the line names
+CREATE TABLE recipe_ingredient_line AS
+WITH RECURSIVE split(rest, entry) AS (
+    SELECT replace(replace(ingredients, char(10), ''), char(13), '') || ',', NULL FROM recipe
+    UNION ALL
+    SELECT substr(rest, instr(rest, ',') + 1), substr(rest, 1, instr(rest, ',') - 1) FROM split WHERE rest <> ''
+), fields(name, rest) AS (
+    SELECT trim(substr(entry, 1, instr(entry, '|') - 1)), substr(entry, instr(entry, '|') + 1) FROM split WHERE instr(entry, '|') > 0
+)
+SELECT DISTINCT name, trim(substr(substr(rest, instr(rest, '|') + 1), 1, instr(substr(rest, instr(rest, '|') + 1), '|') - 1)) AS base
+FROM fields;
+
+INSERT INTO ingredient (ingredient_id, ingredient_name) SELECT 1000 + rowid, name FROM recipe_ingredient_line;
+INSERT INTO actual_xref_base_ingredient (actual_ing_id, base_ing_id)
+    SELECT 1000 + l.rowid, b.id FROM recipe_ingredient_line l JOIN base_ingredient b ON b.base_ing_name = l.base;
+DROP TABLE recipe_ingredient_line;
+
 -- Units: gram_equivalent 0 = no fixed weight
 CREATE TABLE tbl_units (
     units TEXT,

@@ -270,7 +270,7 @@ public class ChannelInfo {
     }
 
     public String getRecentPostTimeStamp() {
-        return recentPostTimeStamp != null ? recentPostTimeStamp : timeStamp;
+        return recentPostTimeStamp != null && !recentPostTimeStamp.isEmpty() ? recentPostTimeStamp : timeStamp;
     }
 
     /** The reasons the channel was sent back for changes (e.g. "Invalid Channel Name"). */

@@ -36,8 +36,9 @@ public class ChannelPost {
     public ChannelPost() {
     }
 
+    /** A post's document is named by the time it was written, so that time is its id unless one is set. */
     public String getPostId() {
-        return postId;
+        return postId != null ? postId : postTime;
     }
 
     public void setPostId(String postId) {

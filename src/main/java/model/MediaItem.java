@@ -169,9 +169,9 @@ public class MediaItem {
         this.tableName = tableName;
     }
 
-    /** Where the entity key comes from when the entity type is not known. */
+    /** The author's user id, where the owner (base user) id is not known. */
     public String getFallbackId() {
-        return tableName;
+        return userId;
     }
 
     public String getAppId() {

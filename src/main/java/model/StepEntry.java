@@ -46,12 +46,24 @@ public class StepEntry {
         return year;
     }
 
+    public void setYear(int year) {
+        this.year = year;
+    }
+
     public int getMonth() {
         return month;
     }
 
+    public void setMonth(int month) {
+        this.month = month;
+    }
+
     public int getDay() {
         return day;
+    }
+
+    public void setDay(int day) {
+        this.day = day;
     }
 
     /** Active minutes of the day. */
@@ -61,5 +73,9 @@ public class StepEntry {
 
     public double getCalories() {
         return calories;
+    }
+
+    public void setCalories(double calories) {
+        this.calories = calories;
     }
 }

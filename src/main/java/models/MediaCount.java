@@ -37,8 +37,8 @@ public class MediaCount {
 
     public Map<String, Object> toMap() {
         Map<String, Object> map = new HashMap<>();
-        map.put("recipe_id", recipeId);
-        map.put("entity_id", entityId);
+        map.put("entity_id", recipeId);
+        map.put("user_id", entityId);
         map.put("time_stamp", timestamp);
         map.put("user_media_vote_up", positiveCount);
         map.put("user_media_vote_down", negativeCount);

@@ -101,8 +101,8 @@ public class ApplianceAdapter extends RecyclerView.Adapter {
 
         public ApplianceViewHolder(View itemView) {
             super(itemView);
-            applianceImage = (ImageView) itemView.findViewById(R.ViewIds.large_recipe_image);
-            nameText = (TextView) itemView.findViewById(R.ViewIds.course_name);
+            applianceImage = (ImageView) itemView.findViewById(R.id.large_recipe_image);
+            nameText = (TextView) itemView.findViewById(R.id.course_name);
         }
     }
 }

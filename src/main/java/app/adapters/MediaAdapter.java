@@ -32,7 +32,6 @@ import cc.seltavik.com.chefchili.activity.RecipePhotoVideoActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
-import cc.seltavik.com.chefchili.utils.UserSession;
 
 import com.bumptech.glide.Glide;
 import com.seltavik.cc.northIndia.R;
@@ -89,7 +88,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
             progressDialog.setMessage(context.getString(R.string.report_progress));
             progressDialog.show();
 
-            UserSession.reportMedia((MediaItem) items.get(position), isPhotoMode, mediaMap, new CompletionCallback() {
+            FirestoreHelper.uploadMedia((MediaItem) items.get(position), isPhotoMode, mediaMap, new CompletionCallback() {
                 @Override
                 public void onSuccess() {
                     recordReport((MediaItem) items.get(position), 1);
@@ -294,7 +293,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
 
         String ownerId = ((MediaItem) items.get(position)).getOwnerId();
 
-        UserSession.voteMedia(((MediaItem) items.get(position)).getItemType(),
+        FirestoreHelper.voteMedia(((MediaItem) items.get(position)).getItemType(),
                 AppUtils.isNotEmptyOrNull(ownerId) ? ownerId : ((MediaItem) items.get(position)).getUserId(),
                 ((MediaItem) items.get(position)).getTimestamp(),
                 upChange, downChange, vote, new CountCallback2() {
@@ -433,7 +432,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
                 final ProgressDialog progressDialog = new ProgressDialog(context);
                 progressDialog.setMessage(context.getString(R.string.report_progress));
                 progressDialog.show();
-                UserSession.saveReportedUsers(userId, reportedUserId, reportTimestamp,
+                FirestoreHelper.reportContent(userId, reportedUserId, reportTimestamp,
                         new ReportSubmitCallback(this, userId, reportTimestamp, reportedUserId, progressDialog));
             }
         }
@@ -722,10 +721,10 @@ public class MediaAdapter extends RecyclerView.Adapter {
         @Override
         protected void onPostExecute() {
             String tag = (isPhotoMode) ? "user_photo" : "user_video";
-            UserSession.saveUserListField(((MediaItem) mediaList.get(0)).getItemType(),
+            FirestoreHelper.saveUserListField(((MediaItem) mediaList.get(0)).getItemType(),
                     tag, (remainingJson == null) ? null : remainingJson.toString(), callback);
 
-            UserSession.deleteHealthEntry(currentUserId, ((MediaItem) mediaList.get(0)).getItemType(), mediaTimestamp);
+            FirestoreHelper.deleteHealthEntry(currentUserId, ((MediaItem) mediaList.get(0)).getItemType(), mediaTimestamp);
         }
     }
 

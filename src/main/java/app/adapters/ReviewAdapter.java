@@ -25,7 +25,6 @@ import cc.seltavik.com.chefchili.activity.RecipeReviewsActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
-import cc.seltavik.com.chefchili.utils.UserSession;
 
 import com.bumptech.glide.Glide;
 import com.seltavik.cc.northIndia.R;
@@ -104,7 +103,7 @@ public class ReviewAdapter extends RecyclerView.Adapter
             try
             {
                 imageView.setImageResource(R.drawable.user_default);
-                AppUtils.loadImageWithCallback(imageView.getContext(), reviewItem.getUserImageUrl(), imageView, false, new ImageLoadCallback()
+                AppUtils.loadImageWithGlide(imageView.getContext(), reviewItem.getUserImageUrl(), imageView, R.drawable.user_default, false, new ImageLoadCallback()
                 {
                     @Override
                     public void onSuccess()
@@ -116,7 +115,7 @@ public class ReviewAdapter extends RecyclerView.Adapter
                     {
                         System.out.println("User image load fail using glide:" + reviewItem.getUserName() + " uid:" + reviewItem.getUserId() + " url:" + reviewItem.getUserImageUrl());
                         imageView.setImageResource(R.drawable.user_default);
-                        AppUtils.loadRemoteImageWithCallback(imageView.getContext(), reviewItem.getUserImageUrl(), imageView, false, new ImageLoadCallback()
+                        AppUtils.loadImageUrlWithCallback(imageView.getContext(), reviewItem.getUserImageUrl(), imageView, R.drawable.user_default, false, new ImageLoadCallback()
                         {
                             @Override
                             public void onSuccess()
@@ -258,7 +257,7 @@ public class ReviewAdapter extends RecyclerView.Adapter
 
         int finalNewVote = newVote;
 
-        FirestoreHelper.updateReviewVote(((MediaItem) reviews.get(position)).getReviewId(),
+        FirestoreHelper.saveReview(((MediaItem) reviews.get(position)).getReviewId(),
                 ((MediaItem) reviews.get(position)).getUserId(),
                 userId,
                 timestamp, newVoteUp, newVoteDown, newVote, new CountCallback2()
@@ -331,7 +330,7 @@ public class ReviewAdapter extends RecyclerView.Adapter
         progressDialog.setMessage(context.getString(R.string.report_progress));
         progressDialog.show();
 
-        UserSession.postReview((MediaItem) reviews.get(position), new CompletionCallback()
+        FirestoreHelper.postReview((MediaItem) reviews.get(position), new CompletionCallback()
         {
             @Override
             public void onSuccess()
@@ -389,7 +388,7 @@ public class ReviewAdapter extends RecyclerView.Adapter
                 progressDialog.setMessage(context.getString(R.string.report_progress));
                 progressDialog.show();
 
-                UserSession.saveReportedUsers(altId, userId, timestamp, new ReportUserCallback(this, altId, timestamp, userId, progressDialog));
+                FirestoreHelper.reportContent(altId, userId, timestamp, new ReportUserCallback(this, altId, timestamp, userId, progressDialog));
             }
         }
 

@@ -52,7 +52,7 @@ public class SimilarRecipeAdapter extends RecyclerView.Adapter {
 
     public void bindView(final SimilarRecipeViewHolder holder, final int position) {
         String formatedCalorie = " ";
-        ListItem item = recipes.get(holder.k());
+        ListItem item = recipes.get(holder.getAdapterPosition());
         if (item != null) {
             AppUtils.loadRemoteImage(context, item.getImageUrl(), holder.imageView, false);
             String value;
@@ -81,7 +81,7 @@ public class SimilarRecipeAdapter extends RecyclerView.Adapter {
     }
 
     private void onItemClick(SimilarRecipeViewHolder holder, View view) {
-        listener.onItemClick(holder.imageView, holder.k());
+        listener.onItemClick(holder.imageView, holder.getAdapterPosition());
     }
 
     @NonNull

@@ -7,32 +7,32 @@ import androidx.databinding.ViewDataBinding;
 public abstract class DrawerActivityBindingBase extends ViewDataBinding {
 
     public final android.widget.LinearLayout adView;
-    public final android.widget.ImageView bg;
+    public final android.widget.ImageView emptyImage;
     public final androidx.drawerlayout.widget.DrawerLayout drawerLayout;
-    public final android.widget.TextView noApplianceText;
-    public final com.google.android.material.navigation.NavigationView nv;
-    public final android.widget.ProgressBar progressBar;
+    public final android.widget.TextView emptyLayout;
+    public final com.google.android.material.navigation.NavigationView navigationView;
+    public final android.widget.ProgressBar loadingView;
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     public final android.widget.TextView title;
     public final androidx.appcompat.widget.Toolbar toolbar;
 
     protected DrawerActivityBindingBase(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.LinearLayout adView
-            , android.widget.ImageView bg
+            , android.widget.ImageView emptyImage
             , androidx.drawerlayout.widget.DrawerLayout drawerLayout
-            , android.widget.TextView noApplianceText
-            , com.google.android.material.navigation.NavigationView nv
-            , android.widget.ProgressBar progressBar
+            , android.widget.TextView emptyLayout
+            , com.google.android.material.navigation.NavigationView navigationView
+            , android.widget.ProgressBar loadingView
             , androidx.recyclerview.widget.RecyclerView recyclerView
             , android.widget.TextView title
             , androidx.appcompat.widget.Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.adView = adView;
-        this.bg = bg;
+        this.emptyImage = emptyImage;
         this.drawerLayout = drawerLayout;
-        this.noApplianceText = noApplianceText;
-        this.nv = nv;
-        this.progressBar = progressBar;
+        this.emptyLayout = emptyLayout;
+        this.navigationView = navigationView;
+        this.loadingView = loadingView;
         this.recyclerView = recyclerView;
         this.title = title;
         this.toolbar = toolbar;

@@ -8,90 +8,90 @@ public abstract class EditChannelBindingBase extends ViewDataBinding {
 
     public final android.widget.LinearLayout adView;
     public final androidx.cardview.widget.CardView cvProfilePhoto;
-    public final androidx.cardview.widget.CardView cvSaveChanges;
-    public final android.widget.EditText etDescription;
-    public final android.widget.EditText etEditChannelName;
-    public final android.widget.ImageView ivChangeCoverPic;
-    public final android.widget.ImageView ivChangeProfilePic;
-    public final android.widget.ImageView ivCreateChannelCover;
-    public final android.widget.ImageView ivCreateChannelProfile;
-    public final android.widget.ImageView ivEditChannelName;
-    public final android.widget.ImageView ivEditDescription;
-    public final android.widget.LinearLayout llChannelDetails;
+    public final androidx.cardview.widget.CardView saveButton;
+    public final android.widget.EditText descriptionEdit;
+    public final android.widget.EditText nameEdit;
+    public final android.widget.ImageView coverImageEdit;
+    public final android.widget.ImageView profileImageEdit;
+    public final android.widget.ImageView coverImage;
+    public final android.widget.ImageView profileImage;
+    public final android.widget.ImageView editNameButton;
+    public final android.widget.ImageView editDescriptionButton;
+    public final android.widget.LinearLayout nameDisplayLayout;
     public final android.widget.LinearLayout llDescription;
     public final android.widget.RelativeLayout rrCoverLayout;
-    public final android.widget.RelativeLayout rrEditChannelName;
+    public final android.widget.RelativeLayout nameEditLayout;
     public final android.widget.RelativeLayout rrImagesMainLayout;
     public final android.widget.TextView title;
     public final androidx.appcompat.widget.Toolbar toolbar;
-    public final android.widget.TextView tvChannelDescriptionError;
-    public final android.widget.TextView tvChannelNameError;
-    public final android.widget.TextView tvCounter;
-    public final android.widget.TextView tvCounterDescription;
-    public final android.widget.TextView tvCoverError;
-    public final android.widget.TextView tvCreateChannelChannelName;
-    public final android.widget.TextView tvDescription;
-    public final android.widget.TextView tvOwnerName;
-    public final android.widget.TextView tvProfileError;
+    public final android.widget.TextView invalidDescriptionText;
+    public final android.widget.TextView invalidNameText;
+    public final android.widget.TextView nameCharCount;
+    public final android.widget.TextView descriptionCharCount;
+    public final android.widget.TextView invalidCoverText;
+    public final android.widget.TextView channelNameText;
+    public final android.widget.TextView descriptionText;
+    public final android.widget.TextView userNameText;
+    public final android.widget.TextView invalidProfileText;
     public final android.widget.TextView tvSaveEditChanges;
 
     protected EditChannelBindingBase(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.LinearLayout adView
             , androidx.cardview.widget.CardView cvProfilePhoto
-            , androidx.cardview.widget.CardView cvSaveChanges
-            , android.widget.EditText etDescription
-            , android.widget.EditText etEditChannelName
-            , android.widget.ImageView ivChangeCoverPic
-            , android.widget.ImageView ivChangeProfilePic
-            , android.widget.ImageView ivCreateChannelCover
-            , android.widget.ImageView ivCreateChannelProfile
-            , android.widget.ImageView ivEditChannelName
-            , android.widget.ImageView ivEditDescription
-            , android.widget.LinearLayout llChannelDetails
+            , androidx.cardview.widget.CardView saveButton
+            , android.widget.EditText descriptionEdit
+            , android.widget.EditText nameEdit
+            , android.widget.ImageView coverImageEdit
+            , android.widget.ImageView profileImageEdit
+            , android.widget.ImageView coverImage
+            , android.widget.ImageView profileImage
+            , android.widget.ImageView editNameButton
+            , android.widget.ImageView editDescriptionButton
+            , android.widget.LinearLayout nameDisplayLayout
             , android.widget.LinearLayout llDescription
             , android.widget.RelativeLayout rrCoverLayout
-            , android.widget.RelativeLayout rrEditChannelName
+            , android.widget.RelativeLayout nameEditLayout
             , android.widget.RelativeLayout rrImagesMainLayout
             , android.widget.TextView title
             , androidx.appcompat.widget.Toolbar toolbar
-            , android.widget.TextView tvChannelDescriptionError
-            , android.widget.TextView tvChannelNameError
-            , android.widget.TextView tvCounter
-            , android.widget.TextView tvCounterDescription
-            , android.widget.TextView tvCoverError
-            , android.widget.TextView tvCreateChannelChannelName
-            , android.widget.TextView tvDescription
-            , android.widget.TextView tvOwnerName
-            , android.widget.TextView tvProfileError
+            , android.widget.TextView invalidDescriptionText
+            , android.widget.TextView invalidNameText
+            , android.widget.TextView nameCharCount
+            , android.widget.TextView descriptionCharCount
+            , android.widget.TextView invalidCoverText
+            , android.widget.TextView channelNameText
+            , android.widget.TextView descriptionText
+            , android.widget.TextView userNameText
+            , android.widget.TextView invalidProfileText
             , android.widget.TextView tvSaveEditChanges) {
         super(_bindingComponent, _root, _localFieldCount);
         this.adView = adView;
         this.cvProfilePhoto = cvProfilePhoto;
-        this.cvSaveChanges = cvSaveChanges;
-        this.etDescription = etDescription;
-        this.etEditChannelName = etEditChannelName;
-        this.ivChangeCoverPic = ivChangeCoverPic;
-        this.ivChangeProfilePic = ivChangeProfilePic;
-        this.ivCreateChannelCover = ivCreateChannelCover;
-        this.ivCreateChannelProfile = ivCreateChannelProfile;
-        this.ivEditChannelName = ivEditChannelName;
-        this.ivEditDescription = ivEditDescription;
-        this.llChannelDetails = llChannelDetails;
+        this.saveButton = saveButton;
+        this.descriptionEdit = descriptionEdit;
+        this.nameEdit = nameEdit;
+        this.coverImageEdit = coverImageEdit;
+        this.profileImageEdit = profileImageEdit;
+        this.coverImage = coverImage;
+        this.profileImage = profileImage;
+        this.editNameButton = editNameButton;
+        this.editDescriptionButton = editDescriptionButton;
+        this.nameDisplayLayout = nameDisplayLayout;
         this.llDescription = llDescription;
         this.rrCoverLayout = rrCoverLayout;
-        this.rrEditChannelName = rrEditChannelName;
+        this.nameEditLayout = nameEditLayout;
         this.rrImagesMainLayout = rrImagesMainLayout;
         this.title = title;
         this.toolbar = toolbar;
-        this.tvChannelDescriptionError = tvChannelDescriptionError;
-        this.tvChannelNameError = tvChannelNameError;
-        this.tvCounter = tvCounter;
-        this.tvCounterDescription = tvCounterDescription;
-        this.tvCoverError = tvCoverError;
-        this.tvCreateChannelChannelName = tvCreateChannelChannelName;
-        this.tvDescription = tvDescription;
-        this.tvOwnerName = tvOwnerName;
-        this.tvProfileError = tvProfileError;
+        this.invalidDescriptionText = invalidDescriptionText;
+        this.invalidNameText = invalidNameText;
+        this.nameCharCount = nameCharCount;
+        this.descriptionCharCount = descriptionCharCount;
+        this.invalidCoverText = invalidCoverText;
+        this.channelNameText = channelNameText;
+        this.descriptionText = descriptionText;
+        this.userNameText = userNameText;
+        this.invalidProfileText = invalidProfileText;
         this.tvSaveEditChanges = tvSaveEditChanges;
     }
 

@@ -7,74 +7,74 @@ import androidx.databinding.ViewDataBinding;
 public abstract class RecipeReviewsBinding extends ViewDataBinding {
 
     public final android.widget.LinearLayout adView;
-    public final android.widget.TextView cancelEdit;
-    public final android.widget.ImageView currentUserImage;
-    public final android.widget.TextView currentUserName;
-    public final android.widget.TextView currentUserReview;
-    public final android.widget.ImageView delete;
-    public final android.widget.ImageView edit;
-    public final android.widget.LinearLayout editReviewLayout;
-    public final android.widget.RatingBar editUserRate;
-    public final android.widget.EditText editUserReview;
-    public final android.widget.TextView emptyText;
-    public final android.widget.ImageView ivReviewUserNameEdit;
-    public final androidx.recyclerview.widget.RecyclerView otherReviewsList;
-    public final android.widget.ProgressBar progressBar;
+    public final android.widget.TextView cancelButton;
+    public final android.widget.ImageView userImage;
+    public final android.widget.TextView userNameText;
+    public final android.widget.TextView userReviewText;
+    public final android.widget.ImageView deleteButton;
+    public final android.widget.ImageView editButton;
+    public final android.widget.LinearLayout reviewInputLayout;
+    public final android.widget.RatingBar ratingBar;
+    public final android.widget.EditText reviewEditText;
+    public final android.widget.TextView noReviewsText;
+    public final android.widget.ImageView signInButton;
+    public final androidx.recyclerview.widget.RecyclerView reviewsRecyclerView;
+    public final android.widget.ProgressBar progressLayout;
     public final android.widget.TextView rateAppText;
-    public final android.widget.RelativeLayout rateLayout;
-    public final android.widget.TextView reviewDate;
+    public final android.widget.RelativeLayout ratingInputLayout;
+    public final android.widget.TextView reviewDateText;
     public final android.widget.TextView submitButton;
-    public final android.widget.TextView tvCounterDescription;
-    public final androidx.cardview.widget.CardView userReviewLayout;
-    public final android.widget.LinearLayout viewReviewLayout;
-    public final android.widget.RatingBar viewUserRate;
+    public final android.widget.TextView charCountText;
+    public final androidx.cardview.widget.CardView userReviewCard;
+    public final android.widget.LinearLayout userReviewLayout;
+    public final android.widget.RatingBar userRatingBar;
 
     protected RecipeReviewsBinding(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.LinearLayout adView
-            , android.widget.TextView cancelEdit
-            , android.widget.ImageView currentUserImage
-            , android.widget.TextView currentUserName
-            , android.widget.TextView currentUserReview
-            , android.widget.ImageView delete
-            , android.widget.ImageView edit
-            , android.widget.LinearLayout editReviewLayout
-            , android.widget.RatingBar editUserRate
-            , android.widget.EditText editUserReview
-            , android.widget.TextView emptyText
-            , android.widget.ImageView ivReviewUserNameEdit
-            , androidx.recyclerview.widget.RecyclerView otherReviewsList
-            , android.widget.ProgressBar progressBar
+            , android.widget.TextView cancelButton
+            , android.widget.ImageView userImage
+            , android.widget.TextView userNameText
+            , android.widget.TextView userReviewText
+            , android.widget.ImageView deleteButton
+            , android.widget.ImageView editButton
+            , android.widget.LinearLayout reviewInputLayout
+            , android.widget.RatingBar ratingBar
+            , android.widget.EditText reviewEditText
+            , android.widget.TextView noReviewsText
+            , android.widget.ImageView signInButton
+            , androidx.recyclerview.widget.RecyclerView reviewsRecyclerView
+            , android.widget.ProgressBar progressLayout
             , android.widget.TextView rateAppText
-            , android.widget.RelativeLayout rateLayout
-            , android.widget.TextView reviewDate
+            , android.widget.RelativeLayout ratingInputLayout
+            , android.widget.TextView reviewDateText
             , android.widget.TextView submitButton
-            , android.widget.TextView tvCounterDescription
-            , androidx.cardview.widget.CardView userReviewLayout
-            , android.widget.LinearLayout viewReviewLayout
-            , android.widget.RatingBar viewUserRate) {
+            , android.widget.TextView charCountText
+            , androidx.cardview.widget.CardView userReviewCard
+            , android.widget.LinearLayout userReviewLayout
+            , android.widget.RatingBar userRatingBar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.adView = adView;
-        this.cancelEdit = cancelEdit;
-        this.currentUserImage = currentUserImage;
-        this.currentUserName = currentUserName;
-        this.currentUserReview = currentUserReview;
-        this.delete = delete;
-        this.edit = edit;
-        this.editReviewLayout = editReviewLayout;
-        this.editUserRate = editUserRate;
-        this.editUserReview = editUserReview;
-        this.emptyText = emptyText;
-        this.ivReviewUserNameEdit = ivReviewUserNameEdit;
-        this.otherReviewsList = otherReviewsList;
-        this.progressBar = progressBar;
+        this.cancelButton = cancelButton;
+        this.userImage = userImage;
+        this.userNameText = userNameText;
+        this.userReviewText = userReviewText;
+        this.deleteButton = deleteButton;
+        this.editButton = editButton;
+        this.reviewInputLayout = reviewInputLayout;
+        this.ratingBar = ratingBar;
+        this.reviewEditText = reviewEditText;
+        this.noReviewsText = noReviewsText;
+        this.signInButton = signInButton;
+        this.reviewsRecyclerView = reviewsRecyclerView;
+        this.progressLayout = progressLayout;
         this.rateAppText = rateAppText;
-        this.rateLayout = rateLayout;
-        this.reviewDate = reviewDate;
+        this.ratingInputLayout = ratingInputLayout;
+        this.reviewDateText = reviewDateText;
         this.submitButton = submitButton;
-        this.tvCounterDescription = tvCounterDescription;
+        this.charCountText = charCountText;
+        this.userReviewCard = userReviewCard;
         this.userReviewLayout = userReviewLayout;
-        this.viewReviewLayout = viewReviewLayout;
-        this.viewUserRate = viewUserRate;
+        this.userRatingBar = userRatingBar;
     }
 
     @Override

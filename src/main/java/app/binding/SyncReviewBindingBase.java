@@ -8,25 +8,25 @@ public abstract class SyncReviewBindingBase extends ViewDataBinding {
 
     public final android.widget.LinearLayout adView;
     public final android.widget.RelativeLayout rootLayout;
-    public final android.widget.TextView noReview;
+    public final android.widget.TextView emptyText;
     public final android.widget.ProgressBar progressBar;
     public final android.widget.RelativeLayout syncProgressLayout;
-    public final androidx.recyclerview.widget.RecyclerView userRecycler;
+    public final androidx.recyclerview.widget.RecyclerView reviewsRecycler;
 
     protected SyncReviewBindingBase(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.LinearLayout adView
             , android.widget.RelativeLayout rootLayout
-            , android.widget.TextView noReview
+            , android.widget.TextView emptyText
             , android.widget.ProgressBar progressBar
             , android.widget.RelativeLayout syncProgressLayout
-            , androidx.recyclerview.widget.RecyclerView userRecycler) {
+            , androidx.recyclerview.widget.RecyclerView reviewsRecycler) {
         super(_bindingComponent, _root, _localFieldCount);
         this.adView = adView;
         this.rootLayout = rootLayout;
-        this.noReview = noReview;
+        this.emptyText = emptyText;
         this.progressBar = progressBar;
         this.syncProgressLayout = syncProgressLayout;
-        this.userRecycler = userRecycler;
+        this.reviewsRecycler = reviewsRecycler;
     }
 
     @Override

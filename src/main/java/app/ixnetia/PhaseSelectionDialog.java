@@ -48,21 +48,21 @@ public class PhaseSelectionDialog extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        phase1Card = getView().findViewById(R.ViewIds.phase_1_card);
-        phase2Card = getView().findViewById(R.ViewIds.phase_2_card);
-        phase3Card = getView().findViewById(R.ViewIds.phase_3_card);
-        phaseAllCard = getView().findViewById(R.ViewIds.phase_all_card);
+        phase1Card = getView().findViewById(R.id.phase_1_card);
+        phase2Card = getView().findViewById(R.id.phase_2_card);
+        phase3Card = getView().findViewById(R.id.phase_3_card);
+        phaseAllCard = getView().findViewById(R.id.phase_all_card);
 
-        phase1Layout = getView().findViewById(R.ViewIds.phase_1_rl);
-        phase2Layout = getView().findViewById(R.ViewIds.phase_2_rl);
-        phase3Layout = getView().findViewById(R.ViewIds.phase_3_rl);
-        phaseAllLayout = getView().findViewById(R.ViewIds.phase_all_rl);
-        phase1Count = getView().findViewById(R.ViewIds.phase_1_count);
-        phase2Count = getView().findViewById(R.ViewIds.phase_2_count);
-        phase3Count = getView().findViewById(R.ViewIds.phase_3_count);
-        phaseAllCount = getView().findViewById(R.ViewIds.phase_all_count);
-        phaseTitle = getView().findViewById(R.ViewIds.phase_title);
-        phaseStartButton = getView().findViewById(R.ViewIds.phase_start);
+        phase1Layout = getView().findViewById(R.id.phase_1_rl);
+        phase2Layout = getView().findViewById(R.id.phase_2_rl);
+        phase3Layout = getView().findViewById(R.id.phase_3_rl);
+        phaseAllLayout = getView().findViewById(R.id.phase_all_rl);
+        phase1Count = getView().findViewById(R.id.phase_1_count);
+        phase2Count = getView().findViewById(R.id.phase_2_count);
+        phase3Count = getView().findViewById(R.id.phase_3_count);
+        phaseAllCount = getView().findViewById(R.id.phase_all_count);
+        phaseTitle = getView().findViewById(R.id.phase_title);
+        phaseStartButton = getView().findViewById(R.id.phase_start);
         phaseStartButton.setEnabled(false);
         phaseStartButton.setBackground(AppCompatResources.getDrawable(getActivity(), R.drawable.user_skip_selector));
         savedPhase = GlobalApplication.getKetoPhase(GlobalApplication.getPreferences(getActivity()));

@@ -34,8 +34,8 @@ public class AppliancesList extends BaseNavigationActivity {
     private Bundle extras;
     @Override
     public void onBackPressed() {
-        if (binding.drawerLayout.C(GravityCompat.START))
-            binding.drawerLayout.d(GravityCompat.START);
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START))
+            binding.drawerLayout.closeDrawer(GravityCompat.START);
         else
             super.onBackPressed();
     }

@@ -250,6 +250,19 @@ public class BaseNavigationActivity extends AppCompatActivity
         }
     }
 
+    // The recipe detail's names: its banner slot, the ad readied before a video plays, its promo card
+    public void initAdViews() {
+        setupAdBanner();
+    }
+
+    public void prepareAdForVideo() {
+        loadInterstitialAd();
+    }
+
+    public void showPromoCard(Activity activity, View promoCard, View promoContainer, View promoClose, int promoNumber) {
+        showChefchiliPromo(activity, promoCard, promoContainer, promoClose, promoNumber);
+    }
+
     // Shows the ChefChili cross-promo card (promo page promoNumber) of a screen; the close button hides it again
     public void showChefchiliPromo(Activity activity, View promoCard, View promoContainer, View promoClose, int promoNumber) {
         System.out.println("Showing ChefChili promo " + promoNumber + " on " + activity.getClass().getSimpleName());
@@ -538,6 +551,11 @@ public class BaseNavigationActivity extends AppCompatActivity
      * A guest keeps their data by signing in with email: an existing account (email and password) or a new one
      * (with a name). The guest's data then moves to that account (migrateAnonymousData).
      */
+    /** A guest adds their details (name, email) by signing in: the link-account dialog. */
+    public void showAddDetailDialog(LoginResultListener callback) {
+        showLinkAccountDialog(callback);
+    }
+
     public void showLinkAccountDialog(LoginResultListener callback) {
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_firebase_link_account);
@@ -573,27 +591,8 @@ public class BaseNavigationActivity extends AppCompatActivity
             progress.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(name)) {
                 // an existing account
-                // an existing account (activity.LoginCallback does this too, but it needs RecipeDetailActivity)
                 completeWith(FirebaseAuth.getInstance().signInWithEmailAndPassword(email, password),
-                        new CompletionCallback() {
-                            @Override
-                            public void onSuccess() {
-                                dialog.dismiss();
-                                FirestoreHelper.loadUserData(isUserDeleted -> {
-                                    prefsEditor.putBoolean("is_user_deleted_checked", isUserDeleted).apply();
-                                    if (isUserDeleted) {
-                                        showAccountDeletedDialog();
-                                    } else {
-                                        migrateAnonymousData(BaseNavigationActivity.this, email, callback);
-                                    }
-                                });
-                            }
-
-                            @Override
-                            public void onFailure(Exception e) {
-                                passwordField.setError(getString(R.string.sign_in_password_incorrect));
-                            }
-                        }, progress);
+                        new LoginCallback(this, dialog, email, callback, passwordField, passwordLayout), progress);
             } else {
                 // a new account, named
                 completeWith(FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, password),

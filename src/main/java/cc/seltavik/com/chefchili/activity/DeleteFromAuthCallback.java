@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
-import cc.seltavik.com.chefchili.utils.UserSession;
+import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import com.seltavik.cc.northIndia.R;
 
@@ -24,7 +24,7 @@ class DeleteFromAuthCallback implements CompletionCallback {
     @Override
     public void onFailure(Exception e) {
         System.out.println("User Delete fail on deleteUserFromAuth");
-        UserSession.markAccountForDeletion(true, new DeleteAuthFallbackCallback(this));
+        FirestoreHelper.requestAccountDeletion(true, new DeleteAuthFallbackCallback(this));
     }
 
     @Override

@@ -87,6 +87,7 @@ public class HomeActivity extends BaseNavigationActivity implements NavigationVi
     private static final String DAILY_RESET_DATE_KEY = "sp_daily_counters_reset_date";
 
     private static final String ACTIVITY_PACKAGE = "cc.seltavik.com.chefchili.activity.";
+    private static final String HEALTH_FRAGMENT_TAG = "home_health";
     private static final String RECIPE_LIST_ACTIVITY = ACTIVITY_PACKAGE + "RecipeListActivity";
     private static final String RECIPE_DETAIL_ACTIVITY = ACTIVITY_PACKAGE + "RecipeDetailActivity";
     private static final String CHANNEL_ACTIVITY = "cc.seltavik.com.chefchili.userChannel.activity.Channel";
@@ -310,8 +311,9 @@ public class HomeActivity extends BaseNavigationActivity implements NavigationVi
         setVisible(false, binding.healthyDietPrefTxt, binding.healthyDietPrefList);
         setVisible(false, binding.catDetailLl, binding.catItemList);
         setVisible(false, binding.llArticle, binding.articleSeparator);
-        // the channel list is filled from Firestore on the Channel screen; home only links to it
+        // the food channels show once they are read (loadFoodChannels)
         setVisible(false, binding.foodChanelSwitch, binding.foodChannelList, binding.channelProgress);
+        loadFoodChannels();
         // the yoga categories are listed on the Yoga screen
         setVisible(false, binding.healthWellnessList);
         binding.chefchiliPromoLl.setVisibility(View.GONE);
@@ -340,6 +342,10 @@ public class HomeActivity extends BaseNavigationActivity implements NavigationVi
         healthTiles.add(new HomeTip(getString(R.string.home_tile_about_you), getString(R.string.home_tile_about_you_detail),
                 R.drawable.icn_home_about_you, R.drawable.home_tile_color_bg2));
         binding.healthMetricsList.setAdapter(new HomeTipsAdapter(this, healthTiles, this::onHealthTileClicked));
+        // the steps tile goes through the health fragment: Google Fit permissions first, then the steps screen
+        if (getSupportFragmentManager().findFragmentByTag(HEALTH_FRAGMENT_TAG) == null) {
+            getSupportFragmentManager().beginTransaction().add(new app.ixnetia.HomeHealthFragment(), HEALTH_FRAGMENT_TAG).commitNow();
+        }
 
         binding.cookWithLl.setOnClickListener(this::onCookWithClicked);
         binding.viewAllRecipeLayout.setOnClickListener(v -> openAllRecipes());
@@ -349,6 +355,35 @@ public class HomeActivity extends BaseNavigationActivity implements NavigationVi
         binding.exploreYoga.setOnClickListener(v -> openScreen(ACTIVITY_PACKAGE + "YogaActivity", null));
         binding.userSignIn.setOnClickListener(v -> onSignInClicked());
         binding.promoClose.setOnClickListener(v -> binding.chefchiliPromoLl.setVisibility(View.GONE));
+    }
+
+    // The verified food channels as cards (most followed first, or newest), each opening its channel
+    private void loadFoodChannels() {
+        ArrayList[] channels = new ArrayList[1];
+        channels[0] = UserSession.loadChannelStatus(cc.seltavik.com.chefchili.utils.FirestoreHelper.getCurrentUserId(),
+                new callbacks.CompletionCallback() {
+                    @Override
+                    public void onSuccess() {
+                        if (isFinishing() || channels[0].isEmpty()) {
+                            return;
+                        }
+                        AppUtils.sortChannels(channels[0], true, 0);
+                        binding.foodChannelList.setAdapter(new app.bridator.ChannelAdapter(HomeActivity.this, channels[0]));
+                        setVisible(true, binding.foodChanelSwitch, binding.foodChannelList);
+                        binding.foodChannelPopularity.setOnClickListener(v -> sortFoodChannels(channels[0], true));
+                        binding.foodChannelNewest.setOnClickListener(v -> sortFoodChannels(channels[0], false));
+                    }
+
+                    @Override
+                    public void onFailure(Exception e) {
+                        System.out.println("Home food channels not loaded : " + e);
+                    }
+                });
+    }
+
+    private void sortFoodChannels(ArrayList channels, boolean byPopularity) {
+        AppUtils.sortChannels(channels, byPopularity, 0);
+        binding.foodChannelList.getAdapter().notifyDataSetChanged();
     }
 
     private static void setVisible(boolean visible, View... views) {
@@ -955,6 +990,10 @@ public class HomeActivity extends BaseNavigationActivity implements NavigationVi
     }
 
     private void onHealthTileClicked(View view, int position) {
+        if (position == 1) {
+            ((app.ixnetia.HomeHealthFragment) getSupportFragmentManager().findFragmentByTag(HEALTH_FRAGMENT_TAG)).onStepsTileClicked(view);
+            return;
+        }
         String[] screens = {"DailyActivities", "StepsActivity", "AboutYouActivity"};
         openScreen(ACTIVITY_PACKAGE + screens[position], titleExtras(((HomeTip) healthTiles.get(position)).getTitle()));
     }
@@ -1009,6 +1048,8 @@ public class HomeActivity extends BaseNavigationActivity implements NavigationVi
             openScreen(ACTIVITY_PACKAGE + "SearchActivity", null);
         } else if (id == R.id.nav_cook_with) {
             openScreen(ACTIVITY_PACKAGE + "CookWithActivity", titleExtras(getString(R.string.sub_title_cook_with)));
+        } else if (id == R.id.nav_appliance) {
+            openScreen(ACTIVITY_PACKAGE + "AppliancesList", titleExtras(getString(R.string.nav_appliances)));
         } else if (id == R.id.nav_shopping_list) {
             openScreen(ACTIVITY_PACKAGE + "ShoppingListActivity", null);
         } else if (id == R.id.nav_menu_planner) {

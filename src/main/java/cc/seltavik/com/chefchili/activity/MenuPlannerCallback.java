@@ -19,16 +19,16 @@ class MenuPlannerCallback implements AnimationCallback {
 
     @Override
     public void onAnimationStart() {
-        activity.binding.menuPlannerLayout.setEnabled(false);
+        activity.binding.menuPlannerButton.setEnabled(false);
     }
 
     @Override
     public void onAnimationEnd() {
-        activity.binding.menuPlannerLayout.setEnabled(true);
-        if (activity.preferences.getBoolean("menuPlannerFirstLoad", true)) {
+        activity.binding.menuPlannerButton.setEnabled(true);
+        if (activity.prefs22.getBoolean("menuPlannerFirstLoad", true)) {
             AppUtils.showToastRes(view.getContext(), R.string.first_time_menu_planner_msg);
-            activity.preferencesEditor.putBoolean("menuPlannerFirstLoad", false).apply();
+            activity.prefsEditor14.putBoolean("menuPlannerFirstLoad", false).apply();
         }
-        activity.showMenuPlanner();
+        activity.openMenuPlanner();
     }
 }

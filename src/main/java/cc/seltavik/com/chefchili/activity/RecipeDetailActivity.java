@@ -29,7 +29,9 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
+import android.view.GestureDetector;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -73,13 +75,11 @@ import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppBarStateChangeListener;
 import cc.seltavik.com.chefchili.utils.AppSession;
 import cc.seltavik.com.chefchili.utils.AppUtils;
-import cc.seltavik.com.chefchili.utils.CommonUtils;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import cc.seltavik.com.chefchili.utils.HighlightSpinnerAdapter;
 import cc.seltavik.com.chefchili.utils.MeasureFormatter;
 import cc.seltavik.com.chefchili.utils.RecipeHtmlBuilder;
 import cc.seltavik.com.chefchili.utils.RewardedAdsManager;
-import cc.seltavik.com.chefchili.utils.UserSession;
 
 import com.seltavik.cc.northIndia.R;
 import com.google.android.gms.ads.AdListener;
@@ -209,6 +209,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     private boolean onLastStep;
     private boolean voiceEnabled;
     ActivityResultLauncher videoLauncher;
+    private GestureDetector swipeDetector;
 
     public RecipeDetailActivity() {
         lockedFlag = false;
@@ -236,7 +237,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onHandsFreeClick(View view) {
-        AppUtils.scaleAndFade(view, 300, null);
+        AppUtils.animateClick(view, 300, null);
         if (hostActivity != null) {
             if (!GlobalApplication.isNoDailyLimitPremium(prefs22) && prefs22.getInt("handsfree_daily_value", 0) >= 2) {
                 HomeActivity.trackLimitReached(this);
@@ -249,12 +250,12 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                                 (dialog, which) -> onHandsFreeWatchVideo(dialog, which)).show();
             } else {
                 setVoiceListener(this);
-                binding.handsfreeLayout.setVisibility(View.GONE);
-                binding.actionButtonLayout.setVisibility(View.VISIBLE);
+                binding.fabHandsFree.setVisibility(View.GONE);
+                binding.handsFreeControls.setVisibility(View.VISIBLE);
                 if (prefs22.getBoolean("firstTimeStartCooking", true)) {
                     showVoiceCommandDialog();
-                    binding.handsfreeLayout.setVisibility(View.GONE);
-                    binding.actionButtonLayout.setVisibility(View.VISIBLE);
+                    binding.fabHandsFree.setVisibility(View.GONE);
+                    binding.handsFreeControls.setVisibility(View.VISIBLE);
                 } else {
                     // first 2 daily usages free
                     if (!GlobalApplication.isNoDailyLimitPremium(prefs22)) {
@@ -279,7 +280,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onApplianceClick(RecyclerView view, ArrayList appliances, View itemView, int position) {
-        AppUtils.pressShrink(itemView, new ApplianceClickCallback(this, view, appliances, position));
+        AppUtils.animateTap(itemView, new ApplianceClickCallback(this, view, appliances, position));
     }
 
     private void onSpeakClick(View view) {
@@ -338,7 +339,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void showNativeAd(NativeAd nativeAd) {
-        binding.nativeTemplate1.setNativeAd(nativeAd);
+        binding.nativeAdView.setNativeAd(nativeAd);
     }
 
     private void onPauseClick(View view) {
@@ -347,7 +348,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
 
     private void checkLoginAndRefresh() {
         if (!GlobalApplication.isPremiumUser(prefs22)) {
-            loadInterstitialAd();
+            prepareAdForVideo();
             checkAdOnLayout();
         }
     }
@@ -402,7 +403,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void enablePrintButton() {
-        binding.printLayout.setEnabled(true);
+        binding.rlPrintButton.setEnabled(true);
     }
 
     private void showReportOptions() {
@@ -422,7 +423,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void openPremiumPurchase(DialogInterface dialog, int which) {
-        AppUtils.openPlayStore(this, "com.ma.chefchili.premium");
+        AppUtils.launchPurchase(this, "com.ma.chefchili.premium");
     }
 
     private void initRecipeScreenLater() {
@@ -466,7 +467,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             }
         }
         if (!noSectionSelected) {
-            binding.printLayout.setEnabled(false);
+            binding.rlPrintButton.setEnabled(false);
             new Handler().postDelayed(this::enablePrintButton, 2000L);
             if (!GlobalApplication.isNoDailyLimitPremium(prefs22) && prefs22.getInt("recipe_print_use_value", 0) >= 1) {
                 HomeActivity.trackLimitReached(this);
@@ -511,7 +512,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onPrintCancel(DialogInterface dialog, int which) {
-        binding.printLayout.setEnabled(true);
+        binding.rlPrintButton.setEnabled(true);
         dialog.dismiss();
     }
 
@@ -519,7 +520,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         updateAllIngredientsSelected(ingredients);
         IngredientsListAdapter adapter = ingredientsAdapter = new IngredientsListAdapter(ingredients, baseServings,
                 this, recipe.getName(), recipeId, (requestCode, intent) -> onIngredientNavigation(requestCode, intent));
-        binding.ingredientsRecyclerView.setAdapter(adapter);
+        binding.rvIngredients.setAdapter(adapter);
         ingredientsAdapter.notifyDataSetChanged();
     }
 
@@ -563,37 +564,37 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void setupClickListeners() {
-        binding.edubank.setOnClickListener(this::onFavouriteFabClick);
-        binding.edubankLayout.setOnClickListener(this::onFavouriteClick);
-        binding.unitDetail.setOnClickListener(this::onUnitConversionClick);
-        binding.ingredientInfo.setOnClickListener(this::onRichValueInfoClick);
-        binding.currentViewCountLl.setOnClickListener(this::updateViewCountClick);
-        binding.appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
+        binding.ivFavouriteIconTop.setOnClickListener(this::onFavouriteFabClick);
+        binding.rlFavouriteIcon.setOnClickListener(this::onFavouriteClick);
+        binding.ivUnitConverter.setOnClickListener(this::onUnitConversionClick);
+        binding.ivRichValueInfo.setOnClickListener(this::onRichValueInfoClick);
+        binding.rlViewCountHolder.setOnClickListener(this::updateViewCountClick);
+        binding.appBar.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, AppBarStateChangeListener.State state) {
                 if (state == AppBarStateChangeListener.State.EXPANDED) {
-                    binding.photoVideoShareLayoutTop.setVisibility(View.VISIBLE);
-                    binding.photoVideoShareLayoutNav.setVisibility(View.GONE);
+                    binding.btnFullScreen.setVisibility(View.VISIBLE);
+                    binding.btnFullScreenCollapsed.setVisibility(View.GONE);
                     if (hasVideo) {
-                        binding.recipeVideoPlay.setVisibility(View.VISIBLE);
+                        binding.btnPlayMain.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    binding.photoVideoShareLayoutTop.setVisibility(View.GONE);
-                    binding.photoVideoShareLayoutNav.setVisibility(View.VISIBLE);
-                    binding.recipeVideoPlay.setVisibility(View.GONE);
+                    binding.btnFullScreen.setVisibility(View.GONE);
+                    binding.btnFullScreenCollapsed.setVisibility(View.VISIBLE);
+                    binding.btnPlayMain.setVisibility(View.GONE);
                 }
             }
         });
-        binding.recipeVideoPlay.setOnClickListener(this::onPrimaryPlayClick);
-        binding.videoLayout.setOnClickListener(this::onSecondPlayClick);
-        binding.youtubePlayButton.setOnClickListener(this::onThirdPlayClick);
-        binding.recipeImage.setOnClickListener(this::onRecipeImageClick);
-        binding.servingCount.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.btnPlayMain.setOnClickListener(this::onPrimaryPlayClick);
+        binding.btnPlayFirst.setOnClickListener(this::onSecondPlayClick);
+        binding.btnPlaySecond.setOnClickListener(this::onThirdPlayClick);
+        binding.ivRecipeImage.setOnClickListener(this::onRecipeImageClick);
+        binding.spinnerServe.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             private void retryScaling() {
                 try {
                     ingredients = copyScaledIngredients();
                     refreshIngredientList();
-                    binding.methodText.setText(scaleQuantities(recipeDetails.getMethod()));
+                    binding.tvRecipeSteps.setText(scaleQuantities(recipeDetails.getMethod()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -603,7 +604,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                 try {
                     ingredients = copyScaledIngredients();
                     refreshIngredientList();
-                    binding.methodText.setText(scaleQuantities(recipeDetails.getMethod()));
+                    binding.tvRecipeSteps.setText(scaleQuantities(recipeDetails.getMethod()));
                 } catch (Exception e) {
                     e.printStackTrace();
                     new Handler().postDelayed(() -> retryScaling(), 800L);
@@ -624,23 +625,57 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        binding.nutritionLayout.setOnClickListener(this::onNutritionButtonClick);
-        binding.menuPlannerLayout.setOnClickListener(this::onMenuClick);
-        binding.photoVideoShareLayoutNav.setOnClickListener(this::onFullScreenCollapsedClick);
-        binding.photoVideoShareLayoutTop.setOnClickListener(this::onFullScreenClick);
-        binding.photoVideoShareLayout.setOnClickListener(this::onUserPhotosClick);
-        binding.addAllIngredientToShoppingList.setOnClickListener(this::onShoppingListClick);
-        binding.handsfreeLayout.setOnClickListener(this::onHandsFreeClick);
-        binding.actionPlay.setOnClickListener(this::onSpeakClick);
-        binding.actionPause.setOnClickListener(this::onPauseClick);
-        binding.actionReplay.setOnClickListener(this::onRepeatClick);
-        binding.printLayout.setOnClickListener(this::onPrintClick);
-        binding.shareLayout.setOnClickListener(this::onRecipeShareClick);
-        binding.viewAllReviewsLayout.setOnClickListener(this::onReviewsClick);
-        binding.ivReviewEdit.setOnClickListener(this::onEditReviewClick);
-        binding.tvViewAllReviews.setOnClickListener(this::onReviewsTotalClick);
-        binding.writeReviewLayoutMain.setOnClickListener(this::onWriteReviewClick);
-        binding.optionItem.setOnClickListener(this::onReportMenuClick);
+        binding.btnNutrition.setOnClickListener(this::onNutritionButtonClick);
+        binding.fabAddMenu.setOnClickListener(this::onMenuClick);
+        binding.btnFullScreenCollapsed.setOnClickListener(this::onFullScreenCollapsedClick);
+        binding.btnFullScreen.setOnClickListener(this::onFullScreenClick);
+        binding.btnUserPhotos.setOnClickListener(this::onUserPhotosClick);
+        binding.fabAddToShoppingList.setOnClickListener(this::onShoppingListClick);
+        binding.fabHandsFree.setOnClickListener(this::onHandsFreeClick);
+        binding.ivSpeak.setOnClickListener(this::onSpeakClick);
+        binding.ivPause.setOnClickListener(this::onPauseClick);
+        binding.ivRepeat.setOnClickListener(this::onRepeatClick);
+        binding.rlPrintButton.setOnClickListener(this::onPrintClick);
+        binding.ivRecipeShare.setOnClickListener(this::onRecipeShareClick);
+        binding.btnReviews.setOnClickListener(this::onReviewsClick);
+        binding.ivEditReview.setOnClickListener(this::onEditReviewClick);
+        binding.tvReviewsTotal.setOnClickListener(this::onReviewsTotalClick);
+        binding.btnWriteReview.setOnClickListener(this::onWriteReviewClick);
+        binding.ivReportOption.setOnClickListener(this::onReportMenuClick);
+        binding.nextRecipe.setOnClickListener(v -> showAdjacentRecipe(1));
+        binding.previousRecipe.setOnClickListener(v -> showAdjacentRecipe(-1));
+    }
+
+    // A swipe (or the next/previous arrow) shows the next or the previous recipe of the list the detail was opened with
+    private void showAdjacentRecipe(int step) {
+        int position = selectedPosition + step;
+        if (recipeIds != null && position >= 0 && position < recipeIds.size()) {
+            stopSpeakingOnUi();
+            Intent intent = new Intent(this, RecipeDetailActivity.class);
+            intent.putIntegerArrayListExtra("recipe_id_list", recipeIds);
+            intent.putExtra("selectedRecipePos", position);
+            onNewIntent(intent);
+            scheduleScrollToTop();
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (swipeDetector == null) {
+            swipeDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
+                    if (start != null && Math.abs(end.getX() - start.getX()) > 2 * Math.abs(end.getY() - start.getY())
+                            && Math.abs(end.getX() - start.getX()) > 150) {
+                        showAdjacentRecipe(end.getX() < start.getX() ? 1 : -1);
+                        return true;
+                    }
+                    return false;
+                }
+            });
+        }
+        swipeDetector.onTouchEvent(event);
+        return super.dispatchTouchEvent(event);
     }
 
     private void openNutritionValues() {
@@ -659,7 +694,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     private void retryIngredientRefresh() {
         try {
             refreshIngredientList();
-            binding.methodText.setText(scaleQuantities(recipeDetails.getMethod()));
+            binding.tvRecipeSteps.setText(scaleQuantities(recipeDetails.getMethod()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -672,14 +707,14 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     private void openPremiumPage() {
         if (AppUtils.isNetworkAvailable(this, true)) {
             decrementCurrentRecipeViewCount(BaseNavigationActivity.viewId);
-            startActivity(AppUtils.createPremiumIntent(this, "com.ma.chefchili.premium"));
+            startActivity(AppUtils.getPremiumIntent(this, "com.ma.chefchili.premium"));
         }
     }
 
     private void refreshIngredientsAndMethod() {
         try {
             refreshIngredientList();
-            binding.methodText.setText(scaleQuantities(recipeDetails.getMethod()));
+            binding.tvRecipeSteps.setText(scaleQuantities(recipeDetails.getMethod()));
         } catch (Exception e) {
             e.printStackTrace();
             new Handler().postDelayed(this::retryIngredientRefresh, 800L);
@@ -687,45 +722,45 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onReviewsClick(View view) {
-        AppUtils.scaleAndFade(view, 300, new ReviewsClickCallback(this, view));
+        AppUtils.animateClick(view, 300, new ReviewsClickCallback(this, view));
         openReviews(false);
     }
 
     private void showReviewHeader(UserReview review) {
-        binding.loginForReviewLayoutMain.setVisibility(View.GONE);
-        binding.userReviewDetailLayoutGroup.setVisibility(View.VISIBLE);
-        binding.userReviewDetailLayout.setVisibility(View.VISIBLE);
-        binding.ivReviewEdit.setVisibility(View.VISIBLE);
-        binding.writeReviewInnerLayout.setVisibility(View.GONE);
-        binding.reviewDescriptionLayout.setVisibility(View.GONE);
-        binding.rlOptionItem.setVisibility(View.GONE);
+        binding.rlSignInHint.setVisibility(View.GONE);
+        binding.rlUserReview.setVisibility(View.VISIBLE);
+        binding.rlUserReviewDetails.setVisibility(View.VISIBLE);
+        binding.ivEditReview.setVisibility(View.VISIBLE);
+        binding.rlWriteReviewHint.setVisibility(View.GONE);
+        binding.rlReviewComment.setVisibility(View.GONE);
+        binding.rlReportOption.setVisibility(View.GONE);
         if (TextUtils.isEmpty(review.getUserPhoto())) {
-            review.setUserPhoto(FirestoreHelper.getCurrentUserPhotoUrlSafe());
+            review.setUserPhoto(FirestoreHelper.getUserPhotoUrl());
         }
         if (!TextUtils.isEmpty(review.getUserPhoto())) {
-            AppUtils.loadImageUrl(this, review.getUserPhoto(), binding.ivReviewUserImage, R.drawable.user_default, false);
+            AppUtils.loadUserImage(this, review.getUserPhoto(), binding.ivUserPhoto, R.drawable.user_default, false);
         } else {
-            binding.ivReviewUserImage.setImageResource(R.drawable.user_default);
+            binding.ivUserPhoto.setImageResource(R.drawable.user_default);
         }
         if (TextUtils.isEmpty(review.getUserName())) {
             review.setUserName(FirestoreHelper.getUserDisplayName(this));
         }
         if (!TextUtils.isEmpty(review.getUserName())) {
-            binding.tvReviewUserName.setText(review.getUserName());
-        } else if (!UserSession.isSignedIn()) {
-            binding.tvReviewUserName.setText(getString(R.string.chefchili_user_text));
-            binding.ivReviewUserNameEdit.setVisibility(View.VISIBLE);
-            binding.ivReviewUserNameEdit.setOnClickListener(v -> onUserHeaderClick(review, v));
+            binding.tvUserName.setText(review.getUserName());
+        } else if (!FirestoreHelper.isGuestUser()) {
+            binding.tvUserName.setText(getString(R.string.chefchili_user_text));
+            binding.btnSetUserName.setVisibility(View.VISIBLE);
+            binding.btnSetUserName.setOnClickListener(v -> onUserHeaderClick(review, v));
         }
         Timestamp timestamp = new Timestamp(review.getTimestamp());
-        binding.tvReviewDate.setText(AppUtils.getDateTimeFormat(this).format(timestamp));
-        AppUtils.tintRatingBar(this, binding.userReviewRating, review.getRating());
-        binding.userReviewRating.setRating(review.getRating());
+        binding.tvReviewDate.setText(AppUtils.getDateFormat(this).format(timestamp));
+        AppUtils.tintRatingBar(this, binding.rbUserRating, review.getRating());
+        binding.rbUserRating.setRating(review.getRating());
         if (review.getComment() != null && review.getComment().length() > 0) {
-            binding.reviewDescriptionLayout.setVisibility(View.VISIBLE);
-            binding.tvReviewDescription.setText(review.getComment());
+            binding.rlReviewComment.setVisibility(View.VISIBLE);
+            binding.tvReviewComment.setText(review.getComment());
         } else {
-            binding.reviewDescriptionLayout.setVisibility(View.GONE);
+            binding.rlReviewComment.setVisibility(View.GONE);
         }
     }
 
@@ -737,7 +772,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         Intent intent = new Intent(this, YoutubePlayerActivity.class);
         intent.putExtras(extra);
         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this,
-                binding.recipeImage, "youtube_play");
+                binding.ivRecipeImage, "youtube_play");
         videoLauncher.launch(intent, options);
         AnalyticsTracker.getInstance(this).trackAction("recipe_interaction", "Preparation video", "Played");
     }
@@ -747,71 +782,71 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onEditReviewClick(View view) {
-        AppUtils.scaleAndFade(view, 300, new ReviewsClickCallback(this, view));
+        AppUtils.animateClick(view, 300, new EditReviewClickCallback(this, view));
         openReviews(true);
     }
 
     private void showCurrentMediaHeader(UserReview displayData) {
         if (displayData != null) {
-            binding.loginForReviewLayoutMain.setVisibility(View.GONE);
-            binding.userReviewDetailLayoutGroup.setVisibility(View.VISIBLE);
-            binding.userReviewDetailLayout.setVisibility(View.VISIBLE);
-            binding.writeReviewInnerLayout.setVisibility(View.VISIBLE);
-            binding.ivReviewEdit.setVisibility(View.GONE);
-            binding.reviewDescriptionLayout.setVisibility(View.GONE);
-            binding.rlOptionItem.setVisibility(View.VISIBLE);
+            binding.rlSignInHint.setVisibility(View.GONE);
+            binding.rlUserReview.setVisibility(View.VISIBLE);
+            binding.rlUserReviewDetails.setVisibility(View.VISIBLE);
+            binding.rlWriteReviewHint.setVisibility(View.VISIBLE);
+            binding.ivEditReview.setVisibility(View.GONE);
+            binding.rlReviewComment.setVisibility(View.GONE);
+            binding.rlReportOption.setVisibility(View.VISIBLE);
             if (displayData.getUserPhoto() != null && !displayData.getUserPhoto().equalsIgnoreCase("")) {
-                AppUtils.loadImageUrl(this, displayData.getUserPhoto(), binding.ivReviewUserImage, R.drawable.user_default, false);
+                AppUtils.loadUserImage(this, displayData.getUserPhoto(), binding.ivUserPhoto, R.drawable.user_default, false);
             } else {
-                binding.ivReviewUserImage.setImageResource(R.drawable.user_default);
+                binding.ivUserPhoto.setImageResource(R.drawable.user_default);
             }
             if (displayData.getStatus() == 1) {
-                binding.tvReviewUserName.setText(getResources().getString(R.string.sign_in_guest_text));
+                binding.tvUserName.setText(getResources().getString(R.string.sign_in_guest_text));
             } else {
-                binding.tvReviewUserName.setText(displayData.getUserName());
+                binding.tvUserName.setText(displayData.getUserName());
             }
             Timestamp timestamp = new Timestamp(displayData.getTimestamp());
-            binding.tvReviewDate.setText(AppUtils.getDateTimeFormat(this).format(timestamp));
-            AppUtils.tintRatingBar(this, binding.userReviewRating, displayData.getRating());
-            binding.userReviewRating.setRating(displayData.getRating());
+            binding.tvReviewDate.setText(AppUtils.getDateFormat(this).format(timestamp));
+            AppUtils.tintRatingBar(this, binding.rbUserRating, displayData.getRating());
+            binding.rbUserRating.setRating(displayData.getRating());
             if (displayData.getComment() != null && displayData.getComment().length() > 0) {
-                binding.reviewDescriptionLayout.setVisibility(View.VISIBLE);
+                binding.rlReviewComment.setVisibility(View.VISIBLE);
                 if (displayData.getStatus() != 0 && displayData.getStatus() != 2) {
                     if (displayData.getStatus() == 1) {
-                        binding.tvReviewDescription.setText(displayData.getComment());
+                        binding.tvReviewComment.setText(displayData.getComment());
                     } else {
-                        binding.tvReviewDescription.setText("");
+                        binding.tvReviewComment.setText("");
                     }
                 } else {
-                    binding.tvReviewDescription.setText(displayData.getComment());
+                    binding.tvReviewComment.setText(displayData.getComment());
                 }
             } else {
-                binding.reviewDescriptionLayout.setVisibility(View.GONE);
+                binding.rlReviewComment.setVisibility(View.GONE);
             }
         } else {
             if (FirestoreHelper.getCurrentUser() == null) {
-                binding.loginForReviewLayoutMain.setVisibility(View.VISIBLE);
-                binding.writeReviewInnerLayout.setVisibility(View.GONE);
+                binding.rlSignInHint.setVisibility(View.VISIBLE);
+                binding.rlWriteReviewHint.setVisibility(View.GONE);
             } else {
-                binding.writeReviewInnerLayout.setVisibility(View.VISIBLE);
-                binding.loginForReviewLayoutMain.setVisibility(View.GONE);
+                binding.rlWriteReviewHint.setVisibility(View.VISIBLE);
+                binding.rlSignInHint.setVisibility(View.GONE);
             }
-            binding.userReviewDetailLayoutGroup.setVisibility(View.GONE);
-            binding.userReviewDetailLayout.setVisibility(View.GONE);
-            binding.reviewDescriptionLayout.setVisibility(View.GONE);
-            binding.ivReviewEdit.setVisibility(View.GONE);
+            binding.rlUserReview.setVisibility(View.GONE);
+            binding.rlUserReviewDetails.setVisibility(View.GONE);
+            binding.rlReviewComment.setVisibility(View.GONE);
+            binding.ivEditReview.setVisibility(View.GONE);
         }
     }
 
     private void getReceipeObject(RecipeDetail details) {
         if (details != null) {
             recipeDetails = details;
-            binding.ingredientsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-            binding.ingredientsRecyclerView.setHasFixedSize(false);
+            binding.rvIngredients.setLayoutManager(new LinearLayoutManager(this));
+            binding.rvIngredients.setHasFixedSize(false);
             ingredients = new ArrayList<>();
             baseIngredients = new ArrayList<>();
             ingredients = baseIngredients = recipeDetails.getIngredients();
-            binding.unitDetail.setVisibility(View.VISIBLE);
+            binding.ivUnitConverter.setVisibility(View.VISIBLE);
             new Handler().postDelayed(this::refreshIngredientsAndMethod, 50L);
             setupTags(recipeDetails.getTags());
             new Handler().postDelayed(this::syncRecipeTags, 100L);
@@ -819,18 +854,18 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onReviewsTotalClick(View view) {
-        AppUtils.scaleAndFade(view, 300, new ReviewsClickCallback(this, view));
+        AppUtils.animateClick(view, 300, new ReviewsTotalClickCallback(this, view));
         openReviews(false);
     }
 
     private void setupTags(ArrayList tags) {
-        binding.tagsRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        binding.tagsRecyclerView.setHasFixedSize(false);
+        binding.rvTags.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        binding.rvTags.setHasFixedSize(false);
         RecyclerView.Adapter adapter = new TagsAdapter(tags, this,
                 (requestCode, intent) -> onTagClick(requestCode, intent));
-        binding.tagsRecyclerView.setAdapter(adapter);
+        binding.rvTags.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        binding.tagsLayout.setVisibility(forMenuFeature ? View.GONE : View.VISIBLE);
+        binding.rlTagsHolder.setVisibility(forMenuFeature ? View.GONE : View.VISIBLE);
     }
 
     private void checkUserStatus() {
@@ -840,8 +875,8 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                 prefsEditor14.putInt("sp_firebase_user_status_check_counter", value + 1).apply();
             } else {
                 try {
-                    UserSession.checkBlockedUser(FirestoreHelper.getCurrentUserId(),
-                            FirestoreHelper.getCurrentUserId(), prefsEditor14, null);
+                    FirestoreHelper.checkUserStatus(FirestoreHelper.getCurrentUser(),
+                            BaseNavigationActivity.currentActivity, prefsEditor14, null);
                     prefsEditor14.putInt("sp_firebase_user_status_check_counter", 0).apply();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -855,7 +890,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onWriteReviewClick(View view) {
-        AppUtils.scaleAndFade(view, 300, new ReviewsClickCallback(this, view));
+        AppUtils.animateClick(view, 300, new WriteReviewClickCallback(this, view));
         if (AppUtils.isNetworkAvailable(this, true)) {
             if (FirestoreHelper.getCurrentUser() != null) {
                 refreshRecipeData(true);
@@ -889,7 +924,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void loadAppliances() {
-        showAppliances(binding.applianceRecyclerView, recipe.getAppliances());
+        showAppliances(binding.rvAppliances, recipe.getAppliances());
     }
 
     private void onReportMenuClick(View view) {
@@ -973,19 +1008,19 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         if (data != null) {
             this.recipe = data;
             lastRecipeId = data.getId();
-            binding.recipeName.setText(this.recipe.getName());
+            binding.tvRecipeName.setText(this.recipe.getName());
             if (!getResources().getBoolean(R.bool.recipeEnable30_70)
                     || System.currentTimeMillis() <= prefs22.getLong("recipes_unlocked_till_time", 0L)
                     || GlobalApplication.isNoDailyLimitPremium(prefs22) || this.recipe.isFree() || fromFavorites) {
-                AppUtils.loadImage(this, this.recipe.getImageName().trim(), binding.recipeImage, false);
+                AppUtils.loadRecipeImage(this, this.recipe.getImageName().trim(), binding.ivRecipeImage, false);
                 startUserPhotosRotation();
                 updateMediaVisibility();
                 try {
-                    binding.recipeRating.setRating(Float.parseFloat(
+                    binding.rbRecipeRating.setRating(Float.parseFloat(
                             this.recipe.getRating() == null ? "4" : this.recipe.getRating()));
                 } catch (NumberFormatException ex) {
                     ex.printStackTrace();
-                    binding.recipeRating.setRating(4.0F);
+                    binding.rbRecipeRating.setRating(4.0F);
                 }
                 try {
                     servings = baseServings = this.recipe.getServings();
@@ -995,16 +1030,16 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                     }
                     HighlightSpinnerAdapter adapter = servingAdapter =
                             new HighlightSpinnerAdapter(this, R.layout.spinner_serving_item, integers);
-                    binding.servingCount.setAdapter(adapter);
-                    binding.servingCount.setSelection(integers.indexOf(Integer.valueOf(servings)));
+                    binding.spinnerServe.setAdapter(adapter);
+                    binding.spinnerServe.setSelection(integers.indexOf(Integer.valueOf(servings)));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 String recipeTime = AppUtils.formatCookingTime(this.recipe.getCookingTime());
                 String timeText = recipeTime == null || recipeTime.trim().equalsIgnoreCase("") ? "-" : recipeTime;
-                binding.totalTime.setText(timeText);
-                binding.title.setText(this.recipe.getSource());
-                binding.edubank.setBackground(DrawableLoader.getDrawable(this,
+                binding.tvRecipeTime.setText(timeText);
+                binding.tvRecipeSource.setText(this.recipe.getSource());
+                binding.ivFavouriteIconTop.setBackground(DrawableLoader.getDrawable(this,
                         this.recipe.isFavourite() ? R.drawable.edubank_layout_selected_bg
                                 : R.drawable.edubank_layout_unselected_bg));
                 setFavouriteCount(0);
@@ -1012,7 +1047,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                 if (isFirebaseLoggedIn()) {
                     observeRecipeStats(this.recipe);
                     new Handler().postDelayed(this::updateGreetingLater, 50L);
-                    binding.currentViewCount.setText("1");
+                    binding.tvViewCount.setText("1");
                     // increment view count if recipe is new
                     if (lastViewedRecipeId != this.recipe.getId()) {
                         lastViewedRecipeId = this.recipe.getId();
@@ -1050,7 +1085,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         }
         if (show) {
             RecipeDetailBindingBase views = this.binding;
-            showChefchiliPromo(this, views.chefchiliPromoLl, views.chefchiliPromo, views.promoClose, 1);
+            showPromoCard(this, views.promoHolder, views.promoImage, views.promoClose, 1);
         }
         prefsEditor14.putInt("sp_recipe_detail_promo_counter", promoCount).apply();
     }
@@ -1059,7 +1094,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         if (AppUtils.isNetworkAvailable(this, true)) {
             String id = currentMedia.getUserId();
             String reviewUser = currentMedia.getUserEmail();
-            if (!CommonUtils.hasText(id)) {
+            if (!AppUtils.hasText(id)) {
                 reviewUser = id;
             }
             if (reviewUser != null) {
@@ -1067,7 +1102,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                 ProgressDialog progress = new ProgressDialog(this);
                 progress.setMessage(getString(R.string.report_progress));
                 progress.show();
-                UserSession.saveReportedUsers(reviewUser, id, reviewDateMs,
+                FirestoreHelper.reportUser(reviewUser, id, reviewDateMs,
                         new ReportUserCallback(this, reviewUser, reviewDateMs, id, this, progress));
             }
         }
@@ -1149,11 +1184,11 @@ public class RecipeDetailActivity extends BaseNavigationActivity
 
     private void scrollToTopAndExpand() {
         try {
-            NestedScrollView scrollView = this.binding.nestedScrollView;
+            NestedScrollView scrollView = this.binding.scrollView;
             if (scrollView != null) {
                 scrollView.fullScroll(View.FOCUS_UP);
-                this.binding.nestedScrollView.scrollTo(0, 0);
-                this.binding.appBarLayout.setExpanded(true);
+                this.binding.scrollView.scrollTo(0, 0);
+                this.binding.appBar.setExpanded(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1251,15 +1286,15 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                     });
             prefsEditor14.putBoolean("first_item_favorited", false).apply();
         }
-        binding.edubank.setBackground(DrawableLoader.getDrawable(this, R.drawable.edubank_layout_selected_bg));
+        binding.ivFavouriteIconTop.setBackground(DrawableLoader.getDrawable(this, R.drawable.edubank_layout_selected_bg));
         recipe.setFavourite(true);
         if (isFirebaseLoggedIn()) {
             recipe.setUserFavourite(true);
         }
-        FirestoreHelper.addFavouriteRecipe(recipe, getString(R.string.app_name));
+        FirestoreHelper.addFavourite(recipe, getString(R.string.app_name));
         updateLocalFavouriteCount(recipe.getId(), 1);
         ((Snackbar) Snackbar.make(view, R.string.successfully_added_to_favourites, Snackbar.LENGTH_LONG)
-                .setAnchorView(binding.adView))
+                .setAnchorView(binding.snackbarAnchor))
                 .setAction(R.string.open_favourites, this::openFavourites)
                 .setActionTextColor(ContextCompat.getColor(this, R.color.snackbar_action_color))
                 .show();
@@ -1268,7 +1303,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onFavouriteFabClick(View view) {
-        binding.edubankLayout.performClick();
+        binding.rlFavouriteIcon.performClick();
     }
 
     private void onLpsChosen(DialogInterface dialog, int which) {
@@ -1281,15 +1316,15 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void removeFromFavourites(View view) {
-        binding.edubank.setBackground(DrawableLoader.getDrawable(this, R.drawable.edubank_layout_unselected_bg));
+        binding.ivFavouriteIconTop.setBackground(DrawableLoader.getDrawable(this, R.drawable.edubank_layout_unselected_bg));
         recipe.setFavourite(false);
         if (isFirebaseLoggedIn()) {
             recipe.setUserFavourite(false);
         }
-        UserSession.addFavouriteRecipe(recipe.getId());
+        FirestoreHelper.removeFavourite(recipe.getId());
         updateLocalFavouriteCount(recipe.getId(), -1);
         ((Snackbar) Snackbar.make(view, R.string.successfully_removed_from_favourites, Snackbar.LENGTH_LONG)
-                .setAnchorView(binding.adView))
+                .setAnchorView(binding.snackbarAnchor))
                 .show();
         updateFavouriteState(false);
     }
@@ -1310,7 +1345,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
 
     private void updateRecipeViewCount(int recipeId, int views) {
         if (isFirebaseLoggedIn()) {
-            UserSession.incrementRecipeViewCount(recipeId, views, new CompletionCallback() {
+            FirestoreHelper.updateCurrentViewCount(recipeId, views, new CompletionCallback() {
                 @Override
                 public void onFailure(Exception e) {
                 }
@@ -1335,7 +1370,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         sequence.setOnItemShownListener((materialShowcaseView, position) -> onShowcaseShown(materialShowcaseView, position));
         sequence.setOnItemDismissedListener((materialShowcaseView, position) -> onShowcaseDismiss(materialShowcaseView, position));
         sequence.addSequenceItem(new MaterialShowcaseView.Builder(this)
-                .setTarget(binding.edubank)
+                .setTarget(binding.ivFavouriteIconTop)
                 .setTitleText(getResources().getString(R.string.edubank))
                 .setTitleTextColor(ContextCompat.getColor(this, R.color.showcase_title_color))
                 .setContentText(getResources().getString(R.string.favourite_hint_msg))
@@ -1363,14 +1398,14 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             }
         }
         if (viewCount > 1) {
-            binding.currentViewCountLl.setVisibility(View.VISIBLE);
-            binding.currentViewCount.setText(AppUtils.formatCount(viewCount));
+            binding.rlViewCountHolder.setVisibility(View.VISIBLE);
+            binding.tvViewCount.setText(AppUtils.formatCount(viewCount));
             if (isAnimationRequired) {
-                this.favouriteAnimator = AppUtils.blinkView(binding.currentViewCountImage, android.animation.ValueAnimator.REVERSE, 0);
+                this.favouriteAnimator = AppUtils.startBlinkAnimation(binding.ivViewCountDot, null);
             }
         } else {
-            binding.currentViewCountLl.setVisibility(View.INVISIBLE);
-            binding.currentViewCount.setText("");
+            binding.rlViewCountHolder.setVisibility(View.INVISIBLE);
+            binding.tvViewCount.setText("");
         }
     }
 
@@ -1404,23 +1439,23 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     private void setupRelatedRecipes(ArrayList recipes) {
         if (!forMenuFeature && recipes != null && recipes.size() > 0) {
             relatedRecipes = recipes;
-            binding.similarRecipesRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-            binding.similarRecipesRecyclerView.setHasFixedSize(false);
-            binding.similarRecipesRecyclerView.setAdapter(new SimilarRecipeAdapter(relatedRecipes, true, relatedClickListener));
-            binding.similarRecipesLayout.setVisibility(View.VISIBLE);
+            binding.rvRelatedRecipes.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+            binding.rvRelatedRecipes.setHasFixedSize(false);
+            binding.rvRelatedRecipes.setAdapter(new SimilarRecipeAdapter(relatedRecipes, true, relatedClickListener));
+            binding.rlRelatedRecipes.setVisibility(View.VISIBLE);
         } else {
-            binding.similarRecipesLayout.setVisibility(View.GONE);
+            binding.rlRelatedRecipes.setVisibility(View.GONE);
         }
     }
 
     private void setFavouriteCount(int favouriteCount) {
         recipe.setFavouriteCount(favouriteCount);
         if (favouriteCount > 0) {
-            binding.edubankCounter.setVisibility(View.VISIBLE);
-            binding.edubankCounter.setText(AppUtils.formatCount(favouriteCount));
+            binding.tvFavouritesCount.setVisibility(View.VISIBLE);
+            binding.tvFavouritesCount.setText(AppUtils.formatCount(favouriteCount));
         } else {
-            binding.edubankCounter.setVisibility(View.INVISIBLE);
-            binding.edubankCounter.setText("");
+            binding.tvFavouritesCount.setVisibility(View.INVISIBLE);
+            binding.tvFavouritesCount.setText("");
         }
     }
 
@@ -1489,9 +1524,9 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onRelatedClick(View view, int position) {
-        View list = binding.similarRecipesRecyclerView;
+        View list = binding.rvRelatedRecipes;
         if (list != null && list.isEnabled()) {
-            AppUtils.pressShrink(view, new RelatedRecipeClickCallback(this, position));
+            AppUtils.animatePress(view, new RelatedRecipeClickCallback(this, position));
         }
     }
 
@@ -1555,9 +1590,9 @@ public class RecipeDetailActivity extends BaseNavigationActivity
 
     private void setMksSystem(boolean enabled) {
         prefsEditor14.putBoolean("mks_system_enabled", enabled).apply();
-        binding.ingredientsRecyclerView.setAdapter(null);
+        binding.rvIngredients.setAdapter(null);
         refreshIngredientList();
-        binding.ingredientsRecyclerView.invalidate();
+        binding.rvIngredients.invalidate();
         new Handler().postDelayed(this::showPrefChosen, 400L);
     }
 
@@ -1630,12 +1665,12 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void startUserPhotosRotation() {
-        binding.photoVideoShareTextTop.setText(getString(R.string.user_photos_title));
-        binding.photoVideoShareTextNav.setText(getString(R.string.user_photos_title));
+        binding.tvUserPhotosTitle.setText(getString(R.string.user_photos_title));
+        binding.tvUserPhotosTitleCollapsed.setText(getString(R.string.user_photos_title));
         new CountDownTimer(180000L, 9000L) {
             @Override
             public void onTick(long millisUntilFinished) {
-                AppUtils.fadeIn(binding.photoVideoShareTextTop, 400, new AnimationCallback() {
+                AppUtils.animateTextChange(binding.tvUserPhotosTitle, 400L, new AnimationCallback() {
                     @Override
                     public void onAnimationStart() {
                     }
@@ -1643,8 +1678,8 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                     @Override
                     public void onAnimationEnd() {
                         String text = getString(showPhotos ? R.string.user_photos_title : R.string.user_video_title);
-                        binding.photoVideoShareTextTop.setText(text);
-                        binding.photoVideoShareTextNav.setText(text);
+                        binding.tvUserPhotosTitle.setText(text);
+                        binding.tvUserPhotosTitleCollapsed.setText(text);
                     }
                 });
                 showPhotos = !showPhotos;
@@ -1678,22 +1713,22 @@ public class RecipeDetailActivity extends BaseNavigationActivity
 
     private void updateViewCounts(int recipeId) {
         if (isFirebaseLoggedIn()) {
-            FirestoreHelper.incrementViewCount(recipeId, false, null);
-            FirestoreHelper.incrementViewCount(recipeId, true, null);
+            FirestoreHelper.incrementRecipeViewCount(recipeId, false, null);
+            FirestoreHelper.incrementRecipeViewCount(recipeId, true, null);
         }
     }
 
     private void updateMediaVisibility() {
         if (recipe.getVideoId() != null && recipe.getVideoId().trim().length() > 0) {
-            binding.youtubePlayButton.setVisibility(View.GONE);
-            binding.videoLayout.setVisibility(View.VISIBLE);
+            binding.btnPlaySecond.setVisibility(View.GONE);
+            binding.btnPlayFirst.setVisibility(View.VISIBLE);
             hasVideo = true;
-            binding.recipeVideoPlay.setVisibility(View.VISIBLE);
+            binding.btnPlayMain.setVisibility(View.VISIBLE);
         } else {
-            binding.youtubePlayButton.setVisibility(View.GONE);
-            binding.videoLayout.setVisibility(View.GONE);
+            binding.btnPlaySecond.setVisibility(View.GONE);
+            binding.btnPlayFirst.setVisibility(View.GONE);
             hasVideo = false;
-            binding.recipeVideoPlay.setVisibility(View.GONE);
+            binding.btnPlayMain.setVisibility(View.GONE);
         }
     }
 
@@ -1721,11 +1756,11 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void checkAdOnLayout() {
-        binding.nativeLayout1.post(this::updateAdVisibility);
+        binding.adHolder.post(this::updateAdVisibility);
     }
 
     private void onPrimaryPlayClick(View view) {
-        startVideoPlayback(binding.recipeVideoPlay);
+        startVideoPlayback(binding.btnPlayMain);
     }
 
     private static void saveRecord(ReportRecord report) {
@@ -1742,8 +1777,8 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             viewDuration = 0L;
         }
         long seconds = (viewDuration < 1000L ? 1001L : viewDuration) / 1000L;
-        FirestoreHelper.incrementViewTime(recipeId, seconds, false);
-        FirestoreHelper.incrementViewTime(recipeId, seconds, true);
+        FirestoreHelper.addRecipeViewDuration(recipeId, seconds, false);
+        FirestoreHelper.addRecipeViewDuration(recipeId, seconds, true);
         this.viewStartTime = 0L;
     }
 
@@ -1772,11 +1807,11 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onSecondPlayClick(View view) {
-        startVideoPlayback(binding.videoLayout);
+        startVideoPlayback(binding.btnPlayFirst);
     }
 
     private void setupAds() {
-        setupAdBanner();
+        initAdViews();
         if (!GlobalApplication.isPremiumUser(prefs22)) {
             try {
                 loadNativeAdFromId();
@@ -1793,7 +1828,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         long updatedTime = media.getUpdatedTime();
         report.setTime(updatedTime == 0L ? media.getTimestamp() : updatedTime);
         String email = media.getUserEmail();
-        report.setUser(!CommonUtils.hasText(email) ? media.getUserId() : email);
+        report.setUser(!AppUtils.hasText(email) ? media.getUserId() : email);
         Executors.newSingleThreadExecutor().execute(() -> saveRecord(report));
     }
 
@@ -1811,7 +1846,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onThirdPlayClick(View view) {
-        startVideoPlayback(binding.youtubePlayButton);
+        startVideoPlayback(binding.btnPlaySecond);
     }
 
     private void showAppliances(RecyclerView view, String applianceNames) {
@@ -1831,21 +1866,21 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             }
             if (appliances.size() > 0) {
                 view.setVisibility(View.VISIBLE);
-                binding.applianceTitle.setVisibility(View.VISIBLE);
-                binding.applianceSeparator.setVisibility(View.VISIBLE);
+                binding.tvAppliancesTitle.setVisibility(View.VISIBLE);
+                binding.appliancesDivider.setVisibility(View.VISIBLE);
                 view.setHasFixedSize(false);
                 view.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
                 view.setMotionEventSplittingEnabled(false);
                 view.setAdapter(new ApplianceAdapter2(this, appliances,
                         (itemView, position) -> onApplianceClick(view, appliances, itemView, position)));
             } else {
-                binding.applianceTitle.setVisibility(View.GONE);
-                binding.applianceSeparator.setVisibility(View.GONE);
+                binding.tvAppliancesTitle.setVisibility(View.GONE);
+                binding.appliancesDivider.setVisibility(View.GONE);
                 view.setVisibility(View.GONE);
             }
         } else {
-            binding.applianceTitle.setVisibility(View.GONE);
-            binding.applianceSeparator.setVisibility(View.GONE);
+            binding.tvAppliancesTitle.setVisibility(View.GONE);
+            binding.appliancesDivider.setVisibility(View.GONE);
             view.setVisibility(View.GONE);
         }
     }
@@ -1857,12 +1892,12 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void initBinding() {
-        (binding = (RecipeDetailBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_recipe_detail)).nv
+        (binding = (RecipeDetailBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_recipe_detail)).navView
                 .setNavigationItemSelectedListener(this);
     }
 
     private void onCookingClick(View view) {
-        AppUtils.scaleAndFade(view, 300, new RecipeImageClickCallback(this, view));
+        AppUtils.animateClick(view, 300, new RecipeImageClickCallback(this, view));
     }
 
     private void onRecipeImageClick(View view) {
@@ -1871,19 +1906,19 @@ public class RecipeDetailActivity extends BaseNavigationActivity
 
     private void loadNativeAd(String adId) {
         AdLoader.Builder builder = new AdLoader.Builder(this, adId);
-        binding.nativeTemplate1.setVisibility(View.VISIBLE);
-        binding.nativePromoImage.setVisibility(View.GONE);
+        binding.nativeAdView.setVisibility(View.VISIBLE);
+        binding.adPlaceholder.setVisibility(View.GONE);
         builder.forNativeAd(this::showNativeAd).withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError errorCode) {
                 System.out.println("loadFirstNativeAd : error : " + errorCode.getCode());
-                binding.nativeLayout1.getLayoutParams().height = 0;
+                binding.adHolder.getLayoutParams().height = 0;
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                binding.nativeLayout1.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                binding.adHolder.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
         });
         AdLoader adLoader = builder.build();
@@ -1894,7 +1929,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
 
     private void setupSpeechRecognizer() {
         isEnglishSpeech = "english".equalsIgnoreCase(getLanguagePath());
-        speechLanguage = AppUtils.getLanguageCodeSafe(prefs22);
+        speechLanguage = AppUtils.getSpeechLocale(prefs22);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.voice_recognition_listening_msg);
         String[] boldText = getResources().getStringArray(R.array.voice_bold_text_array);
@@ -1945,7 +1980,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                         msg = "ERROR_NETWORK_TIMEOUT";
                         break;
                     case SpeechRecognizer.ERROR_NETWORK:
-                        AppUtils.showNetworkError(activity, null);
+                        AppUtils.showNoNetworkMessage(activity, null);
                         msg = "ERROR_NETWORK";
                         sleepTime = 3000;
                         break;
@@ -2068,15 +2103,15 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         }
         tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
             private void showHandsFreeButton() {
-                binding.actionButtonLayout.setVisibility(View.GONE);
-                binding.handsfreeLayout.setVisibility(View.VISIBLE);
+                binding.handsFreeControls.setVisibility(View.GONE);
+                binding.fabHandsFree.setVisibility(View.VISIBLE);
                 refreshRecipeText();
             }
 
             private void showSpeakControls() {
-                binding.actionPlay.setVisibility(View.VISIBLE);
-                binding.actionPause.setVisibility(View.GONE);
-                binding.actionReplay.setVisibility(View.VISIBLE);
+                binding.ivSpeak.setVisibility(View.VISIBLE);
+                binding.ivPause.setVisibility(View.GONE);
+                binding.ivRepeat.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -2114,7 +2149,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void hideNativeAd() {
-        binding.nativeLayout2.setVisibility(View.GONE);
+        binding.nativeAdContainer.setVisibility(View.GONE);
     }
 
     private void logRecipeViewAsync(int recipeId) {
@@ -2146,7 +2181,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onNutritionButtonClick(View view) {
-        AppUtils.scaleAndFade(view, 300, null);
+        AppUtils.animateClick(view, 300, null);
         int nutritionUseValue = prefs22.getInt("nutrition_view_daily_value", 0);
         if (!GlobalApplication.isNoDailyLimitPremium(prefs22) && nutritionUseValue >= 2) {
             HomeActivity.trackLimitReached(this);
@@ -2162,7 +2197,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     final void openReviews(boolean feedbackReviewAdd) {
-        if (AppUtils.checkUserNotBlocked(this, null)) {
+        if (AppUtils.canOpenReviews(this, null)) {
             decrementCurrentRecipeViewCount(BaseNavigationActivity.viewId);
             Intent intent = new Intent(this, RecipeReviewsActivity.class);
             intent.putExtra("term_id", recipe.getId());
@@ -2180,7 +2215,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onMenuClick(View view) {
-        AppUtils.scaleAndFade(view, 300, new MenuPlannerCallback(this, view));
+        AppUtils.animateClick(view, 300, new MenuPlannerCallback(this, view));
     }
 
     private void observeMedia() {
@@ -2191,10 +2226,10 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void handleMediaResult(UserReview myMedia) {
-        if (myMedia != null && (myMedia.getRating() > 0.0F || CommonUtils.hasText(myMedia.getComment()))) {
+        if (myMedia != null && (myMedia.getRating() > 0.0F || AppUtils.hasText(myMedia.getComment()))) {
             showReviewHeader(myMedia);
         } else {
-            binding.ivReviewEdit.setVisibility(View.GONE);
+            binding.ivEditReview.setVisibility(View.GONE);
             if (refreshRequested) {
                 currentMedia = null;
                 mediaSelected = false;
@@ -2209,7 +2244,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onFullScreenCollapsedClick(View view) {
-        AppUtils.scaleAndFade(view, 300, new UserPhotosClickCallback(this, view));
+        AppUtils.animateClick(view, 300, new FullScreenCollapsedClickCallback(this, view));
     }
 
     private void openFavourites(View view) {
@@ -2225,7 +2260,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void onFullScreenClick(View view) {
-        AppUtils.scaleAndFade(view, 300, new UserPhotosClickCallback(this, view));
+        AppUtils.animateClick(view, 300, new FullScreenClickCallback(this, view));
     }
 
     final void openMediaContribution(View view, String source) {
@@ -2284,14 +2319,14 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                 tts.stop();
                 System.out.println("speechR: stop tts");
             }
-            binding.actionButtonLayout.setVisibility(View.GONE);
-            binding.handsfreeLayout.setVisibility(View.VISIBLE);
+            binding.handsFreeControls.setVisibility(View.GONE);
+            binding.fabHandsFree.setVisibility(View.VISIBLE);
             refreshRecipeText();
         }
     }
 
     private void onUserPhotosClick(View view) {
-        AppUtils.scaleAndFade(view, 300, new UserPhotosClickCallback(this, view));
+        AppUtils.animateClick(view, 300, new UserPhotosClickCallback(this, view));
     }
 
     private void onLockedPremium(DialogInterface dialog, int which) {
@@ -2313,7 +2348,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     private void startVideoPlayback(View anchor) {
         if (AppUtils.isNetworkAvailable(this, true)) {
             checkLoginAndRefresh();
-            AppUtils.scaleAndFade(anchor, 20, new AnimationCallback() {
+            AppUtils.animateClick(anchor, 20, new AnimationCallback() {
                 @Override
                 public void onAnimationStart() {
                     anchor.setEnabled(false);
@@ -2344,13 +2379,13 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             recipe.setFavouriteCount(recipe.getFavouriteCount() - 1);
         }
         if (isFirebaseLoggedIn() && recipe.getFavouriteCount() > 0) {
-            binding.edubankCounter.setVisibility(View.VISIBLE);
+            binding.tvFavouritesCount.setVisibility(View.VISIBLE);
         } else {
-            binding.edubankCounter.setVisibility(View.INVISIBLE);
+            binding.tvFavouritesCount.setVisibility(View.INVISIBLE);
         }
-        binding.edubankCounter.setText(recipe.getFavouriteCount() > 0
+        binding.tvFavouritesCount.setText(recipe.getFavouriteCount() > 0
                 ? AppUtils.formatCount(recipe.getFavouriteCount()) : "0");
-        UserSession.setRecipeFavourite(recipe.getId(), isAdd, new CompletionCallback() {
+        FirestoreHelper.updateFavouriteCount(recipe.getId(), isAdd, new CompletionCallback() {
             @Override
             public void onFailure(Exception ex) {
             }
@@ -2395,15 +2430,15 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         hostActivity = this;
         if (isFirebaseLoggedIn()) {
             wasLoggedIn = true;
-            wasRegisteredUser = !UserSession.isSignedIn();
+            wasRegisteredUser = !FirestoreHelper.isGuestUser();
         }
         setupAds();
         if (FirestoreHelper.getCurrentUser() == null) {
-            binding.loginForReviewLayoutMain.setVisibility(View.VISIBLE);
-            binding.writeReviewInnerLayout.setVisibility(View.GONE);
+            binding.rlSignInHint.setVisibility(View.VISIBLE);
+            binding.rlWriteReviewHint.setVisibility(View.GONE);
         } else {
-            binding.loginForReviewLayoutMain.setVisibility(View.GONE);
-            binding.writeReviewInnerLayout.setVisibility(View.VISIBLE);
+            binding.rlSignInHint.setVisibility(View.GONE);
+            binding.rlWriteReviewHint.setVisibility(View.VISIBLE);
         }
         userDataDao = GlobalApplication.getUserDataDao();
         recipeLiveData = detailViewModel.getRecipe(recipeId);
@@ -2415,18 +2450,18 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             prefsEditor14.putBoolean("show_recipe_detail_edubank_hint", false).apply();
             showEdubankHint();
         }
-        binding.recipeName.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        binding.recipeName.setFocusable(true);
-        binding.recipeName.setFocusableInTouchMode(true);
-        binding.recipeName.requestFocus();
-        binding.recipeName.setSelected(true);
-        binding.methodText.setTextIsSelectable(false);
-        binding.edubankCounter.setVisibility(View.INVISIBLE);
-        binding.currentViewCountLl.setVisibility(View.INVISIBLE);
-        binding.videoLayout.setVisibility(View.GONE);
-        binding.youtubePlayButton.setVisibility(View.GONE);
-        binding.unitDetail.setVisibility(View.GONE);
-        AppUtils.setDrawableBackground(this, binding.ivWriteReview, R.drawable.icn_review_callout);
+        binding.tvRecipeName.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        binding.tvRecipeName.setFocusable(true);
+        binding.tvRecipeName.setFocusableInTouchMode(true);
+        binding.tvRecipeName.requestFocus();
+        binding.tvRecipeName.setSelected(true);
+        binding.tvRecipeSteps.setTextIsSelectable(false);
+        binding.tvFavouritesCount.setVisibility(View.INVISIBLE);
+        binding.rlViewCountHolder.setVisibility(View.INVISIBLE);
+        binding.btnPlayFirst.setVisibility(View.GONE);
+        binding.btnPlaySecond.setVisibility(View.GONE);
+        binding.ivUnitConverter.setVisibility(View.GONE);
+        AppUtils.setAnimatedDrawable(this, binding.ivReviewCallout, R.drawable.icn_review_callout);
         setupSpeechRecognizer();
         setupRecipeObserver();
         setupRecipeDetailsObserver();
@@ -2455,7 +2490,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                 ((Ingredient) ingredients.get(i)).setInShoppingList(true);
             }
             ((Snackbar) Snackbar.make(view, R.string.shopping_single_ingredient_added_msg, Snackbar.LENGTH_SHORT)
-                    .setAnchorView(binding.adView))
+                    .setAnchorView(binding.snackbarAnchor))
                     .setAction(R.string.shopping_view_list, this::openShoppingList)
                     .setActionTextColor(ContextCompat.getColor(this, R.color.snackbar_action_color))
                     .show();
@@ -2466,7 +2501,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         } else {
             Executors.newSingleThreadExecutor().execute(this::deleteShoppingIngredients);
             ((Snackbar) Snackbar.make(view, R.string.shopping_all_ingredients_removed_msg, Snackbar.LENGTH_SHORT)
-                    .setAnchorView(binding.adView))
+                    .setAnchorView(binding.snackbarAnchor))
                     .show();
             allIngredient.setInShoppingList(false);
             updateShoppingListButton(allIngredient);
@@ -2534,7 +2569,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
 
             @Override
             protected void doInBackground() {
-                boolean shouldHidePoweredByInfo = AppUtils.isLanguageInFirstList(prefs22);
+                boolean shouldHidePoweredByInfo = AppUtils.shouldHidePoweredBy(prefs22);
                 List measureMappings = new ArrayList<>();
                 List printableMappings;
                 if (nutrientsEnabled) {
@@ -2551,7 +2586,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                         }
                     }
                     printableMappings = new ArrayList<>();
-                    Locale locale = AppUtils.getLocaleOrEnglish(prefs22, true);
+                    Locale locale = AppUtils.getAppLocale(prefs22, true);
                     for (NutrientItem mapping : (List<NutrientItem>) measureMappings) {
                         if (mapping.getValue() != null && !mapping.getValue().equalsIgnoreCase("0.0")
                                 && !mapping.getValue().equalsIgnoreCase("0.00")) {
@@ -2562,11 +2597,11 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                 } else {
                     printableMappings = measureMappings;
                 }
-                ArrayList preferredUnits = !AppUtils.isEnglishLanguage(prefs22)
+                ArrayList preferredUnits = !AppUtils.useDefaultUnits(prefs22)
                         ? RecipeDatabase.getInstance(hostActivity).getUnitsWithTranslation() : null;
                 try {
                     RecipeHtmlBuilder htmlBuilder = new RecipeHtmlBuilder();
-                    html = htmlBuilder.recipeDetailHtml(hostActivity, recipe.getName(), recipe.getImageName(), recipe.getSource(),
+                    html = htmlBuilder.build(hostActivity, recipe.getName(), recipe.getImageName(), recipe.getSource(),
                             servings, ingredients, recipeDetails.getTags(), scaleQuantities(recipeDetails.getMethod()),
                             printableMappings, ingredientsEnabled, methodEnabled, nutrientsEnabled,
                             shouldHidePoweredByInfo, preferredUnits);
@@ -2603,10 +2638,10 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void updateAdVisibility() {
-        if (binding.nativeLayout1.getHeight() > 0) {
+        if (binding.adHolder.getHeight() > 0) {
             try {
-                if (binding.nativeTemplate1.isShown()) {
-                    binding.nativeTemplate1.refreshAd();
+                if (binding.nativeAdView.isShown()) {
+                    binding.nativeAdView.refreshAd();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2658,9 +2693,9 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     public void updateShoppingListButton(Ingredient ingredient) {
-        binding.addAllIngredientToShoppingList.setImageDrawable(DrawableLoader.getDrawable(this,
+        binding.fabAddToShoppingList.setImageDrawable(DrawableLoader.getDrawable(this,
                 ingredient.isInShoppingList() ? R.drawable.icn_minus_icon : R.drawable.icn_add_icon));
-        binding.textAddAllIngredient.setText(getString(ingredient.isInShoppingList()
+        binding.tvAddToShoppingList.setText(getString(ingredient.isInShoppingList()
                 ? R.string.remove_all_from_shopping_list : R.string.add_all_to_shopping_list));
     }
 
@@ -2675,7 +2710,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     public void refreshRecipeText() {
-        TextView steps = binding.methodText;
+        TextView steps = binding.tvRecipeSteps;
         if (steps != null) {
             steps.setText(steps.getText().toString());
         }
@@ -2691,7 +2726,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             int start = recipeText.indexOf(stepTexts[position]);
             int length = stepTexts[position].length();
             spanString.setSpan(new StyleSpan(Typeface.BOLD), start, length + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.methodText.setText(spanString);
+            binding.tvRecipeSteps.setText(spanString);
         }
     }
 
@@ -2722,7 +2757,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                 prefsEditor14.putLong("sp_keto_phase_recipe_first_open_date", System.currentTimeMillis()).apply();
                 decrementCurrentRecipeViewCount(BaseNavigationActivity.viewId);
                 System.out.println("Calling splash from Recipe Detail after Keto Phase upgrade");
-                AppSession.restartApp(this);
+                AppUtils.restartFromSplash(this);
             }
         } else if (ketoPhase == -1) {
             prefsEditor14.putLong("sp_keto_phase_recipe_first_open_date", System.currentTimeMillis()).apply();
@@ -2824,7 +2859,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                     try {
                         ((Snackbar) Snackbar.make(findViewById(android.R.id.content),
                                 R.string.remove_planned_menu_title_msg, Snackbar.LENGTH_LONG)
-                                .setAnchorView(binding.adView))
+                                .setAnchorView(binding.snackbarAnchor))
                                 .setAction(R.string.open_text_button, this::openMealPlannerList)
                                 .setActionTextColor(ContextCompat.getColor(this, R.color.snackbar_action_color))
                                 .show();
@@ -2863,7 +2898,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.applySavedLocale(getBaseContext());
+        AppUtils.setAppLocale(getBaseContext());
         if (initFromIntent()) {
             return;
         }
@@ -2935,8 +2970,8 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                 prefsEditor14.putBoolean("firstTimeStartCooking", false)
                         .putBoolean("enableVoiceCommand", false)
                         .apply();
-                if (AppUtils.shouldShowPermissionDialog()) {
-                    AppUtils.countAndPromptSettings(this, "record_audio_permission_deny_count",
+                if (AppUtils.isRuntimePermissionSdk()) {
+                    AppUtils.showPermissionDeniedDialog(this, "record_audio_permission_deny_count",
                             R.string.permission_record_audio_msg, R.drawable.voice_recorder);
                 }
             }
@@ -2962,7 +2997,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                 lastViewedRecipeId = 0;
                 new Handler().postDelayed(this::initRecipeScreenLater, 1200L);
             }
-        } else if (!wasRegisteredUser && !UserSession.isSignedIn()) {
+        } else if (!wasRegisteredUser && !FirestoreHelper.isGuestUser()) {
             lastViewedRecipeId = 0;
             new Handler().postDelayed(this::startVoiceOnResume, 1200L);
         }
@@ -2983,9 +3018,9 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     public void pauseSpeaking() {
-        binding.actionPlay.setVisibility(View.VISIBLE);
-        binding.actionPause.setVisibility(View.GONE);
-        binding.actionReplay.setVisibility(View.GONE);
+        binding.ivSpeak.setVisibility(View.VISIBLE);
+        binding.ivPause.setVisibility(View.GONE);
+        binding.ivRepeat.setVisibility(View.GONE);
         if (tts.isSpeaking()) {
             tts.stop();
         }
@@ -2995,11 +3030,11 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     public void speakCurrentStep() {
-        binding.actionPlay.setVisibility(View.VISIBLE);
-        binding.actionPause.setVisibility(View.VISIBLE);
-        binding.actionReplay.setVisibility(View.VISIBLE);
+        binding.ivSpeak.setVisibility(View.VISIBLE);
+        binding.ivPause.setVisibility(View.VISIBLE);
+        binding.ivRepeat.setVisibility(View.VISIBLE);
         if (recipeText == null) {
-            String[] steps = (recipeText = binding.methodText.getText().toString()).split("\\n+\\d+\\.");
+            String[] steps = (recipeText = binding.tvRecipeSteps.getText().toString()).split("\\n+\\d+\\.");
             stepTexts = steps;
             if (steps.length > 0) {
                 // drop the leading step number of the first step
@@ -3017,9 +3052,9 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             tts.speak(stepTexts[currentStep].trim(), TextToSpeech.QUEUE_FLUSH, params, "unique_id_tts");
             if (currentStep == stepTexts.length - 1) {
                 onLastStep = true;
-                binding.actionPlay.setVisibility(View.GONE);
-                binding.actionPause.setVisibility(View.VISIBLE);
-                binding.actionReplay.setVisibility(View.VISIBLE);
+                binding.ivSpeak.setVisibility(View.GONE);
+                binding.ivPause.setVisibility(View.VISIBLE);
+                binding.ivRepeat.setVisibility(View.VISIBLE);
             } else {
                 onLastStep = false;
                 currentStep++;
@@ -3059,7 +3094,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             sc.append(" ------ ");
             sc.append("\n");
             sc.append(recipeNameText);
-            ArrayList units = !AppUtils.isEnglishLanguage(prefs22)
+            ArrayList units = !AppUtils.useDefaultUnits(prefs22)
                     ? RecipeDatabase.getInstance(hostActivity).getUnitsWithTranslation() : null;
             if (ingredients != null && ingredients.size() > 0) {
                 StringBuilder ingredientSection = new StringBuilder("");
@@ -3070,12 +3105,12 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                 ingredientSection.append("\n");
                 boolean mksEnabled = prefs22.getBoolean("mks_system_enabled", false);
                 MeasureFormatter measureFormatter = new MeasureFormatter();
-                Locale locale = AppUtils.getLocaleOrEnglish(prefs22, true);
+                Locale locale = AppUtils.getAppLocale(prefs22, true);
                 int index = 1;
                 for (Ingredient ingredient : (ArrayList<Ingredient>) ingredients) {
                     ingredientSection.append(index);
                     ingredientSection.append(". ");
-                    ingredientSection.append(AppUtils.capitalizeWords(ingredient.getName()));
+                    ingredientSection.append(AppUtils.formatIngredientName(ingredient.getName(), ""));
                     ingredientSection.append("\t\t  -  ");
                     ingredientSection.append(measureFormatter.formatMeasure(mksEnabled, ingredient.getQuantity(),
                             ingredient.getUnit(), units, locale));
@@ -3106,7 +3141,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             i.setType("text/plain");
             Context context = RecipeDetailActivity.this;
             context.startActivity(Intent.createChooser(i, context.getString(R.string.share_options_menu)));
-            AnalyticsTracker.getInstance(binding.shareLayout.getContext()).trackEvent("Recipe share clicked");
+            AnalyticsTracker.getInstance(binding.ivRecipeShare.getContext()).trackEvent("Recipe share clicked");
         }
 
         @Override
@@ -3165,7 +3200,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         protected void onPostExecute() {
             if (keyValList.size() > 0) {
                 try {
-                    FirestoreHelper.saveUserTags(keyValList);
+                    FirestoreHelper.updateUserTagPreferences(keyValList);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

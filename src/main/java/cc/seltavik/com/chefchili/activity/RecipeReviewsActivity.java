@@ -27,7 +27,6 @@ import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppSession;
 import cc.seltavik.com.chefchili.utils.AppUtils;
-import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import cc.seltavik.com.chefchili.utils.UserSession;
 
 import com.seltavik.cc.northIndia.R;
@@ -68,10 +67,10 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 
 		private void saveReview(boolean z) {
 			if (z) {
-				FirestoreHelper.saveReview(review, false);
+				UserSession.saveReviewData(review, false);
 			} else {
 				review.setPublishedTime(review.getTimestamp());
-				FirestoreHelper.saveUserReview(review);
+				UserSession.saveUserReview(review);
 			}
 
 		}
@@ -81,15 +80,15 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 				onBackPressed();
 			} else {
 				loadUserReview();
-				AppUtils.showToastRes(binding.progressBar.getContext(), R.string.thanks_for_review);
+				AppUtils.showToastRes(binding.progressLayout.getContext(), R.string.thanks_for_review);
 			}
-			binding.progressBar.setVisibility(View.GONE);
+			binding.progressLayout.setVisibility(View.GONE);
 		}
 
 		@Override
 		protected void doInBackground() {
 			if (review != null) {
-				FirestoreHelper.loadEntityDocument(
+				UserSession.loadEntityDocument(
 						review.getDocumentId(),
 						this::saveReview);
 			}
@@ -104,15 +103,15 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 
 		@Override
 		protected void onPreExecute() {
-			binding.progressBar.setClickable(false);
-			binding.progressBar.setVisibility(View.VISIBLE);
+			binding.progressLayout.setClickable(false);
+			binding.progressLayout.setVisibility(View.VISIBLE);
 		}
 
 		@Override
 		protected void onPostExecute() {
-			AnalyticsTracker.getInstance(binding.progressBar.getContext())
+			AnalyticsTracker.getInstance(binding.progressLayout.getContext())
 					.logEvent("user_contribution", "Review Contribution", "Recipe Review Added");
-			AnalyticsTracker.getInstance(binding.progressBar.getContext())
+			AnalyticsTracker.getInstance(binding.progressLayout.getContext())
 					.logEvent("user_contribution", "Review Contribution", "Recipe Review Added" + (UserSession.isSignedIn() ? " by guest" : " by primary"));
 			new Handler().postDelayed(this::onSubmitComplete, 200L);
 
@@ -145,36 +144,36 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 		showInterstitialIfNeeded();
 
 		userId = UserSession.getCurrentUserId();
-		userName = FirestoreHelper.getUserDisplayName(this);
-		userImageUrl = FirestoreHelper.getCurrentUserPhotoUrlSafe();
+		userName = UserSession.getUserDisplayName(this);
+		userImageUrl = UserSession.getUserPhotoUrl();
 
 		if (userImageUrl != null) {
-			AppUtils.loadImageUrl(this, userImageUrl, binding.currentUserImage, R.drawable.user_default, false);
+			AppUtils.loadImageUrl(this, userImageUrl, binding.userImage, R.drawable.user_default, false);
 		} else {
-			binding.currentUserImage.setImageResource(R.drawable.user_default);
+			binding.userImage.setImageResource(R.drawable.user_default);
 		}
 
 		reviewViewModel = new ViewModelProvider(this).get(RecipeReviewViewModel.class);
-		binding.otherReviewsList.setLayoutManager(new LinearLayoutManager(RecipeReviewsActivity.this, RecyclerView.VERTICAL, false));
-		binding.otherReviewsList.setHasFixedSize(false);
+		binding.reviewsRecyclerView.setLayoutManager(new LinearLayoutManager(RecipeReviewsActivity.this, RecyclerView.VERTICAL, false));
+		binding.reviewsRecyclerView.setHasFixedSize(false);
 
 		if (!TextUtils.isEmpty(userName)) {
-			binding.currentUserName.setText(userName);
+			binding.userNameText.setText(userName);
 
 		} else {
-			binding.ivReviewUserNameEdit.setVisibility(View.VISIBLE);
-			binding.currentUserName.setText(getString(R.string.chefchili_user_text));
+			binding.signInButton.setVisibility(View.VISIBLE);
+			binding.userNameText.setText(getString(R.string.chefchili_user_text));
 
 		}
-		binding.cancelEdit.setVisibility(View.GONE);
-		binding.rateLayout.setVisibility(View.VISIBLE);
-		binding.editReviewLayout.setVisibility(View.VISIBLE);
-		binding.viewReviewLayout.setVisibility(View.GONE);
+		binding.cancelButton.setVisibility(View.GONE);
+		binding.ratingInputLayout.setVisibility(View.VISIBLE);
+		binding.reviewInputLayout.setVisibility(View.VISIBLE);
+		binding.userReviewLayout.setVisibility(View.GONE);
 	}
 
 	private boolean handleGuestAccess() {
 		AppSession.checkState();
-		if (AppSession.state == 0) {
+		if (AppSession.status == 0) {
 			AppSession.restartApp(this);
 			finish();
 			return true;
@@ -185,17 +184,17 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 	}
 
 	private void setListeners() {
-		binding.editUserRate.setOnRatingBarChangeListener(this::onRatingChanged);
-		binding.editUserReview.addTextChangedListener(new TextWatcher() {
+		binding.ratingBar.setOnRatingBarChangeListener(this::onRatingChanged);
+		binding.reviewEditText.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				reviewText = binding.editUserReview.getText().toString().trim();
+				reviewText = binding.reviewEditText.getText().toString().trim();
 				String charCount = reviewText.length() + "/" + getResources().getInteger(R.integer.addExperienceLineMaxCount);
-				binding.tvCounterDescription.setText(charCount);
+				binding.charCountText.setText(charCount);
 			}
 
 			@Override
@@ -203,11 +202,11 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 			}
 		});
 
-		binding.edit.setOnClickListener(this::onEditClicked);
-		binding.cancelEdit.setOnClickListener(this::onCancelClicked);
-		binding.delete.setOnClickListener(this::onDeleteClicked);
+		binding.editButton.setOnClickListener(this::onEditClicked);
+		binding.cancelButton.setOnClickListener(this::onCancelClicked);
+		binding.deleteButton.setOnClickListener(this::onDeleteClicked);
 		binding.submitButton.setOnClickListener(this::onSubmitClicked);
-		binding.ivReviewUserNameEdit.setOnClickListener(this::onSignInClicked);
+		binding.signInButton.setOnClickListener(this::onSignInClicked);
 	}
 
 	private void createObservers() {
@@ -259,31 +258,31 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 
 	private void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
 		this.rating = ratingBar.getRating();
-		AppUtils.tintRatingBar(this, binding.editUserRate, this.rating);
+		AppUtils.tintRatingBar(this, binding.ratingBar, this.rating);
 	}
 
 	private void onEditClicked(View view) {
 		if (AppUtils.checkUserNotBlocked(this, null)) {
-			binding.rateLayout.setVisibility(View.VISIBLE);
-			binding.editReviewLayout.setVisibility(View.VISIBLE);
-			binding.viewReviewLayout.setVisibility(View.GONE);
+			binding.ratingInputLayout.setVisibility(View.VISIBLE);
+			binding.reviewInputLayout.setVisibility(View.VISIBLE);
+			binding.userReviewLayout.setVisibility(View.GONE);
 
 			if (userReview != null) {
-				binding.cancelEdit.setVisibility(View.VISIBLE);
-				AppUtils.tintRatingBar(this, binding.editUserRate, userReview.getRating());
-				binding.editUserRate.setRating(userReview.getRating());
-				binding.editUserReview.setText(userReview.getReviewText());
+				binding.cancelButton.setVisibility(View.VISIBLE);
+				AppUtils.tintRatingBar(this, binding.ratingBar, userReview.getRating());
+				binding.ratingBar.setRating(userReview.getRating());
+				binding.reviewEditText.setText(userReview.getReviewText());
 
 				String charCount = userReview.getReviewText().length() + "/" + getResources().getInteger(R.integer.addExperienceLineMaxCount);
-				binding.tvCounterDescription.setText(charCount);
+				binding.charCountText.setText(charCount);
 			}
 		}
 	}
 
 	private void onCancelClicked(View view) {
-		binding.rateLayout.setVisibility(View.GONE);
-		binding.editReviewLayout.setVisibility(View.GONE);
-		binding.viewReviewLayout.setVisibility(View.VISIBLE);
+		binding.ratingInputLayout.setVisibility(View.GONE);
+		binding.reviewInputLayout.setVisibility(View.GONE);
+		binding.userReviewLayout.setVisibility(View.VISIBLE);
 		AppUtils.hideKeyboard(this);
 	}
 
@@ -296,12 +295,12 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 			userReview.setDislikeCount(0);
 			userReview.setTimestamp(System.currentTimeMillis());
 			userReview.setPublishedTime(0L);
-			FirestoreHelper.saveReview(userReview, true);
+			UserSession.saveReviewData(userReview, true);
 			this.userReview = null;
-			binding.cancelEdit.setVisibility(View.GONE);
-			binding.rateLayout.setVisibility(View.VISIBLE);
-			binding.editReviewLayout.setVisibility(View.VISIBLE);
-			binding.viewReviewLayout.setVisibility(View.GONE);
+			binding.cancelButton.setVisibility(View.GONE);
+			binding.ratingInputLayout.setVisibility(View.VISIBLE);
+			binding.reviewInputLayout.setVisibility(View.VISIBLE);
+			binding.userReviewLayout.setVisibility(View.GONE);
 			isReviewDeleted = true;
 			isRecipeRefreshed = false;
 			new DeleteReviewTask(this, userReview).execute();
@@ -315,9 +314,9 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 
 				MediaItem userReview = this.userReview;
 				if (userReview != null && (userReview.getReviewText() != null || reviewText == null) && this.userReview.getReviewText().equals(reviewText) && this.userReview.getRating() == rating) {
-					binding.rateLayout.setVisibility(View.GONE);
-					binding.editReviewLayout.setVisibility(View.GONE);
-					binding.viewReviewLayout.setVisibility(View.VISIBLE);
+					binding.ratingInputLayout.setVisibility(View.GONE);
+					binding.reviewInputLayout.setVisibility(View.GONE);
+					binding.userReviewLayout.setVisibility(View.VISIBLE);
 				} else {
 					try {
 						MediaItem newReview = new MediaItem();
@@ -350,44 +349,44 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					binding.editUserReview.clearFocus();
+					binding.reviewEditText.clearFocus();
 				}
 				isReviewDeleted = false;
 			} else {
 				AppUtils.showToastRes(this, R.string.rate_this_recipe);
 			}
 		} else {
-			binding.cancelEdit.setVisibility(View.GONE);
-			binding.cancelEdit.performClick();
+			binding.cancelButton.setVisibility(View.GONE);
+			binding.cancelButton.performClick();
 		}
 	}
 
 	private void onSignInClicked(View view) {
-		showLinkAccountDialog(null);
+		showAddDetailDialog(new ReviewLoginCallback(this));
 	}
 
 	private void showSingleReview(MediaItem userReview) {
 		if (userReview != null && (userReview.getRating() > 0 || AppUtils.isNotEmptyOrNull(userReview.getReviewText()))) {
 			this.userReview = userReview;
-			binding.rateLayout.setVisibility(View.GONE);
-			binding.editReviewLayout.setVisibility(View.GONE);
-			binding.viewReviewLayout.setVisibility(View.VISIBLE);
-			AppUtils.tintRatingBar(RecipeReviewsActivity.this, binding.viewUserRate, this.userReview.getRating());
-			binding.viewUserRate.setRating(this.userReview.getRating());
+			binding.ratingInputLayout.setVisibility(View.GONE);
+			binding.reviewInputLayout.setVisibility(View.GONE);
+			binding.userReviewLayout.setVisibility(View.VISIBLE);
+			AppUtils.tintRatingBar(RecipeReviewsActivity.this, binding.userRatingBar, this.userReview.getRating());
+			binding.userRatingBar.setRating(this.userReview.getRating());
 
 			Timestamp time = new Timestamp(this.userReview.getTimestamp());
-			binding.reviewDate.setText(AppUtils.getDateTimeFormatter(this).format(time));
-			binding.currentUserReview.setText(this.userReview.getReviewText());
+			binding.reviewDateText.setText(AppUtils.getDateTimeFormatter(this).format(time));
+			binding.userReviewText.setText(this.userReview.getReviewText());
 
 			if (isReviewEdit) {
 				isReviewEdit = false;
-				binding.edit.performClick();
+				binding.editButton.performClick();
 			}
 		} else {
-			binding.cancelEdit.setVisibility(View.GONE);
-			binding.rateLayout.setVisibility(View.VISIBLE);
-			binding.editReviewLayout.setVisibility(View.VISIBLE);
-			binding.viewReviewLayout.setVisibility(View.GONE);
+			binding.cancelButton.setVisibility(View.GONE);
+			binding.ratingInputLayout.setVisibility(View.VISIBLE);
+			binding.reviewInputLayout.setVisibility(View.VISIBLE);
+			binding.userReviewLayout.setVisibility(View.GONE);
 		}
 	}
 
@@ -406,14 +405,14 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 		if (list != null && list.size() > 0) {
 			Collections.sort(list, RecipeReviewsActivity::compareReviews);
 			ReviewAdapter reviewsAdapter = new ReviewAdapter(RecipeReviewsActivity.this, list);
-			binding.otherReviewsList.setAdapter(reviewsAdapter);
-			binding.otherReviewsList.setVisibility(View.VISIBLE);
-			binding.emptyText.setVisibility(View.GONE);
+			binding.reviewsRecyclerView.setAdapter(reviewsAdapter);
+			binding.reviewsRecyclerView.setVisibility(View.VISIBLE);
+			binding.noReviewsText.setVisibility(View.GONE);
 		} else {
-			binding.otherReviewsList.setVisibility(View.GONE);
-			binding.emptyText.setVisibility(View.VISIBLE);
+			binding.reviewsRecyclerView.setVisibility(View.GONE);
+			binding.noReviewsText.setVisibility(View.VISIBLE);
 		}
-		binding.progressBar.setVisibility(View.GONE);
+		binding.progressLayout.setVisibility(View.GONE);
 	}
 
 	private void loadReviews() {

@@ -14,12 +14,12 @@ class RelatedRecipeClickCallback implements AnimationCallback {
 
     @Override
     public void onAnimationStart() {
-        activity.binding.similarRecipesRecyclerView.setEnabled(false);
+        activity.binding.rvRelatedRecipes.setEnabled(false);
     }
 
     @Override
     public void onAnimationEnd() {
-        activity.binding.similarRecipesRecyclerView.setEnabled(true);
+        activity.binding.rvRelatedRecipes.setEnabled(true);
         activity.openRelatedRecipe(position, true);
     }
 }

@@ -33,7 +33,7 @@ class ReportUserCallback implements CompletionCallback {
     }
 
     private void enableActions() {
-        activity.updateReviewSection(true);
+        activity.refreshRecipeData(true);
     }
 
     private void scheduleRefresh() {

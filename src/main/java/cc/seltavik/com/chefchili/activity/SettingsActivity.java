@@ -34,7 +34,6 @@ import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppSession;
 import cc.seltavik.com.chefchili.utils.AppUtils;
-import cc.seltavik.com.chefchili.utils.DateFormatHelper;
 import cc.seltavik.com.chefchili.utils.RecipeHtmlBuilder;
 import cc.seltavik.com.chefchili.utils.UserSession;
 
@@ -61,7 +60,7 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (ensureSessionValid()) return;
-        AppUtils.applySavedLocale(getBaseContext());
+        AppUtils.applyAppLocale(getBaseContext());
         bindLayout();
         initializeViews();
         bindListeners();
@@ -265,7 +264,7 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
         }
         binding.downloadOptionRow.setVisibility(View.GONE);
         binding.downloadOptionDivider.setVisibility(View.GONE);
-        binding.accountLayout.setVisibility(AppSession.isGuestUser(this) ? View.GONE : View.VISIBLE);
+        binding.accountLayout.setVisibility(UserSession.isGuestUser() ? View.GONE : View.VISIBLE);
         binding.firebaseAccountLayout.setVisibility(prefs26.getBoolean("is_firebase_login", false) ? View.VISIBLE : View.GONE);
     }
 
@@ -297,7 +296,7 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
     private boolean ensureSessionValid() {
         AppSession.refresh();
         if (AppSession.state == 0) {
-            AppSession.startLogin(this);
+            AppSession.redirectToLogin( this);
             finish();
             return true;
         }
@@ -337,7 +336,7 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
         if (u != null) {
             String email = u.getEmail();
             if (email == null) email = UserSession.getStoredEmail(this);
-            UserSession.markAccountForDeletion(false, new UpdateAccountDeleteCallback(SettingsActivity.this, pb, email));
+            UserSession.deleteUserAccount(false, new UpdateAccountDeleteCallback(SettingsActivity.this, pb, email));
         } else {
             AppUtils.showToast(SettingsActivity.this, R.string.download_unsuccessful_msg);
             pb.dismiss();
@@ -357,7 +356,7 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
     }
 
     private void confirmDeleteAccount() {
-        if (AppSession.isGuestUser(this)) {
+        if (UserSession.isGuestUser()) {
             AppUtils.showToast(SettingsActivity.this, R.string.user_account_delete_guest_message);
             return;
         }
@@ -411,7 +410,7 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
     }
 
     private void startImageDownload(DialogInterface dialog, int which) {
-        AppUtils.downloadTorleNia(SettingsActivity.this, true);
+        AppUtils.startImagePackageDownload(SettingsActivity.this, true);
         binding.imagePackageDownloadText.setText(getString(R.string.image_packages_downloading));
         dialog.dismiss();
     }
@@ -526,11 +525,11 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
     }
 
     private void removeAds(View v) {
-        AppUtils.openPlayStore(SettingsActivity.this, "com.ma.chefchili.removeads");
+        AppUtils.startPurchase(SettingsActivity.this, "com.ma.chefchili.removeads");
     }
 
     private void buyPremium(View v) {
-        AppUtils.openPlayStore(SettingsActivity.this, "com.ma.chefchili.premium");
+        AppUtils.startPurchase(SettingsActivity.this, "com.ma.chefchili.premium");
     }
 
     private void openMenuPlanner(View v) {
@@ -542,7 +541,7 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
         String disclaimer = "";
         try {
             String bgColor, textColor;
-            if (DateFormatHelper.getThemeMode(SettingsActivity.this) == 1) {
+            if (AppUtils.getThemeMode(SettingsActivity.this) == 1) {
                 bgColor = "#F8F9F9"; // White color
                 textColor = "black";
             } else {
@@ -617,7 +616,7 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
         prefsEditor16.putBoolean("mks_system_enabled", enableMks).apply();
         setResult(1001);
         System.out.println("Calling splash from setting lps/mks");
-        AppSession.relaunch(SettingsActivity.this);
+        AppUtils.restartFromSplash(SettingsActivity.this);
         finish();
     }
 
@@ -629,7 +628,7 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
             GlobalApplication.saveKetoPhase(prefs26, ketoPhase);
             prefsEditor16.putLong("sp_keto_phase_recipe_first_open_date", System.currentTimeMillis()).apply();
             System.out.println("Calling splash from setting after Keto Phase update");
-            AppSession.relaunch(SettingsActivity.this);
+            AppUtils.restartFromSplash(SettingsActivity.this);
             finish();
         }
     }
@@ -640,7 +639,7 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
         boolean latestOptionW = GlobalApplication.isPorkExcluded(prefs26);
         super.onBackPressed();
         if (initialOptionU != latestOptionU || initialOptionW != latestOptionW) {
-            AppSession.relaunch(SettingsActivity.this);
+            AppUtils.restartFromSplash(SettingsActivity.this);
             finish();
         }
     }
@@ -652,13 +651,13 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 53322:
-                int granted = AppUtils.getPermissionResultCode(grantResults);
+                int granted = AppUtils.getPermissionResult(grantResults);
                 if (granted == 1 || granted == 2) {
                     binding.storagePermissionLayout.setVisibility(View.GONE);
                     prefsEditor16.putBoolean("is_read_external_storage_asked", true).apply();
                 } else {
-                    if (AppUtils.shouldShowPermissionDialog()) {
-                        AppUtils.countAndPromptSettings(SettingsActivity.this,
+                    if (AppUtils.canShowPermissionDialog()) {
+                        AppUtils.showPermissionSettingsDialog(SettingsActivity.this,
                                 "storage_permission_deny_count",
                                 R.string.permission_storage_msg,
                                 R.drawable.icn_storage_icon);
@@ -673,8 +672,8 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
                 } else {
                     binding.voiceCommandSwitch.setChecked(false);
                     prefsEditor16.putBoolean("enableVoiceCommand", false).apply();
-                    if (AppUtils.shouldShowPermissionDialog()) {
-                        AppUtils.countAndPromptSettings(SettingsActivity.this,
+                    if (AppUtils.canShowPermissionDialog()) {
+                        AppUtils.showPermissionSettingsDialog(SettingsActivity.this,
                                 "record_audio_permission_deny_count",
                                 R.string.permission_record_audio_msg,
                                 R.drawable.voice_recorder);
@@ -695,8 +694,8 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
                     RecipeOfTheDayNotifier callObj = new RecipeOfTheDayNotifier(SettingsActivity.this);
                     callObj.schedule();
                 } else {
-                    if (AppUtils.shouldShowPermissionDialog()) {
-                        AppUtils.countAndPromptSettings(SettingsActivity.this,
+                    if (AppUtils.canShowPermissionDialog()) {
+                        AppUtils.showPermissionSettingsDialog(SettingsActivity.this,
                                 "notification_permission_deny_count",
                                 R.string.notification_permission_from_setting_msg,
                                 R.drawable.icn_nav_notification);

@@ -23,7 +23,7 @@ class UserNameCallback implements CompletionCallback {
     @Override
     public void onSuccess() {
         media.setUserName(FirestoreHelper.getUserDisplayName(activity));
-        activity.binding.tvReviewUserName.setText(media.getUserName());
-        activity.binding.ivReviewUserNameEdit.setVisibility(android.view.View.GONE);
+        activity.binding.tvUserName.setText(media.getUserName());
+        activity.binding.btnSetUserName.setVisibility(android.view.View.GONE);
     }
 }

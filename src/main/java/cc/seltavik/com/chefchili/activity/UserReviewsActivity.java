@@ -101,14 +101,14 @@ public class UserReviewsActivity extends BaseNavigationActivity {
         setupAdBanner();
         showInterstitialIfNeeded();
 
-        binding.userRecycler.setHasFixedSize(true);
+        binding.reviewsRecycler.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
 
         binding.progressBar.setVisibility(View.GONE);
-        binding.noReview.setVisibility(View.GONE);
+        binding.emptyText.setVisibility(View.GONE);
 
         userToken = FirestoreHelper.getCurrentUserId();
-        binding.userRecycler.setLayoutManager(mLayoutManager);
+        binding.reviewsRecycler.setLayoutManager(mLayoutManager);
         reviewViewModel = new ViewModelProvider(this).get(RecipeReviewViewModel.class);
         recipeIds = new ArrayList<>();
 
@@ -228,7 +228,7 @@ public class UserReviewsActivity extends BaseNavigationActivity {
         item.setSyncStatus(0);
         item.setReviewDate(0L);
 
-        FirestoreHelper.saveReview(item, true);
+        FirestoreHelper.saveReviewData(item, true);
 
         // delete local copy in background
         Executors.newSingleThreadExecutor().execute(() -> deleteReviewFromDb(item));
@@ -259,11 +259,11 @@ public class UserReviewsActivity extends BaseNavigationActivity {
         if (reviewsList != null && reviewsList.size() > 0) {
             reviews = reviewsList;
             adapter = new UserEntityAdapter(this, reviews, itemClickListener);
-            binding.userRecycler.setAdapter(adapter);
+            binding.reviewsRecycler.setAdapter(adapter);
 
             recipeIds = new ArrayList<>();
             ItemTouchHelper itemTouchHelper = new ItemTouchHelper(createSwipeCallback());
-            itemTouchHelper.attachToRecyclerView(binding.userRecycler);
+            itemTouchHelper.attachToRecyclerView(binding.reviewsRecycler);
 
             for (MediaItem item : (ArrayList<MediaItem>) reviews) recipeIds.add(item.getId());
             if (AppUtils.isOnline(this)) {
@@ -279,10 +279,10 @@ public class UserReviewsActivity extends BaseNavigationActivity {
     }
 
     private void showNoReviews() {
-        binding.userRecycler.setVisibility(View.GONE);
+        binding.reviewsRecycler.setVisibility(View.GONE);
         binding.progressBar.setVisibility(View.GONE);
-        binding.noReview.setText(getResources().getString(R.string.no_reviews));
-        binding.noReview.setVisibility(View.VISIBLE);
+        binding.emptyText.setText(getResources().getString(R.string.no_reviews));
+        binding.emptyText.setVisibility(View.VISIBLE);
     }
 
     // Swiping right edits a review, swiping left asks to delete it.

@@ -8,7 +8,7 @@ import androidx.core.app.JobIntentService;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AppUtils;
-import cc.seltavik.com.chefchili.utils.UserSession;
+import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import callbacks.SyncCallback;
 
@@ -55,7 +55,7 @@ public class SyncCrossAppFirebaseService extends JobIntentService {
                     if (online) {
                         List cacheList = GlobalApplication.getKetoDao().reloadCachedData();
 
-                        UserSession.fetchAppMapping(
+                        FirestoreHelper.syncCrossAppData(
                                 927,
                                 sourceAppId,
                                 cacheList,

@@ -254,8 +254,12 @@ public class UploadContributionToFirebaseService extends JobIntentService {
     protected void onHandleWork(Intent intent) {
         this.preferences = GlobalApplication.getPreferences(this);
         if (intent.getBooleanExtra("bk_from_home", false)) {
-            pendingContributions = takeQueuedContributions(this);
-            new ContributionUploadTask(this).execute();
+            ArrayList<ContributionItem> queued = takeQueuedContributions(this);
+            // an empty queue leaves a contribution being uploaded now alone
+            if (!queued.isEmpty()) {
+                pendingContributions = queued;
+                new ContributionUploadTask(this).execute();
+            }
             return;
         }
         final String inputVideoPath = intent.getStringExtra("videoInputPath");

@@ -65,6 +65,11 @@ public class AppSession {
         relaunch(context);
     }
 
+    /** The session is gone (the process was restarted): start again through SplashActivity, which leads to login. */
+    public static void redirectToLogin(Context context) {
+        startLogin(context);
+    }
+
     /** True when no account is signed in or the account is a guest (anonymous) one. */
     public static boolean isGuestUser(Context context) {
         com.google.firebase.auth.FirebaseUser user = UserSession.getCurrentUser();
@@ -75,8 +80,12 @@ public class AppSession {
         refresh();
     }
 
+    /** The session state as read by checkState. */
+    public static int status = 0;
+
     public static void checkState() {
         refresh();
+        status = state;
     }
 
     /** A screen found no session (restored into a fresh process): relaunches through SplashActivity; the caller finishes itself. */

@@ -1418,6 +1418,104 @@ public class AppUtils {
         return (int) (getGridItemWidth(activity, itemsPerRow) * 1.6);
     }
 
+    private static final Map<View, android.animation.Animator> pulses = new java.util.WeakHashMap<>();
+
+    /** Pulses the view (as pulseRepeatedly) until clearPulse stops it. */
+    public static void pulseView(View view, int repeatMode) {
+        clearPulse(view, null);
+        pulses.put(view, pulseRepeatedly(view, repeatMode));
+    }
+
+    /** Stops the view's pulse and puts it back to its size, then tells the listener (may be null). */
+    public static void clearPulse(View view, AnimationEndListener listener) {
+        android.animation.Animator pulse = pulses.remove(view);
+        if (pulse != null) {
+            pulse.cancel();
+        }
+        view.setScaleX(1F);
+        view.setScaleY(1F);
+        if (listener != null) {
+            listener.onAnimationEnd();
+        }
+    }
+
+    // Under the names the review and photo/video screens call.
+
+    public static void loadImageWithGlide(Context context, String url, ImageView imageView, int placeholderRes, boolean fitInside,
+                                          ImageLoadCallback callback) {
+        imageView.setImageResource(placeholderRes);
+        loadRemoteImageWithCallback(context, url, imageView, fitInside, callback);
+    }
+
+    public static void loadImageUrlWithCallback(Context context, String url, ImageView imageView, int placeholderRes,
+                                                boolean fitInside, ImageLoadCallback callback) {
+        loadImageWithGlide(context, url, imageView, placeholderRes, fitInside, callback);
+    }
+
+    public static void requestStoragePermission(Activity activity, int requestCode) {
+        requestMediaPermissions(activity, requestCode);
+    }
+
+    public static File getMediaDirectory(Context context) {
+        return getCacheDirectory(context);
+    }
+
+    public static boolean isUnsupportedMedia(Context context, android.net.Uri uri) {
+        return isUnsupportedMediaFormat(context, uri);
+    }
+
+    public static int getPermissionLevel(int[] grantResults) {
+        return getPermissionResultCode(grantResults);
+    }
+
+    public static boolean showPermissionDeniedDialog(Activity activity, String prefKey, int messageRes, int iconRes) {
+        return countAndPromptSettings(activity, prefKey, messageRes, iconRes);
+    }
+
+    public static String copyUriToFile(android.net.Uri uri, String fileName, Context context) {
+        return copyToFile(uri, fileName, context);
+    }
+
+    public static String generateFileName() {
+        return createFileName();
+    }
+
+    public static boolean isNewerAndroid() {
+        return isPhotoPickerAvailable();
+    }
+
+    public static boolean isLowerDevice() {
+        return useCameraThumbnail();
+    }
+
+    public static void showProgressNotification(Context context, String message, int notificationId, int progress, boolean ongoing) {
+        showDailyNotification(context, message, notificationId, progress, ongoing);
+    }
+
+    /** A blocked user may not share a video (as checkUserNotBlocked). */
+    public static boolean canAddVideo(Activity activity, callbacks.CompletionCallback callback) {
+        return checkUserNotBlocked(activity, callback);
+    }
+
+    /** Newest shared photo or video first, by the media's own timestamp. */
+    public static class TimestampComparator implements java.util.Comparator<model.MediaItem> {
+        private final boolean isPhoto;
+
+        public TimestampComparator(boolean isPhoto) {
+            this.isPhoto = isPhoto;
+        }
+
+        @Override
+        public int compare(model.MediaItem first, model.MediaItem second) {
+            return Long.compare(mediaTime(second), mediaTime(first));
+        }
+
+        private long mediaTime(model.MediaItem item) {
+            Object time = model.MediaMapCodec.parseMediaMap(isPhoto ? item.getPhotoData() : item.getVideoData()).get("mediaTimestamp");
+            return time == null ? item.getMediaTimestamp() : Long.parseLong(time.toString());
+        }
+    }
+
     // ---------------------------------------------------------------- contribute: media files, keyboard, messages
 
     /** A label with its value (a file copied for upload: its path and "0"). */
@@ -1678,6 +1776,115 @@ public class AppUtils {
                 .build();
     }
 
+    // ---------------------------------------------------------------- recipe detail: the names its calls use
+
+    public static boolean hasText(String text) {
+        return CommonUtils.hasText(text);
+    }
+
+    /** The units of the recipe text are used as they are (English); other languages show the translated units. */
+    public static boolean useDefaultUnits(SharedPreferences prefs) {
+        return isEnglishLanguage(prefs);
+    }
+
+    public static SimpleDateFormat getDateFormat(Context context) {
+        return getDateTimeFormat(context);
+    }
+
+    public static Locale getAppLocale(SharedPreferences prefs, boolean useAppLanguage) {
+        return getLocaleOrEnglish(prefs, useAppLanguage);
+    }
+
+    /** The tap animation of the detail's buttons (scaleAndFade over {@code durationMs}). */
+    public static void animateClick(View view, int durationMs, callbacks.AnimationCallback callback) {
+        scaleAndFade(view, durationMs, callback);
+    }
+
+    public static void animateTap(View view, callbacks.AnimationCallback callback) {
+        pressShrink(view, callback);
+    }
+
+    public static void animatePress(View view, callbacks.AnimationCallback callback) {
+        pressShrink(view, callback);
+    }
+
+    public static void showNoNetworkMessage(Context context, String message) {
+        showNetworkError(context, message);
+    }
+
+    /** The printed recipe is laid out right to left for such languages. */
+    public static boolean shouldHidePoweredBy(SharedPreferences prefs) {
+        return isLanguageInFirstList(prefs);
+    }
+
+    public static void setAppLocale(Context context) {
+        applySavedLocale(context);
+    }
+
+    public static void launchPurchase(Context context, String inAppPurchaseId) {
+        openPlayStore(context, inAppPurchaseId);
+    }
+
+    public static Intent getPremiumIntent(Context context, String inAppPurchaseId) {
+        return createPremiumIntent(context, inAppPurchaseId);
+    }
+
+    public static boolean isRuntimePermissionSdk() {
+        return shouldShowPermissionDialog();
+    }
+
+    public static String getSpeechLocale(SharedPreferences prefs) {
+        return getLanguageCodeSafe(prefs);
+    }
+
+    /** An ingredient's name as the shared recipe text shows it. */
+    public static String formatIngredientName(String name, String suffix) {
+        return capitalizeWords(name) + suffix;
+    }
+
+    /** Reviews open for users who are not blocked. */
+    public static boolean canOpenReviews(Activity activity, callbacks.CompletionCallback callback) {
+        return checkUserNotBlocked(activity, callback);
+    }
+
+    public static void loadUserImage(Context context, String url, ImageView imageView, int placeholderRes, boolean fitInside) {
+        loadImageUrl(context, url, imageView, placeholderRes, fitInside);
+    }
+
+    public static void loadRecipeImage(Context context, String image, ImageView imageView, boolean fitInside) {
+        loadImage(context, image, imageView, fitInside);
+    }
+
+    /** Makes the view blink without end (the live view count's dot); {@code listener} (may be null) hears it. */
+    public static android.animation.ObjectAnimator startBlinkAnimation(View view, android.animation.Animator.AnimatorListener listener) {
+        android.animation.ObjectAnimator animator = blinkView(view, android.animation.ValueAnimator.REVERSE, 0);
+        if (listener != null) {
+            animator.addListener(listener);
+        }
+        return animator;
+    }
+
+    /** Fades the text view in over {@code durationMs}; the callback changes the text when the fade ends. */
+    public static void animateTextChange(android.widget.TextView textView, long durationMs, callbacks.AnimationCallback callback) {
+        fadeIn(textView, (int) durationMs, callback);
+    }
+
+    public static void setAnimatedDrawable(Context context, ImageView imageView, int drawableRes) {
+        imageView.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableRes));
+        if (imageView.getDrawable() instanceof android.graphics.drawable.Animatable) {
+            ((android.graphics.drawable.Animatable) imageView.getDrawable()).start();
+        }
+    }
+
+    /** A related recipe's calories as the card shows them. */
+    public static String formatRating(float calories) {
+        return getCalorieValue(calories);
+    }
+
+    public static String formatNumber(String value, Locale locale) {
+        return formatFloatString(value, locale);
+    }
+
     /** A recipe's cooking time in minutes ("75") as the detail shows it ("1 h 15 min"); other text is kept. */
     public static String formatCookingTime(String minutes) {
         if (minutes == null || minutes.trim().isEmpty()) {
@@ -1700,5 +1907,43 @@ public class AppUtils {
             value += nd.length == 2 ? Double.parseDouble(nd[0]) / Double.parseDouble(nd[1]) : Double.parseDouble(part);
         }
         return value;
+    }
+
+    // ---------------------------------------------------------------- settings (names SettingsActivity calls)
+
+    public static void applyAppLocale(Context context) {
+        applySavedLocale(context);
+    }
+
+    /** Starts the recipe image pack download (see downloadTorleNia). */
+    public static void startImagePackageDownload(Context context, boolean useAssetDelivery) {
+        downloadTorleNia(context, useAssetDelivery);
+    }
+
+    /** Opens the premium screen offering the in-app product {@code inAppPurchaseId}; buying goes through Play Billing there. */
+    public static void startPurchase(Context context, String inAppPurchaseId) {
+        openPlayStore(context, inAppPurchaseId);
+    }
+
+    /** 1 when the app shows light, 2 when dark (see DateFormatHelper.getThemeMode). */
+    public static int getThemeMode(Context context) {
+        return DateFormatHelper.getThemeMode(context);
+    }
+
+    /** Starts the app again from SplashActivity in a fresh task (after a change that needs the data reloaded). */
+    public static void restartFromSplash(Context context) {
+        AppSession.relaunch(context);
+    }
+
+    public static int getPermissionResult(int[] grantResults) {
+        return getPermissionResultCode(grantResults);
+    }
+
+    public static boolean canShowPermissionDialog() {
+        return shouldShowPermissionDialog();
+    }
+
+    public static void showPermissionSettingsDialog(Activity activity, String prefKey, int messageRes, int iconRes) {
+        countAndPromptSettings(activity, prefKey, messageRes, iconRes);
     }
 }

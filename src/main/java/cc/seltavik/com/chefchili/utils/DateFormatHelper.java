@@ -299,4 +299,9 @@ public class DateFormatHelper {
     public static boolean isBillingDisabled(Context context) {
         return AppUtils.isBillingDisabled(context);
     }
+
+    /** PhaseSelectionDialog's name for AppUtils.squashView. */
+    public static void squashView(android.view.View view, callbacks.AnimationCallback callback) {
+        AppUtils.squashView(view, callback);
+    }
 }

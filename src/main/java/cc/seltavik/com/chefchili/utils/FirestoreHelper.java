@@ -335,6 +335,16 @@ public abstract class FirestoreHelper {
         }
     }
 
+    // The weekly cross-app sync (SyncCrossAppFirebaseService): reads this app's mapping and caches the mapped menu features
+    public static void syncCrossAppData(int appId, String appKey, List appList, SharedPreferences.Editor editor, SyncCallback callback) {
+        UserSession.fetchAppMapping(appId, appKey, appList, editor, callback);
+    }
+
+    // The deletion request written when the account could not be deleted from Auth (user_account_delete_auth_status)
+    public static void requestAccountDeletion(boolean authDeletion, CompletionCallback callback) {
+        UserSession.markAccountForDeletion(authDeletion, callback);
+    }
+
     // Deletes the signed-in account from Firebase Auth
     public static void deleteCurrentUser(CompletionCallback callback) {
         FirebaseUser user = getCurrentUser();
@@ -2505,6 +2515,46 @@ public abstract class FirestoreHelper {
         });
     }
 
+    // The recipe detail's names for the recipe counters and the user's favourites and reports
+    public static void incrementRecipeViewCount(int recipeId, boolean isDayCollection, CompletionCallback callback) {
+        incrementViewCount(recipeId, isDayCollection, callback);
+    }
+
+    public static void addRecipeViewDuration(int recipeId, long seconds, boolean isDayCollection) {
+        incrementViewTime(recipeId, seconds, isDayCollection);
+    }
+
+    public static void updateCurrentViewCount(int recipeId, int change, CompletionCallback callback) {
+        UserSession.incrementRecipeViewCount(recipeId, change, callback);
+    }
+
+    public static void updateFavouriteCount(int recipeId, boolean isAdded, CompletionCallback callback) {
+        UserSession.setRecipeFavourite(recipeId, isAdded, callback);
+    }
+
+    public static void addFavourite(ListItem recipe, String label) {
+        addFavouriteRecipe(recipe, label);
+    }
+
+    /** Deletes the recipe from the user's favourite_collection. */
+    public static void removeFavourite(int recipeId) {
+        UserSession.addFavouriteRecipe(recipeId);
+    }
+
+    public static void updateUserTagPreferences(ArrayList<TagsKeyVal> tags) {
+        saveUserTags(tags);
+    }
+
+    public static void reportUser(String userId, String otherUserId, long reportTime, CompletionCallback callback) {
+        UserSession.saveReportedUsers(userId, otherUserId, reportTime, callback);
+    }
+
+    /** Reads again whether the user is blocked (sp_user_block_status). */
+    public static void checkUserStatus(FirebaseUser user, android.app.Activity activity, SharedPreferences.Editor editor,
+            CompletionCallback callback) {
+        UserSession.checkBlockedUser(user.getUid(), user.getUid(), editor, callback);
+    }
+
     /** Reports another user's review (report_collection/<uid>_<time>, content type "review"). */
     public static void reportReview(model.UserReview review, CompletionCallback callback) {
         String userId = getCurrentUserId();
@@ -2956,5 +3006,63 @@ public abstract class FirestoreHelper {
                 if (callback != null) callback.onFailure(task.getException());
             }
         });
+    }
+
+    // ---------------------------------------------------------------- reviews and shared media: the names their screens call
+
+    public static void uploadMedia(MediaItem mediaItem, boolean isPhoto, Map uploadDetails, CompletionCallback callback) {
+        UserSession.reportMedia(mediaItem, isPhoto, uploadDetails, callback);
+    }
+
+    public static void voteMedia(int recipeId, String ownerId, long mediaTimestamp, int upChange, int downChange, int vote,
+                                 CountCallback2 callback) {
+        UserSession.voteMedia(recipeId, ownerId, mediaTimestamp, upChange, downChange, vote, callback);
+    }
+
+    public static void reportContent(String userId, String otherUserId, long reportTime, CompletionCallback callback) {
+        UserSession.saveReportedUsers(userId, otherUserId, reportTime, callback);
+    }
+
+    public static void saveUserListField(int recipeId, String fieldKey, String fieldValue, CompletionCallback callback) {
+        UserSession.saveUserListField(recipeId, fieldKey, fieldValue, callback);
+    }
+
+    public static void deleteHealthEntry(String ownerId, int recipeId, long mediaTimestamp) {
+        UserSession.deleteHealthEntry(ownerId, recipeId, mediaTimestamp);
+    }
+
+    /** A vote on another user's review (as updateReviewVote). */
+    public static void saveReview(int entityId, String reviewUserId, String userId, long timeStamp, int voteUp, int voteDown,
+                                  int likeStatus, CountCallback2 callback) {
+        updateReviewVote(entityId, reviewUserId, userId, timeStamp, voteUp, voteDown, likeStatus, callback);
+    }
+
+    public static void saveReviewData(MediaItem review, boolean isNew) {
+        saveReview(review, isNew);
+    }
+
+    public static void postReview(MediaItem review, CompletionCallback callback) {
+        UserSession.postReview(review, callback);
+    }
+
+    public static boolean isGuestUser() {
+        return UserSession.isGuestUser();
+    }
+
+    public static String getUserPhotoUrl() {
+        return getCurrentUserPhotoUrlSafe();
+    }
+
+    public static void updateShareStatus(MediaItem item, boolean isPhoto) {
+        UserSession.updateShareStatus(item, isPhoto);
+    }
+
+    public static CollectionReference getRecipeUserList(int recipeId) {
+        return UserSession.getRecipeUserList(recipeId);
+    }
+
+    /** The vote counts of the recipe's shared photos and videos (media_relation_count). */
+    public static CollectionReference getRecipeVoteList(int recipeId) {
+        return UserSession.getRecipeCountDoc(recipeId);
     }
 }

@@ -131,6 +131,11 @@ public class RecipeHtmlBuilder {
         return html;
     }
 
+    /** The recipe detail's name for recipeDetailHtml (the printed recipe). */
+    public String build(Activity context, String title, String imageName, String servingTime, int serving, List<Ingredient> ingredientList, ArrayList<TagsKeyVal> tagList, String methodString, List<NutrientItem> nutrientList, boolean isIngredientVisible, boolean isMethodVisible, boolean isNutritionVisible, boolean isLangRTL, ArrayList allMeasures) {
+        return recipeDetailHtml(context, title, imageName, servingTime, serving, ingredientList, tagList, methodString, nutrientList, isIngredientVisible, isMethodVisible, isNutritionVisible, isLangRTL, allMeasures);
+    }
+
     public String recipeDetailHtml(Activity context, String title, String imageName, String servingTime, int serving, List<Ingredient> ingredientList, ArrayList<TagsKeyVal> tagList, String methodString, List<NutrientItem> nutrientList, boolean isIngredientVisible, boolean isMethodVisible,boolean isNutritionVisible, boolean isLangRTL,ArrayList allMeasures) {
 
         String html = "";

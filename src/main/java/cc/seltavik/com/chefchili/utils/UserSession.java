@@ -130,7 +130,7 @@ public abstract class UserSession {
             Map uploadDetails,
             CompletionCallback callback) {
 
-        String entityId = mediaItem.getEntityType();
+        String entityId = mediaItem.getBaseUserId();
 
         if (!CommonUtils.hasText(entityId)) {
             entityId = mediaItem.getFallbackId();
@@ -285,14 +285,14 @@ public abstract class UserSession {
                         exists));
 
         UserSession.createMediaCount(
-                item.getEntityType(),
+                item.getBaseUserId(),
                 item.getRecipeId(),
                 item.getTimestamp());
     }
 
     public static void postReview(MediaItem reviewDetails, CompletionCallback callback) {
 
-        String entityId = reviewDetails.getEntityType();
+        String entityId = reviewDetails.getBaseUserId();
 
         if (!CommonUtils.hasText(entityId)) {
             entityId = reviewDetails.getFallbackId();
@@ -770,6 +770,16 @@ public abstract class UserSession {
         WriteBatch batch = getBatchWriter();
         batch.set(getHomeFilterCollection(getCurrentUserId()).document("927"), filterMap);
         batch.commit().addOnCompleteListener(task -> notifyHomeFilterUpdate(callback, task));
+    }
+
+    // Marks the signed-in account as deleted in Firestore (user_account_delete_status); Settings then deletes it from Auth
+    public static void deleteUserAccount(boolean authDeletion, CompletionCallback callback) {
+        markAccountForDeletion(authDeletion, callback);
+    }
+
+    // True when no account is signed in or the account is a guest (anonymous) one
+    public static boolean isGuestUser() {
+        return AppSession.isGuestUser(GlobalApplication.getInstance());
     }
 
     // The account's name, named in the deletion request when the account has no email ("" when none was given)
@@ -4813,5 +4823,27 @@ public abstract class UserSession {
                 callback.onSuccess();
             }
         }
+    }
+
+    // ---------------------------------------------------------------- reviews: the names the review screen calls
+
+    public static void saveReviewData(MediaItem review, boolean isNew) {
+        FirestoreHelper.saveReview(review, isNew);
+    }
+
+    public static void saveUserReview(MediaItem review) {
+        FirestoreHelper.saveUserReview(review);
+    }
+
+    public static void loadEntityDocument(int recipeId, BooleanCallback callback) {
+        FirestoreHelper.loadEntityDocument(recipeId, callback);
+    }
+
+    public static String getUserDisplayName(Context context) {
+        return FirestoreHelper.getUserDisplayName(context);
+    }
+
+    public static String getUserPhotoUrl() {
+        return FirestoreHelper.getCurrentUserPhotoUrlSafe();
     }
 }

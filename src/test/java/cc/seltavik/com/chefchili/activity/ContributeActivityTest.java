@@ -26,6 +26,7 @@ import cc.seltavik.com.chefchili.AppHost;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.services.UploadContributionToFirebaseService;
 import cc.seltavik.com.chefchili.utils.AppSession;
+import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -44,7 +45,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowJobScheduler;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,6 +52,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -113,6 +114,143 @@ public class ContributeActivityTest {
         assertTrue(stored("user_contribution/user_photo/" + doc.get("image_path")));
         assertEquals(app.getString(R.string.your_contribution_has_been_made_successfully), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+    }
+
+    // Each refusal says why: no name, servings above 8, no time, no ingredient, an ingredient no step uses
+    // (submitted only after confirming), and a guest with no account is asked to sign in.
+    @Test
+    public void incompleteFormsAndGuestsAreRefusedWithTheirMessage() throws Exception {
+        signUp("cook2@example.com");
+        ContributeActivity screen = openFromDrawer();
+        tap(screen, R.id.contribute_button);
+        assertEquals(app.getString(R.string.please_enter_the_name_recipe_contribution_msg), ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.recipe_name, "Jeera Aloo");
+        type(screen, R.id.servings, "9");
+        tap(screen, R.id.contribute_button);
+        assertEquals(app.getString(R.string.enter_valid_servings), ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.servings, "8");
+        type(screen, R.id.cooking_time, "0");
+        tap(screen, R.id.contribute_button);
+        assertEquals(app.getString(R.string.enter_valid_cooking_time), ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.cooking_time, "");
+        tap(screen, R.id.contribute_button);
+        assertEquals(app.getString(R.string.add_atleast_one_ingredient_msg), ShadowToast.getTextOfLatestToast());
+
+        addIngredient(screen, "Potato", "2", "cup");
+        addIngredient(screen, "Cumin", "1", "tsp");
+        tap(screen, R.id.continue_button);
+        tap(screen, R.id.preparation_smart_edit_selector);
+        tap(screen, R.id.contribute_button);
+        assertEquals(app.getString(R.string.add_atleast_one_preparation_step_msg), ShadowToast.getTextOfLatestToast());
+        addStep(screen, "Boil", "Potato", "");
+        tap(screen, R.id.contribute_button);
+        AlertDialog unused = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("1 " + app.getString(R.string.ingredient_missing_in_contribution1), shadowOf(unused).getMessage().toString());
+        unused.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHost.settle();
+        assertTrue(RecordingJobScheduler.work.isEmpty());
+
+        FirebaseAuth.getInstance().signOut();
+        tap(screen, R.id.contribute_button);
+        assertEquals(app.getString(R.string.contribute_login_msg), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(RecordingJobScheduler.work.isEmpty());
+    }
+
+    // With a video attached from the gallery, the service compresses it (the stand-in copies it) and uploads it
+    // to Storage with the contribution.
+    @Test
+    public void attachedVideoIsCompressedAndUploaded() throws Exception {
+        String uid = signUp("cook3@example.com");
+        File video = new File(app.getFilesDir(), "jeera_aloo_steps.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[4096]);
+        }
+        ContributeActivity screen = openFromDrawer();
+        fillForm(screen);
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO",
+                "android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
+        tap(screen, R.id.select_preparation_video);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        AppHost.settle();
+
+        tap(screen, R.id.contribute_button);
+        runUploadJob();
+
+        String videoName = (String) onlyContribution(uid).get("video_path");
+        assertTrue(videoName, videoName.endsWith(".mp4"));
+        assertTrue(stored("user_contribution/user_video/" + videoName));
+    }
+
+    // Offline, the contribution waits in Room; the next start of the home screen starts the service with
+    // bk_from_home, which sends the queue.
+    @Test
+    public void offlineContributionIsQueuedAndSentFromHome() throws Exception {
+        String uid = signUp("cook4@example.com");
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ContributeActivity screen = openFromDrawer();
+        fillForm(screen);
+        tap(screen, R.id.contribute_button);
+        runUploadJob();
+        assertEquals(1, queued());
+        assertTrue(contributions(uid).isEmpty());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        RecordingJobScheduler.work.clear();
+        Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        AppHost.settle();
+        Intent fromHome = null;
+        for (JobWorkItem item : RecordingJobScheduler.work) {
+            if (item.getIntent().getBooleanExtra("bk_from_home", false)) {
+                fromHome = item.getIntent();
+            }
+        }
+        runUploadJob(fromHome);
+        assertEquals("Jeera Aloo", onlyContribution(uid).get("recipe_name"));
+        assertEquals(0, queued());
+    }
+
+    // A guest signs in when submitting; the account is in the blocked-user list, so nothing is sent and the
+    // screen closes.
+    @Test
+    public void blockedUserCannotSubmit() throws Exception {
+        String uid = signUp("blocked@example.com");
+        FirebaseAuth.getInstance().signOut();
+        Map<String, Object> entry = new HashMap<>();
+        entry.put("user_id", uid);
+        FirestoreHelper.getFoodContributionDoc().collection("user_contribute_config").document("blocked_user_list")
+                .collection("list").document(uid).set(entry);
+        ContributeActivity screen = openFromDrawer();
+        fillForm(screen);
+        tap(screen, R.id.contribute_button);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.settle();
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.edit_email)).setText("blocked@example.com");
+        ((EditText) login.findViewById(R.id.edit_password)).setText("secret1");
+        login.findViewById(R.id.btn_ok_link).performClick();
+        AppHost.settle();
+
+        assertEquals(app.getString(R.string.user_blocked_msg), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+        assertTrue(RecordingJobScheduler.work.isEmpty());
+        assertTrue(contributions(uid).isEmpty());
+    }
+
+    // The contributions in the Room queue, once a pending write (made on its own executor) has landed.
+    private int queued() throws Exception {
+        int count = 0;
+        for (int tries = 0; tries < 50; tries++) {
+            count = Executors.newSingleThreadExecutor().submit(() -> GlobalApplication.getKetoDao().getContributedRecipes().size()).get();
+            if (count > 0) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        return count;
     }
 
     private String signUp(String email) {
@@ -177,7 +315,10 @@ public class ContributeActivityTest {
 
     // Runs the last enqueued upload job on a worker thread, as JobIntentService does.
     private void runUploadJob() throws Exception {
-        Intent work = RecordingJobScheduler.work.get(RecordingJobScheduler.work.size() - 1).getIntent();
+        runUploadJob(RecordingJobScheduler.work.get(RecordingJobScheduler.work.size() - 1).getIntent());
+    }
+
+    private void runUploadJob(Intent work) throws Exception {
         UploadContributionToFirebaseService service = Robolectric.buildService(UploadContributionToFirebaseService.class).create().get();
         Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
         onHandleWork.setAccessible(true);

@@ -130,5 +130,6 @@ public class CookWithActivityTest {
         screen.binding.goButton.performClick();
         AppHost.settle();
         assertEquals(RecipeListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        GlobalApplication.saveNoDailyLimitPremium(GlobalApplication.getPreferences(app).edit(), false);
     }
 }

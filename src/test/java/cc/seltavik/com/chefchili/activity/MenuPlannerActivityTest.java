@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.EditText;
 
 import app.recipes.db.DbFileManager;
@@ -65,6 +66,7 @@ public class MenuPlannerActivityTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.add_button).performClick();
         AppHost.settle();
     }
@@ -80,6 +82,7 @@ public class MenuPlannerActivityTest {
     public void savesThePlanAndSetsItsAlarm() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(AppHost.extractLanguage(app, "english")[0]);
+        GlobalApplication.getPreferences(app).edit().putInt("menu_planner_daily_value", 0).commit();
         MenuPlannerActivity screen = open(app);
         Calendar tomorrow = inDays(1);
         plan(screen, "Sunday lunch", tomorrow);
@@ -100,7 +103,7 @@ public class MenuPlannerActivityTest {
         tomorrow.set(Calendar.SECOND, 0);
         tomorrow.set(Calendar.MILLISECOND, 0);
         assertEquals(tomorrow.getTimeInMillis(), alarm.getTriggerAtMs());
-        Intent fired = shadowOf(alarm.getOperation()).getSavedIntent();
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(AlarmReceivedBroadcastReceiver.class.getName(), fired.getComponent().getClassName());
         assertEquals("101", fired.getStringExtra("recipeIds"));
     }
@@ -112,6 +115,7 @@ public class MenuPlannerActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(AppHost.extractLanguage(app, "english")[0]);
         SharedPreferences prefs = GlobalApplication.getPreferences(app);
+        prefs.edit().putInt("menu_planner_daily_value", 0).commit();
 
         plan(open(app), "Old lunch", inDays(-1));
         assertEquals(app.getString(R.string.choose_date_msg), ShadowToast.getTextOfLatestToast());

@@ -73,7 +73,7 @@ public class MenuPlannerListActivityTest {
         assertEquals(1, DbFileManager.getInstance(app).getMenuPlans().size());
         ShadowAlarmManager alarms = shadowOf(alarmManager);
         assertEquals(1, alarms.getScheduledAlarms().size());
-        assertEquals(2, shadowOf(alarms.getNextScheduledAlarm().getOperation()).getSavedIntent().getIntExtra("requestCode", 0));
+        assertEquals(2, shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent().getIntExtra("requestCode", 0));
 
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

@@ -48,6 +48,7 @@ public class NutritionValuesActivityTest {
         assertTrue(AppHost.extractLanguage(app, "english")[0]);
         AppSession.sessionState = 1;
         SharedPreferences prefs = GlobalApplication.getPreferences(app);
+        int viewsBefore = prefs.getInt("nutrition_view_daily_value", 0);
         Bundle extra = new Bundle();
         extra.putString("title", "Paneer Butter Masala");
         // as the detail's view model, off the main thread (Room is asked whether the ingredients are on the list)
@@ -64,7 +65,7 @@ public class NutritionValuesActivityTest {
         List<String> texts = listTexts(screen.findViewById(R.id.recycler_view));
         System.out.println("Recipe nutrition: " + texts);
         assertTrue(texts.contains("Calories"));
-        assertEquals(1, prefs.getInt("nutrition_view_daily_value", 0));
+        assertEquals(viewsBefore + 1, prefs.getInt("nutrition_view_daily_value", 0));
 
         screen.findViewById(R.id.recipe_image).performClick();
         AppHost.settle();

@@ -25,7 +25,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RecipeListActivityTest {
 
-    // Home's "Main Course" tile opens the list of its recipes; a recipe opens the detail with the list's ids.
+    // Home's "Diwali" festival tile opens the list of its recipes; a recipe opens the detail with the list's ids.
     @Test
     public void courseTileListsItsRecipesAndOpensTheDetail() throws Exception {
         List<Activity> reached = AppHost.launch("HomeActivity", false);
@@ -33,7 +33,7 @@ public class RecipeListActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         RecyclerView tiles = home.binding.catItemList;
         for (int i = 0; i < tiles.getChildCount(); i++) {
-            if (AppHost.texts(tiles.getChildAt(i)).contains("Main Course")) {
+            if (AppHost.texts(tiles.getChildAt(i)).contains("Diwali")) {
                 tiles.getChildAt(i).performClick();
             }
         }
@@ -45,8 +45,8 @@ public class RecipeListActivityTest {
         AppHost.settle();
         List<String> shown = AppHost.texts(list.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Dal Makhani"));
-        assertTrue(shown.toString(), shown.contains("Chole"));
-        assertFalse(shown.toString(), shown.contains("Masala Chai"));
+        assertTrue(shown.toString(), shown.contains("Gajar Ka Halwa"));
+        assertFalse(shown.toString(), shown.contains("Chole"));
 
         RecyclerView recipes = list.findViewById(com.seltavik.cc.northIndia.R.id.recycler_view);
         View card = recipes.getChildAt(1);

@@ -113,12 +113,12 @@ public class RecipeReviewsActivityTest {
         Application app = prepare("reviewer@example.com", "Ravi", 102);
         RecipeReviewsActivity screen = open(app, 102, "Dal Makhani");
         String uid = UserSession.getCurrentUserId();
-        assertTrue(AppHost.texts(screen.binding.otherReviewsList).toString(),
-                AppHost.texts(screen.binding.otherReviewsList).contains("Rich and creamy"));
-        assertEquals("Ravi", screen.binding.currentUserName.getText().toString());
+        assertTrue(AppHost.texts(screen.binding.reviewsRecyclerView).toString(),
+                AppHost.texts(screen.binding.reviewsRecyclerView).contains("Rich and creamy"));
+        assertEquals("Ravi", screen.binding.userNameText.getText().toString());
 
-        screen.binding.editUserRate.setRating(4);
-        screen.binding.editUserReview.setText("Loved it");
+        screen.binding.ratingBar.setRating(4);
+        screen.binding.reviewEditText.setText("Loved it");
         screen.binding.submitButton.performClick();
         AppHost.settle();
         Map<String, Object> stored = read(UserSession.getRecipeUserDocument(uid, 102));
@@ -127,25 +127,25 @@ public class RecipeReviewsActivityTest {
         assertEquals("Ravi", stored.get("user_name"));
         assertEquals("Loved it", read(UserSession.getReviewDoc(uid, 102)).get("user_review"));
         assertNotNull(db(() -> GlobalApplication.getKetoDao().getUserReview(102, uid)));
-        assertEquals(View.VISIBLE, screen.binding.viewReviewLayout.getVisibility());
-        assertEquals("Loved it", screen.binding.currentUserReview.getText().toString());
+        assertEquals(View.VISIBLE, screen.binding.userReviewLayout.getVisibility());
+        assertEquals("Loved it", screen.binding.userReviewText.getText().toString());
 
-        screen.binding.edit.performClick();
-        assertEquals(View.VISIBLE, screen.binding.editReviewLayout.getVisibility());
-        assertEquals("Loved it", screen.binding.editUserReview.getText().toString());
-        screen.binding.editUserReview.setText("Loved it, even better the next day");
+        screen.binding.editButton.performClick();
+        assertEquals(View.VISIBLE, screen.binding.reviewInputLayout.getVisibility());
+        assertEquals("Loved it", screen.binding.reviewEditText.getText().toString());
+        screen.binding.reviewEditText.setText("Loved it, even better the next day");
         screen.binding.submitButton.performClick();
         AppHost.settle();
         assertEquals("Loved it, even better the next day", read(UserSession.getRecipeUserDocument(uid, 102)).get("user_review"));
-        assertEquals("Loved it, even better the next day", screen.binding.currentUserReview.getText().toString());
+        assertEquals("Loved it, even better the next day", screen.binding.userReviewText.getText().toString());
 
-        screen.binding.delete.performClick();
+        screen.binding.deleteButton.performClick();
         AppHost.settle();
         stored = read(UserSession.getRecipeUserDocument(uid, 102));
         assertEquals(0.0, ((Number) stored.get("user_rate")).doubleValue(), 0.01);
         assertNull(stored.get("user_review"));
         assertNull(db(() -> GlobalApplication.getKetoDao().getUserReview(102, uid)));
-        assertEquals(View.VISIBLE, screen.binding.editReviewLayout.getVisibility());
+        assertEquals(View.VISIBLE, screen.binding.reviewInputLayout.getVisibility());
     }
 
     // A guest (no name) is offered the sign-in dialog; a user in the blocked-user list cannot post a review.
@@ -153,8 +153,8 @@ public class RecipeReviewsActivityTest {
     public void guestIsAskedToSignInAndBlockedUserIsRefused() throws Exception {
         Application app = prepare(null, null, 103);
         RecipeReviewsActivity screen = open(app, 103, "Chole");
-        assertEquals(View.VISIBLE, screen.binding.ivReviewUserNameEdit.getVisibility());
-        screen.binding.ivReviewUserNameEdit.performClick();
+        assertEquals(View.VISIBLE, screen.binding.signInButton.getVisibility());
+        screen.binding.signInButton.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(dialog.findViewById(R.id.edit_email));
@@ -163,9 +163,9 @@ public class RecipeReviewsActivityTest {
         String uid = UserSession.getCurrentUserId();
         FirestoreHelper.getFoodContributionDoc().collection("user_contribute_config").document("blocked_user_list")
                 .collection("list").document(uid).set(new HashMap<>());
-        screen.binding.edit.performClick();
+        screen.binding.editButton.performClick();
         AppHost.settle();
-        screen.binding.editUserRate.setRating(5);
+        screen.binding.ratingBar.setRating(5);
         screen.binding.submitButton.performClick();
         AppHost.settle();
         assertNull(read(UserSession.getRecipeUserDocument(uid, 103)));
@@ -179,7 +179,7 @@ public class RecipeReviewsActivityTest {
         Application app = prepare("voter@example.com", "Meena", 104);
         RecipeReviewsActivity screen = open(app, 104, "Aloo Paratha");
         String uid = UserSession.getCurrentUserId();
-        RecyclerView list = screen.binding.otherReviewsList;
+        RecyclerView list = screen.binding.reviewsRecyclerView;
         View card = list.getChildAt(0);
 
         card.findViewById(R.id.vote_up_badge).findViewById(R.id.badge_image).performClick();
@@ -212,7 +212,7 @@ public class RecipeReviewsActivityTest {
         AppHost.settle();
         assertNotNull(read(FirestoreHelper.getUserRootDocument(uid).collection("reported_user").document("u_dev")));
         assertEquals(1, (int) db(() -> GlobalApplication.getKetoDao().getReportStatus("u_dev")));
-        assertEquals(View.VISIBLE, screen.binding.emptyText.getVisibility());
+        assertEquals(View.VISIBLE, screen.binding.noReviewsText.getVisibility());
     }
 
     // Taps a review's options button and the menu item at the position (0 = report comment, 1 = report user).

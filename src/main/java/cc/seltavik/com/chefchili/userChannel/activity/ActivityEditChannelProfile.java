@@ -211,7 +211,7 @@ public class ActivityEditChannelProfile extends BaseNavigationActivity {
 
         alertDialogBuilder.setNegativeButton(R.string.exit_without_saving, (dialog, which) -> onExitDiscardClicked(dialog, which));
 
-        AlertDialog alertDialog = alertDialogbuilder.show();
+        AlertDialog alertDialog = alertDialogBuilder.show();
 
         Button positiveButton = (Button) alertDialog.findViewById(android.R.id.button1);
         positiveButton.setTransformationMethod(null);
@@ -973,7 +973,7 @@ public class ActivityEditChannelProfile extends BaseNavigationActivity {
 
     private void onVerificationOk(DialogInterface dialog, int which) {
         dialog.dismiss();
-        showActivityNotification(getResources().getString(R.string.channel_changes_verification_in_progress));
+        AppUtils.showToastMessage(this, getResources().getString(R.string.channel_changes_verification_in_progress));
     }
 
     private void uploadBytes(String sDestPath, String fileName, boolean changesAreSubmitted,

@@ -20,7 +20,7 @@ class PostUploadCheckCallback implements UploadCallback {
       if(this.chain.index >= this.chain.paths.size() - 1) {
          System.out.println("AddChannelPostOutput : decode : position greater");
          if(chain.channel.videoSelected) {
-            chain.channel.uploadVideos(this.chain.images,this.chain.paths,this.chain.videos,this.chain.caption,this.chain.description,this.chain.category,this.chain.userId,this.chain.channelId);
+            chain.channel.uploadVideo(this.chain.images,this.chain.paths,this.chain.videos,this.chain.caption,this.chain.description,this.chain.category,this.chain.userId,this.chain.channelId);
          } else {
             System.out.println("AddChannelPostOutput : decode : no video : generating notification");
             String pushMsg = chain.channel.getResources().getString(R.string.post_upload_complete);
@@ -38,7 +38,7 @@ class PostUploadCheckCallback implements UploadCallback {
       if(this.chain.index >= this.chain.paths.size() - 1) {
          System.out.println("AddChannelPostOutput : decode : position greater");
          if(chain.channel.videoSelected) {
-            chain.channel.uploadVideos(this.chain.images,this.chain.paths,this.chain.videos,this.chain.caption,this.chain.description,this.chain.category,this.chain.userId,this.chain.channelId);
+            chain.channel.uploadVideo(this.chain.images,this.chain.paths,this.chain.videos,this.chain.caption,this.chain.description,this.chain.category,this.chain.userId,this.chain.channelId);
 
          } else  {
             System.out.println("AddChannelPostOutput : decode : no video : generating notification");

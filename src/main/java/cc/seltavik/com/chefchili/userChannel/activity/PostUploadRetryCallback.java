@@ -44,7 +44,7 @@ class PostUploadRetryCallback implements UploadCallback {
       if(this.index >= this.paths.size() - 1) {
          AppUtils.showToastRes(owner,R.string.upload_photo_video_failed_text);
       } else {
-         owner.uploadPostImages(this.index + 1, this.images,this.paths,this.thumbnails,this.extras,this.videos,this.description,this.userId,this.category,this.caption);
+         owner.uploadEditedPostMedia(this.index + 1, this.images,this.paths,this.thumbnails,this.extras,this.videos,this.description,this.userId,this.category,this.caption);
       }
    }
 
@@ -55,7 +55,7 @@ class PostUploadRetryCallback implements UploadCallback {
       if(this.index >= this.images.size() - 1) {
 
          if(owner.videoSelected) {
-            owner.compressAndUploadVideos(this.paths,this.images,this.videos,this.caption,this.description,this.category,this.userId);
+            owner.uploadEditedVideo(this.paths,this.images,this.videos,this.caption,this.description,this.category,this.userId);
          } else {
             owner.binding.uploadProgressLayout.setVisibility(View.GONE);
             owner.binding.uploadProgressBar.setProgress(0);
@@ -66,7 +66,7 @@ class PostUploadRetryCallback implements UploadCallback {
             owner.prefsEditor.putBoolean("is_channel_media_upload_in_progress",false).apply();
          }
       } else {
-         owner.uploadPostImages(this.index + 1,this.images,this.paths,this.thumbnails,this.extras,this.videos,this.description,this.userId,this.category,this.caption);
+         owner.uploadEditedPostMedia(this.index + 1,this.images,this.paths,this.thumbnails,this.extras,this.videos,this.description,this.userId,this.category,this.caption);
       }
 
    }

@@ -197,7 +197,7 @@ public class UserChannel extends BaseNavigationActivity {
             pendingPosts = new ArrayList<>();
             out.println("Adapter : Refreshed : Inserted Position : " + insertPosition);
             out.println("Adapter : Refreshed : Inserted Item Size : " + size);
-            postsAdapter.o(insertPosition - 1, size);
+            postsAdapter.notifyItemRangeInserted(insertPosition - 1, size);
             out.println("Adapter : Refreshed : refreshAdapter() notifyDataSetChanged");
         }
         new Handler().postDelayed(new Runnable() {
@@ -881,7 +881,7 @@ public class UserChannel extends BaseNavigationActivity {
     private void fetchChannelDetails() {
         System.out.println("fetchChannelDetails : called");
         if (repostMode) {
-            channelInfo = UserSession.fetchChannelInfo(FirestoreHelper.getCurrentUserId(), new CompletionCallback() {
+            channelInfo = UserSession.loadChannelInfo(FirestoreHelper.getCurrentUserId(), new CompletionCallback() {
                 @Override
                 public void onFailure(Exception e) {}
 
@@ -1979,7 +1979,7 @@ public class UserChannel extends BaseNavigationActivity {
             String coverName = buildCoverFileName(true, true);
             String userId = FirestoreHelper.getCurrentUserId();
             String createdAt = String.valueOf(System.currentTimeMillis());
-            FirestoreHelper.submitChannel(this, new ChannelInfo(0, channelName, userName, profileName, coverName, userId,
+            UserSession.saveUserMap(this, new ChannelInfo(0, channelName, userName, profileName, coverName, userId,
                     0, 0, channelDescription, createdAt), new CompletionCallback() {
                 @Override
                 public void onFailure(Exception e) {
@@ -2141,7 +2141,7 @@ public class UserChannel extends BaseNavigationActivity {
                                         @Override
                                         public void onFailure(Exception e) {
                                             AppCompatActivity activity = UserChannel.this;
-                                            AppUtils.showToast(activity,
+                                            AppUtils.makeToast(activity,
                                                     activity.getResources().getString(R.string.upload_photo_video_failed_text), 0);
                                         }
 
@@ -2180,7 +2180,7 @@ public class UserChannel extends BaseNavigationActivity {
                                 @Override
                                 public void onFailure(Exception e) {
                                     AppCompatActivity activity = UserChannel.this;
-                                    AppUtils.showToast(activity,
+                                    AppUtils.makeToast(activity,
                                             activity.getResources().getString(R.string.upload_photo_video_failed_text), 0);
                                 }
 
@@ -2213,7 +2213,7 @@ public class UserChannel extends BaseNavigationActivity {
                                     @Override
                                     public void onFailure(Exception e) {
                                         AppCompatActivity activity = UserChannel.this;
-                                        AppUtils.showToast(activity,
+                                        AppUtils.makeToast(activity,
                                                 activity.getResources().getString(R.string.upload_photo_video_failed_text), 0);
                                     }
 
@@ -2235,7 +2235,7 @@ public class UserChannel extends BaseNavigationActivity {
                             @Override
                             public void onFailure(Exception e) {
                                 AppCompatActivity activity = UserChannel.this;
-                                AppUtils.showToast(activity,
+                                AppUtils.makeToast(activity,
                                         activity.getResources().getString(R.string.upload_photo_video_failed_text), 0);
                             }
 
@@ -2282,7 +2282,7 @@ public class UserChannel extends BaseNavigationActivity {
                                         }
                                         UserChannel.this.progressDialog.setCancelable(true);
                                         AppCompatActivity activity = UserChannel.this;
-                                        AppUtils.showToast(activity,
+                                        AppUtils.makeToast(activity,
                                                 activity.getResources().getString(R.string.upload_photo_video_failed_text), 0);
                                     }
 
@@ -2305,7 +2305,7 @@ public class UserChannel extends BaseNavigationActivity {
                                 }
                                 UserChannel.this.progressDialog.setCancelable(true);
                                 AppCompatActivity activity = UserChannel.this;
-                                AppUtils.showToast(activity,
+                                AppUtils.makeToast(activity,
                                         activity.getResources().getString(R.string.upload_photo_video_failed_text), 0);
                             }
 
@@ -2338,7 +2338,7 @@ public class UserChannel extends BaseNavigationActivity {
                                         }
                                         UserChannel.this.progressDialog.setCancelable(true);
                                         AppCompatActivity activity = UserChannel.this;
-                                        AppUtils.showToast(activity,
+                                        AppUtils.makeToast(activity,
                                                 activity.getResources().getString(R.string.upload_photo_video_failed_text), 0);
                                     }
 
@@ -2361,7 +2361,7 @@ public class UserChannel extends BaseNavigationActivity {
                                 }
                                 UserChannel.this.progressDialog.setCancelable(true);
                                 AppCompatActivity activity = UserChannel.this;
-                                AppUtils.showToast(activity,
+                                AppUtils.makeToast(activity,
                                         activity.getResources().getString(R.string.upload_photo_video_failed_text), 0);
                             }
 
@@ -2499,7 +2499,7 @@ public class UserChannel extends BaseNavigationActivity {
         ArrayList likes = new ArrayList<>();
         String userId = FirestoreHelper.getCurrentUserId();
         String videoUri = videoUriString;
-        FirestoreHelper.addPost(this,
+        UserSession.setChannelActive(this,
                 new ChannelInfo(caption, 0, 0, 0, 0, 0, postTime, imageNames, videoNames, languages, likes, 0).getPostData(),
                 new ChannelInfo(caption, 0, 0, 0, 0, 0, postTime, imageNames, videoNames, languages, likes, 0, channelName,
                         userId, userName).getUserPostData(), postTime, selectedLanguage, new CompletionCallback() {
@@ -2719,11 +2719,11 @@ public class UserChannel extends BaseNavigationActivity {
     private void initRepostListener() {
         repostRetryListener = new UserPostsAdapter.RefreshClickListener() {
             @Override
-            public void onRefreshClick(View view, int position) {
+            public void onItemClick(View view, int position) {
                 if (AppUtils.isNetworkAvailable(UserChannel.this, true)) {
                     if (UserChannel.this.prefs.getBoolean("is_channel_media_upload_in_progress", false)) {
                         AppCompatActivity activity = UserChannel.this;
-                        AppUtils.showToast(activity,
+                        AppUtils.makeToast(activity,
                                 activity.getResources().getString(R.string.post_uploading_please_wait), 0);
                     } else {
                         UserChannel channel = UserChannel.this;
@@ -2757,7 +2757,7 @@ public class UserChannel extends BaseNavigationActivity {
     }
 
     private void showCannotLikeMessage(View view, int position) {
-        AppUtils.showToast(this, getString(R.string.cannot_like_your_own_post), 0);
+        AppUtils.makeToast(this, getString(R.string.cannot_like_your_own_post), 0);
     }
 
     private void onMediaPicked(Uri uri) {
@@ -2789,7 +2789,7 @@ public class UserChannel extends BaseNavigationActivity {
     }
 
     private void showCannotLikeToast(View view, int position) {
-        AppUtils.showToast(this, getString(R.string.cannot_like_your_own_post), 0);
+        AppUtils.makeToast(this, getString(R.string.cannot_like_your_own_post), 0);
     }
 
     private void showRepostInfoSheet(View view) {
@@ -2846,7 +2846,7 @@ public class UserChannel extends BaseNavigationActivity {
                         }
                         new Handler().postDelayed(() -> resetNoMorePostsShown(), 3000L);
                         if (!noMorePostsShown) {
-                            noMorePostsToast = AppUtils.showToast(this, getString(R.string.no_more_posts), 0);
+                            noMorePostsToast = AppUtils.makeToast(this, getString(R.string.no_more_posts), 0);
                             noMorePostsShown = true;
                         }
                     }
@@ -2905,7 +2905,7 @@ public class UserChannel extends BaseNavigationActivity {
     private void initEditListener() {
         postEditListener = new UserPostsAdapter.EditClickListener() {
             @Override
-            public void onEditClick(View view, int position) {
+            public void onItemClick(View view, int position) {
                 if (AppUtils.isNetworkAvailable(UserChannel.this, true)) {
                     if (!UserChannel.this.prefs.getBoolean("is_channel_media_uploading", false)) {
                         ArrayList mediaUris = new ArrayList<>();
@@ -2950,7 +2950,7 @@ public class UserChannel extends BaseNavigationActivity {
     private void pauseVideos() {
         if (postsAdapter != null) {
             System.out.println("OtherUsersChannel Video pause called");
-            postsAdapter.pauseVideo();
+            postsAdapter.stopMedia();
         }
     }
 
@@ -2982,7 +2982,7 @@ public class UserChannel extends BaseNavigationActivity {
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        userName = FirestoreHelper.getCurrentUserName(this);
+        userName = FirestoreHelper.getUserDisplayName(this);
         binding.channelNameText.setText(channelName);
         binding.byUserText.setText(getResources().getString(R.string.text_by_small_case) + " " + userName);
         GridLayoutManager manager = new GridLayoutManager(this, 1);
@@ -3021,7 +3021,7 @@ public class UserChannel extends BaseNavigationActivity {
         cannotLikeListener = (view, position) -> showCannotLikeMessage(view, position);
         postEditListener = new UserPostsAdapter.EditClickListener() {
             @Override
-            public void onEditClick(View view, int position) {
+            public void onItemClick(View view, int position) {
                 if (AppUtils.isNetworkAvailable(UserChannel.this, true)) {
                     if (!UserChannel.this.prefs.getBoolean("is_channel_media_uploading", false)) {
                         ArrayList mediaUris = new ArrayList<>();
@@ -3082,9 +3082,9 @@ public class UserChannel extends BaseNavigationActivity {
                 postsAdapter = new UserPostsAdapter(this, displayedPosts, profileImageUri, channelInfo.getProfilePath(),
                         FirestoreHelper.getCurrentUserId(), false, cannotLikeListener, postEditListener, repostRetryListener);
             }
-            postsAdapter.z(true);
+            postsAdapter.setHasStableIds(true);
             binding.postsRecycler.setAdapter(postsAdapter);
-            binding.postsRecycler.t1(0);
+            binding.postsRecycler.scrollToPosition(0);
             Dialog dialog = progressDialog;
             if (dialog != null && dialog.isShowing()) {
                 progressDialog.dismiss();

@@ -1,0 +1,78 @@
+package cc.seltavik.com.chefchili.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import cc.seltavik.com.chefchili.AppHost;
+import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.utils.AppSession;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.seltavik.cc.northIndia.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DailyPerformActivityTest {
+
+    // Yoga tracked live: start posts the ongoing "Tracking Yoga" notification (1249); stop removes it and saves the
+    // session with kcal = 70 x 0.0175 x MET 4.7 x minutes (the clock of the session is the wall clock); the result
+    // screen shows it.
+    @Test
+    public void yogaTrackedLiveIsTimedSavedAndShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(AppHost.extractLanguage(app, "english")[0]);
+        AppSession.sessionState = 1;
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        GlobalApplication.getPreferences(app).edit().putFloat("sp_user_weight", 70f).putBoolean("mks_system_enabled", true).commit();
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("yogi@example.com", "secret1");
+        Intent intent = new Intent(app, DailyPerformActivity.class);
+        intent.putExtra("title", "Yoga");
+        intent.putExtra("title_english", "yoga");
+        DailyPerformActivity screen = Robolectric.buildActivity(DailyPerformActivity.class, intent).setup().get();
+        AppHost.settle();
+
+        screen.findViewById(R.id.ll_live_tracking).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_start_recording_bicycling).getVisibility());
+        screen.findViewById(R.id.button_start).performClick();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notifications).getNotification(1249));
+        assertEquals("Tracking Yoga", shadowOf(notifications).getNotification(1249).extras.getString("android.title"));
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Thread.sleep(2000);
+        screen.findViewById(R.id.button_stop).performClick();
+        AppHost.settle();
+        assertNull(shadowOf(notifications).getNotification(1249));
+        Intent result = shadowOf(app).getNextStartedActivity();
+        assertEquals(DailyPerformResult.class.getName(), result.getComponent().getClassName());
+        long seconds = Long.parseLong(result.getStringExtra("bk_result_duration"));
+        assertTrue(seconds >= 2);
+        String kcal = String.valueOf(Math.round(70 * 0.0175 * 4.7 * seconds / 60.0 * 100) / 100.0);
+        assertEquals(kcal, result.getStringExtra("bk_result_calories_burned"));
+
+        DailyPerformResult shown = Robolectric.buildActivity(DailyPerformResult.class, result).setup().get();
+        AppHost.settle();
+        List<String> texts = AppHost.texts(shown.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(kcal + " kcal"));
+        assertTrue(texts.toString(), texts.contains(seconds + " sec"));
+        FirebaseAuth.getInstance().signOut();
+    }
+}
