@@ -139,9 +139,9 @@ public interface ActivityDatabase {
     @Query("SELECT * FROM user_review WHERE entity_id = :recipeId AND user_id = :userId")
     MediaItem getUserReview(int recipeId, String userId);
 
-    /** The user's rated or written reviews, newest first ("My reviews"). */
+    /** The user's rated or written reviews, newest first ("My reviews"); follows changes of the table. */
     @Query("SELECT * FROM user_review WHERE user_id = :userId AND (user_rate > 0 OR user_review != '') ORDER BY time_stamp DESC")
-    List<MediaItem> getUserReviews(String userId);
+    androidx.lifecycle.LiveData<List<MediaItem>> getUserReviews(String userId);
 
     // ---------------- review_record (likes/reports on reviews) ----------------
 

@@ -200,6 +200,12 @@ public class ShoppingItem {
         this.purchased = purchased;
     }
 
+    /** This row with the given bought state (a copy of a list row keeps the tick). */
+    public ShoppingItem withPurchased(int purchased) {
+        this.purchased = purchased;
+        return this;
+    }
+
     public long getSyncTimeStamp() {
         return syncTimeStamp;
     }

@@ -94,6 +94,11 @@ public class RecipeListAdapter extends RecyclerView.Adapter {
         return new RecipeListViewHolder(binding);
     }
 
+    /** DailyActivities' name for notifyDataSetChanged. */
+    public final void l() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return items.size();

@@ -8,16 +8,18 @@ public abstract class AbstractImageDisplayBinding extends ViewDataBinding {
 
     public final cc.seltavik.com.chefchili.utils.widget.TouchImageView imgDisplay;
     public final android.widget.RelativeLayout rootLayout;
-    public final android.widget.ImageView cross;
+    // the names the full-screen viewers use: the image, and the close button (@id/cross)
+    public final cc.seltavik.com.chefchili.utils.widget.TouchImageView imageView;
+    public final android.widget.ImageView closeButton;
 
     protected AbstractImageDisplayBinding(Object _bindingComponent, View _root, int _localFieldCount
             , cc.seltavik.com.chefchili.utils.widget.TouchImageView imgDisplay
-            , android.widget.RelativeLayout rootLayout
-            , android.widget.ImageView cross) {
+            , android.widget.RelativeLayout rootLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.imgDisplay = imgDisplay;
         this.rootLayout = rootLayout;
-        this.cross = cross;
+        this.imageView = imgDisplay;
+        this.closeButton = _root.findViewById(com.seltavik.cc.northIndia.R.id.cross);
     }
 
     @Override

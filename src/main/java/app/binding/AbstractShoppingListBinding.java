@@ -23,6 +23,18 @@ public abstract class AbstractShoppingListBinding extends ViewDataBinding {
     public final android.view.View viewByIngredients;
     public final android.view.View viewByRecipe;
 
+    // the names the screen uses for these views
+    public final android.widget.ProgressBar progressLayout;
+    public final android.widget.ExpandableListView expandableListView;
+    public final android.view.View itemsTabIndicator;
+    public final android.view.View recipesTabIndicator;
+    public final android.widget.TextView itemsTabText;
+    public final android.widget.TextView recipesTabText;
+    public final android.widget.LinearLayout itemsTab;
+    public final android.widget.LinearLayout recipesTab;
+    public final android.widget.RelativeLayout asRequiredNote;
+    public final android.widget.RelativeLayout emptyView;
+
     protected AbstractShoppingListBinding(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.LinearLayout adView
             , android.widget.ExpandableListView expandableShoppingList
@@ -57,6 +69,16 @@ public abstract class AbstractShoppingListBinding extends ViewDataBinding {
         this.tvByRecipe = tvByRecipe;
         this.viewByIngredients = viewByIngredients;
         this.viewByRecipe = viewByRecipe;
+        this.progressLayout = pbShoppingList;
+        this.expandableListView = expandableShoppingList;
+        this.itemsTabIndicator = viewByIngredients;
+        this.recipesTabIndicator = viewByRecipe;
+        this.itemsTabText = tvByIngredients;
+        this.recipesTabText = tvByRecipe;
+        this.itemsTab = llByIngredients;
+        this.recipesTab = llByRecipe;
+        this.asRequiredNote = rrAsRequired;
+        this.emptyView = noItemsLayout;
     }
 
     @Override

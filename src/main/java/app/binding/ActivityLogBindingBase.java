@@ -7,20 +7,20 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ActivityLogBindingBase extends ViewDataBinding {
 
     public final android.widget.LinearLayout adView;
-    public final androidx.cardview.widget.CardView cvTodayRecentActivities;
-    public final androidx.cardview.widget.CardView cvYesterdayRecentActivities;
-    public final androidx.recyclerview.widget.RecyclerView frequentList;
-    public final android.widget.LinearLayout llCustomiseRecentActivities;
+    public final androidx.cardview.widget.CardView w;
+    public final androidx.cardview.widget.CardView x;
+    public final androidx.recyclerview.widget.RecyclerView y;
+    public final android.widget.LinearLayout z;
     public final android.widget.LinearLayout llTextOr;
     public final android.widget.TextView noActivityText;
-    public final android.widget.RelativeLayout noActivityTextLl;
-    public final android.widget.ProgressBar recentProgress;
-    public final androidx.recyclerview.widget.RecyclerView recyclerViewToday;
-    public final androidx.recyclerview.widget.RecyclerView recyclerViewYesterday;
+    public final android.widget.RelativeLayout C;
+    public final android.widget.ProgressBar D;
+    public final androidx.recyclerview.widget.RecyclerView E;
+    public final androidx.recyclerview.widget.RecyclerView F;
     public final android.widget.RelativeLayout rootLayout;
     public final android.widget.RelativeLayout rrRecentActivities;
     public final android.widget.RelativeLayout rrSelectWorkoutActivities;
-    public final cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView selectActivitiesAct;
+    public final cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView J;
     public final android.widget.ScrollView svRecentActivities;
     public final android.widget.TextView tvFrequentActivitiesText;
     public final android.widget.TextView tvTextRecentActivities;
@@ -29,20 +29,20 @@ public abstract class ActivityLogBindingBase extends ViewDataBinding {
 
     protected ActivityLogBindingBase(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.LinearLayout adView
-            , androidx.cardview.widget.CardView cvTodayRecentActivities
-            , androidx.cardview.widget.CardView cvYesterdayRecentActivities
-            , androidx.recyclerview.widget.RecyclerView frequentList
-            , android.widget.LinearLayout llCustomiseRecentActivities
+            , androidx.cardview.widget.CardView w
+            , androidx.cardview.widget.CardView x
+            , androidx.recyclerview.widget.RecyclerView y
+            , android.widget.LinearLayout z
             , android.widget.LinearLayout llTextOr
             , android.widget.TextView noActivityText
-            , android.widget.RelativeLayout noActivityTextLl
-            , android.widget.ProgressBar recentProgress
-            , androidx.recyclerview.widget.RecyclerView recyclerViewToday
-            , androidx.recyclerview.widget.RecyclerView recyclerViewYesterday
+            , android.widget.RelativeLayout C
+            , android.widget.ProgressBar D
+            , androidx.recyclerview.widget.RecyclerView E
+            , androidx.recyclerview.widget.RecyclerView F
             , android.widget.RelativeLayout rootLayout
             , android.widget.RelativeLayout rrRecentActivities
             , android.widget.RelativeLayout rrSelectWorkoutActivities
-            , cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView selectActivitiesAct
+            , cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView J
             , android.widget.ScrollView svRecentActivities
             , android.widget.TextView tvFrequentActivitiesText
             , android.widget.TextView tvTextRecentActivities
@@ -50,20 +50,20 @@ public abstract class ActivityLogBindingBase extends ViewDataBinding {
             , android.widget.TextView tvTextYesterday) {
         super(_bindingComponent, _root, _localFieldCount);
         this.adView = adView;
-        this.cvTodayRecentActivities = cvTodayRecentActivities;
-        this.cvYesterdayRecentActivities = cvYesterdayRecentActivities;
-        this.frequentList = frequentList;
-        this.llCustomiseRecentActivities = llCustomiseRecentActivities;
+        this.w = w;
+        this.x = x;
+        this.y = y;
+        this.z = z;
         this.llTextOr = llTextOr;
         this.noActivityText = noActivityText;
-        this.noActivityTextLl = noActivityTextLl;
-        this.recentProgress = recentProgress;
-        this.recyclerViewToday = recyclerViewToday;
-        this.recyclerViewYesterday = recyclerViewYesterday;
+        this.C = C;
+        this.D = D;
+        this.E = E;
+        this.F = F;
         this.rootLayout = rootLayout;
         this.rrRecentActivities = rrRecentActivities;
         this.rrSelectWorkoutActivities = rrSelectWorkoutActivities;
-        this.selectActivitiesAct = selectActivitiesAct;
+        this.J = J;
         this.svRecentActivities = svRecentActivities;
         this.tvFrequentActivitiesText = tvFrequentActivitiesText;
         this.tvTextRecentActivities = tvTextRecentActivities;

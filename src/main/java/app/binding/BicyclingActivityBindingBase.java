@@ -8,112 +8,112 @@ public abstract class BicyclingActivityBindingBase extends ViewDataBinding {
 
     public final android.widget.LinearLayout activityDetailLl;
     public final androidx.cardview.widget.CardView activityNameLl;
-    public final android.widget.LinearLayout adView;
-    public final android.widget.ImageView buttonStart;
-    public final android.widget.ImageView buttonStop;
-    public final android.widget.Button buttonTrackBicyclingCalories;
-    public final android.widget.LinearLayout cvEnterDistance;
-    public final android.widget.TextView distanceUnit;
-    public final android.widget.ImageView ivActivityIcon;
-    public final android.widget.ImageView ivActivityIconLiveTracking;
-    public final android.widget.ImageView ivBicycling;
-    public final android.widget.LinearLayout llAlreadyRecorded;
-    public final android.widget.RelativeLayout llAlreadyRecordedBicycling;
-    public final android.widget.LinearLayout llBicyclingIntroLayout;
-    public final android.widget.LinearLayout llDistance;
-    public final android.widget.LinearLayout llLiveTracking;
-    public final android.widget.LinearLayout llSpeed;
-    public final android.widget.LinearLayout llStartRecording;
-    public final android.widget.LinearLayout llStartRecordingBicycling;
-    public final android.widget.LinearLayout llStopRecording;
+    public final android.widget.LinearLayout bottomContainer;
+    public final android.widget.ImageView startButton;
+    public final android.widget.ImageView stopButton;
+    public final android.widget.Button saveButton;
+    public final android.widget.LinearLayout distanceInputLayout;
+    public final android.widget.TextView distanceUnitText;
+    public final android.widget.ImageView activityIcon;
+    public final android.widget.ImageView liveActivityIcon;
+    public final android.widget.ImageView manualActivityIcon;
+    public final android.widget.LinearLayout manualEntryCard;
+    public final android.widget.RelativeLayout manualEntryLayout;
+    public final android.widget.LinearLayout activityOptionsLayout;
+    public final android.widget.LinearLayout distanceStatLayout;
+    public final android.widget.LinearLayout liveTrackingCard;
+    public final android.widget.LinearLayout speedStatLayout;
+    public final android.widget.LinearLayout startLayout;
+    public final android.widget.LinearLayout liveTrackingLayout;
+    public final android.widget.LinearLayout stopLayout;
     public final android.widget.TextView orText;
-    public final android.widget.RelativeLayout rrProgressBar;
+    public final android.widget.RelativeLayout statusLayout;
     public final android.widget.RelativeLayout trackLl;
-    public final android.widget.TextView tvActivityName;
-    public final android.widget.TextView tvActivityNameIntroLayout;
-    public final android.widget.TextView tvAlreadyCompletedActivityName;
-    public final android.widget.TextView tvBicyclingAlreadyCompleted;
-    public final android.widget.TextView tvCaloriesBurned;
+    public final android.widget.TextView liveTitleText;
+    public final android.widget.TextView titleText;
+    public final android.widget.TextView manualTitleText;
+    public final android.widget.TextView manualEntryButton;
+    public final android.widget.TextView caloriesText;
     public final android.widget.TextView tvDistanceTravelled;
-    public final android.widget.EditText tvEnterCaloriesBurnedDirectly;
-    public final android.widget.EditText tvEnterDistance;
-    public final android.widget.EditText tvEnterTime;
+    public final android.widget.EditText stepsInput;
+    public final android.widget.EditText distanceInput;
+    public final android.widget.EditText durationInput;
     public final android.widget.TextView tvSpeed;
-    public final android.widget.TextView tvStartRecordingBicycling;
-    public final android.widget.TextView tvStopWatch;
+    public final android.widget.TextView liveTrackingButton;
+    public final android.widget.TextView timerText;
 
     protected BicyclingActivityBindingBase(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.LinearLayout activityDetailLl
             , androidx.cardview.widget.CardView activityNameLl
-            , android.widget.LinearLayout adView
-            , android.widget.ImageView buttonStart
-            , android.widget.ImageView buttonStop
-            , android.widget.Button buttonTrackBicyclingCalories
-            , android.widget.LinearLayout cvEnterDistance
-            , android.widget.TextView distanceUnit
-            , android.widget.ImageView ivActivityIcon
-            , android.widget.ImageView ivActivityIconLiveTracking
-            , android.widget.ImageView ivBicycling
-            , android.widget.LinearLayout llAlreadyRecorded
-            , android.widget.RelativeLayout llAlreadyRecordedBicycling
-            , android.widget.LinearLayout llBicyclingIntroLayout
-            , android.widget.LinearLayout llDistance
-            , android.widget.LinearLayout llLiveTracking
-            , android.widget.LinearLayout llSpeed
-            , android.widget.LinearLayout llStartRecording
-            , android.widget.LinearLayout llStartRecordingBicycling
-            , android.widget.LinearLayout llStopRecording
+            , android.widget.LinearLayout bottomContainer
+            , android.widget.ImageView startButton
+            , android.widget.ImageView stopButton
+            , android.widget.Button saveButton
+            , android.widget.LinearLayout distanceInputLayout
+            , android.widget.TextView distanceUnitText
+            , android.widget.ImageView activityIcon
+            , android.widget.ImageView liveActivityIcon
+            , android.widget.ImageView manualActivityIcon
+            , android.widget.LinearLayout manualEntryCard
+            , android.widget.RelativeLayout manualEntryLayout
+            , android.widget.LinearLayout activityOptionsLayout
+            , android.widget.LinearLayout distanceStatLayout
+            , android.widget.LinearLayout liveTrackingCard
+            , android.widget.LinearLayout speedStatLayout
+            , android.widget.LinearLayout startLayout
+            , android.widget.LinearLayout liveTrackingLayout
+            , android.widget.LinearLayout stopLayout
             , android.widget.TextView orText
-            , android.widget.RelativeLayout rrProgressBar
+            , android.widget.RelativeLayout statusLayout
             , android.widget.RelativeLayout trackLl
-            , android.widget.TextView tvActivityName
-            , android.widget.TextView tvActivityNameIntroLayout
-            , android.widget.TextView tvAlreadyCompletedActivityName
-            , android.widget.TextView tvBicyclingAlreadyCompleted
-            , android.widget.TextView tvCaloriesBurned
+            , android.widget.TextView liveTitleText
+            , android.widget.TextView titleText
+            , android.widget.TextView manualTitleText
+            , android.widget.TextView manualEntryButton
+            , android.widget.TextView caloriesText
             , android.widget.TextView tvDistanceTravelled
-            , android.widget.EditText tvEnterCaloriesBurnedDirectly
-            , android.widget.EditText tvEnterDistance
-            , android.widget.EditText tvEnterTime
+            , android.widget.EditText stepsInput
+            , android.widget.EditText distanceInput
+            , android.widget.EditText durationInput
             , android.widget.TextView tvSpeed
-            , android.widget.TextView tvStartRecordingBicycling
-            , android.widget.TextView tvStopWatch) {
+            , android.widget.TextView liveTrackingButton
+            , android.widget.TextView timerText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.activityDetailLl = activityDetailLl;
         this.activityNameLl = activityNameLl;
-        this.adView = adView;
-        this.buttonStart = buttonStart;
-        this.buttonStop = buttonStop;
-        this.buttonTrackBicyclingCalories = buttonTrackBicyclingCalories;
-        this.cvEnterDistance = cvEnterDistance;
-        this.distanceUnit = distanceUnit;
-        this.ivActivityIcon = ivActivityIcon;
-        this.ivActivityIconLiveTracking = ivActivityIconLiveTracking;
-        this.ivBicycling = ivBicycling;
-        this.llAlreadyRecorded = llAlreadyRecorded;
-        this.llAlreadyRecordedBicycling = llAlreadyRecordedBicycling;
-        this.llBicyclingIntroLayout = llBicyclingIntroLayout;
-        this.llDistance = llDistance;
-        this.llLiveTracking = llLiveTracking;
-        this.llSpeed = llSpeed;
-        this.llStartRecording = llStartRecording;
-        this.llStartRecordingBicycling = llStartRecordingBicycling;
-        this.llStopRecording = llStopRecording;
+        this.bottomContainer = bottomContainer;
+        this.startButton = startButton;
+        this.stopButton = stopButton;
+        this.saveButton = saveButton;
+        this.distanceInputLayout = distanceInputLayout;
+        this.distanceUnitText = distanceUnitText;
+        this.activityIcon = activityIcon;
+        this.liveActivityIcon = liveActivityIcon;
+        this.manualActivityIcon = manualActivityIcon;
+        this.manualEntryCard = manualEntryCard;
+        this.manualEntryLayout = manualEntryLayout;
+        this.activityOptionsLayout = activityOptionsLayout;
+        this.distanceStatLayout = distanceStatLayout;
+        this.liveTrackingCard = liveTrackingCard;
+        this.speedStatLayout = speedStatLayout;
+        this.startLayout = startLayout;
+        this.liveTrackingLayout = liveTrackingLayout;
+        this.stopLayout = stopLayout;
         this.orText = orText;
-        this.rrProgressBar = rrProgressBar;
+        this.statusLayout = statusLayout;
         this.trackLl = trackLl;
-        this.tvActivityName = tvActivityName;
-        this.tvActivityNameIntroLayout = tvActivityNameIntroLayout;
-        this.tvAlreadyCompletedActivityName = tvAlreadyCompletedActivityName;
-        this.tvBicyclingAlreadyCompleted = tvBicyclingAlreadyCompleted;
-        this.tvCaloriesBurned = tvCaloriesBurned;
+        this.liveTitleText = liveTitleText;
+        this.titleText = titleText;
+        this.manualTitleText = manualTitleText;
+        this.manualEntryButton = manualEntryButton;
+        this.caloriesText = caloriesText;
         this.tvDistanceTravelled = tvDistanceTravelled;
-        this.tvEnterCaloriesBurnedDirectly = tvEnterCaloriesBurnedDirectly;
-        this.tvEnterDistance = tvEnterDistance;
-        this.tvEnterTime = tvEnterTime;
+        this.stepsInput = stepsInput;
+        this.distanceInput = distanceInput;
+        this.durationInput = durationInput;
         this.tvSpeed = tvSpeed;
-        this.tvStartRecordingBicycling = tvStartRecordingBicycling;
-        this.tvStopWatch = tvStopWatch;
+        this.liveTrackingButton = liveTrackingButton;
+        this.timerText = timerText;
     }
 
     @Override

@@ -6,171 +6,171 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class ContributeBinding extends ViewDataBinding {
 
-    public final cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView actionTime;
+    public final cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView actionTimeInput;
     public final android.widget.LinearLayout adView;
     public final android.widget.Button addIngredientButton;
-    public final android.widget.RelativeLayout addIngredientButtonLl;
-    public final android.widget.Button addOwnPreparationStepButton;
-    public final android.widget.RelativeLayout addOwnPreparationStepButtonLl;
-    public final android.widget.Button addPreparationStepButton;
-    public final android.widget.RelativeLayout addPreparationStepButtonLl;
+    public final android.widget.RelativeLayout addIngredientIcon;
+    public final android.widget.Button addMethodButton;
+    public final android.widget.RelativeLayout addMethodIcon;
+    public final android.widget.Button addStepButton;
+    public final android.widget.RelativeLayout addStepIcon;
     public final android.widget.RelativeLayout bottomRl;
-    public final android.widget.Button buttonIngredient;
-    public final android.widget.Button buttonPreparation;
+    public final android.widget.Button editIngredientsButton;
+    public final android.widget.Button continueButton;
     public final androidx.cardview.widget.CardView container;
     public final android.widget.RelativeLayout container2;
-    public final android.widget.Button continueButton;
-    public final android.widget.Button contributeButton;
-    public final android.widget.ImageView contributeImage;
-    public final cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView contributedIngredients;
-    public final android.widget.EditText cookingTime;
+    public final android.widget.Button nextButton;
+    public final android.widget.Button submitButton;
+    public final android.widget.ImageView recipePhoto;
+    public final cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView stepIngredientInput;
+    public final android.widget.EditText cookingTimeInput;
     public final android.widget.RelativeLayout divider;
-    public final android.widget.EditText editOwnPreparation;
-    public final android.widget.ImageView editPreparationView;
-    public final cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView ingredientActions;
-    public final cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView ingredientName;
-    public final cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView ingredientQuantity;
-    public final cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView ingredientUnit;
-    public final android.widget.LinearLayout ingredientsLayout;
-    public final android.widget.ListView listIngredients;
-    public final cc.seltavik.com.chefchili.utils.dragndroplist.DragNDropListView listMethod;
-    public final cc.seltavik.com.chefchili.utils.dragndroplist.DragNDropListView listOwnMethod;
+    public final android.widget.EditText methodStepInput;
+    public final android.widget.ImageView changeTypeButton;
+    public final cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView stepQuantityInput;
+    public final cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView ingredientNameInput;
+    public final cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView ingredientQuantityInput;
+    public final cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView ingredientUnitInput;
+    public final android.widget.LinearLayout ingredientFormLayout;
+    public final android.widget.ListView ingredientList;
+    public final cc.seltavik.com.chefchili.utils.dragndroplist.DragNDropListView stepsDragList;
+    public final cc.seltavik.com.chefchili.utils.dragndroplist.DragNDropListView methodDragList;
     public final android.widget.LinearLayout ll1;
     public final android.widget.LinearLayout ll2;
     public final android.widget.LinearLayout llIngredient;
     public final android.widget.LinearLayout llPreparation;
-    public final androidx.cardview.widget.CardView llSelectVideo;
-    public final android.widget.RelativeLayout methodLayout;
-    public final android.widget.LinearLayout preparationOwnEditLayout;
+    public final androidx.cardview.widget.CardView videoLayout;
+    public final android.widget.RelativeLayout stepsFormLayout;
+    public final android.widget.LinearLayout methodLayout;
     public final android.widget.TextView preparationOwnEditMsg;
-    public final androidx.cardview.widget.CardView preparationOwnEditSelector;
+    public final androidx.cardview.widget.CardView methodOption;
     public final android.widget.TextView preparationOwnEditTxt;
-    public final android.widget.LinearLayout preparationSmartEditLayout;
+    public final android.widget.LinearLayout stepsLayout;
     public final android.widget.TextView preparationSmartEditMsg;
-    public final androidx.cardview.widget.CardView preparationSmartEditSelector;
+    public final androidx.cardview.widget.CardView stepsOption;
     public final android.widget.TextView preparationSmartEditTxt;
-    public final android.widget.ImageView preparationVideoPlay;
-    public final android.widget.LinearLayout preparationViewType;
+    public final android.widget.ImageView addVideoButton;
+    public final android.widget.LinearLayout typeChooserLayout;
     public final android.widget.ProgressBar progress;
-    public final android.widget.EditText recipeName;
+    public final android.widget.EditText recipeNameInput;
     public final android.widget.RelativeLayout rlSwipe;
     public final android.widget.ScrollView scrollView;
-    public final android.widget.ImageView selectPreparationVideo;
-    public final cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView servings;
+    public final android.widget.ImageView videoPreview;
+    public final cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView servingsInput;
     public final android.widget.RelativeLayout topLayout;
-    public final android.widget.RelativeLayout underlineIngredient;
-    public final android.widget.RelativeLayout underlinePreparation;
+    public final android.widget.RelativeLayout ingredientsIndicator;
+    public final android.widget.RelativeLayout stepsIndicator;
 
     protected ContributeBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView actionTime
+            , cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView actionTimeInput
             , android.widget.LinearLayout adView
             , android.widget.Button addIngredientButton
-            , android.widget.RelativeLayout addIngredientButtonLl
-            , android.widget.Button addOwnPreparationStepButton
-            , android.widget.RelativeLayout addOwnPreparationStepButtonLl
-            , android.widget.Button addPreparationStepButton
-            , android.widget.RelativeLayout addPreparationStepButtonLl
+            , android.widget.RelativeLayout addIngredientIcon
+            , android.widget.Button addMethodButton
+            , android.widget.RelativeLayout addMethodIcon
+            , android.widget.Button addStepButton
+            , android.widget.RelativeLayout addStepIcon
             , android.widget.RelativeLayout bottomRl
-            , android.widget.Button buttonIngredient
-            , android.widget.Button buttonPreparation
+            , android.widget.Button editIngredientsButton
+            , android.widget.Button continueButton
             , androidx.cardview.widget.CardView container
             , android.widget.RelativeLayout container2
-            , android.widget.Button continueButton
-            , android.widget.Button contributeButton
-            , android.widget.ImageView contributeImage
-            , cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView contributedIngredients
-            , android.widget.EditText cookingTime
+            , android.widget.Button nextButton
+            , android.widget.Button submitButton
+            , android.widget.ImageView recipePhoto
+            , cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView stepIngredientInput
+            , android.widget.EditText cookingTimeInput
             , android.widget.RelativeLayout divider
-            , android.widget.EditText editOwnPreparation
-            , android.widget.ImageView editPreparationView
-            , cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView ingredientActions
-            , cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView ingredientName
-            , cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView ingredientQuantity
-            , cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView ingredientUnit
-            , android.widget.LinearLayout ingredientsLayout
-            , android.widget.ListView listIngredients
-            , cc.seltavik.com.chefchili.utils.dragndroplist.DragNDropListView listMethod
-            , cc.seltavik.com.chefchili.utils.dragndroplist.DragNDropListView listOwnMethod
+            , android.widget.EditText methodStepInput
+            , android.widget.ImageView changeTypeButton
+            , cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView stepQuantityInput
+            , cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView ingredientNameInput
+            , cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView ingredientQuantityInput
+            , cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView ingredientUnitInput
+            , android.widget.LinearLayout ingredientFormLayout
+            , android.widget.ListView ingredientList
+            , cc.seltavik.com.chefchili.utils.dragndroplist.DragNDropListView stepsDragList
+            , cc.seltavik.com.chefchili.utils.dragndroplist.DragNDropListView methodDragList
             , android.widget.LinearLayout ll1
             , android.widget.LinearLayout ll2
             , android.widget.LinearLayout llIngredient
             , android.widget.LinearLayout llPreparation
-            , androidx.cardview.widget.CardView llSelectVideo
-            , android.widget.RelativeLayout methodLayout
-            , android.widget.LinearLayout preparationOwnEditLayout
+            , androidx.cardview.widget.CardView videoLayout
+            , android.widget.RelativeLayout stepsFormLayout
+            , android.widget.LinearLayout methodLayout
             , android.widget.TextView preparationOwnEditMsg
-            , androidx.cardview.widget.CardView preparationOwnEditSelector
+            , androidx.cardview.widget.CardView methodOption
             , android.widget.TextView preparationOwnEditTxt
-            , android.widget.LinearLayout preparationSmartEditLayout
+            , android.widget.LinearLayout stepsLayout
             , android.widget.TextView preparationSmartEditMsg
-            , androidx.cardview.widget.CardView preparationSmartEditSelector
+            , androidx.cardview.widget.CardView stepsOption
             , android.widget.TextView preparationSmartEditTxt
-            , android.widget.ImageView preparationVideoPlay
-            , android.widget.LinearLayout preparationViewType
+            , android.widget.ImageView addVideoButton
+            , android.widget.LinearLayout typeChooserLayout
             , android.widget.ProgressBar progress
-            , android.widget.EditText recipeName
+            , android.widget.EditText recipeNameInput
             , android.widget.RelativeLayout rlSwipe
             , android.widget.ScrollView scrollView
-            , android.widget.ImageView selectPreparationVideo
-            , cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView servings
+            , android.widget.ImageView videoPreview
+            , cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView servingsInput
             , android.widget.RelativeLayout topLayout
-            , android.widget.RelativeLayout underlineIngredient
-            , android.widget.RelativeLayout underlinePreparation) {
+            , android.widget.RelativeLayout ingredientsIndicator
+            , android.widget.RelativeLayout stepsIndicator) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.actionTime = actionTime;
+        this.actionTimeInput = actionTimeInput;
         this.adView = adView;
         this.addIngredientButton = addIngredientButton;
-        this.addIngredientButtonLl = addIngredientButtonLl;
-        this.addOwnPreparationStepButton = addOwnPreparationStepButton;
-        this.addOwnPreparationStepButtonLl = addOwnPreparationStepButtonLl;
-        this.addPreparationStepButton = addPreparationStepButton;
-        this.addPreparationStepButtonLl = addPreparationStepButtonLl;
+        this.addIngredientIcon = addIngredientIcon;
+        this.addMethodButton = addMethodButton;
+        this.addMethodIcon = addMethodIcon;
+        this.addStepButton = addStepButton;
+        this.addStepIcon = addStepIcon;
         this.bottomRl = bottomRl;
-        this.buttonIngredient = buttonIngredient;
-        this.buttonPreparation = buttonPreparation;
+        this.editIngredientsButton = editIngredientsButton;
+        this.continueButton = continueButton;
         this.container = container;
         this.container2 = container2;
-        this.continueButton = continueButton;
-        this.contributeButton = contributeButton;
-        this.contributeImage = contributeImage;
-        this.contributedIngredients = contributedIngredients;
-        this.cookingTime = cookingTime;
+        this.nextButton = nextButton;
+        this.submitButton = submitButton;
+        this.recipePhoto = recipePhoto;
+        this.stepIngredientInput = stepIngredientInput;
+        this.cookingTimeInput = cookingTimeInput;
         this.divider = divider;
-        this.editOwnPreparation = editOwnPreparation;
-        this.editPreparationView = editPreparationView;
-        this.ingredientActions = ingredientActions;
-        this.ingredientName = ingredientName;
-        this.ingredientQuantity = ingredientQuantity;
-        this.ingredientUnit = ingredientUnit;
-        this.ingredientsLayout = ingredientsLayout;
-        this.listIngredients = listIngredients;
-        this.listMethod = listMethod;
-        this.listOwnMethod = listOwnMethod;
+        this.methodStepInput = methodStepInput;
+        this.changeTypeButton = changeTypeButton;
+        this.stepQuantityInput = stepQuantityInput;
+        this.ingredientNameInput = ingredientNameInput;
+        this.ingredientQuantityInput = ingredientQuantityInput;
+        this.ingredientUnitInput = ingredientUnitInput;
+        this.ingredientFormLayout = ingredientFormLayout;
+        this.ingredientList = ingredientList;
+        this.stepsDragList = stepsDragList;
+        this.methodDragList = methodDragList;
         this.ll1 = ll1;
         this.ll2 = ll2;
         this.llIngredient = llIngredient;
         this.llPreparation = llPreparation;
-        this.llSelectVideo = llSelectVideo;
+        this.videoLayout = videoLayout;
+        this.stepsFormLayout = stepsFormLayout;
         this.methodLayout = methodLayout;
-        this.preparationOwnEditLayout = preparationOwnEditLayout;
         this.preparationOwnEditMsg = preparationOwnEditMsg;
-        this.preparationOwnEditSelector = preparationOwnEditSelector;
+        this.methodOption = methodOption;
         this.preparationOwnEditTxt = preparationOwnEditTxt;
-        this.preparationSmartEditLayout = preparationSmartEditLayout;
+        this.stepsLayout = stepsLayout;
         this.preparationSmartEditMsg = preparationSmartEditMsg;
-        this.preparationSmartEditSelector = preparationSmartEditSelector;
+        this.stepsOption = stepsOption;
         this.preparationSmartEditTxt = preparationSmartEditTxt;
-        this.preparationVideoPlay = preparationVideoPlay;
-        this.preparationViewType = preparationViewType;
+        this.addVideoButton = addVideoButton;
+        this.typeChooserLayout = typeChooserLayout;
         this.progress = progress;
-        this.recipeName = recipeName;
+        this.recipeNameInput = recipeNameInput;
         this.rlSwipe = rlSwipe;
         this.scrollView = scrollView;
-        this.selectPreparationVideo = selectPreparationVideo;
-        this.servings = servings;
+        this.videoPreview = videoPreview;
+        this.servingsInput = servingsInput;
         this.topLayout = topLayout;
-        this.underlineIngredient = underlineIngredient;
-        this.underlinePreparation = underlinePreparation;
+        this.ingredientsIndicator = ingredientsIndicator;
+        this.stepsIndicator = stepsIndicator;
     }
 
     @Override

@@ -7,62 +7,62 @@ import androidx.databinding.ViewDataBinding;
 public abstract class DailyActivityBase extends ViewDataBinding {
 
     public final android.widget.LinearLayout adView;
-    public final android.widget.DatePicker datePickerEndDate;
-    public final android.widget.DatePicker datePickerStartDate;
-    public final android.widget.ImageView ivCaloriesChangeDuration;
-    public final android.widget.LinearLayout llDatePickerMainEndDate;
-    public final android.widget.LinearLayout llDatePickerMainStartDate;
-    public final android.widget.LinearLayout llDateSelected;
-    public final android.widget.LinearLayout llEndDate;
-    public final android.widget.LinearLayout llStartDate;
-    public final android.widget.TextView noActivityText;
-    public final android.widget.ProgressBar progressBar;
-    public final android.widget.RelativeLayout rrMainLayout;
-    public final android.widget.ExpandableListView rvDailyRecentActivities;
-    public final android.widget.TextView tvEndDate;
-    public final android.widget.TextView tvGoCustom;
-    public final android.widget.TextView tvOkEndDate;
-    public final android.widget.TextView tvOkStartDate;
-    public final android.widget.TextView tvStartDate;
+    public final android.widget.DatePicker endDatePicker;
+    public final android.widget.DatePicker startDatePicker;
+    public final android.widget.ImageView toggleIcon;
+    public final android.widget.LinearLayout endPickerLayout;
+    public final android.widget.LinearLayout startPickerLayout;
+    public final android.widget.LinearLayout dateSelectionLayout;
+    public final android.widget.LinearLayout endDateButton;
+    public final android.widget.LinearLayout startDateButton;
+    public final android.widget.TextView emptyView;
+    public final android.widget.ProgressBar loadingView;
+    public final android.widget.RelativeLayout filterPanel;
+    public final android.widget.ExpandableListView activityListView;
+    public final android.widget.TextView endDateText;
+    public final android.widget.TextView searchButton;
+    public final android.widget.TextView endDateDoneButton;
+    public final android.widget.TextView startDateDoneButton;
+    public final android.widget.TextView startDateText;
 
     protected DailyActivityBase(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.LinearLayout adView
-            , android.widget.DatePicker datePickerEndDate
-            , android.widget.DatePicker datePickerStartDate
-            , android.widget.ImageView ivCaloriesChangeDuration
-            , android.widget.LinearLayout llDatePickerMainEndDate
-            , android.widget.LinearLayout llDatePickerMainStartDate
-            , android.widget.LinearLayout llDateSelected
-            , android.widget.LinearLayout llEndDate
-            , android.widget.LinearLayout llStartDate
-            , android.widget.TextView noActivityText
-            , android.widget.ProgressBar progressBar
-            , android.widget.RelativeLayout rrMainLayout
-            , android.widget.ExpandableListView rvDailyRecentActivities
-            , android.widget.TextView tvEndDate
-            , android.widget.TextView tvGoCustom
-            , android.widget.TextView tvOkEndDate
-            , android.widget.TextView tvOkStartDate
-            , android.widget.TextView tvStartDate) {
+            , android.widget.DatePicker endDatePicker
+            , android.widget.DatePicker startDatePicker
+            , android.widget.ImageView toggleIcon
+            , android.widget.LinearLayout endPickerLayout
+            , android.widget.LinearLayout startPickerLayout
+            , android.widget.LinearLayout dateSelectionLayout
+            , android.widget.LinearLayout endDateButton
+            , android.widget.LinearLayout startDateButton
+            , android.widget.TextView emptyView
+            , android.widget.ProgressBar loadingView
+            , android.widget.RelativeLayout filterPanel
+            , android.widget.ExpandableListView activityListView
+            , android.widget.TextView endDateText
+            , android.widget.TextView searchButton
+            , android.widget.TextView endDateDoneButton
+            , android.widget.TextView startDateDoneButton
+            , android.widget.TextView startDateText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.adView = adView;
-        this.datePickerEndDate = datePickerEndDate;
-        this.datePickerStartDate = datePickerStartDate;
-        this.ivCaloriesChangeDuration = ivCaloriesChangeDuration;
-        this.llDatePickerMainEndDate = llDatePickerMainEndDate;
-        this.llDatePickerMainStartDate = llDatePickerMainStartDate;
-        this.llDateSelected = llDateSelected;
-        this.llEndDate = llEndDate;
-        this.llStartDate = llStartDate;
-        this.noActivityText = noActivityText;
-        this.progressBar = progressBar;
-        this.rrMainLayout = rrMainLayout;
-        this.rvDailyRecentActivities = rvDailyRecentActivities;
-        this.tvEndDate = tvEndDate;
-        this.tvGoCustom = tvGoCustom;
-        this.tvOkEndDate = tvOkEndDate;
-        this.tvOkStartDate = tvOkStartDate;
-        this.tvStartDate = tvStartDate;
+        this.endDatePicker = endDatePicker;
+        this.startDatePicker = startDatePicker;
+        this.toggleIcon = toggleIcon;
+        this.endPickerLayout = endPickerLayout;
+        this.startPickerLayout = startPickerLayout;
+        this.dateSelectionLayout = dateSelectionLayout;
+        this.endDateButton = endDateButton;
+        this.startDateButton = startDateButton;
+        this.emptyView = emptyView;
+        this.loadingView = loadingView;
+        this.filterPanel = filterPanel;
+        this.activityListView = activityListView;
+        this.endDateText = endDateText;
+        this.searchButton = searchButton;
+        this.endDateDoneButton = endDateDoneButton;
+        this.startDateDoneButton = startDateDoneButton;
+        this.startDateText = startDateText;
     }
 
     @Override

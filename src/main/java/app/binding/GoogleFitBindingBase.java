@@ -17,7 +17,7 @@ public abstract class GoogleFitBindingBase extends ViewDataBinding {
     public final android.widget.ImageView icnLocation;
     public final android.widget.ImageView icnPhysical;
     public final android.widget.ImageView ivGoogleFitIcon;
-    public final android.widget.RelativeLayout llFitConnect;
+    public final android.widget.RelativeLayout connectButton;
     public final android.widget.RelativeLayout llFitPhysical;
     public final android.widget.RelativeLayout llGoogleFitName;
     public final android.widget.RelativeLayout llLocation;
@@ -40,7 +40,7 @@ public abstract class GoogleFitBindingBase extends ViewDataBinding {
             , android.widget.ImageView icnLocation
             , android.widget.ImageView icnPhysical
             , android.widget.ImageView ivGoogleFitIcon
-            , android.widget.RelativeLayout llFitConnect
+            , android.widget.RelativeLayout connectButton
             , android.widget.RelativeLayout llFitPhysical
             , android.widget.RelativeLayout llGoogleFitName
             , android.widget.RelativeLayout llLocation
@@ -62,7 +62,7 @@ public abstract class GoogleFitBindingBase extends ViewDataBinding {
         this.icnLocation = icnLocation;
         this.icnPhysical = icnPhysical;
         this.ivGoogleFitIcon = ivGoogleFitIcon;
-        this.llFitConnect = llFitConnect;
+        this.connectButton = connectButton;
         this.llFitPhysical = llFitPhysical;
         this.llGoogleFitName = llGoogleFitName;
         this.llLocation = llLocation;

@@ -17,10 +17,9 @@ public class ImageDisplayBinding extends AbstractImageDisplayBinding  {
     // view ids mapped to their slot in the bindings array
     static {
         viewIds.put(R.id.imgDisplay, 1);
-        viewIds.put(R.id.cross, 2);
     }
     public ImageDisplayBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewIds));
     }
     @Override
     protected void executeBindings() {
@@ -48,7 +47,6 @@ public class ImageDisplayBinding extends AbstractImageDisplayBinding  {
         super(bindingComponent, root, 0
             , (TouchImageView) bindings[1]
             , (android.widget.RelativeLayout) bindings[0]
-            , (android.widget.ImageView) bindings[2]
             );
         this.rootLayout.setTag(null);
         setRootTag(root);

@@ -29,6 +29,17 @@ public abstract class MealEntryBaseBinding extends ViewDataBinding {
     public final android.widget.TextView textLunch;
     public final android.widget.TextView timeEditText;
 
+    // the names the screen uses for these views
+    public final android.widget.TextView timeInput;
+    public final android.widget.TextView dateInput;
+    public final android.widget.EditText nameInput;
+    public final android.widget.ImageView breakfastRadio;
+    public final android.widget.ImageView lunchRadio;
+    public final android.widget.ImageView dinnerRadio;
+    public final android.widget.RelativeLayout breakfastOption;
+    public final android.widget.RelativeLayout lunchOption;
+    public final android.widget.RelativeLayout dinnerOption;
+
     protected MealEntryBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.LinearLayout adView
             , android.widget.Button addButton
@@ -75,6 +86,15 @@ public abstract class MealEntryBaseBinding extends ViewDataBinding {
         this.textDinner = textDinner;
         this.textLunch = textLunch;
         this.timeEditText = timeEditText;
+        this.timeInput = timeEditText;
+        this.dateInput = dateEditText;
+        this.nameInput = nameEditText;
+        this.breakfastRadio = ivBreakfast;
+        this.lunchRadio = ivLunch;
+        this.dinnerRadio = ivDinner;
+        this.breakfastOption = breakfast;
+        this.lunchOption = lunch;
+        this.dinnerOption = dinner;
     }
 
     @Override

@@ -13,6 +13,11 @@ public abstract class MenuPlannerListBinding extends ViewDataBinding {
     public final androidx.recyclerview.widget.RecyclerView planListView;
     public final android.widget.TextView title;
 
+    // the names the screen uses for these views
+    public final androidx.recyclerview.widget.RecyclerView menuPlanList;
+    public final android.widget.TextView listHeader;
+    public final android.widget.RelativeLayout emptyView;
+
     protected MenuPlannerListBinding(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.LinearLayout adView
             , android.widget.ImageView noItems
@@ -27,6 +32,9 @@ public abstract class MenuPlannerListBinding extends ViewDataBinding {
         this.noItemsTextView = noItemsTextView;
         this.planListView = planListView;
         this.title = title;
+        this.menuPlanList = planListView;
+        this.listHeader = title;
+        this.emptyView = noItemsLayout;
     }
 
     @Override

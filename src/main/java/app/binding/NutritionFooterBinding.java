@@ -22,6 +22,14 @@ public abstract class NutritionFooterBinding extends ViewDataBinding {
     public final android.widget.TextView title;
     public final androidx.appcompat.widget.Toolbar toolbar;
 
+    // the names the screen uses for these views
+    public final androidx.recyclerview.widget.RecyclerView nutritionList;
+    public final android.widget.ProgressBar loadingView;
+    public final android.widget.TextView unusedIngredientsText;
+    public final android.widget.ImageView backgroundImage;
+    public final android.widget.TextView titleText;
+    public final android.widget.TextView quantityHeader;
+
     protected NutritionFooterBinding(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.LinearLayout adView
             , android.widget.ImageView bg
@@ -54,6 +62,12 @@ public abstract class NutritionFooterBinding extends ViewDataBinding {
         this.textviewDri = textviewDri;
         this.title = title;
         this.toolbar = toolbar;
+        this.nutritionList = recyclerView;
+        this.loadingView = progressBar;
+        this.unusedIngredientsText = textviewDri;
+        this.backgroundImage = bg;
+        this.titleText = recipeName;
+        this.quantityHeader = quantityTitle;
     }
 
     @Override

@@ -12,6 +12,10 @@ public abstract class VideoPlayerBindingBase extends ViewDataBinding {
     public final cc.seltavik.com.chefchili.utils.widget.CustomVideoView videoView;
     public final android.widget.FrameLayout videoViewFm;
 
+    // the names the screen uses for these views
+    public final android.widget.ImageView closeButton;
+    public final android.widget.ProgressBar loadingView;
+
     protected VideoPlayerBindingBase(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.ImageView cross
             , android.widget.RelativeLayout rootLayout
@@ -24,6 +28,8 @@ public abstract class VideoPlayerBindingBase extends ViewDataBinding {
         this.progressBar = progressBar;
         this.videoView = videoView;
         this.videoViewFm = videoViewFm;
+        this.closeButton = cross;
+        this.loadingView = progressBar;
     }
 
     @Override

@@ -10,6 +10,10 @@ public abstract class YoutubePlayerBase extends ViewDataBinding {
     public final android.widget.RelativeLayout playerLl;
     public final com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView youtubePlayerView;
 
+    // the names the screen uses for these views
+    public final android.widget.RelativeLayout playerContainer;
+    public final android.widget.RelativeLayout playerFrame;
+
     protected YoutubePlayerBase(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.RelativeLayout rlParent
             , android.widget.RelativeLayout playerLl
@@ -18,6 +22,8 @@ public abstract class YoutubePlayerBase extends ViewDataBinding {
         this.rlParent = rlParent;
         this.playerLl = playerLl;
         this.youtubePlayerView = youtubePlayerView;
+        this.playerContainer = rlParent;
+        this.playerFrame = playerLl;
     }
 
     @Override

@@ -3,7 +3,6 @@ package app.ixnetia;
 import android.view.View;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;
-import cc.seltavik.com.chefchili.utils.DateFormatHelper;
 
 import com.seltavik.cc.northIndia.R;
 
@@ -27,7 +26,7 @@ class FitPermissionCallback implements AnimationCallback {
     public void onAnimationEnd() {
         view.setClickable(true);
         if (view.getContext().getResources().getBoolean(R.bool.googleFitApplied)) {
-            if (DateFormatHelper.isAtLeastMarshmallow()
+            if (AppUtils.isAtLeastMarshmallow()
                     && (!AppUtils.hasPermission(homeHealthFragment.getActivity(), "android.permission.ACTIVITY_RECOGNITION")
                     || !AppUtils.hasPermission(homeHealthFragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION"))) {
                 homeHealthFragment.launchFitPermission();

@@ -42,7 +42,6 @@ import cc.seltavik.com.chefchili.dto.RecipeFrom;
 import cc.seltavik.com.chefchili.dto.TagsKeyVal;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppUtils;
-import cc.seltavik.com.chefchili.utils.DateFormatHelper;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import cc.seltavik.com.chefchili.utils.RewardedAdsManager;
 
@@ -81,7 +80,7 @@ public class SimpleSearchFragment extends Fragment {
 
         @Override // android.view.animation.Animation.AnimationListener
         public void onAnimationEnd(Animation animation) {
-            if (view != null && position < binding.listView.getCount()) {
+            if (view != null && position < binding.resultsListView.getCount()) {
                 onSearchCardClick(results, position);
             }
         }
@@ -93,7 +92,7 @@ public class SimpleSearchFragment extends Fragment {
 
     private String getLanguage() {
         if (language == null) {
-            language = AppUtils.getLanguageCodeSafe(prefs);
+            language = AppUtils.getSpeechLanguage(prefs);
         }
         return language;
     }
@@ -161,7 +160,7 @@ public class SimpleSearchFragment extends Fragment {
 
 
         ImageView audioSpectrum = listeningDialog.findViewById(R.id.speak_bg);
-        DateFormatHelper.pulseScale(audioSpectrum,0,1200);
+        AppUtils.startPulseAnimation(audioSpectrum,0,1200);
 
         // ==================
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(getContext());
@@ -328,7 +327,7 @@ public class SimpleSearchFragment extends Fragment {
 
     private void adjustCloseButtonMargin(ImageView imageView)
     {
-        int qLayoutWidth = binding.voiceInput.getWidth();
+        int qLayoutWidth = binding.voiceSearchButton.getWidth();
 
         if (imageView != null ) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
@@ -344,7 +343,7 @@ public class SimpleSearchFragment extends Fragment {
     }
 
     private void onContributeClick(View v) {
-        if (FirestoreHelper.getCurrentUser() == null || AppUtils.checkUserNotBlocked(getActivity(), null)) {
+        if (FirestoreHelper.getCurrentUser() == null || AppUtils.checkLoginStatus(getContext(), null)) {
             Intent intent = new Intent(getActivity(), ContributeActivity.class);
             if (recipeMode) {
                 // Prefill the contribution with the current query
@@ -357,17 +356,17 @@ public class SimpleSearchFragment extends Fragment {
     }
 
     private void onSearchModeChanged(RadioGroup radioGroup, int checkedId) {
-        if (checkedId == binding.byRecipe.getId()) {
+        if (checkedId == binding.recipeRadioButton.getId()) {
             recipeMode = true;
             performSearch(binding.searchView.getQuery().toString());
-        } else if (checkedId == binding.byIngredient.getId()) {
+        } else if (checkedId == binding.ingredientRadioButton.getId()) {
             recipeMode = false;
             performSearch(binding.searchView.getQuery().toString());
         }
     }
 
     private void onVoiceClick(View v) {
-        if (AppUtils.isNetworkAvailable(getContext(), true)) {
+        if (AppUtils.checkInternet(getContext(), true)) {
             if (AppUtils.hasRecordAudioPermission(getContext())) {
 
                 resetAndListen();
@@ -421,14 +420,14 @@ public class SimpleSearchFragment extends Fragment {
     private void performSearch(String text) {
 
         if (text == null || text.equalsIgnoreCase("") || text.length() < 2) {
-            binding.suggestion.setVisibility(View.GONE);
-            binding.searchChefBg.setVisibility(View.VISIBLE);
-            binding.contributeLayout.setVisibility(View.GONE);
-            binding.listView.setVisibility(View.GONE);
+            binding.similarResultsLabel.setVisibility(View.GONE);
+            binding.searchHintLayout.setVisibility(View.VISIBLE);
+            binding.noResultsLayout.setVisibility(View.GONE);
+            binding.resultsListView.setVisibility(View.GONE);
             results.clear();
         }
         else {
-            binding.searchChefBg.setVisibility(View.GONE);
+            binding.searchHintLayout.setVisibility(View.GONE);
             if (searchTask != null && !searchTask.isCancelled())
                 searchTask.cancel(true);
             searchTask = new SearchQueryTask(getActivity(), text);
@@ -449,19 +448,19 @@ public class SimpleSearchFragment extends Fragment {
 
     private void showResults(List results, boolean isFallbackResult) {
         binding.progressBar.setVisibility(View.GONE);
-        binding.listView.setAdapter(new SimpleSearchAdapter(getActivity(), results));
+        binding.resultsListView.setAdapter(new SimpleSearchAdapter(getActivity(), results));
         if (results != null && results.size() > 0)
         {
-            binding.listView.setVisibility(View.VISIBLE);
-            binding.searchChefBg.setVisibility(View.GONE);
-            binding.contributeLayout.setVisibility(View.GONE);
-            binding.suggestion.setVisibility(isFallbackResult?View.VISIBLE:View.GONE);
+            binding.resultsListView.setVisibility(View.VISIBLE);
+            binding.searchHintLayout.setVisibility(View.GONE);
+            binding.noResultsLayout.setVisibility(View.GONE);
+            binding.similarResultsLabel.setVisibility(isFallbackResult?View.VISIBLE:View.GONE);
         }
         else {
-            binding.listView.setVisibility(View.GONE);
-            binding.contributeLayout.setVisibility(View.VISIBLE);
-            binding.searchChefBg.setVisibility(View.GONE);
-            binding.suggestion.setVisibility(View.GONE);
+            binding.resultsListView.setVisibility(View.GONE);
+            binding.noResultsLayout.setVisibility(View.VISIBLE);
+            binding.searchHintLayout.setVisibility(View.GONE);
+            binding.similarResultsLabel.setVisibility(View.GONE);
         }
     }
 
@@ -477,18 +476,18 @@ public class SimpleSearchFragment extends Fragment {
                 if (keyboardOpen) {
                    ((SearchActivity)getActivity()).setLayoutExpanded(true);
 
-                    binding.searchChefBg.setVisibility(View.INVISIBLE);
+                    binding.searchHintLayout.setVisibility(View.INVISIBLE);
 
                 }else if (!GlobalApplication.isPremiumUser(GlobalApplication.getPreferences(getContext())))  {
                     ((SearchActivity)getActivity()).setLayoutExpanded(false);
                     if (binding.searchView.getQuery().toString().equalsIgnoreCase(""))
-                    binding.searchChefBg.setVisibility(View.VISIBLE);
+                    binding.searchHintLayout.setVisibility(View.VISIBLE);
                 }
                 binding.searchView.post(() -> addLayoutListener());
             }
         });
 
-        binding.listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+        binding.resultsListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScroll(AbsListView absListView, int i, int i1, int i2) {
             }
@@ -500,10 +499,10 @@ public class SimpleSearchFragment extends Fragment {
             }
 
         });
-        binding.listView.setOnItemClickListener((parent, v, position, id) -> this.onResultItemClick(parent, v, position, id));
+        binding.resultsListView.setOnItemClickListener((parent, v, position, id) -> this.onResultItemClick(parent, v, position, id));
 
         binding.contributeButton.setOnClickListener(v -> onContributeClick(v));
-        binding.radioLayout.setOnCheckedChangeListener((group, checkedId) -> onSearchModeChanged(group, checkedId));
+        binding.searchTypeRadioGroup.setOnCheckedChangeListener((group, checkedId) -> onSearchModeChanged(group, checkedId));
         binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
@@ -512,12 +511,12 @@ public class SimpleSearchFragment extends Fragment {
 
             @Override
             public boolean onQueryTextChange(String s) {
-                binding.searchChefBg.setVisibility(View.GONE);
+                binding.searchHintLayout.setVisibility(View.GONE);
                 performSearch(s);
                 return false;
             }
         });
-        binding.voiceInput.setOnClickListener(v -> onVoiceClick(v));
+        binding.voiceSearchButton.setOnClickListener(v -> onVoiceClick(v));
     }
 
     private void startListeningOnUi() {
@@ -536,7 +535,7 @@ public class SimpleSearchFragment extends Fragment {
             ingredientTask.cancel(true);
             System.out.println("callRecipeListForIngredient cancelled");
             ingredientTask = null;
-            binding.listView.setVisibility(View.VISIBLE);
+            binding.resultsListView.setVisibility(View.VISIBLE);
             binding.progressBar.setVisibility(View.GONE);
         }
     }
@@ -582,8 +581,8 @@ public class SimpleSearchFragment extends Fragment {
         if (requestCode == REQUEST_RECORD_AUDIO) {
             if (grantResults.length <= 0 || grantResults[0] != 0) {
                 prefsEditor.putBoolean("enableVoiceCommand", false).apply();
-                if (AppUtils.shouldShowPermissionDialog()) {
-                    AppUtils.countAndPromptSettings(getActivity(), "record_audio_permission_deny_count", R.string.permission_record_audio_msg, R.drawable.voice_recorder);
+                if (AppUtils.shouldShowPermissionPrompt()) {
+                    AppUtils.showPermissionDeniedDialog(getContext(), "record_audio_permission_deny_count", R.string.permission_record_audio_msg, R.drawable.voice_recorder);
                     return;
                 }
                 return;
@@ -606,13 +605,13 @@ public class SimpleSearchFragment extends Fragment {
                 .getIdentifier("android:id/search_close_btn", null, null);
 
         ImageView closeButton = binding.searchView.findViewById(searchCloseBtnId);
-        binding.voiceInput.post(() -> adjustCloseButtonMargin(closeButton));
-        binding.searchChefBg.setVisibility(View.VISIBLE);
-        binding.contributeLayout.setVisibility(View.GONE);
+        binding.voiceSearchButton.post(() -> adjustCloseButtonMargin(closeButton));
+        binding.searchHintLayout.setVisibility(View.VISIBLE);
+        binding.noResultsLayout.setVisibility(View.GONE);
         binding.progressBar.setVisibility(View.GONE);
 
-        binding.byRecipe.setChecked(recipeMode);
-        binding.byIngredient.setChecked(!recipeMode);
+        binding.recipeRadioButton.setChecked(recipeMode);
+        binding.ingredientRadioButton.setChecked(!recipeMode);
         new Handler().postDelayed(() -> showSpeechDialog(), 10L);
 
         setupListeners();
@@ -757,7 +756,7 @@ public class SimpleSearchFragment extends Fragment {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            binding.listView.setVisibility(View.VISIBLE);
+            binding.resultsListView.setVisibility(View.VISIBLE);
         }
 
 
@@ -807,7 +806,7 @@ public class SimpleSearchFragment extends Fragment {
         private void watchVideoForAccess(DialogInterface dialog, int which)
         {
             // Show a rewarded ad and open the recipe list afterwards
-            if (AppUtils.isNetworkAvailable(getContext(), true)) {
+            if (AppUtils.checkInternet(getContext(), true)) {
                 RewardedAdsManager sessionControl = HomeActivity.rewardedAdsManager;
 
                 if (sessionControl != null) {
@@ -822,7 +821,7 @@ public class SimpleSearchFragment extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             binding.progressBar.setVisibility(View.VISIBLE);
-            binding.listView.setVisibility(View.GONE);
+            binding.resultsListView.setVisibility(View.GONE);
         }
 
     }

@@ -124,14 +124,14 @@ public class TurboSearchFragment extends Fragment {
             }
             selectedLetterStartPos = itemToScrollTo;
         }
-        int selectorScrollBase = binding.subCategoryList.getHeight();
-        binding.subCategoryList.setSelectionFromTop(selectedLetterStartPos, (selectorScrollBase / 2) - (view.getHeight() / 2));
+        int selectorScrollBase = binding.ingredientList.getHeight();
+        binding.ingredientList.setSelectionFromTop(selectedLetterStartPos, (selectorScrollBase / 2) - (view.getHeight() / 2));
     }
 
     private void onCategoryClick(AdapterView<?> parent, View arg1, int pos, long id) {
         try {
-            binding.subCategoryList.setEnabled(false);
-            setChildrenEnabled(binding.subCategoryList, false);
+            binding.ingredientList.setEnabled(false);
+            setChildrenEnabled(binding.ingredientList, false);
 
             View li = getChildViewAt(selectedPosition, binding.categoryList);
             li.setSelected(false);
@@ -141,20 +141,20 @@ public class TurboSearchFragment extends Fragment {
             setupIngredientAdapter(pos);
             subCategoryNames = extractNames(((Category) categories.get(pos)).getItems());
             subCategoryAdapter = new AlphabetAdapter(getActivity(), subCategoryNames);
-            binding.alphabetsList.setAdapter(subCategoryAdapter);
+            binding.alphabetList.setAdapter(subCategoryAdapter);
 
             selectedGroup = pos;
             categoryAdapter.setSelectedPosition(pos);
 
-            binding.subCategoryList.setEnabled(true);
-            setChildrenEnabled(binding.subCategoryList, true);
+            binding.ingredientList.setEnabled(true);
+            setChildrenEnabled(binding.ingredientList, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private void onGoPremiumClick(DialogInterface dl, int which) {
-        AppUtils.openPlayStore(getContext(), "com.ma.chefchili.premium");
+        AppUtils.openPremiumActivity(getContext(), "com.ma.chefchili.premium");
     }
 
     private void delayedSearch() {
@@ -204,7 +204,7 @@ public class TurboSearchFragment extends Fragment {
         try {
             String ingredient = getActivity().getString(R.string.ingredients_tab_name);
             categories = RecipeDatabase.getInstance(getActivity())
-                    .getHomeFilterCategories(true, ingredient, AppUtils.getDietPreferenceLabels(getContext()), !AppUtils.isEnglishLanguage(prefs));
+                    .getHomeFilterCategories(true, ingredient, AppUtils.getDietPreferenceLabels(getContext()), AppUtils.isLanguageSupportedAlt(prefs));
             categoryAdapter = new CategoryAdapter(getContext(), categories);
             binding.categoryList.setAdapter(categoryAdapter);
         } catch (Exception e) {
@@ -274,16 +274,16 @@ public class TurboSearchFragment extends Fragment {
      */
     private void setupListeners() {
         enableTouchPassThrough(binding.categoryList);
-        enableTouchPassThrough(binding.subCategoryList);
-        enableTouchPassThrough(binding.alphabetsList);
-        enableTouchPassThrough(binding.gridViewSelectedSubCategories);
+        enableTouchPassThrough(binding.ingredientList);
+        enableTouchPassThrough(binding.alphabetList);
+        enableTouchPassThrough(binding.selectedGrid);
 
-        binding.subCategoryList.setOnItemClickListener((parent, view, pos, id2) -> onIngredientItemClick(parent, view, pos, id2));
+        binding.ingredientList.setOnItemClickListener((parent, view, pos, id2) -> onIngredientItemClick(parent, view, pos, id2));
 
-        binding.alphabetsList.setOnItemClickListener((parent, view, pos, id2) -> onSubCategoryClick(parent, view, pos, id2));
+        binding.alphabetList.setOnItemClickListener((parent, view, pos, id2) -> onSubCategoryClick(parent, view, pos, id2));
 
         binding.categoryList.setOnItemClickListener((parent, arg1, pos, id) -> onCategoryClick(parent, arg1, pos, id));
-        binding.goTurboSearch.setOnClickListener(this::onTurboSearchClick);
+        binding.searchButton.setOnClickListener(this::onTurboSearchClick);
     }
 
     private void addSelectedItem(int pos) {
@@ -330,7 +330,7 @@ public class TurboSearchFragment extends Fragment {
      * Setups the selected items list.
      */
     public void setupSelectedList() {
-        binding.gridViewSelectedSubCategories.setAdapter(new IngredientListAdapter2(getActivity(), selectedItems, (view, pos) -> onRemoveSelected(view, pos)));
+        binding.selectedGrid.setAdapter(new IngredientListAdapter2(getActivity(), selectedItems, (view, pos) -> onRemoveSelected(view, pos)));
     }
 
     /**
@@ -340,14 +340,14 @@ public class TurboSearchFragment extends Fragment {
      */
     public void setupIngredientAdapter(int group) {
         ingredientAdapter = new SubcategoryAdapter(getContext(), ((Category) categories.get(group)).getItems());
-        binding.subCategoryList.setAdapter(ingredientAdapter);
+        binding.ingredientList.setAdapter(ingredientAdapter);
     }
 
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         prefs = GlobalApplication.getPreferences(getContext());
-        binding.gridViewSelectedSubCategories.setHorizontalSpacing(-1);
+        binding.selectedGrid.setHorizontalSpacing(-1);
         setupSelectedList();
         selectedGroup = 0;
         selectedItems = new ArrayList<>();
@@ -378,7 +378,7 @@ public class TurboSearchFragment extends Fragment {
      * @param visibility Specify whether to show the clear button or not.
      */
     public void setClearButtonVisible(boolean visibility) {
-        binding.noItemsSelectedMsg.setVisibility(visibility ? View.VISIBLE : View.INVISIBLE);
+        binding.clearButton.setVisibility(visibility ? View.VISIBLE : View.INVISIBLE);
     }
 
     public View getChildViewAt(int index, ListView lv) {

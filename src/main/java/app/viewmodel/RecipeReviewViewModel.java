@@ -10,6 +10,8 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 
+import app.torlenia.BackgroundTask;
+
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.UserSession;
 
@@ -21,8 +23,6 @@ import model.UserReview;
 
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.function.Consumer;
 
 /**
@@ -32,8 +32,6 @@ import java.util.function.Consumer;
  */
 public class RecipeReviewViewModel extends BaseViewModel {
 
-    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
-
     public RecipeReviewViewModel(Application application) {
         super(application);
     }
@@ -41,7 +39,7 @@ public class RecipeReviewViewModel extends BaseViewModel {
     /** The user's own review of the recipe (MediaItem), or null. */
     public LiveData getUserReview(int recipeId, String userId) {
         MutableLiveData data = new MutableLiveData();
-        executor.execute(() -> data.postValue(GlobalApplication.getKetoDao().getUserReview(recipeId, userId)));
+        inBackground(() -> data.postValue(GlobalApplication.getKetoDao().getUserReview(recipeId, userId)));
         return data;
     }
 
@@ -49,7 +47,7 @@ public class RecipeReviewViewModel extends BaseViewModel {
     public LiveData getUserReview(int recipeId, FirebaseUser user) {
         MutableLiveData data = new MutableLiveData();
         String userId = user == null ? null : user.getUid();
-        executor.execute(() -> data.postValue(toUserReview(GlobalApplication.getKetoDao().getUserReview(recipeId, userId))));
+        inBackground(() -> data.postValue(toUserReview(GlobalApplication.getKetoDao().getUserReview(recipeId, userId))));
         return data;
     }
 
@@ -75,11 +73,19 @@ public class RecipeReviewViewModel extends BaseViewModel {
         return data;
     }
 
-    /** The user's rated or written reviews, newest first (ArrayList of MediaItem). */
+    /** The user's rated or written reviews, newest first (a list of MediaItem, again on each change in Room). */
     public LiveData getUserReviews(String userId) {
-        MutableLiveData data = new MutableLiveData();
-        executor.execute(() -> data.postValue(new ArrayList<>(GlobalApplication.getKetoDao().getUserReviews(userId))));
-        return data;
+        return GlobalApplication.getKetoDao().getUserReviews(userId);
+    }
+
+    // Room and the list building run off the main thread, one task after another.
+    private static void inBackground(Runnable work) {
+        new BackgroundTask() {
+            @Override
+            protected void doInBackground() {
+                work.run();
+            }
+        }.execute();
     }
 
     private static UserReview toUserReview(MediaItem review) {
@@ -93,7 +99,7 @@ public class RecipeReviewViewModel extends BaseViewModel {
 
     private static void loadReviews(int recipeId, String userId, Consumer<ArrayList> result) {
         UserSession.getRecipeUserList(recipeId).get()
-                .addOnCompleteListener(task -> executor.execute(() -> result.accept(buildReviews(recipeId, userId, task))));
+                .addOnCompleteListener(task -> inBackground(() -> result.accept(buildReviews(recipeId, userId, task))));
     }
 
     private static ArrayList buildReviews(int recipeId, String userId, Task task) {

@@ -3401,6 +3401,11 @@ public class RecipeDatabase  {
         return cursor;
     }
 
+    /** The actions a contributed step starts with (Boil, Fry, ...). */
+    public ArrayList getQuantities() {
+        return getActionNames();
+    }
+
     public ArrayList getActionNames() {
         ArrayList recipeInfoList = new ArrayList();
         Cursor cursor = rawQuery("select action_name from [action] ");

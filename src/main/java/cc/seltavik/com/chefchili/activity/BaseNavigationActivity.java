@@ -264,6 +264,10 @@ public class BaseNavigationActivity extends AppCompatActivity
     }
 
     // Shows the ChefChili cross-promo card (promo page promoNumber) of a screen; the close button hides it again
+    public void showAppPromo(Activity activity, View promoCard, View promoContainer, View promoClose, int promoNumber) {
+        showChefchiliPromo(activity, promoCard, promoContainer, promoClose, promoNumber);
+    }
+
     public void showChefchiliPromo(Activity activity, View promoCard, View promoContainer, View promoClose, int promoNumber) {
         System.out.println("Showing ChefChili promo " + promoNumber + " on " + activity.getClass().getSimpleName());
         promoCard.setVisibility(View.VISIBLE);

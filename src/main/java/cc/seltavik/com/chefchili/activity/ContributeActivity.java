@@ -124,10 +124,10 @@ public class ContributeActivity extends BaseNavigationActivity {
         prefs7 = getPrefs(ContributeActivity.this);
         setActionBarTitle(getString(R.string.sub_title_contribute));
         setupAdBanner();
-        binding.recipeName.setSelection(binding.recipeName.length());
-        quantities = RecipeDatabase.getInstance(ContributeActivity.this).getActionNames();
+        binding.recipeNameInput.setSelection(binding.recipeNameInput.length());
+        quantities = RecipeDatabase.getInstance(ContributeActivity.this).getQuantities();
         if (extras != null && extras.getString("recipe_name", "") != null) {
-            binding.recipeName.setText(extras.getString("recipe_name", ""));
+            binding.recipeNameInput.setText(extras.getString("recipe_name", ""));
         }
         RecipeDatabase.getInstance(ContributeActivity.this).clearMethodDescriptions();
         new IngredientNameLoadTask(ContributeActivity.this).execute();
@@ -135,7 +135,7 @@ public class ContributeActivity extends BaseNavigationActivity {
         ArrayAdapter nameArrayAdapter =
                 new ArrayAdapter(ContributeActivity.this,
                         R.layout.one_item_unit, nameArray);
-        binding.servings.setAdapter(nameArrayAdapter);
+        binding.servingsInput.setAdapter(nameArrayAdapter);
         ingredients = new ArrayList();
         steps = new ArrayList();
         showPreparationStepForm();
@@ -154,30 +154,30 @@ public class ContributeActivity extends BaseNavigationActivity {
     }
 
     private void bindClickListeners() {
-        binding.addIngredientButtonLl.setOnClickListener(this::onPhotoTriggerClicked);
+        binding.addIngredientIcon.setOnClickListener(this::onPhotoTriggerClicked);
         binding.addIngredientButton.setOnClickListener(this::onAddIngredientClicked);
-        binding.addPreparationStepButtonLl.setOnClickListener(this::triggerStepAdd);
-        binding.addPreparationStepButton.setOnClickListener(this::addPreparationStep);
-        binding.addOwnPreparationStepButtonLl.setOnClickListener(this::onAddStepButtonClicked);
-        binding.addOwnPreparationStepButton.setOnClickListener(this::addMethodStep);
-        binding.buttonIngredient.setOnClickListener(this::onStepModeClicked);
-        binding.buttonPreparation.setOnClickListener(this::onIngredientsTabClicked);
-        binding.continueButton.setOnClickListener(this::onIngredientListClicked);
-        binding.preparationSmartEditSelector.setOnClickListener(this::onStepsTabClicked);
-        binding.preparationOwnEditSelector.setOnClickListener(this::onMethodModeClicked);
-        binding.editPreparationView.setOnClickListener(this::confirmFormReset);
-        binding.contributeImage.setOnClickListener(this::onSaveClicked);
-        binding.llSelectVideo.setOnClickListener(this::onPhotoLayoutClicked);
-        binding.preparationVideoPlay.setOnClickListener(this::onPhotoButtonClicked);
-        binding.selectPreparationVideo.setOnClickListener(this::onVideoPreviewClicked);
-        binding.contributeButton.setOnClickListener(this::onSubmitRecipeClicked);
-        binding.servings.setOnFocusChangeListener(this::onServingsFocusChanged);
-        binding.ingredientName.setOnFocusChangeListener(this::onNameFocusChanged);
-        binding.ingredientUnit.setOnFocusChangeListener(this::onUnitFocusChanged);
-        binding.ingredientUnit.setOnItemClickListener(this::onUnitItemSelected);
-        binding.contributedIngredients.setOnFocusChangeListener(this::onStepIngredientFocusChanged);
-        binding.ingredientActions.setOnFocusChangeListener(this::onStepQuantityFocusChanged);
-        binding.actionTime.setOnFocusChangeListener(this::onActionTimeFocusChanged);
+        binding.addStepIcon.setOnClickListener(this::triggerStepAdd);
+        binding.addStepButton.setOnClickListener(this::addPreparationStep);
+        binding.addMethodIcon.setOnClickListener(this::onAddStepButtonClicked);
+        binding.addMethodButton.setOnClickListener(this::addMethodStep);
+        binding.editIngredientsButton.setOnClickListener(this::onStepModeClicked);
+        binding.continueButton.setOnClickListener(this::onIngredientsTabClicked);
+        binding.nextButton.setOnClickListener(this::onIngredientListClicked);
+        binding.stepsOption.setOnClickListener(this::onStepsTabClicked);
+        binding.methodOption.setOnClickListener(this::onMethodModeClicked);
+        binding.changeTypeButton.setOnClickListener(this::confirmFormReset);
+        binding.recipePhoto.setOnClickListener(this::onSaveClicked);
+        binding.videoLayout.setOnClickListener(this::onPhotoLayoutClicked);
+        binding.addVideoButton.setOnClickListener(this::onPhotoButtonClicked);
+        binding.videoPreview.setOnClickListener(this::onVideoPreviewClicked);
+        binding.submitButton.setOnClickListener(this::onSubmitRecipeClicked);
+        binding.servingsInput.setOnFocusChangeListener(this::onServingsFocusChanged);
+        binding.ingredientNameInput.setOnFocusChangeListener(this::onNameFocusChanged);
+        binding.ingredientUnitInput.setOnFocusChangeListener(this::onUnitFocusChanged);
+        binding.ingredientUnitInput.setOnItemClickListener(this::onUnitItemSelected);
+        binding.stepIngredientInput.setOnFocusChangeListener(this::onStepIngredientFocusChanged);
+        binding.stepQuantityInput.setOnFocusChangeListener(this::onStepQuantityFocusChanged);
+        binding.actionTimeInput.setOnFocusChangeListener(this::onActionTimeFocusChanged);
     }
 
     private void onPhotoTriggerClicked(View v) {
@@ -185,27 +185,27 @@ public class ContributeActivity extends BaseNavigationActivity {
     }
 
     private void onAddIngredientClicked(View v) {
-        if (!binding.ingredientName.getText().toString().trim().equalsIgnoreCase("") &&
-                !binding.ingredientQuantity.getText().toString().trim().equalsIgnoreCase("") &&
-                !binding.ingredientUnit.getText().toString().trim().equalsIgnoreCase("")) {
-            if (!containsIngredient(ingredients, binding.ingredientName.getText().toString().trim())) {
-                Ingredient newIngredient = new Ingredient(defaultFlag, binding.ingredientName.getText().toString().trim(), "", binding.ingredientQuantity.getText().toString().trim(),
-                        binding.ingredientUnit.getText().toString().trim(), null, defaultFlag, defaultFlag);
+        if (!binding.ingredientNameInput.getText().toString().trim().equalsIgnoreCase("") &&
+                !binding.ingredientQuantityInput.getText().toString().trim().equalsIgnoreCase("") &&
+                !binding.ingredientUnitInput.getText().toString().trim().equalsIgnoreCase("")) {
+            if (!containsIngredient(ingredients, binding.ingredientNameInput.getText().toString().trim())) {
+                Ingredient newIngredient = new Ingredient(defaultFlag, binding.ingredientNameInput.getText().toString().trim(), "", binding.ingredientQuantityInput.getText().toString().trim(),
+                        binding.ingredientUnitInput.getText().toString().trim(), null, defaultFlag, defaultFlag);
                 ingredients.add(newIngredient);
                 if (ingredients.size() == (1)) {
 
                     ingredientAdapter = new IngredientListAdapter(ContributeActivity.this, ingredients);
-                    binding.listIngredients.setAdapter(ingredientAdapter);
+                    binding.ingredientList.setAdapter(ingredientAdapter);
 
                 } else {
 
                     ingredientAdapter.notifyDataSetChanged();
                 }
 
-                binding.ingredientName.setText("");
-                binding.ingredientQuantity.setText("");
-                binding.ingredientUnit.setText("");
-                binding.ingredientName.requestFocus();
+                binding.ingredientNameInput.setText("");
+                binding.ingredientQuantityInput.setText("");
+                binding.ingredientUnitInput.setText("");
+                binding.ingredientNameInput.requestFocus();
             } else {
                 AppUtils.showToast(ContributeActivity.this, R.string.can_t_add_duplicate_ingredients);
             }
@@ -213,13 +213,13 @@ public class ContributeActivity extends BaseNavigationActivity {
             AppUtils.showToast(ContributeActivity.this, R.string.enter_all_ingredient_values);
         }
         if (ingredients != null && ingredients.size() > defaultFlag) {
-            binding.continueButton.setVisibility(View.VISIBLE);
-            binding.contributeButton.setVisibility(View.GONE);
+            binding.nextButton.setVisibility(View.VISIBLE);
+            binding.submitButton.setVisibility(View.GONE);
         }
     }
 
     private void triggerStepAdd(View v) {
-        binding.addPreparationStepButton.performClick();
+        binding.addStepButton.performClick();
     }
 
     private boolean containsIngredient(List list, String name) {
@@ -236,17 +236,17 @@ public class ContributeActivity extends BaseNavigationActivity {
     }
 
     private void addPreparationStep(View v) {
-        if (!binding.contributedIngredients.getText().toString().trim().equalsIgnoreCase("") && !binding.ingredientActions.getText().toString().trim().equalsIgnoreCase("")) {
-            String item = binding.ingredientActions.getText().toString().trim() + " " + binding.contributedIngredients.getText().toString().trim() + " " +
-                    (!binding.actionTime.getText().toString().trim().equalsIgnoreCase("") ? " " + getString(R.string.contribute_method_step_part) +
-                            " " + binding.actionTime.getText().toString().trim() : "");
+        if (!binding.stepIngredientInput.getText().toString().trim().equalsIgnoreCase("") && !binding.stepQuantityInput.getText().toString().trim().equalsIgnoreCase("")) {
+            String item = binding.stepQuantityInput.getText().toString().trim() + " " + binding.stepIngredientInput.getText().toString().trim() + " " +
+                    (!binding.actionTimeInput.getText().toString().trim().equalsIgnoreCase("") ? " " + getString(R.string.contribute_method_step_part) +
+                            " " + binding.actionTimeInput.getText().toString().trim() : "");
             long flag = RecipeDatabase.getInstance(ContributeActivity.this).insertMethodDescription(item.replaceAll("  ", " ").trim());
             if (flag > 0L) {
                 refreshStepList(true);
-                binding.contributedIngredients.setText("");
-                binding.ingredientActions.setText("");
-                binding.actionTime.setText("");
-                binding.contributedIngredients.requestFocus();
+                binding.stepIngredientInput.setText("");
+                binding.stepQuantityInput.setText("");
+                binding.actionTimeInput.setText("");
+                binding.stepIngredientInput.requestFocus();
             } else {
                 AppUtils.showToast(ContributeActivity.this, R.string.already_added);
             }
@@ -257,14 +257,14 @@ public class ContributeActivity extends BaseNavigationActivity {
 
     private void addMethodStep(View v) {
 
-        if (binding.editOwnPreparation.getText().toString().trim().length() > defaultFlag) {
+        if (binding.methodStepInput.getText().toString().trim().length() > defaultFlag) {
 
-            String item = binding.editOwnPreparation.getText().toString().trim();
+            String item = binding.methodStepInput.getText().toString().trim();
             long flag = RecipeDatabase.getInstance(ContributeActivity.this).insertMethodDescription(item.replaceAll("  ", " ").trim());
             if (flag > 0L) {
                 refreshStepList(false);
-                binding.editOwnPreparation.setText("");
-                binding.editOwnPreparation.requestFocus();
+                binding.methodStepInput.setText("");
+                binding.methodStepInput.requestFocus();
             } else {
                 AppUtils.showToast(ContributeActivity.this, R.string.already_added);
             }
@@ -296,17 +296,17 @@ public class ContributeActivity extends BaseNavigationActivity {
     }
 
     private void onAddStepButtonClicked(View v) {
-        binding.addOwnPreparationStepButton.performClick();
+        binding.addMethodButton.performClick();
     }
 
     private File createPhotoTempFile() throws IOException {
-        File storageDir = AppUtils.getCacheDirectory(hostActivity);
+        File storageDir = AppUtils.getMediaDirectory(hostActivity);
         String stamp = String.valueOf(System.currentTimeMillis());
         return File.createTempFile("contribute_media_" + stamp + "_", ".jpg", storageDir);
     }
 
     private File createVideoTempFile() throws IOException {
-        File storageDir = AppUtils.getCacheDirectory(hostActivity);
+        File storageDir = AppUtils.getMediaDirectory(hostActivity);
         String stamp = String.valueOf(System.currentTimeMillis());
         return File.createTempFile("contribute_media_" + stamp + "_", ".mp4", storageDir);
     }
@@ -337,7 +337,7 @@ public class ContributeActivity extends BaseNavigationActivity {
                 if (permission == 1 || permission == 2) {
                     launchPhotoPicker(permission == 2);
                 } else {
-                    AppUtils.requestMediaPermissions(hostActivity, REQUEST_STORAGE_PERMISSION);
+                    AppUtils.requestStoragePermission(hostActivity, REQUEST_STORAGE_PERMISSION);
                 }
                 break;
             case 2:
@@ -423,7 +423,7 @@ public class ContributeActivity extends BaseNavigationActivity {
     private void onPhotoPicked(Uri uri) {
         if (uri != null) {
             System.out.println("PhotoPicker: Selected URI: " + uri);
-            if (AppUtils.isUnsupportedMediaFormat(ContributeActivity.this, uri)) {
+            if (AppUtils.isUnsupportedImage(ContributeActivity.this, uri)) {
                 AppUtils.showMessage(ContributeActivity.this, getResources().getString(R.string.msg_unsupported_media_format));
             } else {
                 String selectedImagePath = AppUtils.getPathFromUri(uri, ContributeActivity.this);
@@ -439,7 +439,7 @@ public class ContributeActivity extends BaseNavigationActivity {
         try {
             previewBitmap = null;
             Uri imageUri = data.getData();
-            if (AppUtils.isUnsupportedMediaFormat(ContributeActivity.this, imageUri)) {
+            if (AppUtils.isUnsupportedImage(ContributeActivity.this, imageUri)) {
                 AppUtils.showMessage(ContributeActivity.this, getResources().getString(R.string.msg_unsupported_media_format));
             } else {
                 if (imageUri.getScheme().equalsIgnoreCase("content")) {
@@ -465,7 +465,7 @@ public class ContributeActivity extends BaseNavigationActivity {
                                 imagePath = opt.label;
                             } else {
                                 imagePath = AppUtils.getPathFromUri(imageUri, ContributeActivity.this);
-                                File external = AppUtils.getCacheDirectory(ContributeActivity.this);
+                                File external = AppUtils.getMediaDirectory(ContributeActivity.this);
                                 String photoPath = external.getAbsolutePath() + "/" + AppUtils.createFileName();
                                 File exsurl = new File(
                                         imagePath);
@@ -497,8 +497,8 @@ public class ContributeActivity extends BaseNavigationActivity {
     }
 
     private void showPreviewBitmap(String imagePath) {
-        int targetW = binding.contributeImage.getWidth();
-        int targetH = binding.contributeImage.getHeight();
+        int targetW = binding.recipePhoto.getWidth();
+        int targetH = binding.recipePhoto.getHeight();
 
         BitmapFactory.Options bmOptions = new BitmapFactory.Options();
         bmOptions.inJustDecodeBounds = true;
@@ -518,9 +518,9 @@ public class ContributeActivity extends BaseNavigationActivity {
         File file = new File(imagePath);
         if (file.exists()) {
             try {
-                binding.contributeImage.destroyDrawingCache();
-                binding.contributeImage.setImageResource(0);
-                binding.contributeImage.setImageBitmap(AppUtils.scaleBitmap(bitmap, 100, 100));
+                binding.recipePhoto.destroyDrawingCache();
+                binding.recipePhoto.setImageResource(0);
+                binding.recipePhoto.setImageBitmap(AppUtils.resizeBitmap(bitmap, 100, 100));
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -538,7 +538,7 @@ public class ContributeActivity extends BaseNavigationActivity {
                 opt.inPreferredConfig = Bitmap.Config.ALPHA_8;
                 if (!imagePath.equalsIgnoreCase("")) {
                     try {
-                        binding.contributeImage.destroyDrawingCache();
+                        binding.recipePhoto.destroyDrawingCache();
                         emptyBitmap = BitmapFactory.decodeFile(imagePath, opt);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -557,7 +557,7 @@ public class ContributeActivity extends BaseNavigationActivity {
                 }
                 int newHeight = (newWidth * emptyBitmap.getHeight()) / emptyBitmap.getWidth();
 
-                Bitmap scaled = AppUtils.scaleBitmap(emptyBitmap, newHeight, newWidth);
+                Bitmap scaled = AppUtils.resizeBitmap(emptyBitmap, newHeight, newWidth);
                 emptyBitmap.recycle();
                 sendBitmod = scaled;
             } else {
@@ -572,7 +572,7 @@ public class ContributeActivity extends BaseNavigationActivity {
                     newWidth = 720;
                 }
                 int newHeight = (newWidth * newToCompress.getHeight()) / newToCompress.getWidth();
-                scaled = AppUtils.scaleBitmap(newToCompress, newHeight, newWidth);
+                scaled = AppUtils.resizeBitmap(newToCompress, newHeight, newWidth);
                 newToCompress.recycle();
                 sendBitmod = scaled;
             }
@@ -602,7 +602,7 @@ public class ContributeActivity extends BaseNavigationActivity {
                 opt.inPreferredConfig = Bitmap.Config.RGB_565;
                 if (!imagePath.equalsIgnoreCase("")) {
                     try {
-                        binding.contributeImage.destroyDrawingCache();
+                        binding.recipePhoto.destroyDrawingCache();
                         emptyBitmap = BitmapFactory.decodeFile(imagePath, opt);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -616,7 +616,7 @@ public class ContributeActivity extends BaseNavigationActivity {
 
                 int newWidth = 720;
                 int newHeight = (newWidth * emptyBitmap.getHeight()) / emptyBitmap.getWidth();
-                Bitmap scaled = AppUtils.scaleBitmap(emptyBitmap, newHeight, newWidth);
+                Bitmap scaled = AppUtils.resizeBitmap(emptyBitmap, newHeight, newWidth);
                 emptyBitmap.recycle();
 
 
@@ -690,14 +690,14 @@ public class ContributeActivity extends BaseNavigationActivity {
 
         refreshStepList(true);
         refreshStepList(false);
-        binding.editOwnPreparation.setText("");
-        binding.contributedIngredients.setText("");
-        binding.ingredientActions.setText("");
-        binding.actionTime.setText("");
+        binding.methodStepInput.setText("");
+        binding.stepIngredientInput.setText("");
+        binding.stepQuantityInput.setText("");
+        binding.actionTimeInput.setText("");
         tempPath = "";
-        binding.selectPreparationVideo.destroyDrawingCache();
-        binding.selectPreparationVideo.setImageResource(0);
-        binding.selectPreparationVideo.setImageResource(R.drawable.solid_plain_header_color);
+        binding.videoPreview.destroyDrawingCache();
+        binding.videoPreview.setImageResource(0);
+        binding.videoPreview.setImageResource(R.drawable.solid_plain_header_color);
         pickMode = INGREDIENT_FORM;
         refreshLayoutForMode();
         dialog.dismiss();
@@ -709,21 +709,21 @@ public class ContributeActivity extends BaseNavigationActivity {
 
 
     private void onSaveClicked(View v) {
-        binding.contributeImage.setEnabled(false);
+        binding.recipePhoto.setEnabled(false);
         new Handler().postDelayed(this::enableSaveButton, 800);
         AppUtils.debounceClick(v, 0, this::showPhotoSourceDialog);
     }
 
     private void enableSaveButton() {
-        binding.contributeImage.setEnabled(true);
+        binding.recipePhoto.setEnabled(true);
     }
 
     private void onPhotoLayoutClicked(View v) {
-        binding.selectPreparationVideo.performClick();
+        binding.videoPreview.performClick();
     }
 
     private void onPhotoButtonClicked(View v) {
-        binding.selectPreparationVideo.performClick();
+        binding.videoPreview.performClick();
     }
 
     private void onVideoPreviewClicked(View v) {
@@ -834,7 +834,7 @@ public class ContributeActivity extends BaseNavigationActivity {
                 if (permission == 1 || permission == 2) {
                     launchVideoPicker(permission == 2);
                 } else {
-                    AppUtils.requestMediaPermissions(hostActivity, REQUEST_STORAGE_VIDEO_PERMISSION);
+                    AppUtils.requestStoragePermission(hostActivity, REQUEST_STORAGE_VIDEO_PERMISSION);
                 }
                 break;
             case 2:
@@ -896,9 +896,9 @@ public class ContributeActivity extends BaseNavigationActivity {
                 Bitmap bitmap = AppUtils.getVideoThumbnail(ContributeActivity.this,
                         videoUri, videoPath);
                 if (null != bitmap) {
-                    binding.selectPreparationVideo.destroyDrawingCache();
-                    binding.selectPreparationVideo.setImageResource(defaultFlag);
-                    binding.selectPreparationVideo.setImageBitmap(AppUtils.scaleBitmap(bitmap, 100, 120));
+                    binding.videoPreview.destroyDrawingCache();
+                    binding.videoPreview.setImageResource(defaultFlag);
+                    binding.videoPreview.setImageBitmap(AppUtils.resizeBitmap(bitmap, 100, 120));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -925,7 +925,7 @@ public class ContributeActivity extends BaseNavigationActivity {
             newWidth = bitmap.getWidth();
         }
         int newHeight = (newWidth * bitmap.getHeight()) / bitmap.getWidth();
-        Bitmap scaled = AppUtils.scaleBitmap(bitmap, newHeight, newWidth);
+        Bitmap scaled = AppUtils.resizeBitmap(bitmap, newHeight, newWidth);
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         if (!scaled.isRecycled()) {
             try {
@@ -941,11 +941,11 @@ public class ContributeActivity extends BaseNavigationActivity {
     }
 
     private void enableNextButton() {
-        binding.contributeButton.setEnabled(true);
+        binding.submitButton.setEnabled(true);
     }
 
     private void onSubmitRecipeClicked(View v) {
-        binding.contributeButton.setEnabled(false);
+        binding.submitButton.setEnabled(false);
         new Handler().postDelayed(this::enableNextButton, 4000);
         try {
             validateRecipeForm();
@@ -955,12 +955,12 @@ public class ContributeActivity extends BaseNavigationActivity {
     }
 
     public void validateRecipeForm() {
-        if (!binding.recipeName.getText().toString().trim().equalsIgnoreCase("")) {
-            if (binding.cookingTime.getText().toString().trim().equalsIgnoreCase("") ||
-                    (isNumeric(binding.cookingTime.getText().toString().trim()) && Integer.parseInt(binding.cookingTime.getText().toString()) > 0)) {
-                if (binding.servings.getText().toString().trim().equalsIgnoreCase("") ||
-                        (isNumeric(binding.servings.getText().toString().trim()) && Integer.parseInt(binding.servings.getText().toString()) > 0
-                                && Integer.parseInt(binding.servings.getText().toString()) <= 8 )) {
+        if (!binding.recipeNameInput.getText().toString().trim().equalsIgnoreCase("")) {
+            if (binding.cookingTimeInput.getText().toString().trim().equalsIgnoreCase("") ||
+                    (isNumeric(binding.cookingTimeInput.getText().toString().trim()) && Integer.parseInt(binding.cookingTimeInput.getText().toString()) > 0)) {
+                if (binding.servingsInput.getText().toString().trim().equalsIgnoreCase("") ||
+                        (isNumeric(binding.servingsInput.getText().toString().trim()) && Integer.parseInt(binding.servingsInput.getText().toString()) > 0
+                                && Integer.parseInt(binding.servingsInput.getText().toString()) <= 8 )) {
 
                     if (null != ingredients && ingredients.size() > defaultFlag) {
                         steps = RecipeDatabase.getInstance(ContributeActivity.this).
@@ -1075,10 +1075,10 @@ public class ContributeActivity extends BaseNavigationActivity {
     }
 
     private void startUpload(ContributionItem contribution) {
-        binding.contributeButton.setTextColor(ContextCompat.getColor(ContributeActivity.this, R.color.gray));
-        binding.contributeButton.setEnabled(false);
-        binding.contributeImage.setEnabled(false);
-        binding.selectPreparationVideo.setEnabled(false);
+        binding.submitButton.setTextColor(ContextCompat.getColor(ContributeActivity.this, R.color.gray));
+        binding.submitButton.setEnabled(false);
+        binding.recipePhoto.setEnabled(false);
+        binding.videoPreview.setEnabled(false);
         ArrayList<ContributionItem> contributionArrayList = new ArrayList<>();
         contributionArrayList.add(contribution);
         uploading = false;
@@ -1090,7 +1090,7 @@ public class ContributeActivity extends BaseNavigationActivity {
         AnalyticsTracker.getInstance(hostActivity).logCategoryEvent("user_contribution", "Review Contribution",
                 "Contribution Added");
         AnalyticsTracker.getInstance(hostActivity).logCategoryEvent("user_contribution",
-                "Review Contribution", "Contribution Added" + (AppSession.isGuestUser(hostActivity)
+                "Review Contribution", "Contribution Added" + (UserSession.isGuest()
                         ? " by guest" : " by primary"));
 
         Intent intent = new Intent(hostActivity,
@@ -1102,7 +1102,7 @@ public class ContributeActivity extends BaseNavigationActivity {
         } else if (mediaPath != null) {
             intent.putExtra("videoInputPathUri", Uri.fromFile(new File(mediaPath)));
         }
-        UploadContributionToFirebaseService.startUpload(hostActivity,
+        UploadContributionToFirebaseService.s(hostActivity,
                 intent, contributionArrayList, thumbnailBytes,
                 new CompressionCallback() {
                     @Override
@@ -1199,13 +1199,13 @@ public class ContributeActivity extends BaseNavigationActivity {
         recipe.setTimestamp(String.valueOf(System.currentTimeMillis()));
         recipe.setAppName(getString(R.string.app_name_english_sort));
         recipe.setAppId("927");
-        recipe.setUserId(UserSession.getCurrentUserId());
+        recipe.setUserId(UserSession.getUserId(hostActivity));
         recipe.setStatus(defaultFlag);
-        recipe.setRecipeName(binding.recipeName.getText().toString().trim());
-        recipe.setServings(binding.servings.getText().toString().equalsIgnoreCase("") ?
-                defaultFlag : Integer.parseInt(binding.servings.getText().toString()));
-        recipe.setCookingTime(binding.cookingTime.getText().toString().equalsIgnoreCase("") ? defaultFlag :
-                Integer.parseInt(binding.cookingTime.getText().toString()));
+        recipe.setRecipeName(binding.recipeNameInput.getText().toString().trim());
+        recipe.setServings(binding.servingsInput.getText().toString().equalsIgnoreCase("") ?
+                defaultFlag : Integer.parseInt(binding.servingsInput.getText().toString()));
+        recipe.setCookingTime(binding.cookingTimeInput.getText().toString().equalsIgnoreCase("") ? defaultFlag :
+                Integer.parseInt(binding.cookingTimeInput.getText().toString()));
         if (ingredientsList.size() > defaultFlag) {
             recipe.setIngredients(ingredientsList);
         }
@@ -1231,16 +1231,16 @@ public class ContributeActivity extends BaseNavigationActivity {
 
     @Override
     public void onBackPressed() {
-        if (binding.servings.getText().toString().trim().equalsIgnoreCase("") &&
-                binding.recipeName.getText().length() <= defaultFlag &&
-                binding.cookingTime.getText().toString().trim().equalsIgnoreCase("") &&
+        if (binding.servingsInput.getText().toString().trim().equalsIgnoreCase("") &&
+                binding.recipeNameInput.getText().length() <= defaultFlag &&
+                binding.cookingTimeInput.getText().toString().trim().equalsIgnoreCase("") &&
                 ingredients.size() <= defaultFlag &&
-                (!isNumeric(binding.cookingTime.getText().
-                        toString().trim()) || Integer.parseInt(binding.cookingTime.getText().toString())
+                (!isNumeric(binding.cookingTimeInput.getText().
+                        toString().trim()) || Integer.parseInt(binding.cookingTimeInput.getText().toString())
                         <= defaultFlag ||
-                !isNumeric(binding.servings.getText().
-                        toString().trim()) || Integer.parseInt(binding.servings.getText().toString())
-                        <= defaultFlag || Integer.parseInt(binding.servings.getText().toString())
+                !isNumeric(binding.servingsInput.getText().
+                        toString().trim()) || Integer.parseInt(binding.servingsInput.getText().toString())
+                        <= defaultFlag || Integer.parseInt(binding.servingsInput.getText().toString())
                         > 8)) {
 
             super.onBackPressed();
@@ -1299,19 +1299,19 @@ public class ContributeActivity extends BaseNavigationActivity {
                     launchCamera();
                 } else {
                     if (AppUtils.shouldShowPermissionDialog()) {
-                        AppUtils.countAndPromptSettings(hostActivity,
+                        AppUtils.showPermissionDeniedDialog(hostActivity,
                                 "camera_permission_deny_count",
                                 R.string.permission_camera_msg, R.drawable.camera_fab);
                     }
                 }
                 break;
             case REQUEST_STORAGE_PERMISSION: {
-                int permission = AppUtils.getPermissionResultCode(grantResults);
+                int permission = AppUtils.getStorageGrantLevel(grantResults);
                 if (permission == 1 || permission == 2) {
                     launchPhotoPicker(permission == 2);
                 } else {
                     if (AppUtils.shouldShowPermissionDialog()) {
-                        AppUtils.countAndPromptSettings(hostActivity,
+                        AppUtils.showPermissionDeniedDialog(hostActivity,
                                 "storage_permission_deny_count",
                                 R.string.permission_storage_msg, R.drawable.icn_storage_icon);
                     }
@@ -1324,7 +1324,7 @@ public class ContributeActivity extends BaseNavigationActivity {
                     launchVideoCamera();
                 } else {
                     if (AppUtils.shouldShowPermissionDialog()) {
-                        AppUtils.countAndPromptSettings(hostActivity,
+                        AppUtils.showPermissionDeniedDialog(hostActivity,
                                 "camera_permission_deny_count",
                                 R.string.permission_camera_msg, R.drawable.camera_fab);
                     }
@@ -1332,12 +1332,12 @@ public class ContributeActivity extends BaseNavigationActivity {
                 break;
 
             case REQUEST_STORAGE_VIDEO_PERMISSION:
-                int permission = AppUtils.getPermissionResultCode(grantResults);
+                int permission = AppUtils.getStorageGrantLevel(grantResults);
                 if (permission == 1 || permission == 2) {
                     launchVideoPicker(permission == 2);
                 } else {
                     if (AppUtils.shouldShowPermissionDialog()) {
-                        AppUtils.countAndPromptSettings(hostActivity,
+                        AppUtils.showPermissionDeniedDialog(hostActivity,
                                 "storage_permission_deny_count",
                                 R.string.permission_storage_msg, R.drawable.icn_storage_icon);
                     }
@@ -1412,57 +1412,57 @@ public class ContributeActivity extends BaseNavigationActivity {
     }
 
     private void showPreparationStepForm() {
-        binding.continueButton.setVisibility(View.VISIBLE);
-        binding.contributeButton.setVisibility(View.GONE);
-        binding.ingredientName.requestFocus();
-        binding.ingredientsLayout.setVisibility(View.VISIBLE);
-        binding.methodLayout.setVisibility(View.GONE);
-        binding.underlineIngredient.setVisibility(View.VISIBLE);
-        binding.underlinePreparation.setVisibility(View.INVISIBLE);
-        binding.editPreparationView.setVisibility(View.GONE);
+        binding.nextButton.setVisibility(View.VISIBLE);
+        binding.submitButton.setVisibility(View.GONE);
+        binding.ingredientNameInput.requestFocus();
+        binding.ingredientFormLayout.setVisibility(View.VISIBLE);
+        binding.stepsFormLayout.setVisibility(View.GONE);
+        binding.ingredientsIndicator.setVisibility(View.VISIBLE);
+        binding.stepsIndicator.setVisibility(View.INVISIBLE);
+        binding.changeTypeButton.setVisibility(View.GONE);
         List unitsList = RecipeDatabase.getInstance(ContributeActivity.this).getUnits();
         ArrayAdapter unitAdapter =
                 new ArrayAdapter(ContributeActivity.this, R.layout.one_item_unit,
                         unitsList.toArray());
-        binding.ingredientUnit.setAdapter(unitAdapter);
+        binding.ingredientUnitInput.setAdapter(unitAdapter);
     }
 
     private void refreshLayoutForMode() {
         if (null != ingredients && ingredients.size() > defaultFlag) {
-            binding.underlineIngredient.setVisibility(View.INVISIBLE);
-            binding.underlinePreparation.setVisibility(View.VISIBLE);
-            binding.ingredientsLayout.setVisibility(View.GONE);
-            binding.methodLayout.setVisibility(View.VISIBLE);
-            binding.continueButton.setVisibility(View.GONE);
-            binding.contributeButton.setVisibility(View.VISIBLE);
+            binding.ingredientsIndicator.setVisibility(View.INVISIBLE);
+            binding.stepsIndicator.setVisibility(View.VISIBLE);
+            binding.ingredientFormLayout.setVisibility(View.GONE);
+            binding.stepsFormLayout.setVisibility(View.VISIBLE);
+            binding.nextButton.setVisibility(View.GONE);
+            binding.submitButton.setVisibility(View.VISIBLE);
             AppUtils.hideKeyboard(hostActivity);
             switch (pickMode) {
                 case INGREDIENT_FORM:
-                    binding.preparationViewType.setVisibility(View.VISIBLE);
-                    binding.preparationSmartEditLayout.setVisibility(View.GONE);
-                    binding.preparationOwnEditLayout.setVisibility(View.GONE);
-                    binding.editPreparationView.setVisibility(View.GONE);
-                    binding.llSelectVideo.setVisibility(View.GONE);
-                    binding.contributeButton.setEnabled(false);
+                    binding.typeChooserLayout.setVisibility(View.VISIBLE);
+                    binding.stepsLayout.setVisibility(View.GONE);
+                    binding.methodLayout.setVisibility(View.GONE);
+                    binding.changeTypeButton.setVisibility(View.GONE);
+                    binding.videoLayout.setVisibility(View.GONE);
+                    binding.submitButton.setEnabled(false);
                     break;
                 case STEP_FORM:
-                    binding.preparationViewType.setVisibility(View.GONE);
-                    binding.preparationSmartEditLayout.setVisibility(View.VISIBLE);
-                    binding.preparationOwnEditLayout.setVisibility(View.GONE);
-                    binding.editPreparationView.setVisibility(View.VISIBLE);
-                    binding.contributeButton.setEnabled(true);
-                    binding.llSelectVideo.setVisibility(View.VISIBLE);
+                    binding.typeChooserLayout.setVisibility(View.GONE);
+                    binding.stepsLayout.setVisibility(View.VISIBLE);
+                    binding.methodLayout.setVisibility(View.GONE);
+                    binding.changeTypeButton.setVisibility(View.VISIBLE);
+                    binding.submitButton.setEnabled(true);
+                    binding.videoLayout.setVisibility(View.VISIBLE);
                     populateDropdownAdapters();
                     break;
 
                 case METHOD_FORM:
-                    binding.preparationViewType.setVisibility(View.GONE);
-                    binding.preparationSmartEditLayout.setVisibility(View.GONE);
-                    binding.preparationOwnEditLayout.setVisibility(View.VISIBLE);
-                    binding.editPreparationView.setVisibility(View.VISIBLE);
-                    binding.editOwnPreparation.requestFocus();
-                    binding.llSelectVideo.setVisibility(View.VISIBLE);
-                    binding.contributeButton.setEnabled(true);
+                    binding.typeChooserLayout.setVisibility(View.GONE);
+                    binding.stepsLayout.setVisibility(View.GONE);
+                    binding.methodLayout.setVisibility(View.VISIBLE);
+                    binding.changeTypeButton.setVisibility(View.VISIBLE);
+                    binding.methodStepInput.requestFocus();
+                    binding.videoLayout.setVisibility(View.VISIBLE);
+                    binding.submitButton.setEnabled(true);
                     break;
 
                 default:
@@ -1474,7 +1474,7 @@ public class ContributeActivity extends BaseNavigationActivity {
     }
 
     private void populateDropdownAdapters() {
-        binding.contributedIngredients.requestFocus();
+        binding.stepIngredientInput.requestFocus();
         if (ingredients != null) {
             List nameList = new ArrayList();
             for (Object ingredient :
@@ -1485,19 +1485,19 @@ public class ContributeActivity extends BaseNavigationActivity {
             ArrayAdapter ingredientAdapter =
                     new ArrayAdapter(ContributeActivity.this,
                             R.layout.one_item_ingredient_add, nameList.toArray());
-            binding.contributedIngredients.setAdapter(ingredientAdapter);
+            binding.stepIngredientInput.setAdapter(ingredientAdapter);
         }
         if (quantities != null) {
             ArrayAdapter quantitiesArrayAdapter = new ArrayAdapter
                     (ContributeActivity.this, R.layout.one_item_ingredient_add, quantities.toArray());
-            binding.ingredientActions.setAdapter(quantitiesArrayAdapter);
+            binding.stepQuantityInput.setAdapter(quantitiesArrayAdapter);
         }
         String[] names = getResources().getStringArray(R.array.action_time_array);
         if (null != names) {
 
             ArrayAdapter actionTimeAdapter = new ArrayAdapter
                     (ContributeActivity.this, R.layout.one_item_ingredient_add, names);
-            binding.actionTime.setAdapter(actionTimeAdapter);
+            binding.actionTimeInput.setAdapter(actionTimeAdapter);
         }
     }
 
@@ -1509,9 +1509,9 @@ public class ContributeActivity extends BaseNavigationActivity {
                 new String[]{"description"},
                 new int[]{R.id.description}, R.id.swap, isIngredient);
         if (isIngredient) {
-            binding.listMethod.setDragNDropAdapter(lstAdapter1);
+            binding.stepsDragList.setDragNDropAdapter(lstAdapter1);
         } else {
-            binding.listOwnMethod.setDragNDropAdapter(lstAdapter1);
+            binding.methodDragList.setDragNDropAdapter(lstAdapter1);
         }
     }
 
@@ -1538,7 +1538,7 @@ public class ContributeActivity extends BaseNavigationActivity {
 
             ArrayAdapter adapter = new ArrayAdapter(hostActivity,
                     R.layout.one_item_ingredient_add, ingredientNames.toArray());
-            binding.ingredientName.setAdapter(adapter);
+            binding.ingredientNameInput.setAdapter(adapter);
         }
     }
 
@@ -1549,9 +1549,9 @@ public class ContributeActivity extends BaseNavigationActivity {
 
     private void toggleServingsDropdown(boolean hasFocus) {
         if (hasFocus) {
-            binding.servings.showDropDown();
+            binding.servingsInput.showDropDown();
         } else {
-            binding.servings.dismissDropDown();
+            binding.servingsInput.dismissDropDown();
         }
     }
 
@@ -1561,9 +1561,9 @@ public class ContributeActivity extends BaseNavigationActivity {
 
     private void toggleNameDropdown(boolean hasFocus) {
         if (hasFocus) {
-            binding.ingredientName.showDropDown();
+            binding.ingredientNameInput.showDropDown();
         } else {
-            binding.ingredientName.dismissDropDown();
+            binding.ingredientNameInput.dismissDropDown();
         }
     }
 
@@ -1573,16 +1573,16 @@ public class ContributeActivity extends BaseNavigationActivity {
 
     private void toggleUnitDropdown(boolean hasFocus) {
         if (hasFocus) {
-            binding.ingredientUnit.showDropDown();
+            binding.ingredientUnitInput.showDropDown();
         } else {
-            binding.ingredientUnit.dismissDropDown();
+            binding.ingredientUnitInput.dismissDropDown();
         }
     }
 
     private void onUnitItemSelected(AdapterView parent, View view, int position, long id) {
-        if (binding.ingredientUnit.getText().toString().trim().equalsIgnoreCase(getString(R.string.as_required_unit)) ||
-                binding.ingredientUnit.getText().toString().trim().equalsIgnoreCase("as required")) {
-            binding.ingredientQuantity.setText("0");
+        if (binding.ingredientUnitInput.getText().toString().trim().equalsIgnoreCase(getString(R.string.as_required_unit)) ||
+                binding.ingredientUnitInput.getText().toString().trim().equalsIgnoreCase("as required")) {
+            binding.ingredientQuantityInput.setText("0");
         }
     }
 
@@ -1593,9 +1593,9 @@ public class ContributeActivity extends BaseNavigationActivity {
     private void toggleStepIngredientDropdown(boolean hasFocus) {
         try {
             if (hasFocus) {
-                binding.contributedIngredients.showDropDown();
+                binding.stepIngredientInput.showDropDown();
             } else {
-                binding.contributedIngredients.dismissDropDown();
+                binding.stepIngredientInput.dismissDropDown();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1608,9 +1608,9 @@ public class ContributeActivity extends BaseNavigationActivity {
 
     private void toggleStepQuantityDropdown(boolean hasFocus) {
         if (hasFocus) {
-            binding.ingredientActions.showDropDown();
+            binding.stepQuantityInput.showDropDown();
         } else {
-            binding.ingredientActions.dismissDropDown();
+            binding.stepQuantityInput.dismissDropDown();
         }
     }
 
@@ -1620,9 +1620,9 @@ public class ContributeActivity extends BaseNavigationActivity {
 
     private void toggleActionTimeDropdown(boolean hasFocus) {
         if (hasFocus) {
-            binding.actionTime.showDropDown();
+            binding.actionTimeInput.showDropDown();
         } else {
-            binding.actionTime.dismissDropDown();
+            binding.actionTimeInput.dismissDropDown();
         }
     }
 }

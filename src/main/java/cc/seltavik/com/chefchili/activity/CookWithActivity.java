@@ -52,8 +52,7 @@ import cc.seltavik.com.chefchili.dto.TagsKeyVal;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppSession;
 import cc.seltavik.com.chefchili.utils.AppUtils;
-import cc.seltavik.com.chefchili.utils.DateFormatHelper;
-import cc.seltavik.com.chefchili.utils.FirestoreHelper;
+import cc.seltavik.com.chefchili.utils.UserSession;
 
 import com.seltavik.cc.northIndia.R;
 
@@ -117,7 +116,7 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
 
         /*Fly ingredient in cook bowl*/
 
-        float dist = binding.goButton.getWidth() / 2.0f;
+        float dist = binding.cookButton.getWidth() / 2.0f;
 
         ObjectAnimator firstanim;
         if (index % 2 == 0) {
@@ -156,7 +155,7 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                binding.goButton.setVisibility(View.VISIBLE);
+                binding.cookButton.setVisibility(View.VISIBLE);
                 sourceView.setVisibility(View.GONE);
                 if (listener != null) {
                     listener.onAnimationEnd();
@@ -179,7 +178,7 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
         activeContext = this;
         for (i = recipeAdapter.getCount() - 1; i >= 0; i--) {
             try {
-                View itemView = binding.selectionsGridView.getChildAt(i);
+                View itemView = binding.selectedList.getChildAt(i);
                 animateOutItem(itemView, i, () -> {
                 });
             } catch (Exception e) {
@@ -198,7 +197,7 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
 
     private void onAnimationsFinished() {
         if (activeContext != null) {
-            AppUtils.fadeOut(binding.cookingPot, () -> submitSearch());
+            AppUtils.fadeOut(binding.cookImage, () -> submitSearch());
         }
     }
 
@@ -267,7 +266,7 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
     }
 
     public void setProgressVisible(boolean visibility) {
-        binding.noItemsLayout.setVisibility(visibility ? View.VISIBLE : View.INVISIBLE);
+        binding.progressBar.setVisibility(visibility ? View.VISIBLE : View.INVISIBLE);
     }
 
     public void stopSpeechRecognition() {
@@ -305,9 +304,9 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
      * Checks the session of the user
      */
     private boolean checkAccess() {
-        AppSession.refresh();
-        if (AppSession.state == 0) {
-            AppSession.openLogin(this);
+        AppSession.ensureSession();
+        if (AppSession.sessionStatus == 0) {
+            AppSession.redirectToLogin(this);
             finish();
             return true;
         } else {
@@ -331,28 +330,28 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
         Bundle extras = getIntent().getExtras();
         String title = extras.getString("title");
         setActionBarTitle(title);
-        binding.cookingPot.setVisibility(View.GONE);
+        binding.cookImage.setVisibility(View.GONE);
         binding.searchView.setIconifiedByDefault(false);
         int id = binding.searchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
         searchText = (EditText) binding.searchView.findViewById(id);
         int id2 = binding.searchView.getContext().getResources().getIdentifier("android:id/search_close_btn", null, null);
         ImageView view2 = (ImageView) binding.searchView.findViewById(id2);
 
-        if (AppUtils.isLanguageInFirstList(prefs)) {
+        if (AppUtils.isRightToLeft(prefs)) {
             binding.searchView.setGravity(Gravity.END);
         }
 
-        binding.voiceInput.post(() -> {
+        binding.micButton.post(() -> {
             adjustCloseButtonMargin(view2);
         });
-        binding.selectionsGridView.setHorizontalSpacing(-1);
-        binding.noOfRecipes.setVisibility(View.GONE);
+        binding.selectedList.setHorizontalSpacing(-1);
+        binding.recipeCountText.setVisibility(View.GONE);
 
         setupAdapters();
     }
 
     private void adjustCloseButtonMargin(ImageView closeButton) {
-        int margin = binding.voiceInput.getWidth();
+        int margin = binding.micButton.getWidth();
         if (closeButton != null) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)
                     closeButton.getLayoutParams();
@@ -364,11 +363,11 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
     private void setupAdapters() {
         initialized = true;
         suggestionAdapter = new CookWithAdapter(suggestions);
-        binding.ingredientsListView.setAdapter(suggestionAdapter);
+        binding.suggestionList.setAdapter(suggestionAdapter);
         showSpeechDialog();
         setupListeners();
         recipeAdapter = new SelectedIngredientAdapter2(this, selectedIngredients, removeListener);
-        binding.selectionsGridView.setAdapter(recipeAdapter);
+        binding.selectedList.setAdapter(recipeAdapter);
 
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         sensors = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
@@ -379,7 +378,7 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
                     if (i == 0) {
                         prefsEditor.putBoolean("cook_with_dialog_shown_first_time", false).apply();
                     }
-                    binding.bottomView.setVisibility(View.GONE);
+                    binding.hintView.setVisibility(View.GONE);
                     hasLastSensorValues = false;
                 }
             }
@@ -388,7 +387,7 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
 
     private boolean onSearchEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            binding.goButton.performClick();
+            binding.cookButton.performClick();
         }
         return false;
     }
@@ -396,9 +395,9 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
     private void onSearchTextChanged(String query) {
         if (!query.equalsIgnoreCase("") && (keyboardVisible || voiceSearchPending)) {
             voiceSearchPending = false;
-            ViewGroup.LayoutParams params = binding.goButton.getLayoutParams();
+            ViewGroup.LayoutParams params = binding.cookButton.getLayoutParams();
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            binding.goButton.setLayoutParams(params);
+            binding.cookButton.setLayoutParams(params);
             if (query.length() >= 2) {
                 new IngredientSearchTask(query).execute();
             }
@@ -408,15 +407,15 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
             suggestions.clear();
             if (selectedIngredients.size()==0) setProgressVisible(true);
             if (!keyboardVisible) {
-                ViewGroup.LayoutParams params2 = binding.goButton.getLayoutParams();
+                ViewGroup.LayoutParams params2 = binding.cookButton.getLayoutParams();
                 params2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                binding.goButton.setLayoutParams(params2);
+                binding.cookButton.setLayoutParams(params2);
             }
             updateSuggestions(suggestions);
         } else if (!keyboardVisible) {
-            ViewGroup.LayoutParams params3 = binding.goButton.getLayoutParams();
+            ViewGroup.LayoutParams params3 = binding.cookButton.getLayoutParams();
             params3.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            binding.goButton.setLayoutParams(params3);
+            binding.cookButton.setLayoutParams(params3);
             updateSuggestions(suggestions);
         }
     }
@@ -435,7 +434,7 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.setOnDismissListener(dialogInterface -> onSpeechDialogDismissed(dialogInterface));
-        DateFormatHelper.pulseScale((ImageView) dialog.findViewById(R.id.speak_bg), 0, 1200);
+        AppUtils.pulseScale((ImageView) dialog.findViewById(R.id.speak_bg), 0, 1200);
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         speechRecognizer.setRecognitionListener(new RecognitionListener() {
             @Override
@@ -603,28 +602,28 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
         (binding.searchView.getViewTreeObserver()).addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
                 ((binding.searchView.getViewTreeObserver())).removeOnGlobalLayoutListener(this);
-                ViewGroup.LayoutParams params = binding.adView.getLayoutParams();
+                ViewGroup.LayoutParams params = binding.contentContainer.getLayoutParams();
                 if (AppUtils.isKeyboardVisible(binding.searchView.getRootView())) {
                     keyboardVisible = true;
                     params.height = 0;
                     params.width = 0;
-                    binding.adView.setLayoutParams(params);
+                    binding.contentContainer.setLayoutParams(params);
                 } else {
                     keyboardVisible = false;
                     if (!GlobalApplication.isPremiumUser(prefs)) {
                         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                        binding.adView.setLayoutParams(params);
+                        binding.contentContainer.setLayoutParams(params);
                     }
                 }
-                binding.adView.requestLayout();
+                binding.contentContainer.requestLayout();
                 binding.searchView.post(() -> (binding.searchView.getViewTreeObserver()).addOnGlobalLayoutListener(this));
             }
         });
         binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                binding.goButton.performClick();
+                binding.cookButton.performClick();
                 return false;
             }
 
@@ -637,8 +636,8 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
 
 
         // Set a click listener
-        binding.voiceInput.setOnClickListener(view -> onMicClicked(view));
-        binding.ingredientsListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+        binding.micButton.setOnClickListener(view -> onMicClicked(view));
+        binding.suggestionList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView arg0, int arg1) {
                 if (arg1 == SCROLL_STATE_TOUCH_SCROLL) {
@@ -650,11 +649,11 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
             public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
             }
         });
-        binding.goButton.setOnClickListener(view -> onCookWithClicked(view));
+        binding.cookButton.setOnClickListener(view -> onCookWithClicked(view));
         removeListener = (View view, int index) -> {
             onIngredientRemoved(view, index);
         };
-        binding.ingredientsListView.setOnItemClickListener((parent, view, position, id) -> {
+        binding.suggestionList.setOnItemClickListener((parent, view, position, id) -> {
             onSuggestionSelected(parent, view, position, id);
         });
     }
@@ -663,10 +662,10 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
         if (!AppUtils.isNetworkAvailable(this, true))
             return;
         AnalyticsTracker.getInstance(this).trackEvent("user_action", "voice search clicked", "from cook with");
-        if (AppUtils.hasRecordAudioPermission(this)) {
+        if (AppUtils.hasAudioPermission(this)) {
             beginVoiceSearch();
         } else {
-            AppUtils.requestRecordAudioPermission(this, 2022);
+            AppUtils.requestAudioPermission(this, 2022);
         }
     }
 
@@ -708,25 +707,25 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
         if (!itemAdded) {
             selectedIngredients.add((CookWithItem) suggestions.get(position));
             recipeAdapter = new SelectedIngredientAdapter2(CookWithActivity.this, selectedIngredients, removeListener);
-            binding.selectionsGridView.setAdapter(recipeAdapter);
+            binding.selectedList.setAdapter(recipeAdapter);
             setProgressVisible(false);
             try {
-                ArrayList<TagsKeyVal> listTagKeyVal = new ArrayList<>();
+                List<TagsKeyVal> listTagKeyVal = new ArrayList<>();
                 List<String> list = new ArrayList<>();
                 list.add(((CookWithItem) suggestions.get(position)).getId() + "");
                 listTagKeyVal.add(new TagsKeyVal(list, "base_ingredient"));
-                FirestoreHelper.saveUserTags(listTagKeyVal);
+                UserSession.saveUserTags(listTagKeyVal);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
         binding.searchView.setQuery("", false);
         if (selectedIngredients.size() > 0) {
-            binding.noOfRecipes.setVisibility(View.VISIBLE);
+            binding.recipeCountText.setVisibility(View.VISIBLE);
             new RecipeCountTask(selectedIngredients).execute();
         } else {
-            binding.noOfRecipes.setVisibility(View.GONE);
-            binding.goButton.setBackground(ContextCompat.getDrawable(CookWithActivity.this, R.drawable.cook_with_button_selector_disabled));
+            binding.recipeCountText.setVisibility(View.GONE);
+            binding.cookButton.setBackground(ContextCompat.getDrawable(CookWithActivity.this, R.drawable.cook_with_button_selector_disabled));
         }
     }
 
@@ -735,11 +734,11 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
         if (selectedIngredients.size()==0) setProgressVisible(true);
         recipeAdapter.notifyDataSetChanged();
         if (selectedIngredients.size() > 0) {
-            binding.noOfRecipes.setVisibility(View.VISIBLE);
+            binding.recipeCountText.setVisibility(View.VISIBLE);
             new RecipeCountTask(selectedIngredients).execute();
         } else {
-            binding.noOfRecipes.setVisibility(View.GONE);
-            binding.goButton.setBackground(ContextCompat.getDrawable(CookWithActivity.this, R.drawable.cook_with_button_selector_disabled));
+            binding.recipeCountText.setVisibility(View.GONE);
+            binding.cookButton.setBackground(ContextCompat.getDrawable(CookWithActivity.this, R.drawable.cook_with_button_selector_disabled));
         }
     }
 
@@ -755,13 +754,13 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
                     AppUtils.hideKeyboard(CookWithActivity.this);
                     delay = 300; // Wait a bit if keyboard is open
                 }
-                binding.goButton.setVisibility(View.GONE);
+                binding.cookButton.setVisibility(View.GONE);
                 new Handler().postDelayed(() -> showCookAnimation(), delay);
             } else {
-                binding.cookingPot.setVisibility(View.GONE);
+                binding.cookImage.setVisibility(View.GONE);
                 suggestions.clear();
                 if (selectedIngredients != null && selectedIngredients.size() > 0) {
-                    binding.selectionsGridView.setAdapter(recipeAdapter);
+                    binding.selectedList.setAdapter(recipeAdapter);
                 }
                 recipeAdapter.notifyDataSetChanged();
                 HomeActivity.ensureHelperInitialized(CookWithActivity.this);
@@ -795,11 +794,11 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
     }
 
     private void openPremiumPurchase(DialogInterface dialog, int which) {
-        AppUtils.openPlayStore(this, "com.ma.chefchili.premium");
+        AppUtils.openPremiumActivity(this, "com.ma.chefchili.premium");
     }
 
     private void showCookAnimation() {
-        AppUtils.fadeIn(binding.cookingPot, 1400, () -> {
+        AppUtils.fadeIn(binding.cookImage, 1400, () -> {
             animateAllItems();
         });
     }
@@ -825,7 +824,7 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
                     beginVoiceSearch();
                 } else {
                     prefsEditor.putBoolean("enableVoiceCommand", false).apply();
-                    if (AppUtils.shouldShowPermissionDialog()) {
+                    if (AppUtils.isAtLeastR()) {
                         AppUtils.countAndPromptSettings(this, "record_audio_permission_deny_count", R.string.permission_record_audio_msg, R.drawable.voice_recorder);
                     }
                 }
@@ -850,14 +849,14 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
     protected void onResume() {
         super.onResume();
         isResumed = true;
-        binding.goButton.setVisibility(View.VISIBLE);
-        binding.cookingPot.setVisibility(View.GONE);
+        binding.cookButton.setVisibility(View.VISIBLE);
+        binding.cookImage.setVisibility(View.GONE);
         if (selectedIngredients == null || selectedIngredients.size() <= 0) {
-            binding.noOfRecipes.setText("");
+            binding.recipeCountText.setText("");
         }
         if (initialized) {
             if (selectedIngredients != null && selectedIngredients.size() > 0) {
-                binding.selectionsGridView.setAdapter(recipeAdapter);
+                binding.selectedList.setAdapter(recipeAdapter);
             }
             if (recipeAdapter != null)
                 recipeAdapter.notifyDataSetChanged();
@@ -899,7 +898,7 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
             if (diffX > diffY) {
                 shakeCount++;
                 if (shakeCount >= 6 && isResumed) {
-                    binding.goButton.performClick();
+                    binding.cookButton.performClick();
                     shakeCount = 0;
                 }
             }
@@ -937,15 +936,15 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
         protected void onPostExecute() {
             if (recipeCount > 0) {
 
-                String txt = AppUtils.formatCount(recipeCount) + " " + getString(R.string.cookwith_recipe_found);
-                binding.noOfRecipes.setText(txt);
-                if (binding.goButton.getVisibility() == View.VISIBLE) {
-                    binding.goButton.setBackground(ContextCompat.getDrawable(CookWithActivity.this, R.drawable.cook_with_button_selector_enabled));
+                String txt = AppUtils.formatCountPlus(recipeCount) + " " + getString(R.string.cookwith_recipe_found);
+                binding.recipeCountText.setText(txt);
+                if (binding.cookButton.getVisibility() == View.VISIBLE) {
+                    binding.cookButton.setBackground(ContextCompat.getDrawable(CookWithActivity.this, R.drawable.cook_with_button_selector_enabled));
                 }
 
             } else {
-                binding.noOfRecipes.setText(R.string.no_recipes_found);
-                binding.goButton.setBackground(ContextCompat.getDrawable(CookWithActivity.this, R.drawable.cook_with_button_selector_disabled));
+                binding.recipeCountText.setText(R.string.no_recipes_found);
+                binding.cookButton.setBackground(ContextCompat.getDrawable(CookWithActivity.this, R.drawable.cook_with_button_selector_disabled));
             }
         }
 
@@ -987,8 +986,8 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
 
     private void updateSuggestions(List<?> suggestions) {
         suggestionAdapter = new CookWithAdapter(suggestions);
-        binding.ingredientsListView.setAdapter(suggestionAdapter);
-        binding.ingredientsListView.setVisibility(suggestions.size() == 0 ? View.INVISIBLE : View.VISIBLE);
+        binding.suggestionList.setAdapter(suggestionAdapter);
+        binding.suggestionList.setVisibility(suggestions.size() == 0 ? View.INVISIBLE : View.VISIBLE);
     }
 
     /* This method starts listening for speech if recognition is available */

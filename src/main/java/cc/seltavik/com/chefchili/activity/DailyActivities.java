@@ -76,7 +76,7 @@ public class DailyActivities extends BaseNavigationActivity {
         ArrayList<ActivityItem> gridItems = new ArrayList<>();
 
         for (String englishTitle : titles) {
-            String localizedTitle = AppUtils.getActivityLabel(this, englishTitle);
+            String localizedTitle = AppUtils.getActivityName(this, englishTitle);
             gridItems.add(new ActivityItem(localizedTitle, englishTitle));
         }
 
@@ -98,7 +98,7 @@ public class DailyActivities extends BaseNavigationActivity {
     }
 
     private void setupDropdownListener() {
-        binding.selectActivitiesAct.setOnItemClickListener((parent, view, position, id) ->
+        binding.J.setOnItemClickListener((parent, view, position, id) ->
                 onDropdownItemSelected(parent, view, position, id));
     }
 
@@ -119,7 +119,7 @@ public class DailyActivities extends BaseNavigationActivity {
         if (obj instanceof ActivityItem) {
             ActivityItem item = (ActivityItem) obj;
 
-            binding.selectActivitiesAct.setText(item.getTitle());
+            binding.J.setText(item.getTitle());
             openPerformActivity(item);
             saveActivityInBackground(item);
         }
@@ -161,7 +161,7 @@ public class DailyActivities extends BaseNavigationActivity {
                 R.layout.one_item_activities_dropdown,
                 items);
 
-        binding.selectActivitiesAct.setAdapter(adapter);
+        binding.J.setAdapter(adapter);
     }
 
     private void loadDropdownInBackground() {
@@ -184,13 +184,13 @@ public class DailyActivities extends BaseNavigationActivity {
 
         GridLayoutManager manager1 = new GridLayoutManager(this, 1);
 
-        binding.recyclerViewToday.setHasFixedSize(true);
-        binding.recyclerViewToday.setLayoutManager(manager1);
+        binding.E.setHasFixedSize(true);
+        binding.E.setLayoutManager(manager1);
 
         GridLayoutManager manager2 = new GridLayoutManager(this, 1);
 
-        binding.recyclerViewYesterday.setHasFixedSize(true);
-        binding.recyclerViewYesterday.setLayoutManager(manager2);
+        binding.F.setHasFixedSize(true);
+        binding.F.setLayoutManager(manager2);
 
         setupDropdown();
         loadDropdownInBackground();
@@ -201,8 +201,8 @@ public class DailyActivities extends BaseNavigationActivity {
     private void loadTodayActivities() {
 
         DateRange range = AppUtils.getTodayRange();
-        binding.cvTodayRecentActivities.setVisibility(View.VISIBLE);
-        binding.cvYesterdayRecentActivities.setVisibility(View.GONE);
+        binding.w.setVisibility(View.VISIBLE);
+        binding.x.setVisibility(View.GONE);
 
         loadActivitiesForRange(range.getStart(), range.getEnd());
     }
@@ -218,16 +218,16 @@ public class DailyActivities extends BaseNavigationActivity {
             public void onLoaded(ArrayList activityNames) {
 
                 if (activityNames != null && activityNames.size() > 0) {
-                    binding.recentProgress.setVisibility(View.VISIBLE);
+                    binding.D.setVisibility(View.VISIBLE);
                     loadActivityDetails(startDate, activityNames);
                 } else {
-                    binding.noActivityTextLl.setVisibility(View.VISIBLE);
+                    binding.C.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onError(Exception e) {
-                binding.recentProgress.setVisibility(View.GONE);
+                binding.D.setVisibility(View.GONE);
             }
         });
     }
@@ -245,7 +245,7 @@ public class DailyActivities extends BaseNavigationActivity {
                     loadedAdCount++;
                     activityRecords.addAll(records);
                     if (pendingAdCount == loadedAdCount) {
-                        binding.recentProgress.setVisibility(View.GONE);
+                        binding.D.setVisibility(View.GONE);
                         updateResultsList();
                     }
                 }
@@ -254,7 +254,7 @@ public class DailyActivities extends BaseNavigationActivity {
                 public void onError(Exception e) {
                     loadedAdCount++;
                     if (pendingAdCount == loadedAdCount) {
-                        binding.recentProgress.setVisibility(View.GONE);
+                        binding.D.setVisibility(View.GONE);
                         updateResultsList();
                     }
                 }
@@ -268,7 +268,7 @@ public class DailyActivities extends BaseNavigationActivity {
     }
 
     private void setupFilterClick() {
-        binding.llCustomiseRecentActivities.setOnClickListener(v -> onPickDateClick(v));
+        binding.z.setOnClickListener(v -> onPickDateClick(v));
     }
 
     private void updateResultsList() {
@@ -276,7 +276,7 @@ public class DailyActivities extends BaseNavigationActivity {
         try {
 
             if (activityRecords.size() > 0) {
-                binding.llCustomiseRecentActivities.setVisibility(View.VISIBLE);
+                binding.z.setVisibility(View.VISIBLE);
 
                 Collections.sort(activityRecords, (p1, p2) -> {
                     ActivityItem recordLeft = (ActivityItem) p1;
@@ -296,14 +296,14 @@ public class DailyActivities extends BaseNavigationActivity {
 
                 RecipeListAdapter adapter = new RecipeListAdapter(this, activityRecords);
 
-                binding.recyclerViewToday.setAdapter(adapter);
+                binding.E.setAdapter(adapter);
 
-                binding.cvTodayRecentActivities.setVisibility(View.VISIBLE);
-                binding.noActivityTextLl.setVisibility(View.GONE);
+                binding.w.setVisibility(View.VISIBLE);
+                binding.C.setVisibility(View.GONE);
 
-                adapter.notifyDataSetChanged();
+                adapter.l();
             } else {
-                binding.noActivityTextLl.setVisibility(View.VISIBLE);
+                binding.C.setVisibility(View.VISIBLE);
             }
 
         } catch (RuntimeException e) {
@@ -313,8 +313,8 @@ public class DailyActivities extends BaseNavigationActivity {
 
     private boolean checkSessionAndTrack() {
         AppSession.checkSession();
-        if (AppSession.state == 0) {
-            AppSession.requireLogin(this);
+        if (AppSession.status == 0) {
+            AppSession.redirectToLogin(this);
             finish();
             return true;
         }
@@ -346,7 +346,7 @@ public class DailyActivities extends BaseNavigationActivity {
     }
 
     private void onPickDateClick(View v) {
-        AppUtils.pressShrink(v, () -> {
+        AppUtils.squashView(v, () -> {
             DateRange currentRange = (DateRange) v.getTag();
             pickDate(v, currentRange);
         });
@@ -358,8 +358,8 @@ public class DailyActivities extends BaseNavigationActivity {
     }
 
     private void showActivityGrid(ArrayList<ActivityItem> gridItems) {
-        binding.frequentList.setHasFixedSize(false);
-        binding.frequentList.setLayoutManager(
+        binding.y.setHasFixedSize(false);
+        binding.y.setLayoutManager(
                 new GridLayoutManager(
                         this,
                         1,
@@ -367,10 +367,10 @@ public class DailyActivities extends BaseNavigationActivity {
                         false
                 )
         );
-        binding.frequentList.setMotionEventSplittingEnabled(false);
+        binding.y.setMotionEventSplittingEnabled(false);
         DailyActivityAdapter adapter = new DailyActivityAdapter(this, gridItems, (v, p) -> handleItemClick(gridItems, v, p));
 
-        binding.frequentList.setAdapter(adapter);
+        binding.y.setAdapter(adapter);
     }
 
     private void handleItemClick(ArrayList<ActivityItem> gridItems, View v, int p) {

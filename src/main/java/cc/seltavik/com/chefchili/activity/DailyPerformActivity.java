@@ -43,7 +43,6 @@ import model.ActivityItem;
 
 import resources.DrawableLoader;
 import tracker.ActivityTrackerJob;
-import cc.seltavik.com.chefchili.utils.DateFormatHelper;
 
 import com.seltavik.cc.northIndia.R;
 
@@ -207,7 +206,7 @@ public class DailyPerformActivity extends BaseNavigationActivity {
         int seconds = elapsedSeconds % 60;
 
         String timeText = String.format(AppUtils.getCurrentLocale(this), "%02d:%02d", minutes, seconds);
-        binding.tvStopWatch.setText(timeText);
+        binding.timerText.setText(timeText);
 
         double seconds2 = Double.parseDouble(String.valueOf(elapsedSeconds));
         double speedKmh = Double.parseDouble(distanceMeters + "") / 1000.0 / (seconds2 / 3600);
@@ -216,17 +215,17 @@ public class DailyPerformActivity extends BaseNavigationActivity {
         // kcal Formula
         double kcal = ((double) Math.round((userWeight) * ((0.0175 * met) * (seconds2 / 60.0)) * 100)) / 100;
 
-        binding.tvCaloriesBurned.setText(String.valueOf(kcal));
+        binding.caloriesText.setText(String.valueOf(kcal));
 
         String content = timeText + " " + getString(R.string.second_short) + "   " + kcal + " " + getString(R.string.calorie_text_sort);
-        notificationBuilder.setSmallIcon(AppUtils.getNotificationIconRes()).setTicker(String.valueOf(elapsedSeconds)).setContentText(content);
+        notificationBuilder.setSmallIcon(AppUtils.getNotificationIcon()).setTicker(String.valueOf(elapsedSeconds)).setContentText(content);
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)
             notificationManager.notify(1249, notificationBuilder.build());
     }
 
     private boolean hasPermission(String permission) {
-        return !isPermissionRequired() || !DateFormatHelper.isAtLeastMarshmallow() || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        return !isPermissionRequired() || !AppUtils.isRuntimePermissionSupported() || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void bindViews() {
@@ -246,18 +245,18 @@ public class DailyPerformActivity extends BaseNavigationActivity {
 
                 boolean isKeyboardOpen = AppUtils.isKeyboardVisible(target.getRootView());
                 if (isKeyboardOpen) {
-                    ViewGroup.LayoutParams params = binding.adView.getLayoutParams();
+                    ViewGroup.LayoutParams params = binding.bottomContainer.getLayoutParams();
                     params.height = 0; // Make it take no space
                     params.width = 0; // Make it take no space
-                    binding.adView.setLayoutParams(params);
+                    binding.bottomContainer.setLayoutParams(params);
                 } else if (!GlobalApplication.isPremiumUser(prefs10)) {
-                    ViewGroup.LayoutParams params = binding.adView.getLayoutParams();
+                    ViewGroup.LayoutParams params = binding.bottomContainer.getLayoutParams();
                     params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                    binding.adView.setLayoutParams(params);
+                    binding.bottomContainer.setLayoutParams(params);
                 }
 
-                binding.adView.requestLayout(); // Ensure the layout updates
+                binding.bottomContainer.requestLayout(); // Ensure the layout updates
 
                 // Re-attach listener after setting the height
                 target.post(() -> reattachListener(target));
@@ -291,15 +290,15 @@ public class DailyPerformActivity extends BaseNavigationActivity {
     private final Runnable timerTask = new TimerTask();
 
     private void showManualEntry(View view) {
-        binding.llBicyclingIntroLayout.setVisibility(GONE);
-        binding.llStartRecordingBicycling.setVisibility(GONE);
-        binding.llAlreadyRecordedBicycling.setVisibility(VISIBLE);
+        binding.activityOptionsLayout.setVisibility(GONE);
+        binding.liveTrackingLayout.setVisibility(GONE);
+        binding.manualEntryLayout.setVisibility(VISIBLE);
 
-        binding.tvEnterTime.setText("");
-        binding.tvEnterDistance.setText("");
-        binding.tvEnterCaloriesBurnedDirectly.setText("");
+        binding.durationInput.setText("");
+        binding.distanceInput.setText("");
+        binding.stepsInput.setText("");
 
-        binding.tvAlreadyCompletedActivityName.setText(title);
+        binding.manualTitleText.setText(title);
 
         setupLocationButton();
     }
@@ -313,7 +312,7 @@ public class DailyPerformActivity extends BaseNavigationActivity {
     }
 
     private void finishAfterDialog(DialogInterface dialog) {
-        if (tracking) binding.buttonStop.performClick();
+        if (tracking) binding.stopButton.performClick();
         dialog.dismiss();
         super.onBackPressed();
     }
@@ -334,9 +333,9 @@ public class DailyPerformActivity extends BaseNavigationActivity {
     }
 
     private void startTracking(View view) {
-        if (binding.rrProgressBar.getVisibility() == VISIBLE) binding.rrProgressBar.setVisibility(GONE);
-        binding.llStartRecording.setVisibility(GONE);
-        binding.llStopRecording.setVisibility(VISIBLE);
+        if (binding.statusLayout.getVisibility() == VISIBLE) binding.statusLayout.setVisibility(GONE);
+        binding.startLayout.setVisibility(GONE);
+        binding.stopLayout.setVisibility(VISIBLE);
 
         elapsedSeconds = 0;
         trackingStartTime = System.currentTimeMillis();
@@ -344,7 +343,7 @@ public class DailyPerformActivity extends BaseNavigationActivity {
         distanceMeters = 0;
         lastSpeed = 0.0;
         speedText = "0.0000";
-        binding.tvCaloriesBurned.setText("0.00");
+        binding.caloriesText.setText("0.00");
 
         hasStarted = true;
         checkLocationPermission();
@@ -390,9 +389,9 @@ public class DailyPerformActivity extends BaseNavigationActivity {
     }
 
     private void onPauseClick(View view) {
-        binding.rrProgressBar.setVisibility(VISIBLE);
-        binding.llStartRecording.setVisibility(VISIBLE);
-        binding.llStopRecording.setVisibility(GONE);
+        binding.statusLayout.setVisibility(VISIBLE);
+        binding.startLayout.setVisibility(VISIBLE);
+        binding.stopLayout.setVisibility(GONE);
         stopTracking();
     }
 
@@ -401,21 +400,21 @@ public class DailyPerformActivity extends BaseNavigationActivity {
     }
 
     private void onManualClick(View view) {
-        binding.tvBicyclingAlreadyCompleted.performClick();
+        binding.manualEntryButton.performClick();
     }
 
     private void onResultClick(View view) {
-        binding.tvStartRecordingBicycling.performClick();
+        binding.liveTrackingButton.performClick();
     }
 
     private void resetTracking() {
-        if (binding.rrProgressBar.getVisibility() == VISIBLE) binding.rrProgressBar.setVisibility(GONE);
-        binding.llBicyclingIntroLayout.setVisibility(GONE);
-        binding.llAlreadyRecordedBicycling.setVisibility(GONE);
-        binding.llStartRecordingBicycling.setVisibility(VISIBLE);
-        binding.llStartRecording.setVisibility(VISIBLE);
-        binding.tvCaloriesBurned.setText("0.00");
-        binding.tvStopWatch.setText("00:00");
+        if (binding.statusLayout.getVisibility() == VISIBLE) binding.statusLayout.setVisibility(GONE);
+        binding.activityOptionsLayout.setVisibility(GONE);
+        binding.manualEntryLayout.setVisibility(GONE);
+        binding.liveTrackingLayout.setVisibility(VISIBLE);
+        binding.startLayout.setVisibility(VISIBLE);
+        binding.caloriesText.setText("0.00");
+        binding.timerText.setText("00:00");
 
         setupButtonsVisibility();
 
@@ -425,22 +424,22 @@ public class DailyPerformActivity extends BaseNavigationActivity {
     }
 
     private void setupButtonsVisibility() {
-        binding.tvStopWatch.setVisibility(VISIBLE);
+        binding.timerText.setVisibility(VISIBLE);
         switch (activityName.toLowerCase()) {
             case "running jogging":
             case "walking":
             case "running":
-                binding.llDistance.setVisibility(VISIBLE);
-                binding.llSpeed.setVisibility(VISIBLE);
+                binding.distanceStatLayout.setVisibility(VISIBLE);
+                binding.speedStatLayout.setVisibility(VISIBLE);
                 break;
             case "biking road":
             case "biking mountain":
-                binding.llDistance.setVisibility(VISIBLE);
-                binding.llSpeed.setVisibility(VISIBLE);
+                binding.distanceStatLayout.setVisibility(VISIBLE);
+                binding.speedStatLayout.setVisibility(VISIBLE);
                 break;
             default:
-                binding.llDistance.setVisibility(GONE);
-                binding.llSpeed.setVisibility(GONE);
+                binding.distanceStatLayout.setVisibility(GONE);
+                binding.speedStatLayout.setVisibility(GONE);
                 break;
         }
     }
@@ -452,10 +451,10 @@ public class DailyPerformActivity extends BaseNavigationActivity {
             case "running jogging":
             case "biking road":
             case "biking mountain":
-                binding.cvEnterDistance.setVisibility(VISIBLE);
+                binding.distanceInputLayout.setVisibility(VISIBLE);
                 break;
             default:
-                binding.cvEnterDistance.setVisibility(GONE);
+                binding.distanceInputLayout.setVisibility(GONE);
                 break;
         }
     }
@@ -487,7 +486,7 @@ public class DailyPerformActivity extends BaseNavigationActivity {
         );
 
         notificationBuilder = new NotificationCompat.Builder(this, " chefchili_activity_tracker_notifications")
-                .setSmallIcon(AppUtils.getNotificationIconRes())
+                .setSmallIcon(AppUtils.getNotificationIcon())
                 .setTicker(tracking)
                 .setAutoCancel(true)
                 .setColor(ContextCompat.getColor(this, R.color.headerColor))
@@ -496,7 +495,7 @@ public class DailyPerformActivity extends BaseNavigationActivity {
                 .setContentText(currentlyTracking)
                 .setOnlyAlertOnce(true).setOngoing(true);
 
-        if (AppUtils.isAtLeastOreo()) {
+        if (AppUtils.isNotificationChannelSupported()) {
             ChannelHelper.prepare();
             NotificationChannel notificationChannel = NotificationChannelFactory.create(
                     " chefchili_activity_tracker_notifications",
@@ -532,19 +531,19 @@ public class DailyPerformActivity extends BaseNavigationActivity {
             } catch (Exception ignored) {
                 ignored.printStackTrace();
             }
-            binding.tvActivityNameIntroLayout.setText(AppUtils.capitalizeFirst(title));
-            binding.tvActivityName.setText(AppUtils.capitalizeFirst(title));
+            binding.titleText.setText(AppUtils.formatTitle(title));
+            binding.liveTitleText.setText(AppUtils.formatTitle(title));
             setActivityType(activityName);
-            binding.distanceUnit.setText(getString(useMetric ? R.string.kilometer_short : R.string.mile_sort));
+            binding.distanceUnitText.setText(getString(useMetric ? R.string.kilometer_short : R.string.mile_sort));
             notificationManager = NotificationManagerCompat.from(this);
 
             if (!(activityName.equalsIgnoreCase("running") ||
                     activityName.equalsIgnoreCase("walking") || activityName.equalsIgnoreCase("biking mountain") || activityName.equalsIgnoreCase("biking road") || activityName.equalsIgnoreCase("running jogging"))) {
-                binding.llBicyclingIntroLayout.setVisibility(VISIBLE);
-                binding.llAlreadyRecordedBicycling.setVisibility(GONE);
+                binding.activityOptionsLayout.setVisibility(VISIBLE);
+                binding.manualEntryLayout.setVisibility(GONE);
             } else {
-                binding.llBicyclingIntroLayout.setVisibility(GONE);
-                binding.llAlreadyRecordedBicycling.setVisibility(VISIBLE);
+                binding.activityOptionsLayout.setVisibility(GONE);
+                binding.manualEntryLayout.setVisibility(VISIBLE);
             }
         }
     }
@@ -568,13 +567,13 @@ public class DailyPerformActivity extends BaseNavigationActivity {
     }
 
     private void showManualLayout() {
-        binding.llBicyclingIntroLayout.setVisibility(VISIBLE);
-        binding.llStartRecordingBicycling.setVisibility(GONE);
-        binding.llAlreadyRecordedBicycling.setVisibility(GONE);
+        binding.activityOptionsLayout.setVisibility(VISIBLE);
+        binding.liveTrackingLayout.setVisibility(GONE);
+        binding.manualEntryLayout.setVisibility(GONE);
     }
 
     private void saveRecord(ActivityItem activityItem) {
-        FirestoreHelper.saveActivity(activityItem, new CompletionCallback() {
+        FirestoreHelper.saveActivityRecord(activityItem, new CompletionCallback() {
             @Override
             public void onFailure(Exception e) {
 
@@ -608,13 +607,13 @@ public class DailyPerformActivity extends BaseNavigationActivity {
     }
 
     private void setImages(int imageResId, int running) {
-        binding.ivActivityIcon.setImageDrawable(DrawableLoader.getDrawable(this, imageResId));
-        binding.ivBicycling.setImageDrawable(DrawableLoader.getDrawable(this, running));
-        binding.ivActivityIconLiveTracking.setImageDrawable(DrawableLoader.getDrawable(this, running));
+        binding.activityIcon.setImageDrawable(DrawableLoader.getDrawable(this, imageResId));
+        binding.manualActivityIcon.setImageDrawable(DrawableLoader.getDrawable(this, running));
+        binding.liveActivityIcon.setImageDrawable(DrawableLoader.getDrawable(this, running));
     }
 
     private void saveSession() {
-        binding.rrProgressBar.setVisibility(GONE);
+        binding.statusLayout.setVisibility(GONE);
         resultPending = false;
         long endTime = System.currentTimeMillis();
 
@@ -690,7 +689,7 @@ public class DailyPerformActivity extends BaseNavigationActivity {
     }
 
     private void saveManualSession(double durationMinutes, double distanceKm) {
-        binding.rrProgressBar.setVisibility(GONE);
+        binding.statusLayout.setVisibility(GONE);
 
         double speedKmh = distanceKm / (durationMinutes / 60.0);
         double met = computeMet(speedKmh);
@@ -727,12 +726,12 @@ public class DailyPerformActivity extends BaseNavigationActivity {
     }
 
     private void submitManualEntry() {
-        String timStr = binding.tvEnterTime.getText().toString();
-        String disStr = binding.tvEnterDistance.getText().toString();
+        String timStr = binding.durationInput.getText().toString();
+        String disStr = binding.distanceInput.getText().toString();
         if(!useMetric){
             if(isPositiveNumber(disStr)) disStr = (AppUtils.milesToKm( Double.parseDouble(disStr)))+"";
         }
-        String stepsStr = binding.tvEnterCaloriesBurnedDirectly.getText().toString();
+        String stepsStr = binding.stepsInput.getText().toString();
 
         if (activityName.equalsIgnoreCase("biking road") || activityName.equalsIgnoreCase("biking mountain") || activityName.equalsIgnoreCase("running") || activityName.equalsIgnoreCase("running jogging") || activityName.equalsIgnoreCase("walking")) {
             if ((isPositiveNumber(timStr) && isPositiveNumber(disStr))||(isPositiveNumber(stepsStr))) {
@@ -743,7 +742,7 @@ public class DailyPerformActivity extends BaseNavigationActivity {
 
                 saveManualSession(stepsValue, distanceKm);
             } else {
-                AppUtils.showToastRes(this, R.string.enter_correct_detial_msg);
+                AppUtils.showMessage(this, R.string.enter_correct_detial_msg);
             }
         } else {
             if (isPositiveNumber(timStr)||isPositiveNumber(stepsStr)) {
@@ -753,17 +752,17 @@ public class DailyPerformActivity extends BaseNavigationActivity {
 
                 saveManualSession(stepsValue, 0);
             } else {
-                AppUtils.showToastRes(this, R.string.enter_correct_detial_msg);
+                AppUtils.showMessage(this, R.string.enter_correct_detial_msg);
             }
         }
     }
 
     private void bindStartListener() {
-        binding.buttonStart.setOnClickListener(view -> startTracking(view));
+        binding.startButton.setOnClickListener(view -> startTracking(view));
     }
 
     private void bindLiveTrackingListener() {
-        binding.tvStartRecordingBicycling.setOnClickListener(view -> onLiveTrackingClick(view));
+        binding.liveTrackingButton.setOnClickListener(view -> onLiveTrackingClick(view));
     }
 
     private void stopTracking() {
@@ -774,7 +773,7 @@ public class DailyPerformActivity extends BaseNavigationActivity {
     }
 
     private void bindPauseListener() {
-        binding.buttonStop.setOnClickListener(view -> onPauseClick(view));
+        binding.stopButton.setOnClickListener(view -> onPauseClick(view));
     }
 
     private void onTrackingStopped() {
@@ -782,15 +781,15 @@ public class DailyPerformActivity extends BaseNavigationActivity {
     }
 
     private void bindSaveListener() {
-        binding.buttonTrackBicyclingCalories.setOnClickListener(view -> onSaveClick(view));
+        binding.saveButton.setOnClickListener(view -> onSaveClick(view));
     }
 
     private void bindManualListener() {
-        binding.tvBicyclingAlreadyCompleted.setOnClickListener(view -> showManualEntry(view));
+        binding.manualEntryButton.setOnClickListener(view -> showManualEntry(view));
     }
 
     private void bindResultListener() {
-        binding.llAlreadyRecorded.setOnClickListener(d -> onManualClick(d));
+        binding.manualEntryCard.setOnClickListener(d -> onManualClick(d));
     }
 
     private void openResultScreen(Bundle b) {
@@ -806,7 +805,7 @@ public class DailyPerformActivity extends BaseNavigationActivity {
     }
 
     private void bindManualEntryListener() {
-        binding.llLiveTracking.setOnClickListener(d -> onResultClick(d));
+        binding.liveTrackingCard.setOnClickListener(d -> onResultClick(d));
     }
 
     private void launchResult(Bundle b) {
@@ -821,8 +820,8 @@ public class DailyPerformActivity extends BaseNavigationActivity {
         bindStartListener();
         bindPauseListener();
         bindSaveListener();
-        watchLayout(binding.tvEnterTime);
-        watchLayout(binding.tvEnterDistance);
+        watchLayout(binding.durationInput);
+        watchLayout(binding.distanceInput);
     }
 
     private boolean isPermissionRequired() {
@@ -894,9 +893,9 @@ public class DailyPerformActivity extends BaseNavigationActivity {
 
     @Override
     public void onBackPressed() {
-        if (binding.rrProgressBar.getVisibility() == VISIBLE) {
+        if (binding.statusLayout.getVisibility() == VISIBLE) {
             super.onBackPressed();
-        } else if (binding.llStartRecordingBicycling.getVisibility() == VISIBLE) {
+        } else if (binding.liveTrackingLayout.getVisibility() == VISIBLE) {
             // Checking if tracking is running, then ask for confirmation
             if (tracking) {
 
@@ -912,7 +911,7 @@ public class DailyPerformActivity extends BaseNavigationActivity {
             } else {
                 showManualLayout();
             }
-        } else if (binding.llAlreadyRecordedBicycling.getVisibility() == VISIBLE) {
+        } else if (binding.manualEntryLayout.getVisibility() == VISIBLE) {
             if (activityName.equalsIgnoreCase("running") || activityName.equalsIgnoreCase("walking") || activityName.equalsIgnoreCase("biking mountain") || activityName.equalsIgnoreCase("biking road") || activityName.equalsIgnoreCase("running jogging")) {
                 super.onBackPressed();
             } else {
@@ -974,7 +973,7 @@ public class DailyPerformActivity extends BaseNavigationActivity {
                 }
             }
             if (list.size() > 0) {
-                if (!DateFormatHelper.isAtLeastMarshmallow()) {
+                if (!AppUtils.isRuntimePermissionSupported()) {
                     this.proceedToLiveTracking();
                     return;
                 }
@@ -987,7 +986,7 @@ public class DailyPerformActivity extends BaseNavigationActivity {
                             });
                     rationaleDialog.show();
                 }
-                if (AppUtils.shouldShowPermissionDialog() && AppUtils.countAndPromptSettings(this, "sp_access_fine_location_permission_deny_count", R.string.enable_location_permission_msg, R.drawable.icn_google_fit_location)) {
+                if (AppUtils.canShowPermissionSettingsPrompt() && AppUtils.showPermissionSettingsPrompt(this, "sp_access_fine_location_permission_deny_count", R.string.enable_location_permission_msg, R.drawable.icn_google_fit_location)) {
                     if (rationaleDialog != null) {
                         rationaleDialog.dismiss();
                     }
@@ -1005,9 +1004,9 @@ public class DailyPerformActivity extends BaseNavigationActivity {
         if (resultPending) {
             resultPending = false;
             if (resultBundle != null) {
-                binding.rrProgressBar.setVisibility(VISIBLE);
-                binding.llStartRecording.setVisibility(VISIBLE);
-                binding.llStopRecording.setVisibility(GONE);
+                binding.statusLayout.setVisibility(VISIBLE);
+                binding.startLayout.setVisibility(VISIBLE);
+                binding.stopLayout.setVisibility(GONE);
                 openResultScreen(resultBundle);
             }
             resultBundle = null;

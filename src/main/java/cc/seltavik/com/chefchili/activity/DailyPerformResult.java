@@ -43,11 +43,11 @@ public class DailyPerformResult extends BaseNavigationActivity {
                 0) + 1;
 
         if (promoCounter >= 2) {
-            showChefchiliPromo(
+            showAppPromo(
                     this,
-                    binding.chefchiliPromoLl,
-                    binding.chefchiliPromo,
-                    binding.promoClose,
+                    binding.x,
+                    binding.w,
+                    binding.F,
                     2);
             prefsEditor.putInt(
                     "sp_daily_perform_result_promo_counter",
@@ -69,8 +69,8 @@ public class DailyPerformResult extends BaseNavigationActivity {
 
     private boolean readIntentExtras() {
         AppSession.checkSession();
-        if (AppSession.state == 0) {
-            AppSession.requireLogin(this);
+        if (AppSession.status == 0) {
+            AppSession.redirectToLogin(this);
             finish();
             return true;
         }
@@ -111,20 +111,20 @@ public class DailyPerformResult extends BaseNavigationActivity {
             case "running jogging":
             case "biking road":
             case "biking mountain":
-                binding.rrDistanceDetails.setVisibility(View.VISIBLE);
-                binding.rrSpeedDetails.setVisibility(View.VISIBLE);
+                binding.G.setVisibility(View.VISIBLE);
+                binding.H.setVisibility(View.VISIBLE);
                 break;
 
             default:
-                binding.rrDistanceDetails.setVisibility(View.GONE);
-                binding.rrSpeedDetails.setVisibility(View.GONE);
+                binding.G.setVisibility(View.GONE);
+                binding.H.setVisibility(View.GONE);
                 break;
         }
     }
 
     private void setActivityIcon() {
         int iconRes = AppUtils.getActivityIconRes(title_english);
-        binding.ivActivityIcon.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, iconRes));
+        binding.z.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, iconRes));
     }
 
     private void populateViews() {
@@ -135,10 +135,10 @@ public class DailyPerformResult extends BaseNavigationActivity {
 
         useMetric = prefs.getBoolean("mks_system_enabled", false);
 
-        binding.tvActivityName.setText(title);
+        binding.J.setText(title);
 
-        binding.tvDate.setText(date);
-        binding.tvCaloriesBurned.setText(calories_burned + " " + getString(R.string.calorie_text_sort));
+        binding.L.setText(date);
+        binding.K.setText(calories_burned + " " + getString(R.string.calorie_text_sort));
         String durationStr;
         try {
             durationStr = AppUtils.formatDurationHms(this, Float.parseFloat(duration.replaceAll(",", "")));
@@ -146,20 +146,20 @@ public class DailyPerformResult extends BaseNavigationActivity {
             e.printStackTrace();
             durationStr = duration + " " + second;
         }
-        binding.tvTimeValue.setText(durationStr);
+        binding.R.setText(durationStr);
 
         String kmUnit = meters;
         String distanceStr = distance + " " + kmUnit;
         if (!useMetric) {
             distanceStr = String.format(Locale.ENGLISH, "%.2f", AppUtils.kmToMiles(Double.parseDouble(distance))) + " " + getString(R.string.mile_sort);
         }
-        binding.tvDistanceValue.setText(distanceStr);
+        binding.N.setText(distanceStr);
 
         String speedStr = speed + " " + getString(R.string.kilometer_per_hour_short);
         if (!useMetric) {
             speedStr = String.format(Locale.ENGLISH, "%.2f", AppUtils.kmToMiles(Double.parseDouble(speed))) + " " + getString(R.string.mile_per_hour_short);
         }
-        binding.tvSpeedValue.setText(speedStr);
+        binding.P.setText(speedStr);
         updateVisibilityByActivity();
         setActivityIcon();
 

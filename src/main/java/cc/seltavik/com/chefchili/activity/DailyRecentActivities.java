@@ -74,8 +74,8 @@ public class DailyRecentActivities extends BaseNavigationActivity {
         setActionBarTitle(getString(R.string.recent_activities));
 
         layoutManager = new GridLayoutManager(this, 1);
-        binding.datePickerStartDate.setMaxDate(System.currentTimeMillis());
-        binding.datePickerEndDate.setMaxDate(System.currentTimeMillis());
+        binding.startDatePicker.setMaxDate(System.currentTimeMillis());
+        binding.endDatePicker.setMaxDate(System.currentTimeMillis());
 
         recipeList = new ArrayList();
 
@@ -95,33 +95,33 @@ public class DailyRecentActivities extends BaseNavigationActivity {
     }
 
     private void bindToggleClick() {
-        binding.ivCaloriesChangeDuration.setOnClickListener(v -> toggleDetailsPanel(v));
+        binding.toggleIcon.setOnClickListener(v -> toggleDetailsPanel(v));
     }
 
     private void bindStartPickerClick() {
-        binding.llStartDate.setOnClickListener(v -> openStartPicker(v));
+        binding.startDateButton.setOnClickListener(v -> openStartPicker(v));
     }
 
     private void bindApplyStartClick() {
-        binding.tvOkStartDate.setOnClickListener(v -> applyStartDate(v));
+        binding.startDateDoneButton.setOnClickListener(v -> applyStartDate(v));
     }
 
     private void bindCancelClick() {
-        binding.llEndDate.setOnClickListener(v -> cancelDatePicker(v));
+        binding.endDateButton.setOnClickListener(v -> cancelDatePicker(v));
     }
 
     private void bindApplyEndClick() {
-        binding.tvOkEndDate.setOnClickListener(v -> applyEndDate(v));
+        binding.endDateDoneButton.setOnClickListener(v -> applyEndDate(v));
     }
 
     private void bindSearchClick() {
-        binding.tvGoCustom.setOnClickListener(v -> applyDateRange(v));
+        binding.searchButton.setOnClickListener(v -> applyDateRange(v));
     }
 
     private boolean redirectIfBlocked() {
-        AppSession.refresh();
+        AppSession.loadSession();
         if (AppSession.state == 0) {
-            AppSession.requireLogin(this);
+            AppSession.redirectToLogin(this);
             finish();
             return true;
         }
@@ -131,64 +131,64 @@ public class DailyRecentActivities extends BaseNavigationActivity {
     }
 
     private void setResultsShown(boolean showList) {
-        binding.progressBar.setVisibility(showList ? View.GONE : View.VISIBLE);
-        binding.rvDailyRecentActivities.setVisibility(showList ? View.VISIBLE : View.GONE);
+        binding.loadingView.setVisibility(showList ? View.GONE : View.VISIBLE);
+        binding.activityListView.setVisibility(showList ? View.VISIBLE : View.GONE);
     }
 
     private void toggleDetailsPanel(View view) {
-        if (binding.rrMainLayout.getVisibility() == View.GONE) {
-            binding.rrMainLayout.setVisibility(View.VISIBLE);
-            binding.ivCaloriesChangeDuration.setImageDrawable(
+        if (binding.filterPanel.getVisibility() == View.GONE) {
+            binding.filterPanel.setVisibility(View.VISIBLE);
+            binding.toggleIcon.setImageDrawable(
                     DrawableLoader.getDrawable(this, R.drawable.icn_minus));
         } else {
-            binding.rrMainLayout.setVisibility(View.GONE);
-            binding.ivCaloriesChangeDuration.setImageDrawable(
+            binding.filterPanel.setVisibility(View.GONE);
+            binding.toggleIcon.setImageDrawable(
                     DrawableLoader.getDrawable(this, R.drawable.icn_plus));
         }
     }
 
     private void applyStartDate(View view) {
-        int year = binding.datePickerStartDate.getYear();
-        int month = binding.datePickerStartDate.getMonth() + 1;
-        int day = binding.datePickerStartDate.getDayOfMonth();
+        int year = binding.startDatePicker.getYear();
+        int month = binding.startDatePicker.getMonth() + 1;
+        int day = binding.startDatePicker.getDayOfMonth();
 
         startDate = ZonedDateTime.of(
-                year, month, day, 0, 0, 0, 0, AppUtils.getZoneId());
+                year, month, day, 0, 0, 0, 0, AppUtils.getSystemZone());
 
         String formatted = AppUtils.formatDateYmd(startDate);
-        binding.tvStartDate.setText(formatted);
+        binding.startDateText.setText(formatted);
 
-        binding.llDatePickerMainStartDate.setVisibility(View.GONE);
-        binding.llDatePickerMainEndDate.setVisibility(View.GONE);
-        binding.llDateSelected.setVisibility(View.VISIBLE);
+        binding.startPickerLayout.setVisibility(View.GONE);
+        binding.endPickerLayout.setVisibility(View.GONE);
+        binding.dateSelectionLayout.setVisibility(View.VISIBLE);
     }
 
     private void openStartPicker(View view) {
-        binding.llDateSelected.setVisibility(View.GONE);
-        binding.llDatePickerMainEndDate.setVisibility(View.GONE);
-        binding.llDatePickerMainStartDate.setVisibility(View.VISIBLE);
+        binding.dateSelectionLayout.setVisibility(View.GONE);
+        binding.endPickerLayout.setVisibility(View.GONE);
+        binding.startPickerLayout.setVisibility(View.VISIBLE);
     }
 
     private void cancelDatePicker(View view) {
-        binding.llDateSelected.setVisibility(View.GONE);
-        binding.llDatePickerMainStartDate.setVisibility(View.GONE);
-        binding.llDatePickerMainEndDate.setVisibility(View.VISIBLE);
+        binding.dateSelectionLayout.setVisibility(View.GONE);
+        binding.startPickerLayout.setVisibility(View.GONE);
+        binding.endPickerLayout.setVisibility(View.VISIBLE);
     }
 
     private void applyEndDate(View view) {
-        int year = binding.datePickerEndDate.getYear();
-        int month = binding.datePickerEndDate.getMonth() + 1;
-        int day = binding.datePickerEndDate.getDayOfMonth();
+        int year = binding.endDatePicker.getYear();
+        int month = binding.endDatePicker.getMonth() + 1;
+        int day = binding.endDatePicker.getDayOfMonth();
 
         endDate = ZonedDateTime.of(
-                year, month, day, 23, 59, 59, 0, AppUtils.getZoneId());
+                year, month, day, 23, 59, 59, 0, AppUtils.getSystemZone());
 
         String formatted = AppUtils.formatDateYmd(endDate);
-        binding.tvEndDate.setText(formatted);
+        binding.endDateText.setText(formatted);
 
-        binding.llDatePickerMainStartDate.setVisibility(View.GONE);
-        binding.llDatePickerMainEndDate.setVisibility(View.GONE);
-        binding.llDateSelected.setVisibility(View.VISIBLE);
+        binding.startPickerLayout.setVisibility(View.GONE);
+        binding.endPickerLayout.setVisibility(View.GONE);
+        binding.dateSelectionLayout.setVisibility(View.VISIBLE);
     }
 
     private void applyDateRange(View view) {
@@ -214,11 +214,11 @@ public class DailyRecentActivities extends BaseNavigationActivity {
 
             if (endDate.getYear() > startDate.getYear()) {
 
-                binding.llDatePickerMainStartDate.setVisibility(View.GONE);
-                binding.llDatePickerMainEndDate.setVisibility(View.GONE);
-                binding.llDateSelected.setVisibility(View.VISIBLE);
-                binding.rrMainLayout.setVisibility(View.GONE);
-                binding.ivCaloriesChangeDuration.setImageDrawable(
+                binding.startPickerLayout.setVisibility(View.GONE);
+                binding.endPickerLayout.setVisibility(View.GONE);
+                binding.dateSelectionLayout.setVisibility(View.VISIBLE);
+                binding.filterPanel.setVisibility(View.GONE);
+                binding.toggleIcon.setImageDrawable(
                         DrawableLoader.getDrawable(this, R.drawable.icn_plus));
 
                 setResultsShown(false);
@@ -237,11 +237,11 @@ public class DailyRecentActivities extends BaseNavigationActivity {
 
                 if (endDate.getMonth().getValue() >= startDate.getMonth().getValue()) {
 
-                    binding.llDatePickerMainStartDate.setVisibility(View.GONE);
-                    binding.llDatePickerMainEndDate.setVisibility(View.GONE);
-                    binding.llDateSelected.setVisibility(View.VISIBLE);
-                    binding.rrMainLayout.setVisibility(View.GONE);
-                    binding.ivCaloriesChangeDuration.setImageDrawable(
+                    binding.startPickerLayout.setVisibility(View.GONE);
+                    binding.endPickerLayout.setVisibility(View.GONE);
+                    binding.dateSelectionLayout.setVisibility(View.VISIBLE);
+                    binding.filterPanel.setVisibility(View.GONE);
+                    binding.toggleIcon.setImageDrawable(
                             DrawableLoader.getDrawable(this, R.drawable.icn_plus));
 
                     setResultsShown(false);
@@ -258,11 +258,11 @@ public class DailyRecentActivities extends BaseNavigationActivity {
 
                 if (endDate.getDayOfMonth() >= startDate.getDayOfMonth()) {
 
-                    binding.llDatePickerMainStartDate.setVisibility(View.GONE);
-                    binding.llDatePickerMainEndDate.setVisibility(View.GONE);
-                    binding.llDateSelected.setVisibility(View.VISIBLE);
-                    binding.rrMainLayout.setVisibility(View.GONE);
-                    binding.ivCaloriesChangeDuration.setImageDrawable(
+                    binding.startPickerLayout.setVisibility(View.GONE);
+                    binding.endPickerLayout.setVisibility(View.GONE);
+                    binding.dateSelectionLayout.setVisibility(View.VISIBLE);
+                    binding.filterPanel.setVisibility(View.GONE);
+                    binding.toggleIcon.setImageDrawable(
                             DrawableLoader.getDrawable(this, R.drawable.icn_plus));
 
                     setResultsShown(false);
@@ -285,17 +285,17 @@ public class DailyRecentActivities extends BaseNavigationActivity {
     private void showInvalidRangeWarning() {
         AppUtils.showToastRes(this, R.string.invalid_end_date_warning_msg);
 
-        binding.llDatePickerMainStartDate.setVisibility(View.GONE);
-        binding.llDatePickerMainEndDate.setVisibility(View.GONE);
-        binding.llDateSelected.setVisibility(View.VISIBLE);
-        binding.ivCaloriesChangeDuration.setImageDrawable(
+        binding.startPickerLayout.setVisibility(View.GONE);
+        binding.endPickerLayout.setVisibility(View.GONE);
+        binding.dateSelectionLayout.setVisibility(View.VISIBLE);
+        binding.toggleIcon.setImageDrawable(
                 DrawableLoader.getDrawable(this, R.drawable.icn_plus));
     }
 
     // Loads one day at a time, walking backwards until the selected range
     // (or the default seven days) is covered, then shows the results.
     private void fetchRecipesForRange(ZonedDateTime rangeStart, ZonedDateTime rangeEnd) {
-        binding.noActivityText.setVisibility(View.GONE);
+        binding.emptyView.setVisibility(View.GONE);
 
         if (rangeSelected) {
             if (windowIndex <= rangeDays) {
@@ -409,19 +409,19 @@ public class DailyRecentActivities extends BaseNavigationActivity {
         RecentActivityAdapter adapter =
                 new RecentActivityAdapter(DailyRecentActivities.this, groupKeys, groupedRecipes);
 
-        binding.rvDailyRecentActivities.setAdapter(adapter);
+        binding.activityListView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
         for (int z = 0; z < groupKeys.size(); z++) {
-            binding.rvDailyRecentActivities.expandGroup(z);
+            binding.activityListView.expandGroup(z);
         }
 
         if (recipeList.size() > 0) {
-            binding.noActivityText.setVisibility(View.GONE);
-            binding.rvDailyRecentActivities.setVisibility(View.VISIBLE);
+            binding.emptyView.setVisibility(View.GONE);
+            binding.activityListView.setVisibility(View.VISIBLE);
         } else {
-            binding.noActivityText.setVisibility(View.VISIBLE);
-            binding.rvDailyRecentActivities.setVisibility(View.GONE);
+            binding.emptyView.setVisibility(View.VISIBLE);
+            binding.activityListView.setVisibility(View.GONE);
         }
     }
 

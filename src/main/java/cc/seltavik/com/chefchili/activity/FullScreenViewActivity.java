@@ -56,13 +56,13 @@ public class FullScreenViewActivity extends Activity {
             AppUtils.loadRemoteImageWithCallback(
                     this,
                     bundle.getString("bk_image_name", ""),
-                    binding.imgDisplay,
+                    binding.imageView,
                     false,
                     new ImageLoadCallback() {
                         @Override
                         public void onSuccess() {
                             try {
-                                animateIn(binding.imgDisplay);
+                                animateIn(binding.imageView);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -80,9 +80,9 @@ public class FullScreenViewActivity extends Activity {
 
 
     private boolean redirectIfBlocked() {
-        AppSession.refresh();
+        AppSession.loadSession();
         if (AppSession.state == 0) {
-            AppSession.relaunch(this);
+            AppSession.redirectToLogin(this);
             onBackPressed();
             return true;
         }
@@ -95,7 +95,7 @@ public class FullScreenViewActivity extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
         try {
-            animateOut(binding.imgDisplay);
+            animateOut(binding.imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -148,7 +148,7 @@ public class FullScreenViewActivity extends Activity {
     }
 
     private void bindCloseButton() {
-        binding.cross.setOnClickListener((view) -> onCloseClicked(view));
+        binding.closeButton.setOnClickListener((view) -> onCloseClicked(view));
     }
 
     private void onCloseClicked(View view) {

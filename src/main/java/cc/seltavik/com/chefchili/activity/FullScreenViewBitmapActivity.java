@@ -58,7 +58,7 @@ public class FullScreenViewBitmapActivity extends Activity {
                 AppUtils.loadImageFile(
                         this,
                         imageFile,
-                        binding.imgDisplay,
+                        binding.imageView,
                         R.drawable.default_image,
                         false
                 );
@@ -66,7 +66,7 @@ public class FullScreenViewBitmapActivity extends Activity {
                 e.printStackTrace();
             }
 
-            binding.cross.setOnClickListener((view) -> onCloseClicked(view));
+            binding.closeButton.setOnClickListener((view) -> onCloseClicked(view));
 
         } else {
             finish();
@@ -74,9 +74,9 @@ public class FullScreenViewBitmapActivity extends Activity {
     }
 
     private boolean redirectIfBlocked() {
-        AppSession.refresh();
+        AppSession.loadSession();
         if (AppSession.state == 0) {
-            AppSession.relaunch(this);
+            AppSession.redirectToLogin(this);
             onBackPressed();
             return true;
         }

@@ -55,7 +55,7 @@ public class FullScreenViewUriActivity extends Activity {
                 Glide.with(this).load(uri).into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
-                        binding.imgDisplay.setImageDrawable(drawable);
+                        binding.imageView.setImageDrawable(drawable);
                     }
 
                     @Override
@@ -67,16 +67,16 @@ public class FullScreenViewUriActivity extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            binding.cross.setOnClickListener((view) -> onCloseClicked(view));
+            binding.closeButton.setOnClickListener((view) -> onCloseClicked(view));
         } else {
             finish();
         }
     }
 
     private boolean redirectIfBlocked() {
-        AppSession.refresh();
+        AppSession.loadSession();
         if (AppSession.state == 0) {
-            AppSession.relaunch(this);
+            AppSession.redirectToLogin(this);
             onBackPressed();
             return true;
         }

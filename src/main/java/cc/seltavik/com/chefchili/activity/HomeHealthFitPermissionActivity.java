@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingUtil;
 import app.binding.GoogleFitBindingBase;
 
 import cc.seltavik.com.chefchili.utils.AppSession;
-import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.DateFormatHelper;
 
 import com.seltavik.cc.northIndia.R;
@@ -22,7 +21,7 @@ public class HomeHealthFitPermissionActivity extends BaseNavigationActivity {
 
 
     private void bindClickListeners() {
-        binding.llFitConnect.setOnClickListener(this::onConnectClicked);
+        binding.connectButton.setOnClickListener(this::onConnectClicked);
     }
 
     private void initBinding() {
@@ -76,8 +75,8 @@ public class HomeHealthFitPermissionActivity extends BaseNavigationActivity {
             if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0) {
                 this.permissionGranted = true;
                 this.finish();
-            } else if (AppUtils.shouldShowPermissionDialog()) {
-                AppUtils.countAndPromptSettings(this, "location_and_activity_permission_deny_count", R.string.google_fit_permission_location_physical_activity, R.drawable.icn_google_fit_location);
+            } else if (DateFormatHelper.canShowPermissionDialog()) {
+                DateFormatHelper.showPermissionDeniedDialog(this, "location_and_activity_permission_deny_count", R.string.google_fit_permission_location_physical_activity, R.drawable.icn_google_fit_location);
             }
         }
 

@@ -74,7 +74,7 @@ public class MenuPlannerActivity extends BaseNavigationActivity {
     private void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         selectedTime.hour = hourOfDay;
         selectedTime.minute = minute;
-        binding.timeEditText.setText(AppUtils.formatTime(this, String.valueOf(hourOfDay), String.valueOf(selectedTime.minute)));
+        binding.timeInput.setText(AppUtils.formatTime(this, String.valueOf(hourOfDay), String.valueOf(selectedTime.minute)));
     }
 
     private void showTimePicker(View v) {
@@ -83,12 +83,12 @@ public class MenuPlannerActivity extends BaseNavigationActivity {
         int minute = c.get(Calendar.MINUTE);
         TimePickerDialog tpd = new TimePickerDialog(this, (view, hourOfDay, minute1) -> onTimeSet(view, hourOfDay, minute1), hour, minute, DateFormat.is24HourFormat(this));
         tpd.show();
-        binding.timeEditText.clearFocus();
+        binding.timeInput.clearFocus();
     }
 
     private void onAddClicked(View v) {
         dismissKeyboard();
-        if(!binding.nameEditText.getText().toString().trim().equalsIgnoreCase(emptyString)) {
+        if(!binding.nameInput.getText().toString().trim().equalsIgnoreCase(emptyString)) {
             if (mealType != 0) {
                 boolean isUnlimitedUser = GlobalApplication.isNoDailyLimitPremium(prefs);
                 boolean isUnderDailyLimit = prefs.getInt("menu_planner_daily_value", 0) < 1;
@@ -117,7 +117,7 @@ public class MenuPlannerActivity extends BaseNavigationActivity {
         selectedDate.day = dayOfMonth;
         selectedDate.month = month;
         selectedDate.year = year;
-        binding.dateEditText.setText(AppUtils.formatDate(this, dayOfMonth, month + 1, year));
+        binding.dateInput.setText(AppUtils.formatDate(this, dayOfMonth, month + 1, year));
     }
 
     private void showDatePicker(View v) {
@@ -129,7 +129,7 @@ public class MenuPlannerActivity extends BaseNavigationActivity {
                 this, (view, year1, month1, dayOfMonth) -> onDateSet(view, year1, month1, dayOfMonth), year, month, day
         );
         dpd.show();
-        binding.dateEditText.clearFocus();
+        binding.dateInput.clearFocus();
     }
 
     private void selectBreakfast(View v) {
@@ -138,10 +138,10 @@ public class MenuPlannerActivity extends BaseNavigationActivity {
         selectedTime.minute = 0;
         mealLabel = getString(R.string.breakfast_planner_choice);
         mealType = 1;
-        binding.timeEditText.setText(AppUtils.formatTime(this, String.valueOf(selectedTime.hour), "0"));
-        binding.ivBreakfast.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.icn_radio_btn_on));
-        binding.ivLunch.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.icn_radio_btn_off));
-        binding.ivDinner.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.icn_radio_btn_off));
+        binding.timeInput.setText(AppUtils.formatTime(this, String.valueOf(selectedTime.hour), "0"));
+        binding.breakfastRadio.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.icn_radio_btn_on));
+        binding.lunchRadio.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.icn_radio_btn_off));
+        binding.dinnerRadio.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.icn_radio_btn_off));
     }
 
     private void selectLunch(View v) {
@@ -150,10 +150,10 @@ public class MenuPlannerActivity extends BaseNavigationActivity {
         selectedTime.minute = 0;
         mealLabel = getString(R.string.lunch_planner_choice);
         mealType = 2;
-        binding.timeEditText.setText(AppUtils.formatTime(this, String.valueOf(selectedTime.hour), "0"));
-        binding.ivBreakfast.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.icn_radio_btn_off));
-        binding.ivLunch.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.icn_radio_btn_on));
-        binding.ivDinner.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.icn_radio_btn_off));
+        binding.timeInput.setText(AppUtils.formatTime(this, String.valueOf(selectedTime.hour), "0"));
+        binding.breakfastRadio.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.icn_radio_btn_off));
+        binding.lunchRadio.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.icn_radio_btn_on));
+        binding.dinnerRadio.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.icn_radio_btn_off));
     }
 
     private void selectDinner(View v) {
@@ -162,10 +162,10 @@ public class MenuPlannerActivity extends BaseNavigationActivity {
         selectedTime.minute = 0;
         mealLabel = getString(R.string.dinner_planner_choice);
         mealType = 3;
-        binding.timeEditText.setText(AppUtils.formatTime(this, String.valueOf(selectedTime.hour), "0"));
-        binding.ivBreakfast.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.icn_radio_btn_off));
-        binding.ivLunch.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.icn_radio_btn_off));
-        binding.ivDinner.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.icn_radio_btn_on));
+        binding.timeInput.setText(AppUtils.formatTime(this, String.valueOf(selectedTime.hour), "0"));
+        binding.breakfastRadio.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.icn_radio_btn_off));
+        binding.lunchRadio.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.icn_radio_btn_off));
+        binding.dinnerRadio.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.icn_radio_btn_on));
     }
 
     private void goPremium(DialogInterface dialog, int type) {
@@ -196,7 +196,7 @@ public class MenuPlannerActivity extends BaseNavigationActivity {
         targetCal.set(Calendar.DATE, selectedDate.day);
 
         if ((targetCal.compareTo(nowCal)) > 0) {
-            final String title = binding.nameEditText.getText().toString();
+            final String title = binding.nameInput.getText().toString();
             final StringBuilder descriptionBuilder = new StringBuilder();
             String recipeIds = "";
             ArrayList<Integer> recipeIdList = extras.getIntegerArrayList("recipeIdList");
@@ -205,7 +205,7 @@ public class MenuPlannerActivity extends BaseNavigationActivity {
             ArrayList<String> recipePosnList = extras.getStringArrayList("recipePositionList");
             for (String position : recipePosnList) descriptionBuilder.append(AppUtils.toTitleCaseTokens(position + ", ", " "));
             descriptionBuilder.append("of ")
-                    .append(AppUtils.toTitleCaseTokens(binding.nameEditText.getText().toString(), " ").trim())
+                    .append(AppUtils.toTitleCaseTokens(binding.nameInput.getText().toString(), " ").trim())
                     .append(" for ").append(mealLabel);
             MenuPlanItem item = new MenuPlanItem(
                     requestCode, title, descriptionBuilder.toString(), recipeIds, selectedDate.year, selectedDate.month, selectedDate.day, selectedTime.hour, selectedTime.minute, "", mealType
@@ -223,11 +223,11 @@ public class MenuPlannerActivity extends BaseNavigationActivity {
         AppUtils.hideKeyboard(this);
     }
     private void setClickListeners() {
-        binding.timeEditText.setOnClickListener(this::showTimePicker);
-        binding.dateEditText.setOnClickListener(this::showDatePicker);
-        binding.breakfast.setOnClickListener(this::selectBreakfast);
-        binding.lunch.setOnClickListener(this::selectLunch);
-        binding.dinner.setOnClickListener(this::selectDinner);
+        binding.timeInput.setOnClickListener(this::showTimePicker);
+        binding.dateInput.setOnClickListener(this::showDatePicker);
+        binding.breakfastOption.setOnClickListener(this::selectBreakfast);
+        binding.lunchOption.setOnClickListener(this::selectLunch);
+        binding.dinnerOption.setOnClickListener(this::selectDinner);
         binding.addButton.setOnClickListener(this::onAddClicked);
     }
 
@@ -239,7 +239,7 @@ public class MenuPlannerActivity extends BaseNavigationActivity {
         selectedDate.day = c.get(Calendar.DAY_OF_MONTH);
         selectedDate.month = c.get(Calendar.MONTH);
         selectedDate.year = c.get(Calendar.YEAR);
-        binding.dateEditText.setText(AppUtils.formatDate(this, selectedDate.day, selectedDate.month + 1, selectedDate.year));
+        binding.dateInput.setText(AppUtils.formatDate(this, selectedDate.day, selectedDate.month + 1, selectedDate.year));
         prefs = getPrefs(this);
         prefsEditor = prefs.edit();
         initBaseViews();
@@ -247,7 +247,7 @@ public class MenuPlannerActivity extends BaseNavigationActivity {
 
     private boolean checkSession() {
         AppSession.refresh();
-        if (AppSession.state == 0) {
+        if (AppSession.status == 0) {
             AppSession.restartApp(this);
             finish();
             return true;

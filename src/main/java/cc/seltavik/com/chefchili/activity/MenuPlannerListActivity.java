@@ -92,24 +92,24 @@ public class MenuPlannerListActivity extends BaseNavigationActivity {
     private void refreshList() {
         List<MenuPlanItem> items = DbFileManager.getInstance(this).getMenuPlans();
         if (items.size() == 0) {
-            binding.planListView.setAdapter(null);
-            binding.planListView.setVisibility(View.GONE);
-            binding.title.setVisibility(View.GONE);
-            binding.noItemsLayout.setVisibility(View.VISIBLE);
+            binding.menuPlanList.setAdapter(null);
+            binding.menuPlanList.setVisibility(View.GONE);
+            binding.listHeader.setVisibility(View.GONE);
+            binding.emptyView.setVisibility(View.VISIBLE);
         } else {
-            binding.planListView.setAdapter(new MenuPlanAdapter(this, items));
-            binding.planListView.setVisibility(View.VISIBLE);
-            binding.title.setVisibility(View.VISIBLE);
-            binding.noItemsLayout.setVisibility(View.GONE);
+            binding.menuPlanList.setAdapter(new MenuPlanAdapter(this, items));
+            binding.menuPlanList.setVisibility(View.VISIBLE);
+            binding.listHeader.setVisibility(View.VISIBLE);
+            binding.emptyView.setVisibility(View.GONE);
         }
     }
 
     private void setupView() {
         setActionBarTitle(getString(R.string.sub_title_remove_planned_menu));
-        binding.planListView.setHasFixedSize(true);
+        binding.menuPlanList.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        binding.planListView.setLayoutManager(manager);
+        binding.menuPlanList.setLayoutManager(manager);
         initBaseViews();
         maybeShowInterstitial();
         refreshList();
@@ -117,7 +117,7 @@ public class MenuPlannerListActivity extends BaseNavigationActivity {
 
     private boolean checkSession() {
         AppSession.refresh();
-        if (AppSession.state == 0) {
+        if (AppSession.status == 0) {
             AppSession.restartApp(this);
             finish();
             return true;

@@ -65,8 +65,8 @@ public class NutritionValuesActivity extends BaseNavigationActivity {
 
     private void showNutritionList(List nutritionList) {
         if (nutritionList != null && nutritionList.size() > 0) {
-            binding.recyclerView.setAdapter(new NutrientAdapter(this, nutritionList));
-            binding.progressBar.setVisibility(View.GONE);
+            binding.nutritionList.setAdapter(new NutrientAdapter(this, nutritionList));
+            binding.loadingView.setVisibility(View.GONE);
             prefsEditor.putInt("nutrition_view_daily_value", prefs.getInt("nutrition_view_daily_value", 0) + 1).apply();
             if (!GlobalApplication.isNoDailyLimitPremium(prefs)) {
                 int chances = 2 - prefs.getInt("nutrition_view_daily_value", 0);
@@ -89,12 +89,12 @@ public class NutritionValuesActivity extends BaseNavigationActivity {
             }
             if (unusedIngredients.size() == 1) {
                 String msg = getString(R.string.nutrition_not_used_msg1) + " " + unused + " " + getString(R.string.nutrition_not_used_msg2);
-                binding.textviewDri.setText(msg);
+                binding.unusedIngredientsText.setText(msg);
             } else if (unusedIngredients.size() > 1) {
                 String msg = getString(R.string.nutrition_not_used_msg1) + " " + unused + " " + getString(R.string.nutrition_not_used_msg3);
-                binding.textviewDri.setText(msg);
+                binding.unusedIngredientsText.setText(msg);
             }
-        } else binding.textviewDri.setHeight(0);
+        } else binding.unusedIngredientsText.setHeight(0);
     }
 
     private void onImageClicked(View v) {
@@ -129,10 +129,10 @@ public class NutritionValuesActivity extends BaseNavigationActivity {
     private void loadContent() {
         Bundle bundle = getIntent().getExtras();
         initBaseViews();
-        binding.progressBar.setVisibility(View.VISIBLE);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        binding.bg.setScaleType(ImageView.ScaleType.FIT_XY);
-        binding.bg.setVisibility(View.GONE);
+        binding.loadingView.setVisibility(View.VISIBLE);
+        binding.nutritionList.setLayoutManager(new LinearLayoutManager(this));
+        binding.backgroundImage.setScaleType(ImageView.ScaleType.FIT_XY);
+        binding.backgroundImage.setVisibility(View.GONE);
         if (bundle != null) {
             boolean isRecipe = bundle.getBoolean("isRecipeImageClick");
             String analyticsTitle = isRecipe ? "Nutrition recipe page" : "Nutrition ingredient page";
@@ -140,11 +140,11 @@ public class NutritionValuesActivity extends BaseNavigationActivity {
             String title = bundle.getString("title");
             setupToolbar(getString(R.string.nutrition_title_prefix), true, null, binding.toolbar);
             if (isRecipe) {
-                binding.recipeName.setText(title);
+                binding.titleText.setText(title);
                 ingredientList = bundle.getParcelableArrayList("ingredient_list");
                 servingCount = bundle.getInt("bk_recipe_serving_count");
             } else {
-                binding.recipeName.setText(AppUtils.capitalizeWords(title));
+                binding.titleText.setText(AppUtils.capitalizeWords(title));
                 ingredientId = bundle.getInt("baseIngredientId");
             }
             imageName = bundle.getString("bk_image_name");
@@ -154,11 +154,11 @@ public class NutritionValuesActivity extends BaseNavigationActivity {
             if (isRecipe) {
                 if (ingredientList != null) viewModel.getRecipeNutrition(ingredientList, servingCount, false).observe(this, nl);
                 viewModel.unusedIngredients.observe(this, un);
-                binding.quantityTitle.setText(R.string.qty);
+                binding.quantityHeader.setText(R.string.qty);
             } else {
                 viewModel.getIngredientNutrition(ingredientId).observe(this, nl);
-                binding.quantityTitle.setText(R.string.quantity_title_msg);
-                binding.textviewDri.setHeight(0);
+                binding.quantityHeader.setText(R.string.quantity_title_msg);
+                binding.unusedIngredientsText.setHeight(0);
             }
             AppUtils.loadRemoteImage(this, imageName, binding.recipeImage, true);
         }
@@ -166,7 +166,7 @@ public class NutritionValuesActivity extends BaseNavigationActivity {
 
     private boolean checkSession() {
         AppSession.refresh();
-        if (AppSession.state == 0) {
+        if (AppSession.status == 0) {
             AppSession.restartApp(this);
             finish();
             return true;

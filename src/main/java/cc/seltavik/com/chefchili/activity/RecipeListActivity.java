@@ -102,16 +102,11 @@ public class RecipeListActivity extends BaseNavigationActivity {
         for (Object object : recipes) {
             recipeIds.add(((ListItem) object).getRecipeId());
         }
-        Intent intent = new Intent();
-        intent.setClassName(this, "cc.seltavik.com.chefchili.activity.RecipeDetailActivity");
+        Intent intent = new Intent(this, RecipeDetailActivity.class);
         intent.putIntegerArrayListExtra("recipe_id_list", recipeIds);
         intent.putExtra("selectedRecipePos", position);
         intent.putExtra("fromFavorites", "EduBank".equalsIgnoreCase(recipeFrom.getFromType()));
-        try {
-            startActivityForResult(intent, REQUEST_RECIPE_DETAIL);
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
+        startActivityForResult(intent, REQUEST_RECIPE_DETAIL);
     }
 
     @Override

@@ -40,7 +40,6 @@ import cc.seltavik.com.chefchili.dto.RecipeFrom;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppSession;
 import cc.seltavik.com.chefchili.utils.AppUtils;
-import cc.seltavik.com.chefchili.utils.DateFormatHelper;
 import cc.seltavik.com.chefchili.utils.RewardedAdsManager;
 import cc.seltavik.com.chefchili.utils.UserSession;
 
@@ -146,7 +145,7 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
             } else {
                 prefsEditor.putBoolean("enableVoiceCommand", false)
                         .apply();
-                if (AppUtils.shouldShowPermissionDialog()) {
+                if (AppUtils.isAtLeastR()) {
                     AppUtils.countAndPromptSettings(this,
                             "record_audio_permission_deny_count",
                             R.string.permission_record_audio_msg,
@@ -173,7 +172,7 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
 
         dialog.setOnDismissListener(this::onSpeechDialogDismissed);
         ImageView backgroundIv = dialog.findViewById(R.id.speak_bg);
-        DateFormatHelper.pulseScale(backgroundIv, 0, 1200);
+        AppUtils.scalePulseAnimation(backgroundIv, 0, 1200);
 
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         RecognitionListener listener = new RecognitionListener() {
@@ -279,7 +278,7 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
                                 + result.trim() + "]");
                         try {
                             tv.setText(result);
-                            binding.searchIngredientName.setQuery(result, false);
+                            binding.searchView.setQuery(result, false);
                             AnalyticsTracker.getInstance(RecipeListFilterActivity.this)
                                     .logEvent("user_action", "voice search used",
                                             "from search");
@@ -346,7 +345,7 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
     }
 
     private void setSearchIconMargin(ImageView iv) {
-        int item_width = binding.voiceInput.getWidth();
+        int item_width = binding.voiceSearchIcon.getWidth();
         if (iv != null) {
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) iv.getLayoutParams();
             p.setMargins(item_width + 5, 0, item_width + 5, 0);
@@ -378,61 +377,61 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
         @Override
         protected void onPostExecute() {
             if (searchResults.size() == 0) {
-                binding.ingredientsListView.setAdapter(null);
-                binding.ingredientsListView.setVisibility(View.GONE);
+                binding.suggestionsList.setAdapter(null);
+                binding.suggestionsList.setVisibility(View.GONE);
             } else {
-                binding.ingredientsListView.setAdapter(new CookWithAdapter(searchResults));
-                binding.ingredientsListView.setVisibility(View.VISIBLE);
+                binding.suggestionsList.setAdapter(new CookWithAdapter(searchResults));
+                binding.suggestionsList.setVisibility(View.VISIBLE);
             }
         }
 
     }
 
     private void onAddIngredientClicked(View v) {
-        if (!binding.searchIngredientName.getQuery().toString().toLowerCase().trim().equalsIgnoreCase("")) {
+        if (!binding.searchView.getQuery().toString().toLowerCase().trim().equalsIgnoreCase("")) {
             if (!excludedIngredientIds
-                    .contains(binding.searchIngredientName.getQuery().toString().toLowerCase().trim())
+                    .contains(binding.searchView.getQuery().toString().toLowerCase().trim())
                     && !ingredientIds.contains(
-                    binding.searchIngredientName.getQuery().toString().toLowerCase().trim())) {
-                ingredientIds.add(binding.searchIngredientName.getQuery().toString().toLowerCase().trim());
+                    binding.searchView.getQuery().toString().toLowerCase().trim())) {
+                ingredientIds.add(binding.searchView.getQuery().toString().toLowerCase().trim());
                 if (ingredientAdapter != null) {
                     ingredientAdapter.notifyDataSetChanged();
                 }
                 updateSelectionVisibility();
-                binding.searchIngredientName.setQuery("", false);
-                binding.ingredientsListView.setVisibility(View.GONE);
+                binding.searchView.setQuery("", false);
+                binding.suggestionsList.setVisibility(View.GONE);
             } else {
                 AppUtils.showToastRes(RecipeListFilterActivity.this,
                         R.string.ingredient_already_added);
             }
         } else {
             promptEnterText();
-            binding.searchIngredientName.setQuery("", false);
-            binding.ingredientsListView.setVisibility(View.GONE);
+            binding.searchView.setQuery("", false);
+            binding.suggestionsList.setVisibility(View.GONE);
         }
     }
 
     private void onAddExcludeClicked(View v) {
-        if (!binding.searchIngredientName.getQuery().toString().trim().equalsIgnoreCase("")) {
+        if (!binding.searchView.getQuery().toString().trim().equalsIgnoreCase("")) {
             if (!excludedIngredientIds
-                    .contains(binding.searchIngredientName.getQuery().toString().toLowerCase().trim())
+                    .contains(binding.searchView.getQuery().toString().toLowerCase().trim())
                     && !ingredientIds.contains(
-                    binding.searchIngredientName.getQuery().toString().toLowerCase().trim())) {
-                excludedIngredientIds.add(binding.searchIngredientName.getQuery().toString().toLowerCase().trim());
+                    binding.searchView.getQuery().toString().toLowerCase().trim())) {
+                excludedIngredientIds.add(binding.searchView.getQuery().toString().toLowerCase().trim());
                 if (excludeAdapter != null) {
                     excludeAdapter.notifyDataSetChanged();
                 }
                 updateSelectionVisibility();
-                binding.searchIngredientName.setQuery("", false);
-                binding.ingredientsListView.setVisibility(View.INVISIBLE);
+                binding.searchView.setQuery("", false);
+                binding.suggestionsList.setVisibility(View.INVISIBLE);
             } else {
                 AppUtils.showToastRes(RecipeListFilterActivity.this,
                         R.string.ingredient_already_added);
             }
         } else {
             promptEnterText();
-            binding.searchIngredientName.setQuery("", false);
-            binding.ingredientsListView.setVisibility(View.INVISIBLE);
+            binding.searchView.setQuery("", false);
+            binding.suggestionsList.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -465,7 +464,7 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
 
         @Override
         protected void onPreExecute() {
-            binding.progress.setVisibility(View.VISIBLE);
+            binding.progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -497,7 +496,7 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
 
         @Override
         protected void onPostExecute() {
-            binding.progress.setVisibility(View.GONE);
+            binding.progressBar.setVisibility(View.GONE);
             new SaveSelectionsTask().execute();
             if (recipes != null && recipes.size() > 0) {
                 // Non-premium users get one filtered search per day
@@ -524,7 +523,7 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
         }
 
         private void onPremiumClicked(DialogInterface dialog, int which) {
-            AppUtils.openPlayStore(context, "com.ma.chefchili.premium");
+            AppUtils.openPremiumActivity(context, "com.ma.chefchili.premium");
         }
 
         private void onWatchVideoClicked(DialogInterface dialog, int which) {
@@ -659,26 +658,26 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
             excludeAdapter.notifyDataSetChanged();
         }
         updateSelectionVisibility();
-        binding.searchIngredientName.setQuery("", false);
-        binding.searchIngredientName.clearFocus();
-        binding.searchIngredientName.setIconified(true);
-        binding.ingredientsListView.setVisibility(View.GONE);
+        binding.searchView.setQuery("", false);
+        binding.searchView.clearFocus();
+        binding.searchView.setIconified(true);
+        binding.suggestionsList.setVisibility(View.GONE);
     }
 
     private void onSuggestionClicked(AdapterView<?> parent, View view, int position, long id) {
         AppUtils.hideKeyboard(this);
-        binding.searchIngredientName.setQuery(
+        binding.searchView.setQuery(
                 ((CookWithItem) searchResults.get(position)).getName(),
                 false);
-        binding.ingredientsListView.setVisibility(View.GONE);
+        binding.suggestionsList.setVisibility(View.GONE);
     }
 
     private void onVoiceClicked(View v) {
         if (AppUtils.isNetworkAvailable(this, true)) {
-            if (AppUtils.hasRecordAudioPermission(this)) {
+            if (AppUtils.hasAudioPermission(this)) {
                 startVoiceSearch();
             } else {
-                AppUtils.requestRecordAudioPermission(this, 2022);
+                AppUtils.requestAudioPermission(this, 2022);
             }
             AnalyticsTracker.getInstance(this).logEvent("user_action",
                     "voice search clicked", "from recipe list filter");
@@ -761,7 +760,7 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
     private void startVoiceSearch() {
         try {
             speechErrorCount = 0;
-            binding.searchIngredientName.setQuery("", false);
+            binding.searchView.setQuery("", false);
             AppUtils.hideKeyboard(this);
             postStartListening();
         } catch (Exception ex) {
@@ -779,8 +778,8 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
         prefsEditor = prefs.edit();
         setActionBarTitle(getString(R.string.sub_title_filter));
         recipeFrom = (RecipeFrom) bundle.getParcelable("recipe_from_parcelable");
-        binding.searchIngredientName.setIconifiedByDefault(false);
-        binding.searchIngredientName.setQueryHint(getString(R.string.filter_ingredient_name_hint));
+        binding.searchView.setIconifiedByDefault(false);
+        binding.searchView.setQueryHint(getString(R.string.filter_ingredient_name_hint));
         if (prefs.getBoolean("filter_page_opened_first_time", true)) {
             new AlertDialog.Builder(this).setMessage(
                     R.string.filter_msg).setPositiveButton(
@@ -788,10 +787,10 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
                     (dialog, which) -> onFilterDialogOk(dialog, which)).show();
             prefsEditor.putBoolean("filter_page_opened_first_time", false).apply();
         }
-        int searchCloseBtnId = binding.searchIngredientName.getContext().getResources().getIdentifier(
+        int searchCloseBtnId = binding.searchView.getContext().getResources().getIdentifier(
                 "android:id/search_close_btn", null, null);
-        ImageView closeButtonImage = (ImageView) binding.searchIngredientName.findViewById(searchCloseBtnId);
-        binding.voiceInput.post(() -> setSearchIconMargin(closeButtonImage));
+        ImageView closeButtonImage = (ImageView) binding.searchView.findViewById(searchCloseBtnId);
+        binding.voiceSearchIcon.post(() -> setSearchIconMargin(closeButtonImage));
         new Handler().postDelayed(() -> showSpeechDialog(), 10);
         new LoadFilterItemsTask(this).execute();
     }
@@ -799,7 +798,7 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
     private boolean checkSessionAndFinish() {
         AppSession.refreshSession();
         if (AppSession.sessionState == 0) {
-            AppSession.handleInvalidSession(this);
+            AppSession.handleSessionExpired(this);
             finish();
             return true;
         }
@@ -810,16 +809,16 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
     private void setupListeners() {
 
         filterItemListener = (v, position) -> onFilterItemClicked(v, position);
-        binding.txtClearGrid.setOnClickListener((v) -> onClearAllClicked(v));
+        binding.clearDietsButton.setOnClickListener((v) -> onClearAllClicked(v));
         removeIngredientListener = (v, position) -> onRemoveIngredient(v, position);
         removeExcludeListener = (v, position) -> onRemoveExcluded(v, position);
-        binding.txtClearIngredients.setOnClickListener((v) -> onClearAllIngredients(v));
+        binding.clearIngredientsButton.setOnClickListener((v) -> onClearAllIngredients(v));
 
-        binding.ingredientsListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+        binding.suggestionsList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
-                    binding.searchIngredientName.clearFocus();
+                    binding.searchView.clearFocus();
                 }
             }
 
@@ -830,10 +829,10 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
 
         });
 
-        binding.ingredientsListView.setOnItemClickListener((parent, v, position, id) -> onSuggestionClicked(
+        binding.suggestionsList.setOnItemClickListener((parent, v, position, id) -> onSuggestionClicked(
                 parent, v, position, id));
 
-        binding.searchIngredientName.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -845,19 +844,19 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
                 if (input != null && !input.equalsIgnoreCase("")) {
                     new SearchSuggestionsTask(RecipeListFilterActivity.this, input).execute();
                 } else {
-                    binding.ingredientsListView.setVisibility(View.GONE);
+                    binding.suggestionsList.setVisibility(View.GONE);
                 }
                 return false;
             }
 
         });
 
-        binding.voiceInput.setOnClickListener((v) -> onVoiceClicked(v));
-        binding.txtIncludeIng.setOnClickListener((v) -> onAddIngredientClicked(v));
+        binding.voiceSearchIcon.setOnClickListener((v) -> onVoiceClicked(v));
+        binding.includeIngredientButton.setOnClickListener((v) -> onAddIngredientClicked(v));
 
-        binding.txtExcludeIng.setOnClickListener((v) -> onAddExcludeClicked(v));
+        binding.excludeIngredientButton.setOnClickListener((v) -> onAddExcludeClicked(v));
 
-        binding.goSimpleSearch.setOnClickListener((v) -> onSearchClicked(v));
+        binding.applyFilterButton.setOnClickListener((v) -> onSearchClicked(v));
     }
 
     private void populateFilters(final ArrayList items) {
@@ -897,44 +896,44 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
                 excludedDietIds = new ArrayList();
             }
 
-            binding.recyclerTypeOfDiet.setHasFixedSize(false);
+            binding.dietRecyclerView.setHasFixedSize(false);
             GridLayoutManager filterLayoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
-            binding.recyclerTypeOfDiet.setLayoutManager(filterLayoutManager);
-            binding.recyclerTypeOfDiet.setMotionEventSplittingEnabled(false);
+            binding.dietRecyclerView.setLayoutManager(filterLayoutManager);
+            binding.dietRecyclerView.setMotionEventSplittingEnabled(false);
             filterAdapter = new FilterIngredientsAdapter(this, items,
                     filterItemListener);
-            binding.recyclerTypeOfDiet.setAdapter(filterAdapter);
+            binding.dietRecyclerView.setAdapter(filterAdapter);
             if (ingredientIds != null && ingredientIds.size() > 0) {
-                binding.searchIngredientName.setQuery("", false);
-                binding.ingredientsListView.setVisibility(View.INVISIBLE);
+                binding.searchView.setQuery("", false);
+                binding.suggestionsList.setVisibility(View.INVISIBLE);
             } else {
                 ingredientIds = new ArrayList();
             }
             if (excludedIngredientIds != null && excludedIngredientIds.size() > 0) {
-                binding.searchIngredientName.setQuery("", false);
-                binding.ingredientsListView.setVisibility(View.INVISIBLE);
+                binding.searchView.setQuery("", false);
+                binding.suggestionsList.setVisibility(View.INVISIBLE);
             } else {
                 excludedIngredientIds = new ArrayList();
             }
 
-            binding.recyclerIncludedIng.setHasFixedSize(false);
+            binding.includedIngredientsRecyclerView.setHasFixedSize(false);
             GridLayoutManager selectedIngredientsLayoutManager =
                     new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL,
                             false);
-            binding.recyclerIncludedIng.setLayoutManager(selectedIngredientsLayoutManager);
-            binding.recyclerIncludedIng.setMotionEventSplittingEnabled(false);
+            binding.includedIngredientsRecyclerView.setLayoutManager(selectedIngredientsLayoutManager);
+            binding.includedIngredientsRecyclerView.setMotionEventSplittingEnabled(false);
             ingredientAdapter = new SelectedIngredientAdapter(this, ingredientIds,
                     removeIngredientListener);
-            binding.recyclerIncludedIng.setAdapter(ingredientAdapter);
+            binding.includedIngredientsRecyclerView.setAdapter(ingredientAdapter);
 
-            binding.recyclerExcludedIng.setHasFixedSize(false);
+            binding.excludedIngredientsRecyclerView.setHasFixedSize(false);
             GridLayoutManager excludedLayoutManager = new GridLayoutManager(this, 1,
                     RecyclerView.HORIZONTAL, false);
-            binding.recyclerExcludedIng.setLayoutManager(excludedLayoutManager);
-            binding.recyclerExcludedIng.setMotionEventSplittingEnabled(false);
+            binding.excludedIngredientsRecyclerView.setLayoutManager(excludedLayoutManager);
+            binding.excludedIngredientsRecyclerView.setMotionEventSplittingEnabled(false);
             excludeAdapter = new SelectedIngredientAdapter(this,
                     excludedIngredientIds, removeExcludeListener);
-            binding.recyclerExcludedIng.setAdapter(excludeAdapter);
+            binding.excludedIngredientsRecyclerView.setAdapter(excludeAdapter);
         } else {
             ingredientIds = new ArrayList();
             excludedIngredientIds = new ArrayList();
@@ -978,9 +977,9 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
     }
 
     private void updateSelectionVisibility() {
-        binding.llExcludedIng.setVisibility(
+        binding.excludedIngredientsLayout.setVisibility(
                 excludedIngredientIds.size() > 0 ? View.VISIBLE : View.GONE);
-        binding.llIncludedIng.setVisibility(ingredientIds.size() > 0 ? View.VISIBLE : View.GONE);
+        binding.includedIngredientsLayout.setVisibility(ingredientIds.size() > 0 ? View.VISIBLE : View.GONE);
     }
 
 }

@@ -59,7 +59,7 @@ public class SearchActivity extends BaseNavigationActivity {
     // Returns true when the activity was closed because no user is logged in.
     private boolean verifySession() {
         AppSession.refresh();
-        if (AppSession.state == 0) {
+        if (AppSession.userId == 0) {
             AppSession.openLogin(this);
             finish();
             return true;

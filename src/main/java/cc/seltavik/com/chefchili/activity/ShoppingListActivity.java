@@ -83,11 +83,11 @@ public class ShoppingListActivity extends BaseNavigationActivity {
     }
 
     private void hideLoadingOverlay() {
-        if (binding.pbShoppingList != null && binding.pbShoppingList.getVisibility() == View.VISIBLE) {
-            binding.pbShoppingList.setAlpha(0);
-            binding.pbShoppingList.setVisibility(View.GONE);
+        if (binding.progressLayout != null && binding.progressLayout.getVisibility() == View.VISIBLE) {
+            binding.progressLayout.setAlpha(0);
+            binding.progressLayout.setVisibility(View.GONE);
         }
-        binding.expandableShoppingList.setAlpha(1);
+        binding.expandableListView.setAlpha(1);
     }
 
     private void finishAfterInterstitial(boolean shouldResetCount) {
@@ -159,7 +159,7 @@ public class ShoppingListActivity extends BaseNavigationActivity {
     private boolean redirectIfNotLoggedIn() {
         AppSession.refresh();
         if (AppSession.state == 0) {
-            AppSession.relaunch(this);
+            AppSession.redirectToLogin(this);
             finish();
             return true;
         }
@@ -345,16 +345,14 @@ public class ShoppingListActivity extends BaseNavigationActivity {
                 List<ShoppingItem> ingredientsList = GlobalApplication.getFoodDao().getRecipeShoppingItems(item.getId());
                 List<ShoppingItem> combinedList = new ArrayList<>();
                 for (ShoppingItem ingredientItem: ingredientsList) {
-                        ShoppingItem row = new ShoppingItem(
+                        combinedList.add(new ShoppingItem(
                                 ingredientItem.getId(),
                                 AppUtils.capitalizeWords(ingredientItem.getName()),
                                 ingredientItem.getIngredientId(),
                                 AppUtils.capitalizeWords(ingredientItem.getNote()),
                                 normalizeNumber(ingredientItem.getQuantity()),
                                 ingredientItem.getQuantityType(),
-                                ingredientItem.getUnit());
-                        row.setPurchased(ingredientItem.getPurchased());
-                        combinedList.add(row);
+                                ingredientItem.getUnit()).withPurchased(ingredientItem.getPurchased()));
                 }
                 recipeItemsByRecipe.put(item, combinedList);
             }
@@ -365,29 +363,29 @@ public class ShoppingListActivity extends BaseNavigationActivity {
     private void updateTabStyles(int tabToEnable) {
         switch (tabToEnable) {
             case 0:
-                binding.viewByIngredients.setVisibility(View.VISIBLE);
-                binding.viewByRecipe.setVisibility(View.GONE);
-                binding.tvByIngredients.setTextColor(ContextCompat.getColor(this, R.color.text_color_black_white));
-                binding.tvByRecipe.setTextColor(ContextCompat.getColor(this, R.color.subtitle_color_gray));
+                binding.itemsTabIndicator.setVisibility(View.VISIBLE);
+                binding.recipesTabIndicator.setVisibility(View.GONE);
+                binding.itemsTabText.setTextColor(ContextCompat.getColor(this, R.color.text_color_black_white));
+                binding.recipesTabText.setTextColor(ContextCompat.getColor(this, R.color.subtitle_color_gray));
                 break;
             case 1:
-                binding.viewByIngredients.setVisibility(View.GONE);
-                binding.viewByRecipe.setVisibility(View.VISIBLE);
-                binding.tvByRecipe.setTextColor(ContextCompat.getColor(this, R.color.text_color_black_white));
-                binding.tvByIngredients.setTextColor(ContextCompat.getColor(this, R.color.subtitle_color_gray));
+                binding.itemsTabIndicator.setVisibility(View.GONE);
+                binding.recipesTabIndicator.setVisibility(View.VISIBLE);
+                binding.recipesTabText.setTextColor(ContextCompat.getColor(this, R.color.text_color_black_white));
+                binding.itemsTabText.setTextColor(ContextCompat.getColor(this, R.color.subtitle_color_gray));
                 break;
         }
     }
 
     private void setupTabListeners() {
-        binding.llByIngredients.setOnClickListener(this::onItemsTabClicked);
-        binding.llByRecipe.setOnClickListener(this::onRecipesTabClicked);
+        binding.itemsTab.setOnClickListener(this::onItemsTabClicked);
+        binding.recipesTab.setOnClickListener(this::onRecipesTabClicked);
     }
 
     public void showLoading() {
-        binding.pbShoppingList.setVisibility(View.VISIBLE);
-        binding.pbShoppingList.setAlpha(1);
-        binding.expandableShoppingList.setAlpha(0.5f);
+        binding.progressLayout.setVisibility(View.VISIBLE);
+        binding.progressLayout.setAlpha(1);
+        binding.expandableListView.setAlpha(0.5f);
         new Handler().postDelayed(this::hideLoadingOverlay, 100);
     }
 
@@ -408,7 +406,7 @@ public class ShoppingListActivity extends BaseNavigationActivity {
 
         @Override
         protected void onPreExecute() {
-            binding.pbShoppingList.setVisibility(View.VISIBLE);
+            binding.progressLayout.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -419,7 +417,7 @@ public class ShoppingListActivity extends BaseNavigationActivity {
         @Override
         protected void onPostExecute() {
             ShoppingListActivity.this.displayGroupedItems(groupedItems, groupedItemsByCategory);
-            binding.pbShoppingList.setVisibility(View.GONE);
+            binding.progressLayout.setVisibility(View.GONE);
         }
     }
 
@@ -427,7 +425,7 @@ public class ShoppingListActivity extends BaseNavigationActivity {
 
         @Override
         protected void onPreExecute() {
-            binding.pbShoppingList.setVisibility(View.VISIBLE);
+            binding.progressLayout.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -438,7 +436,7 @@ public class ShoppingListActivity extends BaseNavigationActivity {
         @Override
         protected void onPostExecute() {
             ShoppingListActivity.this.displayRecipeItems(recipeItems, recipeItemsByRecipe);
-            binding.pbShoppingList.setVisibility(View.GONE);
+            binding.progressLayout.setVisibility(View.GONE);
         }
     }
     /*********************** TASKS END ********************************/
@@ -450,42 +448,42 @@ public class ShoppingListActivity extends BaseNavigationActivity {
         if (items != null && items.size() > 0) {
             // Show note at top only if as-required flag is set
             if (showAsRequiredNote) {
-                binding.rrAsRequired.setVisibility(View.VISIBLE);
+                binding.asRequiredNote.setVisibility(View.VISIBLE);
             } else {
-                binding.rrAsRequired.setVisibility(View.GONE);
+                binding.asRequiredNote.setVisibility(View.GONE);
             }
-            binding.expandableShoppingList.setVisibility(View.VISIBLE);
-            binding.noItemsLayout.setVisibility(View.GONE);
+            binding.expandableListView.setVisibility(View.VISIBLE);
+            binding.emptyView.setVisibility(View.GONE);
             IngredientGroupAdapter adapter = new IngredientGroupAdapter(this, items, itemsByGroup);
             adapter.notifyDataSetChanged();
-            binding.expandableShoppingList.setAdapter(adapter);
+            binding.expandableListView.setAdapter(adapter);
             for (int i = 0; i < items.size(); i++) {
-                binding.expandableShoppingList.expandGroup(i);
+                binding.expandableListView.expandGroup(i);
             }
         } else {
-            binding.rrAsRequired.setVisibility(View.GONE);
-            binding.expandableShoppingList.setVisibility(View.GONE);
-            binding.noItemsLayout.setVisibility(View.VISIBLE);
+            binding.asRequiredNote.setVisibility(View.GONE);
+            binding.expandableListView.setVisibility(View.GONE);
+            binding.emptyView.setVisibility(View.VISIBLE);
         }
     }
 
     public void displayRecipeItems(List items, HashMap itemsByGroup) {
         if (items != null && items.size() > 0) {
-            binding.expandableShoppingList.setVisibility(View.VISIBLE);
-            binding.noItemsLayout.setVisibility(View.GONE);
+            binding.expandableListView.setVisibility(View.VISIBLE);
+            binding.emptyView.setVisibility(View.GONE);
             ShoppingListAdapter adapter = new ShoppingListAdapter(this, items, itemsByGroup);
             adapter.notifyDataSetChanged();
-            binding.expandableShoppingList.setAdapter(adapter);
+            binding.expandableListView.setAdapter(adapter);
             for (int i = 0; i < items.size(); i++) {
-                binding.expandableShoppingList.expandGroup(i);
+                binding.expandableListView.expandGroup(i);
             }
         } else {
-            binding.expandableShoppingList.setVisibility(View.GONE);
-            binding.noItemsLayout.setVisibility(View.VISIBLE);
+            binding.expandableListView.setVisibility(View.GONE);
+            binding.emptyView.setVisibility(View.VISIBLE);
         }
 
         // The note is never shown on the recipes tab
-        binding.rrAsRequired.setVisibility(View.GONE);
+        binding.asRequiredNote.setVisibility(View.GONE);
     }
     /*********************** DISPLAY END ********************************/
 }

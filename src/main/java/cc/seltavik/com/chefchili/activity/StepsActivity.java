@@ -36,8 +36,6 @@ import cc.seltavik.com.chefchili.utils.DateRange;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import cc.seltavik.com.chefchili.utils.HourAxisFormatter;
 import cc.seltavik.com.chefchili.utils.NutrientMarkerView;
-import cc.seltavik.com.chefchili.utils.UserSession;
-import cc.seltavik.com.chefchili.utils.DateFormatHelper;
 
 import com.seltavik.cc.northIndia.R;
 import com.github.mikephil.charting.data.Entry;
@@ -97,7 +95,7 @@ public class StepsActivity extends BaseNavigationActivity {
     private int caloriesToday = 0;
 
     private void setupDayForwardButton() {
-        this.binding.ivNextDailyPerformance.setOnClickListener(new View.OnClickListener() {
+        this.binding.nextDayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int i = StepsActivity.this.dayRange;
@@ -111,7 +109,7 @@ public class StepsActivity extends BaseNavigationActivity {
     }
 
     private void setupDayBackButton() {
-        this.binding.ivBackDailyPerformance.setOnClickListener(new View.OnClickListener() {
+        this.binding.previousDayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int i = StepsActivity.this.dayRange;
@@ -134,7 +132,7 @@ public class StepsActivity extends BaseNavigationActivity {
 
     private void markHistoricSyncStarted() {
         this.historicSyncPending = true;
-        UserSession.loadStepCountHistory(this, this.prefs28, 28L);
+        FirestoreHelper.syncHistoricStepsData(this, this.prefs28, 28L);
         this.prefs28.edit().putBoolean("is_syncing_in_progress_historic_steps_data_google_fit", true).apply();
     }
 
@@ -162,7 +160,7 @@ public class StepsActivity extends BaseNavigationActivity {
             }
         }
         setupStepsChart();
-        this.binding.tvDayPerformanceText.setText("Daily Performance (" + totalSteps + " Steps)");
+        this.binding.dailyPerformanceTitle.setText("Daily Performance (" + totalSteps + " Steps)");
     }
 
     private static void logDayStepsFailure(Exception exception) {
@@ -176,7 +174,7 @@ public class StepsActivity extends BaseNavigationActivity {
             textView.setText(i2 + "");
             return;
         }
-        AppUtils.showToastMessage(this, getString(R.string.edit_calories_goal_max).replaceAll("@", "2000"));
+        AppUtils.showToast(this, getString(R.string.edit_calories_goal_max).replaceAll("@", "2000"));
     }
 
     private void onCalorieGoalDecrease(TextView textView, View view) {
@@ -187,7 +185,7 @@ public class StepsActivity extends BaseNavigationActivity {
             textView.setText(i2 + "");
             return;
         }
-        AppUtils.showToastMessage(this, getString(R.string.edit_calories_goal_min).replaceAll("@", "100"));
+        AppUtils.showToast(this, getString(R.string.edit_calories_goal_min).replaceAll("@", "100"));
     }
 
     private void onStepsGoalIncrease(TextView textView, View view) {
@@ -198,7 +196,7 @@ public class StepsActivity extends BaseNavigationActivity {
             textView.setText(i2 + "");
             return;
         }
-        AppUtils.showToastMessage(this, getString(R.string.edit_steps_goal_max).replaceAll("@", "12000"));
+        AppUtils.showToast(this, getString(R.string.edit_steps_goal_max).replaceAll("@", "12000"));
     }
 
     private void onStepsGoalDecrease(TextView textView, View view) {
@@ -209,7 +207,7 @@ public class StepsActivity extends BaseNavigationActivity {
             textView.setText(i2 + "");
             return;
         }
-        AppUtils.showToastMessage(this, getString(R.string.edit_steps_goal_min).replaceAll("@", "1000"));
+        AppUtils.showToast(this, getString(R.string.edit_steps_goal_min).replaceAll("@", "1000"));
     }
 
     private void saveGoals(Dialog dialog, View view) {
@@ -227,7 +225,7 @@ public class StepsActivity extends BaseNavigationActivity {
                 "health_fitness",
                 "Calorie step goal",
                 calorieGoal + " : " + stepsGoal);
-        UserSession.saveStepsGoal(stepsGoal, calorieGoal);
+        FirestoreHelper.saveStepsGoals(stepsGoal, calorieGoal);
         dialog.dismiss();
     }
 
@@ -258,7 +256,7 @@ public class StepsActivity extends BaseNavigationActivity {
                     String formatStartingDate = LocalDateTime.now(ZoneId.systemDefault()).format(formatter);
                     try {
                         if (!GlobalApplication.resetFlagV) {
-                            FirestoreHelper.saveStepsActivity(getPrefsEditor(this), stepsToday, formatStartingDate, caloriesBurned, String.valueOf(caloriesBurned));
+                            FirestoreHelper.saveDailySteps(getPrefsEditor(this), stepsToday, formatStartingDate, caloriesBurned, String.valueOf(caloriesBurned));
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -339,7 +337,7 @@ public class StepsActivity extends BaseNavigationActivity {
                     String formatStartingDate = LocalDateTime.now(ZoneId.systemDefault()).format(formatter);
                     try {
                         if (!GlobalApplication.resetFlagV) {
-                            FirestoreHelper.saveStepsActivity(getPrefsEditor(this), stepsToday, formatStartingDate, (float) calories, String.valueOf(duration));
+                            FirestoreHelper.saveDailySteps(getPrefsEditor(this), stepsToday, formatStartingDate, (float) calories, String.valueOf(duration));
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -352,17 +350,17 @@ public class StepsActivity extends BaseNavigationActivity {
     }
 
     private void setupChart() {
-        binding.lineChart.setTouchEnabled(false);
-        binding.lineChart.setPinchZoom(false);
-        binding.lineChart.getDescription().setEnabled(false);
+        binding.stepsLineChart.setTouchEnabled(false);
+        binding.stepsLineChart.setPinchZoom(false);
+        binding.stepsLineChart.getDescription().setEnabled(false);
         NutrientMarkerView mv = new NutrientMarkerView(getApplicationContext(), R.layout.custom_marker_view);
-        mv.setChartView(binding.lineChart);
-        binding.lineChart.setMarker(mv);
+        mv.setChartView(binding.stepsLineChart);
+        binding.stepsLineChart.setMarker(mv);
     }
 
     private void initScreen() {
         setupAdBanner();
-        binding.rrIconSteps.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.icn_step_icon_bg));
+        binding.stepsIcon.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.icn_step_icon_bg));
         setActionBarTitle(getIntent().getStringExtra("title"));
         boolean syncCheck = prefs28.getBoolean("sync_historic_steps_data_google_fit", false);
         boolean syncInProgress = prefs28.getBoolean("is_syncing_in_progress_historic_steps_data_google_fit", false);
@@ -371,13 +369,13 @@ public class StepsActivity extends BaseNavigationActivity {
             Executors.newSingleThreadExecutor().execute(() -> {
                 stepsActivity.markHistoricSyncStarted();
             });
-            UserSession.loadStepsGoal(prefs28.edit(), new CompletionCallback() {
+            FirestoreHelper.fetchStepsGoals(prefs28.edit(), new CompletionCallback() {
                 @Override
                 public void onSuccess() {
                     int savedSteps = prefs28.getInt("sp_steps_current_goal", 8000);
                     int savedCalories = prefs28.getInt("sp_calorie_steps_current_goal", 600);
-                    binding.cpiCaloriesBurned.setMax(savedCalories);
-                    binding.cpiSteps.setMax(savedSteps);
+                    binding.caloriesProgress.setMax(savedCalories);
+                    binding.stepsProgress.setMax(savedSteps);
                 }
 
                 @Override
@@ -389,7 +387,7 @@ public class StepsActivity extends BaseNavigationActivity {
     }
 
     private void initSession() {
-        AppSession.refresh();
+        AppSession.update();
         if (AppSession.sessionState == 0) {
             AppSession.restart(this);
             finish();
@@ -406,16 +404,16 @@ public class StepsActivity extends BaseNavigationActivity {
     }
 
     private void updateDayArrowColors(boolean canGoBack, boolean canGoForward) {
-        binding.ivNextDailyPerformance.setColorFilter(ContextCompat.getColor(this,
+        binding.nextDayButton.setColorFilter(ContextCompat.getColor(this,
                 canGoForward ? R.color.text_color_black_white : R.color.grey));
-        binding.ivBackDailyPerformance.setColorFilter(ContextCompat.getColor(this,
+        binding.previousDayButton.setColorFilter(ContextCompat.getColor(this,
                 canGoBack ? R.color.text_color_black_white : R.color.grey));
     }
 
     private void updateWeekArrowColors(boolean canGoBack, boolean canGoForward) {
-        binding.ivNextWeeklyPerformance.setColorFilter(ContextCompat.getColor(this,
+        binding.nextWeekButton.setColorFilter(ContextCompat.getColor(this,
                 canGoForward ? R.color.text_color_black_white : R.color.grey_bg));
-        binding.ivBackWeeklyPerformance.setColorFilter(ContextCompat.getColor(this,
+        binding.previousWeekButton.setColorFilter(ContextCompat.getColor(this,
                 canGoBack ? R.color.text_color_black_white : R.color.grey_bg));
     }
 
@@ -445,21 +443,21 @@ public class StepsActivity extends BaseNavigationActivity {
         ArrayList stepsDataSets = new ArrayList<>();
         stepsDataSets.add(stepsSet);
         LineData stepsData = new LineData(stepsDataSets);
-        binding.lineChart.setData(stepsData);
-        binding.lineChart.animateX(1000);
+        binding.stepsLineChart.setData(stepsData);
+        binding.stepsLineChart.animateX(1000);
     }
 
     private void showDateRange(ZonedDateTime startOfWeek, DateTimeFormatter formatterWithZone) {
-        String dayName = startOfWeek.getDayOfWeek().getDisplayName(TextStyle.SHORT, AppUtils.getCurrentLocale(this));
+        String dayName = startOfWeek.getDayOfWeek().getDisplayName(TextStyle.SHORT, AppUtils.getLocale(this));
         String startDate = startOfWeek.format(formatterWithZone);
-        binding.tvDateDailyPerformance.setText(dayName + ", " + startDate);
+        binding.dayDateText.setText(dayName + ", " + startDate);
     }
 
     private void showCaloriesProgress(double caloriesValue) {
         int savedGoal = prefs28.getInt("sp_calorie_steps_current_goal", 600);
-        binding.tvCaloriesBurned.setText(String.format(Locale.ENGLISH, "%.2f", caloriesValue));
-        binding.cpiCaloriesBurned.setMax(savedGoal);
-        binding.cpiCaloriesBurned.setProgressCompat((int) caloriesValue, true);
+        binding.caloriesText.setText(String.format(Locale.ENGLISH, "%.2f", caloriesValue));
+        binding.caloriesProgress.setMax(savedGoal);
+        binding.caloriesProgress.setProgressCompat((int) caloriesValue, true);
         caloriesToday = (int) caloriesValue;
     }
 
@@ -552,7 +550,7 @@ public class StepsActivity extends BaseNavigationActivity {
         } else {
             distanceKm = String.format(Locale.ENGLISH, "%.2f", distanceMeters / 1000.0);
         }
-        binding.tvDistanceTravelled.setText(distanceKm);
+        binding.distanceText.setText(distanceKm);
     }
 
     private void showGoalDialog() {
@@ -601,9 +599,9 @@ public class StepsActivity extends BaseNavigationActivity {
 
     private void showStepsProgress(float stepsValue) {
         int savedGoal = prefs28.getInt("sp_steps_current_goal", 8000);
-        binding.tvStepsTaken.setText(String.format("%.0f", stepsValue));
-        binding.cpiSteps.setMax(savedGoal);
-        binding.cpiSteps.setProgressCompat((int) stepsValue, true);
+        binding.stepsText.setText(String.format("%.0f", stepsValue));
+        binding.stepsProgress.setMax(savedGoal);
+        binding.stepsProgress.setProgressCompat((int) stepsValue, true);
         stepsToday = (int) stepsValue;
         loadMoveMinutesTotal();
     }
@@ -619,25 +617,25 @@ public class StepsActivity extends BaseNavigationActivity {
         switch (weekOffset) {
             case 4:
                 rangeStart = midnightToday.minusWeeks(1);
-                binding.tvDateWeeklyPerformance.setText(rangeStart.format(titleFormatter) + " - " + rangeEnd.minusMinutes(1).format(titleFormatter));
+                binding.weekRangeText.setText(rangeStart.format(titleFormatter) + " - " + rangeEnd.minusMinutes(1).format(titleFormatter));
                 updateWeekArrowColors(true, false);
                 break;
             case 3:
                 rangeEnd = midnightToday.minusWeeks(1);
                 rangeStart = midnightToday.minusWeeks(2);
-                binding.tvDateWeeklyPerformance.setText(rangeStart.format(titleFormatter) + " - " + rangeEnd.minusMinutes(1).format(titleFormatter));
+                binding.weekRangeText.setText(rangeStart.format(titleFormatter) + " - " + rangeEnd.minusMinutes(1).format(titleFormatter));
                 updateWeekArrowColors(true, true);
                 break;
             case 2:
                 rangeEnd = midnightToday.minusWeeks(2);
                 rangeStart = midnightToday.minusWeeks(3);
-                binding.tvDateWeeklyPerformance.setText(rangeStart.format(titleFormatter) + " - " + rangeEnd.minusMinutes(1).format(titleFormatter));
+                binding.weekRangeText.setText(rangeStart.format(titleFormatter) + " - " + rangeEnd.minusMinutes(1).format(titleFormatter));
                 updateWeekArrowColors(true, true);
                 break;
             case 1:
                 rangeEnd = midnightToday.minusWeeks(3);
                 rangeStart = midnightToday.minusWeeks(4);
-                binding.tvDateWeeklyPerformance.setText(rangeStart.format(titleFormatter) + " - " + rangeEnd.minusMinutes(1).format(titleFormatter));
+                binding.weekRangeText.setText(rangeStart.format(titleFormatter) + " - " + rangeEnd.minusMinutes(1).format(titleFormatter));
                 updateWeekArrowColors(false, true);
                 break;
             default:
@@ -687,7 +685,7 @@ public class StepsActivity extends BaseNavigationActivity {
                         }
                     }
                     drawWeeklyChart(endTime, stepList);
-                    binding.tvWeeklyPerformanceText.setText("Weekly Report (" + totalWeeklySteps + " Steps)");
+                    binding.weeklyReportTitle.setText("Weekly Report (" + totalWeeklySteps + " Steps)");
                 }
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
@@ -735,7 +733,7 @@ public class StepsActivity extends BaseNavigationActivity {
                     logStepCountFailure(e);
                 });
         loadDailyStepsForRange(dayRange);
-        binding.rrMainLayoutScrollView.setVisibility(View.VISIBLE);
+        binding.contentLayout.setVisibility(View.VISIBLE);
         loadWeeklyReport(weekRange);
     }
 
@@ -784,17 +782,17 @@ public class StepsActivity extends BaseNavigationActivity {
 
     private void refreshProgressBars() {
         try {
-            binding.cpiCaloriesBurned.setMax(calorieGoal);
-            binding.cpiCaloriesBurned.setProgressCompat(caloriesToday, true);
-            binding.cpiSteps.setMax(stepsGoal);
-            binding.cpiSteps.setProgressCompat(stepsToday, true);
+            binding.caloriesProgress.setMax(calorieGoal);
+            binding.caloriesProgress.setProgressCompat(caloriesToday, true);
+            binding.stepsProgress.setMax(stepsGoal);
+            binding.stepsProgress.setProgressCompat(stepsToday, true);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
     }
 
     private void setupWeekForwardButton() {
-        binding.ivNextWeeklyPerformance.setOnClickListener(new View.OnClickListener() {
+        binding.nextWeekButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int i = StepsActivity.this.weekRange;
@@ -808,7 +806,7 @@ public class StepsActivity extends BaseNavigationActivity {
     }
 
     private void setupWeekBackButton() {
-        binding.ivBackWeeklyPerformance.setOnClickListener(new View.OnClickListener() {
+        binding.previousWeekButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int i = StepsActivity.this.weekRange;
@@ -860,7 +858,7 @@ public class StepsActivity extends BaseNavigationActivity {
         yAxis.setName("    ");
         chartData.setAxisXBottom(xAxis);
         chartData.setAxisYLeft(yAxis);
-        binding.weekBarChart.setColumnChartData(chartData);
+        binding.weeklyColumnChart.setColumnChartData(chartData);
     }
 
     private void checkFitPermissions() {
@@ -878,7 +876,7 @@ public class StepsActivity extends BaseNavigationActivity {
     }
 
     private void checkRuntimePermissions() {
-        if (DateFormatHelper.isAtLeastMarshmallow()) {
+        if (AppUtils.needsRuntimePermissions()) {
             if (!AppUtils.hasPermission(this, "android.permission.ACTIVITY_RECOGNITION")) {
                 ActivityCompat.requestPermissions(this,
                         new String[] { "android.permission.ACTIVITY_RECOGNITION" },
@@ -911,7 +909,7 @@ public class StepsActivity extends BaseNavigationActivity {
         stepsXAxisLabels.add("16");
         stepsXAxisLabels.add("20");
         stepsXAxisLabels.add("24");
-        com.github.mikephil.charting.components.XAxis stepsXAxis = binding.lineChart.getXAxis();
+        com.github.mikephil.charting.components.XAxis stepsXAxis = binding.stepsLineChart.getXAxis();
         stepsXAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
         stepsXAxis.enableGridDashedLine(0f, 1f, 0.0f);
         stepsXAxis.setAxisMaximum(24f);
@@ -919,7 +917,7 @@ public class StepsActivity extends BaseNavigationActivity {
         stepsXAxis.setDrawGridLines(true);
         stepsXAxis.setValueFormatter(new HourAxisFormatter(this));
         stepsXAxis.setTextColor(ContextCompat.getColor(this, R.color.text_color_black_white));
-        com.github.mikephil.charting.components.YAxis stepsYAxis = binding.lineChart.getAxisLeft();
+        com.github.mikephil.charting.components.YAxis stepsYAxis = binding.stepsLineChart.getAxisLeft();
         stepsYAxis.removeAllLimitLines();
         try {
             if (stepValues != null && stepValues.size() > 0) {
@@ -934,7 +932,7 @@ public class StepsActivity extends BaseNavigationActivity {
         stepsYAxis.setDrawZeroLine(true);
         stepsYAxis.setDrawGridLines(false);
         stepsYAxis.setTextColor(ContextCompat.getColor(this, R.color.text_color_black_white));
-        com.github.mikephil.charting.components.YAxis stepsRightAxis = binding.lineChart.getAxisRight();
+        com.github.mikephil.charting.components.YAxis stepsRightAxis = binding.stepsLineChart.getAxisRight();
         stepsRightAxis.setEnabled(false);
         drawStepsLineChart();
     }
@@ -984,7 +982,7 @@ public class StepsActivity extends BaseNavigationActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 812) {
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                if (DateFormatHelper.isAtLeastMarshmallow()) {
+                if (AppUtils.needsRuntimePermissions()) {
                     AlertDialog locationDenyDialog = null;
                     if (shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
                         locationDenyDialog = buildConfirmDialog(
@@ -994,8 +992,8 @@ public class StepsActivity extends BaseNavigationActivity {
                                 });
                         locationDenyDialog.show();
                     }
-                    if (AppUtils.shouldShowPermissionDialog()) {
-                        if (AppUtils.countAndPromptSettings(
+                    if (AppUtils.shouldCountPermissionDenials()) {
+                        if (AppUtils.showPermissionSettingsDialog(
                                 this,
                                 "sp_access_fine_location_permission_deny_count",
                                 R.string.enable_location_permission_msg,

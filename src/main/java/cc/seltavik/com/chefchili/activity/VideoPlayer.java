@@ -76,12 +76,12 @@ public class VideoPlayer extends BaseNavigationActivity {
     private void setupListeners() {
 
         binding.videoView.setOnPreparedListener(mp -> onVideoPrepared(mp));
-        binding.cross.setOnClickListener(v -> onCloseClicked(v));
+        binding.closeButton.setOnClickListener(v -> onCloseClicked(v));
     }
 
     private void onVideoPrepared(MediaPlayer mediaPlayer) {
 
-        binding.progressBar.setVisibility(View.GONE);
+        binding.loadingView.setVisibility(View.GONE);
 
         VideoController mediaController = new VideoController(this, binding.videoView.getContext());
         binding.videoView.setMediaController(mediaController);

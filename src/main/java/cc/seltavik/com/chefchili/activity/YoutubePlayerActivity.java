@@ -36,18 +36,18 @@ public class YoutubePlayerActivity extends BaseNavigationActivity {
     private void sizePlayerToContainer() {
 
         // Once the container is measured, give the player its size and start it
-        binding.rlParent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        binding.playerContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
 
-                binding.playerLl
+                binding.playerFrame
                         .getViewTreeObserver()
                         .removeOnGlobalLayoutListener(this);
 
-                binding.playerLl.getLayoutParams().height = binding.rlParent.getMeasuredHeight();
-                binding.playerLl.getLayoutParams().width = binding.rlParent.getMeasuredWidth();
-                binding.playerLl.requestLayout();
+                binding.playerFrame.getLayoutParams().height = binding.playerContainer.getMeasuredHeight();
+                binding.playerFrame.getLayoutParams().width = binding.playerContainer.getMeasuredWidth();
+                binding.playerFrame.requestLayout();
 
                 YouTubePlayerView youTubePlayerView = findViewById(R.id.youtube_player_view);
                 getLifecycle().addObserver(youTubePlayerView);

@@ -56,6 +56,10 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 
     }
 
+    public static void s(Context context, Intent intent, ArrayList contributions, byte[] imageData, CompressionCallback listener) {
+        startUpload(context, intent, contributions, imageData, listener);
+    }
+
     private UploadCallback createUploadCallback(File file, String storagePath){
         return new UploadCallback() {
             @Override

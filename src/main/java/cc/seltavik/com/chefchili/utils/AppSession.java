@@ -30,6 +30,29 @@ public class AppSession {
     public static void refresh() {
         state = sessionState;
         loginState = sessionState;
+        status = sessionState;
+        userId = sessionState;
+        sessionStatus = sessionState;
+    }
+
+    /** The session state as read by refresh (SearchActivity, CookWithActivity read it under these names). */
+    public static int userId = 0;
+    public static int sessionStatus = 0;
+
+    public static void ensureSession() {
+        refresh();
+    }
+
+    public static void handleSessionExpired(Context context) {
+        relaunch(context);
+    }
+
+    public static void loadSession() {
+        refresh();
+    }
+
+    public static void update() {
+        refresh();
     }
 
     public static void refreshState() {

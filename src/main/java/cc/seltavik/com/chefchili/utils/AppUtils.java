@@ -1635,6 +1635,21 @@ public class AppUtils {
         return isVideoFileName(path);
     }
 
+    public static int getStorageGrantLevel(int[] grantResults) {
+        return getPermissionResultCode(grantResults);
+    }
+
+    public static boolean isUnsupportedImage(Context context, android.net.Uri uri) {
+        return isUnsupportedMediaFormat(context, uri);
+    }
+
+    /** A new bitmap of the given height and width drawn from the source, which the caller may then recycle. */
+    public static Bitmap resizeBitmap(Bitmap bitmap, int newHeight, int newWidth) {
+        Bitmap resized = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
+        new Canvas(resized).drawBitmap(bitmap, null, new Rect(0, 0, newWidth, newHeight), new Paint(Paint.FILTER_BITMAP_FLAG));
+        return resized;
+    }
+
     public static void hideKeyboard(Activity activity) {
         View view = activity.getCurrentFocus() != null ? activity.getCurrentFocus() : activity.getWindow().getDecorView();
         android.view.inputmethod.InputMethodManager imm =
@@ -1943,7 +1958,136 @@ public class AppUtils {
         return shouldShowPermissionDialog();
     }
 
-    public static void showPermissionSettingsDialog(Activity activity, String prefKey, int messageRes, int iconRes) {
-        countAndPromptSettings(activity, prefKey, messageRes, iconRes);
+    public static boolean showPermissionSettingsDialog(Activity activity, String prefKey, int messageRes, int iconRes) {
+        return countAndPromptSettings(activity, prefKey, messageRes, iconRes);
+    }
+
+    // ---------------------------------------------------------------- search, cook-with and recipe filter screens
+
+    public static String getSpeechLanguage(SharedPreferences prefs) {
+        return getLanguageCodeSafe(prefs);
+    }
+
+    /** The listening pulse of the speech dialog's background: one grow-and-back per {@code duration} ms, without end. */
+    public static android.animation.ObjectAnimator pulseScale(View view, int repeatMode, int duration) {
+        return DateFormatHelper.pulseScale(view, repeatMode, duration);
+    }
+
+    public static android.animation.ObjectAnimator startPulseAnimation(View view, int repeatMode, int duration) {
+        return pulseScale(view, repeatMode, duration);
+    }
+
+    public static android.animation.ObjectAnimator scalePulseAnimation(View view, int repeatMode, int duration) {
+        return pulseScale(view, repeatMode, duration);
+    }
+
+    /** A signed-in user may go on unless blocked (checkUserNotBlocked). */
+    public static boolean checkLoginStatus(Context context, callbacks.CompletionCallback callback) {
+        return checkUserNotBlocked((Activity) context, callback);
+    }
+
+    public static boolean checkInternet(Context context, boolean showMessage) {
+        return checkConnection(context, showMessage);
+    }
+
+    public static boolean shouldShowPermissionPrompt() {
+        return shouldShowPermissionDialog();
+    }
+
+    public static boolean showPermissionDeniedDialog(Context context, String prefKey, int messageRes, int iconRes) {
+        return countAndPromptSettings((Activity) context, prefKey, messageRes, iconRes);
+    }
+
+    /** "Go premium" of the daily-limit dialogs: the premium screen offering the product. */
+    public static void openPremiumActivity(Context context, String inAppPurchaseId) {
+        openPlayStore(context, inAppPurchaseId);
+    }
+
+    /** True when the app language is not English: lists put names in its own script before the others. */
+    public static boolean isLanguageSupportedAlt(SharedPreferences prefs) {
+        return !isEnglishLanguage(prefs);
+    }
+
+    public static boolean isRightToLeft(SharedPreferences prefs) {
+        return android.text.TextUtils.getLayoutDirectionFromLocale(getLocaleOrEnglish(prefs, true)) == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    public static boolean hasAudioPermission(Context context) {
+        return hasRecordAudioPermission(context);
+    }
+
+    public static void requestAudioPermission(Activity activity, int requestCode) {
+        requestRecordAudioPermission(activity, requestCode);
+    }
+
+    /** From Android 11 a twice-denied permission is no longer asked by the system: the app offers its settings. */
+    public static boolean isAtLeastR() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+    }
+
+    public static String formatCountPlus(int count) {
+        return formatCount(count);
+    }
+
+    // The health screens' names for members above
+    public static String getActivityName(Context context, String activityType) {
+        return getActivityLabel(context, activityType);
+    }
+
+    public static int getNotificationIcon() {
+        return getNotificationIconRes();
+    }
+
+    public static boolean isRuntimePermissionSupported() {
+        return DateFormatHelper.isAtLeastMarshmallow();
+    }
+
+    public static boolean needsRuntimePermissions() {
+        return DateFormatHelper.isAtLeastMarshmallow();
+    }
+
+    public static boolean isAtLeastMarshmallow() {
+        return DateFormatHelper.isAtLeastMarshmallow();
+    }
+
+    public static String formatTitle(String title) {
+        return capitalizeFirst(title);
+    }
+
+    public static boolean isNotificationChannelSupported() {
+        return isAtLeastOreo();
+    }
+
+    public static boolean canShowPermissionSettingsPrompt() {
+        return shouldShowPermissionDialog();
+    }
+
+    public static boolean shouldCountPermissionDenials() {
+        return shouldShowPermissionDialog();
+    }
+
+    public static boolean showPermissionSettingsPrompt(Activity activity, String prefKey, int messageRes, int iconRes) {
+        return countAndPromptSettings(activity, prefKey, messageRes, iconRes);
+    }
+
+    public static void showMessage(Context context, int messageRes) {
+        showToastRes(context, messageRes);
+    }
+
+    public static void showToast(Context context, String message) {
+        showToastMessage(context, message);
+    }
+
+    public static Locale getLocale(Context context) {
+        return getCurrentLocale(context);
+    }
+
+    public static java.time.ZoneId getSystemZone() {
+        return getZoneId();
+    }
+
+    /** Squashes the pressed view a little and back, then runs {@code listener}. */
+    public static void squashView(View view, AnimationEndListener listener) {
+        pressShrink(view, listener);
     }
 }

@@ -304,4 +304,13 @@ public class DateFormatHelper {
     public static void squashView(android.view.View view, callbacks.AnimationCallback callback) {
         AppUtils.squashView(view, callback);
     }
+
+    /** HomeHealthFitPermissionActivity's names for AppUtils.shouldShowPermissionDialog and countAndPromptSettings. */
+    public static boolean canShowPermissionDialog() {
+        return AppUtils.shouldShowPermissionDialog();
+    }
+
+    public static boolean showPermissionDeniedDialog(android.app.Activity activity, String prefKey, int messageRes, int iconRes) {
+        return AppUtils.countAndPromptSettings(activity, prefKey, messageRes, iconRes);
+    }
 }

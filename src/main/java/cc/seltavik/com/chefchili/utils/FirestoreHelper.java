@@ -1702,6 +1702,27 @@ public abstract class FirestoreHelper {
         batch.commit().addOnCompleteListener(task -> reportTaskResult(iCallback, task));
     }
 
+    // The health screens' names for saveActivity and the UserSession steps members
+    public static void saveActivityRecord(ActivityItem activityItem, CompletionCallback callback) {
+        saveActivity(activityItem, callback);
+    }
+
+    public static void syncHistoricStepsData(Context context, SharedPreferences preferences, long daysBack) {
+        loadStepCountHistory(context, preferences, daysBack);
+    }
+
+    public static void saveDailySteps(SharedPreferences.Editor editor, int totalSteps, String date, float calories, String durationInMinutes) throws ParseException {
+        saveStepsActivity(editor, totalSteps, date, calories, durationInMinutes);
+    }
+
+    public static void saveStepsGoals(int stepsGoal, int caloriesGoal) {
+        saveStepsGoal(stepsGoal, caloriesGoal);
+    }
+
+    public static void fetchStepsGoals(SharedPreferences.Editor editor, CompletionCallback callback) {
+        loadStepsGoal(editor, callback);
+    }
+
     /** The names of the activities logged on the day of dateTime ("yyyy-MM-dd HH:mm:ss"): the day's activities documents. */
     public static void loadActivities(String dateTime, callbacks.ActivityNamesCallback callback) {
         try {

@@ -641,6 +641,15 @@ public abstract class UserSession {
         return user != null ? user.getUid() : null;
     }
 
+    public static String getUserId(android.content.Context context) {
+        return getCurrentUserId();
+    }
+
+    /** True when no account is signed in or it is a guest (anonymous) one. */
+    public static boolean isGuest() {
+        return getCurrentUser() == null || getCurrentUser().isAnonymous();
+    }
+
     public static boolean isSignedIn() {
         return getCurrentUser() != null && UserSession.getCurrentUser().isAnonymous();
     }
@@ -658,6 +667,11 @@ public abstract class UserSession {
 
     private static void onWeeklyStepsReadFailed(Exception error) {
         System.out.println("Google Fit : Total Steps for week : Failed");
+    }
+
+    // Counts the user's interest in the tags (e.g. a base ingredient picked in Cook-With), as FirestoreHelper does.
+    public static void saveUserTags(List<cc.seltavik.com.chefchili.dto.TagsKeyVal> tags) {
+        FirestoreHelper.saveUserTags(new ArrayList<>(tags));
     }
 
     // Counts a diet the user filtered recipes by (+1 included, -1 excluded) in the user's type_of_diet

@@ -82,6 +82,10 @@ public class ContributeActivityTest {
         assertTrue(AppHost.extractLanguage(app, "english")[0]);
         AppSession.sessionState = 1;
         RecordingJobScheduler.work.clear();
+        // JobIntentService keeps each service's enqueuer (and its JobScheduler) from earlier tests; start afresh
+        java.lang.reflect.Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
         FirebaseAuth.getInstance().signOut();
     }
 
@@ -116,8 +120,8 @@ public class ContributeActivityTest {
         assertTrue(screen.isFinishing());
     }
 
-    // Each refusal says why: no name, servings above 8, no time, no ingredient, an ingredient no step uses
-    // (submitted only after confirming), and a guest with no account is asked to sign in.
+    // Each refusal says why: no name, servings above 8, a zero time, no ingredient, no step, an ingredient that
+    // no step uses (sent only if confirmed), and a guest with no account is asked to sign in; nothing is sent.
     @Test
     public void incompleteFormsAndGuestsAreRefusedWithTheirMessage() throws Exception {
         signUp("cook2@example.com");

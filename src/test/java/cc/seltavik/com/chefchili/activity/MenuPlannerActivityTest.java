@@ -77,13 +77,18 @@ public class MenuPlannerActivityTest {
         return day;
     }
 
-    // A lunch planned for tomorrow is saved with its recipes and arms an alarm at 12:00 for the alarm receiver.
+    // From the recipe detail's "Plan this meal": a lunch planned for tomorrow is saved with its recipes and arms an alarm at 12:00 for the alarm receiver.
     @Test
     public void savesThePlanAndSetsItsAlarm() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(AppHost.extractLanguage(app, "english")[0]);
         GlobalApplication.getPreferences(app).edit().putInt("menu_planner_daily_value", 0).commit();
-        MenuPlannerActivity screen = open(app);
+        RecipeDetailActivity detail = ShoppingListActivityTest.openDetail(app);
+        detail.binding.fabAddMenu.performClick();
+        AppHost.settle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        MenuPlannerActivity screen = Robolectric.buildActivity(MenuPlannerActivity.class, intent).setup().get();
+        AppHost.settle();
         Calendar tomorrow = inDays(1);
         plan(screen, "Sunday lunch", tomorrow);
 

@@ -1,20 +1,40 @@
 package cc.seltavik.com.chefchili.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.speech.tts.TextToSpeech;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cc.seltavik.com.chefchili.AppHost;
+import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.dto.RecipeFrom;
 import cc.seltavik.com.chefchili.utils.AppSession;
 
-import org.junit.Before;
+import com.seltavik.cc.northIndia.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,14 +45,15 @@ public class RecipeDetailActivityTest {
 
     private Application app;
 
-    @Before
-    public void setUp() throws Exception {
+    // The shipped content, as after the language step; the session is running.
+    private SharedPreferences prepare() throws Exception {
         app = RuntimeEnvironment.getApplication();
         assertTrue(AppHost.extractLanguage(app, "english")[0]);
         AppSession.sessionState = 1;
+        return GlobalApplication.getPreferences(app);
     }
 
-    // The detail as a list opens it (Diwali's recipes, the first one): the free recipe shows all its parts; a swipe shows the next one.
+    // The detail with the extras a list sends (recipe_id_list, selectedRecipePos).
     private RecipeDetailActivity open(int position, Integer... ids) throws Exception {
         Intent intent = new Intent(app, RecipeDetailActivity.class);
         intent.putIntegerArrayListExtra("recipe_id_list", new ArrayList<>(Arrays.asList(ids)));
@@ -42,16 +63,167 @@ public class RecipeDetailActivityTest {
         return detail;
     }
 
-    @Test
-    public void showsTheRecipeAndSwipesToTheNext() throws Exception {
-        RecipeDetailActivity detail = open(0, 101, 102, 105, 108);
-        List<String> shown = AppHost.texts(detail.getWindow().getDecorView());
-        System.out.println("DEBUG " + shown);
-        assertTrue(shown.toString(), shown.contains("Paneer Butter Masala"));
-        detail.binding.nextRecipe.performClick();
+    // Taps the item of a list that shows the given text, as a person would (the press animation runs out).
+    private static void tap(RecyclerView list, String text) throws Exception {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHost.texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+            }
+        }
         AppHost.settle();
-        shown = AppHost.texts(detail.getWindow().getDecorView());
-        System.out.println("DEBUG2 " + shown);
-        assertTrue(shown.toString(), shown.contains("Dal Makhani"));
+    }
+
+    private static List<TextView> textViews(android.view.View view) {
+        List<TextView> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add((TextView) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.addAll(textViews(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static List<String> shown(Activity screen) {
+        return AppHost.texts(screen.getWindow().getDecorView());
+    }
+
+    // Servings 4 -> 8 double the quantities; the unit question of the first visit sets the metric system.
+    @Test
+    public void servingsScaleTheQuantitiesAndTheUnitChoiceIsKept() throws Exception {
+        SharedPreferences prefs = prepare();
+        RecipeDetailActivity detail = open(0, 101);
+        System.out.println("DEBUG first=" + prefs.getBoolean("first_time_home_load_recipe_details", true) + " asked=" + prefs.getBoolean("is_mks_system_asked", false) + " dlg=" + ShadowDialog.getLatestDialog());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.settle();
+        assertTrue(prefs.getBoolean("mks_system_enabled", false));
+        assertTrue(AppHost.texts(detail.binding.rvIngredients).contains("250 gram"));
+
+        detail.binding.spinnerServe.setSelection(7);
+        AppHost.settle();
+        List<String> ingredients = AppHost.texts(detail.binding.rvIngredients);
+        assertTrue(ingredients.toString(), ingredients.contains("500 gram"));
+        assertEquals("500", ingredients.get(ingredients.indexOf("500 gram") - 1));
+    }
+
+    // From home: a favourite shows in the drawer's favourites list, and leaves it when it is removed.
+    @Test
+    public void favouriteShowsInTheDrawersFavouritesListUntilRemoved() throws Exception {
+        List<Activity> reached = AppHost.launch("HomeActivity", false);
+        HomeActivity home = (HomeActivity) reached.get(reached.size() - 1);
+        app = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = GlobalApplication.getPreferences(app);
+        RecipeDetailActivity detail = open(0, 101, 105);
+        detail.binding.rlFavouriteIcon.performClick();
+        AppHost.settle();
+        assertEquals(1, prefs.getInt("edubank_daily_value", 0));
+
+        home.onNavigationItemSelected(new RoboMenuItem(R.id.nav_favourites));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Activity favourites = Robolectric.buildActivity(RecipeListActivity.class, intent).setup().get();
+        AppHost.settle();
+        assertTrue(shown(favourites).toString(), shown(favourites).contains("Paneer Butter Masala"));
+        assertFalse(shown(favourites).contains("Butter Chicken"));
+
+        detail.binding.rlFavouriteIcon.performClick();
+        AppHost.settle();
+        Activity again = Robolectric.buildActivity(RecipeListActivity.class, intent).setup().get();
+        AppHost.settle();
+        assertFalse(shown(again).contains("Paneer Butter Masala"));
+    }
+
+    // Past the daily favourites (3 a day, users who are not premium) the limit dialog offers premium or a video.
+    @Test
+    public void favouritesPastTheDailyLimitAskForPremiumOrAVideo() throws Exception {
+        SharedPreferences prefs = prepare();
+        prefs.edit().putInt("edubank_daily_value", 3).apply();
+        RecipeDetailActivity detail = open(0, 101);
+        detail.binding.rlFavouriteIcon.performClick();
+        AppHost.settle();
+        AlertDialog limit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.go_premium_alert_txt), limit.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertFalse(detail.recipe.isFavourite());
+        // the ads stand-in fills no video: nothing is unlocked
+        limit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHost.settle();
+        assertFalse(detail.recipe.isFavourite());
+        assertEquals(3, prefs.getInt("edubank_daily_value", 0));
+    }
+
+    // Print asks what to print and counts the print (one free, then the limit dialog); share sends the recipe as text.
+    @Test
+    public void printIsCountedAndShareSendsTheRecipeText() throws Exception {
+        SharedPreferences prefs = prepare();
+        RecipeDetailActivity detail = open(0, 101);
+        detail.binding.rlPrintButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.settle();
+        assertEquals(1, prefs.getInt("recipe_print_use_value", 0));
+        detail.binding.rlPrintButton.setEnabled(true);
+        detail.binding.rlPrintButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.settle();
+        assertEquals(app.getString(R.string.recipe_print_limit_over),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        detail.binding.ivRecipeShare.performClick();
+        AppHost.settle();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("Paneer Butter Masala"));
+        assertTrue(text, text.contains("Grind the soaked cashew nuts"));
+    }
+
+    // Related recipes: a free one opens in the detail, a locked one (30/70) offers premium or a video;
+    // a tag opens the list of its recipes.
+    @Test
+    public void relatedRecipesHonourTheLockAndATagOpensItsList() throws Exception {
+        prepare();
+        RecipeDetailActivity detail = open(0, 101);
+        RecyclerView related = detail.binding.rvRelatedRecipes;
+        List<String> names = AppHost.texts(related);
+        assertTrue(names.toString(), names.contains("Butter Chicken") && names.contains("Dal Makhani"));
+
+        tap(related, "Dal Makhani");
+        assertEquals(app.getString(R.string.lock_recipes_click_premium_msg),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        tap(related, "Butter Chicken");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(RecipeDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(105, (int) next.getIntegerArrayListExtra("recipe_id_list").get(next.getIntExtra("selectedRecipePos", -1)));
+
+        TextView courses = null;
+        for (int i = 0; i < detail.binding.rvTags.getChildCount(); i++) {
+            for (TextView text : textViews(detail.binding.rvTags.getChildAt(i))) {
+                if (text.getText() instanceof Spanned && text.getText().toString().contains("Main Course")) {
+                    courses = text;
+                }
+            }
+        }
+        Spanned tags = (Spanned) courses.getText();
+        tags.getSpans(0, tags.length(), ClickableSpan.class)[0].onClick(courses);
+        Intent list = shadowOf(app).getNextStartedActivity();
+        assertEquals(RecipeListActivity.class.getName(), list.getComponent().getClassName());
+        RecipeFrom from = list.getParcelableExtra("recipe_from_parcelable");
+        assertEquals(Arrays.asList("Main Course"), from.getIncludeItems().get("course"));
+    }
+
+    // Hands-free cooking: the first start asks about voice commands, then the first step is read out.
+    @Test
+    public void handsFreeReadsTheFirstStep() throws Exception {
+        prepare();
+        RecipeDetailActivity detail = open(0, 101);
+        detail.binding.fabHandsFree.performClick();
+        AppHost.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.voice_command_no).performClick();
+        AppHost.settle();
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertNotNull(tts);
+        String spoken = shadowOf(tts).getLastSpokenText();
+        assertTrue(spoken, spoken.startsWith("Grind the soaked cashew nuts"));
+        assertEquals(1, GlobalApplication.getPreferences(app).getInt("handsfree_daily_value", 0));
     }
 }

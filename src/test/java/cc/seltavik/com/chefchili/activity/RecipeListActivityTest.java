@@ -8,7 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,12 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecipeListActivityTest {
 
-    // Home's "Diwali" festival tile opens the list of its recipes; a recipe opens the detail with the list's ids.
+    // Home's "Diwali" festival tile opens the list of its recipes; a recipe opens its detail, and a swipe the next recipe.
     @Test
     public void courseTileListsItsRecipesAndOpensTheDetail() throws Exception {
         List<Activity> reached = AppHost.launch("HomeActivity", false);
@@ -49,11 +51,24 @@ public class RecipeListActivityTest {
         assertFalse(shown.toString(), shown.contains("Chole"));
 
         RecyclerView recipes = list.findViewById(com.seltavik.cc.northIndia.R.id.recycler_view);
-        View card = recipes.getChildAt(1);
-        card.performClick();
-        Intent detail = shadowOf(app).getNextStartedActivity();
-        assertEquals("cc.seltavik.com.chefchili.activity.RecipeDetailActivity", detail.getComponent().getClassName());
-        assertEquals(1, detail.getIntExtra("selectedRecipePos", -1));
-        assertEquals(4, detail.getIntegerArrayListExtra("recipe_id_list").size());
+        recipes.getChildAt(0).performClick();
+        Intent intent2 = shadowOf(app).getNextStartedActivity();
+        assertEquals(RecipeDetailActivity.class.getName(), intent2.getComponent().getClassName());
+        assertEquals(Arrays.asList(101, 102, 105, 108), intent2.getIntegerArrayListExtra("recipe_id_list"));
+
+        // the detail (the first recipe is free: all its parts show); a swipe to the left shows the next recipe
+        RecipeDetailActivity detail = Robolectric.buildActivity(RecipeDetailActivity.class, intent2).setup().get();
+        AppHost.settle();
+        shown = AppHost.texts(detail.getWindow().getDecorView());
+        for (String part : new String[]{"Paneer Butter Masala", "40 min", "4", "250 gram", "Kadai", "Main Course"}) {
+            assertTrue(part + " in " + shown, shown.contains(part));
+        }
+        assertTrue(shown.toString(), shown.toString().contains("Grind the soaked cashew nuts"));
+        long time = SystemClock.uptimeMillis();
+        detail.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 900, 800, 0));
+        detail.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_MOVE, 600, 805, 0));
+        detail.dispatchTouchEvent(MotionEvent.obtain(time, time + 80, MotionEvent.ACTION_UP, 200, 810, 0));
+        AppHost.settle();
+        assertEquals("Dal Makhani", detail.binding.tvRecipeName.getText().toString());
     }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -37,16 +39,24 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
-    // The search screen as the drawer opens it, its first tab (text search) in place.
+    // The search screen lays itself out again on every frame (its keyboard watch), so the test lets a second of
+    // frames and the background searches run rather than AppHost.settle()'s fifteen.
+    private static void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
     private static SearchActivity openSearch(Intent intent) throws Exception {
         SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-        AppHost.settle();
+        settle();
         return screen;
     }
 
     private static void type(Activity screen, String text) throws Exception {
         ((SearchView) screen.findViewById(R.id.search_view)).setQuery(text, false);
-        AppHost.settle();
+        settle();
     }
 
     private static List<String> results(Activity screen) {
@@ -77,7 +87,7 @@ public class SearchActivityTest {
         assertEquals(Arrays.asList("Dal Makhani", "Paneer Butter Masala"), results(screen));
         ListView list = screen.findViewById(R.id.list_view);
         list.performItemClick(list.getChildAt(1), 1, 1);
-        AppHost.settle();
+        settle();
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(RecipeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("selectedRecipePos", -1));
@@ -114,7 +124,7 @@ public class SearchActivityTest {
 
         ListView list = screen.findViewById(R.id.list_view);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        AppHost.settle();
+        settle();
         Intent recipes = shadowOf(app).getNextStartedActivity();
         assertEquals(RecipeListActivity.class.getName(), recipes.getComponent().getClassName());
         RecipeFrom from = recipes.getExtras().getParcelable("recipe_from_parcelable");
@@ -122,7 +132,7 @@ public class SearchActivityTest {
         assertEquals(1, GlobalApplication.getPreferences(app).getInt("ingredient_search_daily_use_value", 0));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
-        AppHost.settle();
+        settle();
         assertNull(shadowOf(app).getNextStartedActivity());
         AlertDialog limit = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(limit);
@@ -145,14 +155,14 @@ public class SearchActivityTest {
         items.performItemClick(items.getAdapter().getView(tomato, null, items), tomato, tomato);
         int course = indexOf(categories, "Course");
         categories.performItemClick(categories.getAdapter().getView(course, null, categories), course, course);
-        AppHost.settle();
+        settle();
         int dessert = indexOf(items, "Main Course");
         items.performItemClick(items.getAdapter().getView(dessert, null, items), dessert, dessert);
         GridView picked = screen.findViewById(R.id.gridViewSelectedSubCategories);
         assertEquals(2, picked.getAdapter().getCount());
 
         screen.findViewById(R.id.go_turbo_search).performClick();
-        AppHost.settle();
+        settle();
         Intent recipes = shadowOf(app).getNextStartedActivity();
         assertEquals(RecipeListActivity.class.getName(), recipes.getComponent().getClassName());
         RecipeFrom from = recipes.getExtras().getParcelable("recipe_from_parcelable");
@@ -160,7 +170,7 @@ public class SearchActivityTest {
         assertEquals(Collections.singletonList("Main Course"), from.getIncludeItems().get("course"));
 
         screen.findViewById(R.id.go_turbo_search).performClick();
-        AppHost.settle();
+        settle();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }

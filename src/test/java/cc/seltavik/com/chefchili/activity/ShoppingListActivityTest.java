@@ -11,14 +11,13 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.IngredientGroupAdapter;
 import app.adapters.ShoppingListAdapter;
-import app.recipes.db.RecipeDatabase;
 
 import cc.seltavik.com.chefchili.AppHost;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
-import cc.seltavik.com.chefchili.dto.Ingredient;
 import cc.seltavik.com.chefchili.utils.AppSession;
 
 import com.seltavik.cc.northIndia.R;
@@ -30,9 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -58,28 +59,51 @@ public class ShoppingListActivityTest {
         AppHost.settle();
     }
 
-    // A recipe's ingredients put on the list (as the detail's "add all" does) show by recipe and by type;
-    // an item ticked bought stays ticked after reopening; an item and then the whole recipe are removed.
+    // The recipe detail of Paneer Butter Masala (the unit question of a first visit answered)
+    static RecipeDetailActivity openDetail(Application app) throws Exception {
+        Intent intent = new Intent(app, RecipeDetailActivity.class);
+        intent.putIntegerArrayListExtra("recipe_id_list", new ArrayList<>(Arrays.asList(101)));
+        intent.putExtra("selectedRecipePos", 0);
+        RecipeDetailActivity detail = Robolectric.buildActivity(RecipeDetailActivity.class, intent).setup().get();
+        AppHost.settle();
+        android.app.AlertDialog unit = ShadowAlertDialog.getLatestAlertDialog();
+        if (unit != null && unit.isShowing()) {
+            unit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppHost.settle();
+        }
+        RecyclerView rows = detail.binding.rvIngredients;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        while (org.robolectric.Shadows.shadowOf(app).getNextStartedActivity() != null) {
+            // only what the test taps next is looked at
+        }
+        return detail;
+    }
+
+    // On the recipe detail, one ingredient and then all of them go on the list; the list (drawer) shows them
+    // by recipe and by type; an item ticked bought stays ticked after reopening; an item and then the whole
+    // recipe are removed.
     @Test
     public void listsTicksAndRemovesIngredients() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(AppHost.extractLanguage(app, "english")[0]);
         AppSession.sessionState = 1;
-        RecipeDatabase db = RecipeDatabase.getInstance(app);
-        ArrayList ingredients = offMain(() -> db.getRecipeDetail(101, "").getIngredients());
-        for (Object o : ingredients) {
-            Ingredient ing = (Ingredient) o;
-            ShoppingItem item = new ShoppingItem(101, "Paneer Butter Masala", db.getIngredientId(ing.getName()), ing.getName(),
-                    ing.getQuantity(), 0, ing.getUnit(), ing.getId(), ing.getType(), ing.getCategory());
-            offMain(() -> { GlobalApplication.getFoodDao().insertShoppingItem(item); return null; });
-        }
+        RecipeDetailActivity detail = openDetail(app);
+        detail.binding.rvIngredients.getChildAt(0).findViewById(R.id.add_remove_ingredient).performClick();
+        Thread.sleep(300);
+        AppHost.settle();
+        assertEquals(1, (int) offMain(() -> GlobalApplication.getFoodDao().countCheckedIngredients(101)));
+        detail.binding.fabAddToShoppingList.performClick();
+        Thread.sleep(300);
+        AppHost.settle();
+        int count = detail.binding.rvIngredients.getAdapter().getItemCount();
+        assertEquals(count, (int) offMain(() -> GlobalApplication.getFoodDao().countCheckedIngredients(101)));
 
         ShoppingListActivity screen = open(app);
         ExpandableListView list = screen.findViewById(R.id.expandable_shopping_list);
         ShoppingListAdapter byRecipe = (ShoppingListAdapter) list.getExpandableListAdapter();
         assertEquals("Paneer Butter Masala", byRecipe.getGroup(0).getRecipeName());
-        int count = byRecipe.getChildrenCount(0);
-        assertEquals(ingredients.size(), count);
+        assertEquals(count, byRecipe.getChildrenCount(0));
         int ingredientId = byRecipe.getChild(0, 0).getIngredientId();
         byRecipe.getChildView(0, 0, false, null, list).performClick();
         Thread.sleep(300);

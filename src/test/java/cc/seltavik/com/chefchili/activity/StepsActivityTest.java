@@ -29,7 +29,6 @@ import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Field;
-import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.seltavik.cc.northIndia.R;
@@ -90,11 +89,16 @@ public class StepsActivityTest {
         AppHost.settle();
         assertEquals("2000", ((TextView) steps.findViewById(R.id.tv_steps_taken)).getText().toString());
         assertEquals(2, ((LineChart) steps.findViewById(R.id.line_chart)).getData().getDataSets().get(0).getValues().size());
+        assertEquals("Daily Performance (2000 Steps)", ((TextView) steps.findViewById(R.id.tv_day_performance_text)).getText().toString());
+        assertEquals("Weekly Report (5000 Steps)", ((TextView) steps.findViewById(R.id.tv_weekly_performance_text)).getText().toString());
+        assertEquals(5000f, ((lecho.lib.hellocharts.view.ColumnChartView) steps.findViewById(R.id.week_bar_chart))
+                .getColumnChartData().getColumns().get(4).getValues().get(0).getValue(), 0.1f);
         SharedPreferences prefs = GlobalApplication.getPreferences(app);
         assertTrue(prefs.getBoolean("is_steps_historic_data_available", false));
-        DocumentSnapshot synced = Tasks.await(UserSession.getHealthDayDocument(LocalDate.now().minusDays(3) + " 12:00:00")
-                .collection("activities").document("steps(google fit)").collection("times").document("time_235959").get());
-        assertEquals(5000, ((Number) synced.get("step")).intValue());
+        com.google.android.gms.tasks.Task<DocumentSnapshot> synced = UserSession.getHealthDayDocument(LocalDate.now().minusDays(3) + " 12:00:00")
+                .collection("activities").document("steps(google fit)").collection("times").document("time_235959").get();
+        AppHost.settle();
+        assertEquals(5000, ((Number) synced.getResult().get("step")).intValue());
 
         shadowOf(steps).clickMenuItem(R.id.nav_goal);
         Dialog goal = ShadowDialog.getLatestDialog();

@@ -16,6 +16,7 @@ import android.content.Intent;
 
 import cc.seltavik.com.chefchili.AppHost;
 import cc.seltavik.com.chefchili.activity.SplashActivity;
+import cc.seltavik.com.chefchili.application.GlobalApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ public class StartEventBroadcastReceiverTest {
     public void firstStartArmsGreetingThatOpensSplash() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        GlobalApplication.getPreferences(app).edit().clear().commit();
         List<Activity> reached = AppHost.launch("HomeActivity", false);
 
         Intent armed = null;
