@@ -28,7 +28,7 @@ public abstract class ActivityItemBindingBase extends ViewDataBinding {
     public final android.widget.TextView tvSpeed;
     public final android.widget.TextView P;
     public final android.widget.TextView tvTime;
-    public final android.widget.TextView R;
+    public final android.widget.TextView tvTimeValue;
 
     protected ActivityItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.LinearLayout adView
@@ -53,7 +53,7 @@ public abstract class ActivityItemBindingBase extends ViewDataBinding {
             , android.widget.TextView tvSpeed
             , android.widget.TextView P
             , android.widget.TextView tvTime
-            , android.widget.TextView R) {
+            , android.widget.TextView tvTimeValue) {
         super(_bindingComponent, _root, _localFieldCount);
         this.adView = adView;
         this.w = w;
@@ -77,7 +77,7 @@ public abstract class ActivityItemBindingBase extends ViewDataBinding {
         this.tvSpeed = tvSpeed;
         this.P = P;
         this.tvTime = tvTime;
-        this.R = R;
+        this.tvTimeValue = tvTimeValue;
     }
 
     @Override

@@ -11,10 +11,13 @@ import android.view.View;
 
 import cc.seltavik.com.chefchili.AppHost;
 import cc.seltavik.com.chefchili.activity.HomeActivity;
+import cc.seltavik.com.chefchili.application.GlobalApplication;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.auth.FirebaseAuth;
 import com.seltavik.cc.northIndia.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +27,13 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GetInTouchDialogTest {
+
+    // The app's prefs and sign-in outlive the test (static caches): leave a first start for the next test.
+    @After
+    public void restoreFirstStart() {
+        GlobalApplication.getPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
+        FirebaseAuth.getInstance().signOut();
+    }
 
     // The drawer's "Get in touch" entry opens the sheet; each social link opens its page in a custom tab (a view
     // intent carrying the custom-tabs session extra). TikTok is hidden where billing is off (no Play Store here).

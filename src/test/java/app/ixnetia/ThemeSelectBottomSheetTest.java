@@ -16,21 +16,26 @@ import cc.seltavik.com.chefchili.activity.HomeActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.auth.FirebaseAuth;
 import com.seltavik.cc.northIndia.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeSelectBottomSheetTest {
 
+    // The app's prefs and sign-in outlive the test (static caches): leave a first start for the next test.
     @After
-    public void restoreNightMode() {
+    public void restoreFirstStart() {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        GlobalApplication.getPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
+        FirebaseAuth.getInstance().signOut();
     }
 
     // The drawer's "Theme" entry opens the theme sheet; choosing Dark turns night mode on and keeps the choice

@@ -639,7 +639,6 @@ public class BaseNavigationActivity extends AppCompatActivity
         AppUtils.showToast(context, R.string.account_linked_msg);
     }
 
-    // The account was deleted: the user is signed out and starts again at the login page
     // Screens other than home show their drawer locked closed (setupToolbar with the back arrow): no item is handled here
     @Override
     public boolean onNavigationItemSelected(android.view.MenuItem item) {
@@ -671,6 +670,7 @@ public class BaseNavigationActivity extends AppCompatActivity
                 .show();
     }
 
+    // The account was deleted: the user is signed out and starts again at the login page
     public void showAccountDeletedDialog() {
         new AlertDialog.Builder(this)
                 .setCancelable(false)

@@ -146,7 +146,7 @@ public class DailyPerformResult extends BaseNavigationActivity {
             e.printStackTrace();
             durationStr = duration + " " + second;
         }
-        binding.R.setText(durationStr);
+        binding.tvTimeValue.setText(durationStr);
 
         String kmUnit = meters;
         String distanceStr = distance + " " + kmUnit;

@@ -1094,7 +1094,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         if (AppUtils.isNetworkAvailable(this, true)) {
             String id = currentMedia.getUserId();
             String reviewUser = currentMedia.getUserEmail();
-            if (!AppUtils.hasText(id)) {
+            if (!AppUtils.hasText(reviewUser)) {
                 reviewUser = id;
             }
             if (reviewUser != null) {

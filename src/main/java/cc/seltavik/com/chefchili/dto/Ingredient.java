@@ -26,7 +26,8 @@ public class Ingredient implements Parcelable {
     private String baseIngredientName;
     private String ingType;
     private String ingSubType;
-    private String richValue;
+    // "" until the base ingredient gives one: the scaled copies of the detail keep no richness (no colour shown)
+    private String richValue = "";
     private String youtubeUrl;
     private int actualIngredientId;
     private String imageName;

@@ -1748,9 +1748,7 @@ public abstract class FirestoreHelper {
     /** The sessions of one activity logged on the day of dateTime ("yyyy-MM-dd HH:mm:ss"): its times documents. */
     public static void loadActivityTimes(Context context, String dateTime, String activity, callbacks.ActivityLogListener callback) {
         try {
-            String entryDate = dateTime.substring(0, 10);
-            getHealthDayDocument(dateTime).collection("activities").document(activity).collection("times").get()
-                    .addOnCompleteListener(task -> onActivityEntriesLoaded(activity, context, entryDate, new ArrayList(), callback, task));
+            loadActivityEntries(context, dateTime, activity, callback);
         } catch (ParseException e) {
             callback.onError(e);
         }

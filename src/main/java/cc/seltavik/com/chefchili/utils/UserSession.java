@@ -11,7 +11,7 @@ import static cc.seltavik.com.chefchili.utils.FirestoreHelper.*;
 
 import app.recipes.db.RecipeDatabase;
 import b2.ReviewListener;
-import callbacks.ActivityLogListener;
+import callback.ActivityListCallback;
 import callback.BooleanCallback;
 import callback.FirestoreCallback;
 import callback.IdListCallback;
@@ -961,7 +961,25 @@ public abstract class UserSession {
         }
     }
 
-    static void onActivityEntriesLoaded(String activityType, Context context, String entryDate, ArrayList list, ActivityLogListener callback, Task task) {
+    /** The sessions of one activity logged on the day of dateTime ("yyyy-MM-dd HH:mm:ss"): its times documents. */
+    static void loadActivityEntries(Context context, String dateTime, String activity, callbacks.ActivityLogListener listener) throws ParseException {
+        ActivityListCallback callback = new ActivityListCallback() {
+            @Override
+            public void onSuccess(ArrayList list) {
+                listener.onSuccess(list);
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                listener.onError(e);
+            }
+        };
+        String entryDate = dateTime.substring(0, 10);
+        getHealthDayDocument(dateTime).collection("activities").document(activity).collection("times").get()
+                .addOnCompleteListener(task -> onActivityEntriesLoaded(activity, context, entryDate, new ArrayList(), callback, task));
+    }
+
+    private static void onActivityEntriesLoaded(String activityType, Context context, String entryDate, ArrayList list, ActivityListCallback callback, Task task) {
         if (task.isSuccessful()) {
             for (QueryDocumentSnapshot document : (QuerySnapshot) task.getResult()) {
                 ActivityItem entry = new ActivityItem();
@@ -980,7 +998,7 @@ public abstract class UserSession {
             }
             if (callback != null) callback.onSuccess(list);
         } else if (callback != null) {
-            callback.onError(task.getException());
+            callback.onFailure(task.getException());
         }
     }
 

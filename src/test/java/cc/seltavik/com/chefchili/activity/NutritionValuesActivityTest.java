@@ -68,7 +68,8 @@ public class NutritionValuesActivityTest {
         assertEquals("paneer_butter_masala.jpg", image.getIntent().getStringExtra("bk_image_name"));
     }
 
-    // On the detail, an ingredient's nutrition button opens the values of that base ingredient per 100 g (paneer: 265 kcal).
+    // On the detail, an ingredient's nutrition button opens the values of that base ingredient per 100 g (paneer: 265 kcal);
+    // past the two free views a day it offers premium or a video instead.
     @Test
     public void showsOneIngredientsNutrition() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -86,5 +87,13 @@ public class NutritionValuesActivityTest {
         System.out.println("Paneer nutrition: " + texts);
         assertTrue(texts.contains("265 kcal"));
         assertTrue(texts.contains("Protein"));
+
+        // the day's two free views used: the limit dialog instead of the values
+        GlobalApplication.getPreferences(app).edit().putInt("nutrition_view_daily_value", 2).commit();
+        detail.binding.rvIngredients.getChildAt(0).findViewById(R.id.nutrition_image).performClick();
+        AppHost.settle();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        android.app.AlertDialog limit = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.nutrition_view_daily_limit_over), shadowOf(limit).getMessage().toString());
     }
 }

@@ -9,6 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+
+import cc.seltavik.com.chefchili.utils.FirestoreHelper;
+import cc.seltavik.com.chefchili.utils.UserSession;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -93,8 +111,8 @@ public class RecipeDetailActivityTest {
     @Test
     public void servingsScaleTheQuantitiesAndTheUnitChoiceIsKept() throws Exception {
         SharedPreferences prefs = prepare();
+        prefs.edit().putBoolean("first_time_home_load_recipe_details", true).putBoolean("is_mks_system_asked", false).apply();
         RecipeDetailActivity detail = open(0, 101);
-        System.out.println("DEBUG first=" + prefs.getBoolean("first_time_home_load_recipe_details", true) + " asked=" + prefs.getBoolean("is_mks_system_asked", false) + " dlg=" + ShadowDialog.getLatestDialog());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.settle();
         assertTrue(prefs.getBoolean("mks_system_enabled", false));
@@ -114,6 +132,7 @@ public class RecipeDetailActivityTest {
         HomeActivity home = (HomeActivity) reached.get(reached.size() - 1);
         app = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = GlobalApplication.getPreferences(app);
+        prefs.edit().putInt("edubank_daily_value", 0).apply();
         RecipeDetailActivity detail = open(0, 101, 105);
         detail.binding.rlFavouriteIcon.performClick();
         AppHost.settle();
@@ -155,6 +174,7 @@ public class RecipeDetailActivityTest {
     @Test
     public void printIsCountedAndShareSendsTheRecipeText() throws Exception {
         SharedPreferences prefs = prepare();
+        prefs.edit().putInt("recipe_print_use_value", 0).apply();
         RecipeDetailActivity detail = open(0, 101);
         detail.binding.rlPrintButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -214,7 +234,7 @@ public class RecipeDetailActivityTest {
     // Hands-free cooking: the first start asks about voice commands, then the first step is read out.
     @Test
     public void handsFreeReadsTheFirstStep() throws Exception {
-        prepare();
+        prepare().edit().putInt("handsfree_daily_value", 0).putBoolean("firstTimeStartCooking", true).apply();
         RecipeDetailActivity detail = open(0, 101);
         detail.binding.fabHandsFree.performClick();
         AppHost.settle();
@@ -225,5 +245,84 @@ public class RecipeDetailActivityTest {
         String spoken = shadowOf(tts).getLastSpokenText();
         assertTrue(spoken, spoken.startsWith("Grind the soaked cashew nuts"));
         assertEquals(1, GlobalApplication.getPreferences(app).getInt("handsfree_daily_value", 0));
+    }
+
+    // A review of another user shows on the detail of a signed-in user; reporting its author stores the report
+    // (Firestore, through the stand-in) and keeps the author as reported in Room.
+    @Test
+    public void reportingAReviewsAuthorIsStored() throws Exception {
+        prepare();
+        FirebaseAuth.getInstance().signInAnonymously();
+        Map<String, Object> review = new HashMap<>();
+        review.put("entity_id", 103);
+        review.put("user_id", "u_meera");
+        review.put("user_name", "Meera");
+        review.put("user_rate", 3);
+        review.put("user_review", "Needs more tang");
+        review.put("time_stamp", 1700000000000L);
+        review.put("app_id", "927");
+        UserSession.getRecipeUserDocument("u_meera", 103).set(review);
+        AppHost.settle();
+        try {
+            RecipeDetailActivity detail = open(0, 103);
+            AppHost.settle();
+            assertEquals(View.VISIBLE, detail.binding.rlReportOption.getVisibility());
+            assertTrue(AppHost.texts(detail.binding.rlReviewComment).contains("Needs more tang"));
+
+            detail.binding.ivReportOption.performClick();
+            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.option_report_user));
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppHost.settle();
+            int status = Executors.newSingleThreadExecutor().submit(() -> GlobalApplication.getKetoDao().getReportStatus("u_meera")).get();
+            assertEquals(1, status);
+            Task<DocumentSnapshot> stored = FirestoreHelper.getUserRootDocument(UserSession.getCurrentUserId())
+                    .collection("reported_user").document("u_meera").get();
+            AppHost.settle();
+            assertTrue(stored.getResult().exists());
+        } finally {
+            FirebaseAuth.getInstance().signOut();
+        }
+    }
+
+    // Writing a review asks a signed-out user to sign in: a wrong password is shown on the field; the right one
+    // signs in and the reviews open (LoginCallback). A guest who links an existing account keeps their data (LoginCallback).
+    @Test
+    public void signingInFromTheDetailOpensTheReviewsAndAGuestIsLinked() throws Exception {
+        prepare();
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("cook@example.com", "secret1");
+        FirebaseAuth.getInstance().signOut();
+        try {
+            RecipeDetailActivity detail = open(0, 101);
+            detail.binding.btnWriteReview.performClick();
+            AppHost.settle();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppHost.settle();
+            Dialog login = ShadowDialog.getLatestDialog();
+            ((EditText) login.findViewById(R.id.edit_email)).setText("cook@example.com");
+            EditText password = login.findViewById(R.id.edit_password);
+            password.setText("wrong12");
+            login.findViewById(R.id.btn_ok_link).performClick();
+            AppHost.settle();
+            assertEquals(app.getString(R.string.sign_in_password_incorrect), password.getError().toString());
+            password.setText("secret1");
+            login.findViewById(R.id.btn_ok_link).performClick();
+            AppHost.settle();
+            assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
+            assertEquals(RecipeReviewsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+            FirebaseAuth.getInstance().signOut();
+            FirebaseAuth.getInstance().signInAnonymously();
+            detail.showLinkAccountDialog(null);
+            Dialog link = ShadowDialog.getLatestDialog();
+            ((EditText) link.findViewById(R.id.edit_email)).setText("cook@example.com");
+            ((EditText) link.findViewById(R.id.edit_password)).setText("secret1");
+            link.findViewById(R.id.btn_ok_link).performClick();
+            AppHost.settle();
+            assertFalse(FirebaseAuth.getInstance().getCurrentUser().isAnonymous());
+            assertEquals(app.getString(R.string.account_linked_msg), ShadowToast.getTextOfLatestToast());
+        } finally {
+            FirebaseAuth.getInstance().signOut();
+        }
     }
 }

@@ -95,13 +95,19 @@ public class RecipePhotoVideoActivityTest {
         FirebaseAuth.getInstance().signOut();
     }
 
-    // The intent RecipeDetailActivity.openPhotoVideo builds.
+    // The recipe's detail, as a list opens it; its users' photos button opens the photos and videos.
     private RecipePhotoVideoActivity open(int recipeId, String name) throws Exception {
-        Intent intent = new Intent(app, RecipePhotoVideoActivity.class);
-        intent.putExtra("term_id", recipeId);
-        intent.putExtra("term_name", name);
-        intent.putExtra("imageName", "");
-        RecipePhotoVideoActivity screen = Robolectric.buildActivity(RecipePhotoVideoActivity.class, intent).setup().get();
+        Intent intent = new Intent(app, RecipeDetailActivity.class);
+        intent.putIntegerArrayListExtra("recipe_id_list", new ArrayList<>(List.of(recipeId)));
+        intent.putExtra("selectedRecipePos", 0);
+        RecipeDetailActivity detail = Robolectric.buildActivity(RecipeDetailActivity.class, intent).setup().get();
+        AppHost.settle();
+        detail.binding.btnUserPhotos.performClick();
+        AppHost.settle();
+        Intent media = shadowOf(app).getNextStartedActivity();
+        assertEquals(RecipePhotoVideoActivity.class.getName(), media.getComponent().getClassName());
+        assertEquals(name, media.getStringExtra("term_name"));
+        RecipePhotoVideoActivity screen = Robolectric.buildActivity(RecipePhotoVideoActivity.class, media).setup().get();
         AppHost.settle();
         return screen;
     }

@@ -83,15 +83,19 @@ public class RecipeReviewsActivityTest {
         return app;
     }
 
-    // The intent RecipeDetailActivity.openReviews builds.
+    // The recipe's detail, as a list opens it; its "write a review" button opens the reviews.
     private RecipeReviewsActivity open(Application app, int recipeId, String name) throws Exception {
-        Intent intent = new Intent(app, RecipeReviewsActivity.class);
-        intent.putExtra("term_id", recipeId);
-        intent.putExtra("term_name", name);
-        intent.putExtra("imageName", "");
-        intent.putExtra("free_status", true);
-        intent.putExtra("intent_for_review_edit", false);
-        RecipeReviewsActivity screen = Robolectric.buildActivity(RecipeReviewsActivity.class, intent).setup().get();
+        Intent intent = new Intent(app, RecipeDetailActivity.class);
+        intent.putIntegerArrayListExtra("recipe_id_list", new java.util.ArrayList<>(java.util.List.of(recipeId)));
+        intent.putExtra("selectedRecipePos", 0);
+        RecipeDetailActivity detail = Robolectric.buildActivity(RecipeDetailActivity.class, intent).setup().get();
+        AppHost.settle();
+        detail.binding.btnWriteReview.performClick();
+        AppHost.settle();
+        Intent reviews = shadowOf(app).getNextStartedActivity();
+        assertEquals(RecipeReviewsActivity.class.getName(), reviews.getComponent().getClassName());
+        assertEquals(name, reviews.getStringExtra("term_name"));
+        RecipeReviewsActivity screen = Robolectric.buildActivity(RecipeReviewsActivity.class, reviews).setup().get();
         AppHost.settle();
         return screen;
     }
@@ -148,10 +152,23 @@ public class RecipeReviewsActivityTest {
         assertEquals(View.VISIBLE, screen.binding.reviewInputLayout.getVisibility());
     }
 
-    // A guest (no name) is offered the sign-in dialog; a user in the blocked-user list cannot post a review.
+    // Without an account the detail asks to sign in first; a guest (no name) is offered the sign-in dialog on the
+    // reviews; a user in the blocked-user list cannot post a review.
     @Test
     public void guestIsAskedToSignInAndBlockedUserIsRefused() throws Exception {
         Application app = prepare(null, null, 103);
+        FirebaseAuth.getInstance().signOut();
+        Intent intent = new Intent(app, RecipeDetailActivity.class);
+        intent.putIntegerArrayListExtra("recipe_id_list", new java.util.ArrayList<>(java.util.List.of(103)));
+        RecipeDetailActivity detail = Robolectric.buildActivity(RecipeDetailActivity.class, intent).setup().get();
+        AppHost.settle();
+        detail.binding.btnWriteReview.performClick();
+        AppHost.settle();
+        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(app.getString(R.string.sign_in_msg_review)));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        FirebaseAuth.getInstance().signInAnonymously();
         RecipeReviewsActivity screen = open(app, 103, "Chole");
         assertEquals(View.VISIBLE, screen.binding.signInButton.getVisibility());
         screen.binding.signInButton.performClick();

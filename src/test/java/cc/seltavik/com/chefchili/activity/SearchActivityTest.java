@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,9 +40,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
-    // The search screen lays itself out again on every frame (its keyboard watch), so the test lets a second of
-    // frames and the background searches run rather than AppHost.settle()'s fifteen.
+    // The search screen lays itself out again on every frame (its keyboard watch), so the test draws a frame every
+    // 100 ms and lets one second run (and the background searches finish) rather than AppHost.settle()'s fifteen.
     private static void settle() throws Exception {
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
         for (int i = 0; i < 20; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -49,6 +51,7 @@ public class SearchActivityTest {
     }
 
     private static SearchActivity openSearch(Intent intent) throws Exception {
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
         SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         settle();
         return screen;

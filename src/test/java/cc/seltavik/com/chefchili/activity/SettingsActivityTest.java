@@ -44,8 +44,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
+    // The app's prefs and sign-in outlive the test (static caches): leave a first start for the next test.
     @After
-    public void signOut() {
+    public void restoreFirstStart() {
+        GlobalApplication.getPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
         FirebaseAuth.getInstance().signOut();
     }
 

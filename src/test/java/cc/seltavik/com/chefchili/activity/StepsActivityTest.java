@@ -122,6 +122,22 @@ public class StepsActivityTest {
         assertTrue(fetched[0]);
         assertEquals(9000, prefs.getInt("sp_steps_current_goal", 0));
         FirebaseAuth.getInstance().signOut();
+        Storage.getInstance(app).clear();
+    }
+
+    // With the permissions granted but no Google account signed in, the steps screen asks Google Sign-In for the
+    // Fit consent (request 1001) instead of reading.
+    @Test
+    public void withoutGoogleAccountAsksForFitConsent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        cc.seltavik.com.chefchili.utils.AppSession.sessionState = 1;
+        Storage.getInstance(app).clear();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION);
+        StepsActivity steps = Robolectric.buildActivity(StepsActivity.class, new Intent(app, StepsActivity.class)).setup().get();
+        AppHost.settle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult consent = shadowOf(steps).getNextStartedActivityForResult();
+        assertEquals(1001, consent.requestCode);
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", consent.intent.getComponent().getClassName());
     }
 
     private static void recordSteps(Application app, GoogleSignInAccount account, long time, int count) {

@@ -18,6 +18,9 @@ import cc.seltavik.com.chefchili.AppHost;
 import cc.seltavik.com.chefchili.activity.SplashActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 
+import com.google.firebase.auth.FirebaseAuth;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +32,13 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartEventBroadcastReceiverTest {
+
+    // The app's prefs and sign-in outlive the test (static caches): leave a first start for the next test.
+    @After
+    public void restoreFirstStart() {
+        GlobalApplication.getPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
+        FirebaseAuth.getInstance().signOut();
+    }
 
     // The first start turns notifications on and arms the Thanksgiving greeting for 23-25 November; fired, the
     // receiver posts the greeting, which opens the app through Splash with thanksgiving=true.

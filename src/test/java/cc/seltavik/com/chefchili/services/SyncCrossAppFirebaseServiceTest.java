@@ -14,6 +14,9 @@ import cc.seltavik.com.chefchili.application.GlobalApplication;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import com.google.firebase.auth.FirebaseAuth;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +33,13 @@ import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncCrossAppFirebaseServiceTest {
+
+    // The app's prefs and sign-in outlive the test (static caches): leave a first start for the next test.
+    @After
+    public void restoreFirstStart() {
+        GlobalApplication.getPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
+        FirebaseAuth.getInstance().signOut();
+    }
 
     private static Map<String, Object> feature(int id, String name) {
         Map<String, Object> feature = new HashMap<>();

@@ -13,6 +13,7 @@ import app.bridator.PostMediaPagerAdapter;
 import cc.seltavik.com.chefchili.activity.BaseNavigationActivity;
 import cc.seltavik.com.chefchili.utils.AppSession;
 import cc.seltavik.com.chefchili.utils.AppUtils;
+import cc.seltavik.com.chefchili.utils.FilePathResolver;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import com.seltavik.cc.northIndia.R;
@@ -22,8 +23,8 @@ import java.util.ArrayList;
 
 /**
  * The add-a-post screen of my channel (UserChannel, request 721): up to five pictures and one video, and a caption.
- * "Post" hands the picked media and the caption back (post_time, caption, imagesEncodedList, mArrayUri,
- * imagesPathList, videoInputPath, videoOutputPath); UserChannel uploads them. The first post of a new channel
+ * "Post" hands the picked media and the caption back (post_time, caption, mArrayUri: the picked media,
+ * imagesEncodedList and imagesPathList: the same as files, videoInputPath, videoOutputPath); UserChannel uploads them. The first post of a new channel
  * (is_first_post) asks before leaving without it.
  */
 public class AddChannelPost extends BaseNavigationActivity implements PostMediaPagerAdapter.DeleteListener {
@@ -142,11 +143,28 @@ public class AddChannelPost extends BaseNavigationActivity implements PostMediaP
         result.putExtra("caption", binding.etPostCaption.getText().toString().trim());
         result.putExtra("videoInputPath", videoInputPath);
         result.putExtra("videoOutputPath", videoOutputPath);
-        result.putParcelableArrayListExtra("imagesEncodedList", new ArrayList<>(mediaUris));
+        ArrayList<Uri> files = new ArrayList<>();
+        for (Uri uri : mediaUris) {
+            files.add(toFileUri(uri));
+        }
+        result.putParcelableArrayListExtra("imagesEncodedList", files);
         result.putParcelableArrayListExtra("mArrayUri", new ArrayList<>(mediaUris));
-        result.putParcelableArrayListExtra("imagesPathList", new ArrayList<>(mediaUris));
+        result.putParcelableArrayListExtra("imagesPathList", new ArrayList<>(files));
         setResult(RESULT_OK, result);
         finish();
+    }
+
+    // The picked media as a file (a content document is copied to the cache when it has no file)
+    private Uri toFileUri(Uri uri) {
+        try {
+            String path = FilePathResolver.getPath(this, uri);
+            if (path != null) {
+                return Uri.fromFile(new File(path));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return uri;
     }
 
     @Override

@@ -110,8 +110,9 @@ public class UserChannelTest {
         post.binding.ivSelectPhotos.performClick();
         ShadowActivity.IntentForResult picker = shadowOf(post).getNextStartedActivityForResult();
         Intent picked = new Intent();
-        ClipData clip = ClipData.newRawUri("media", picture(app, "paratha.jpg"));
-        clip.addItem(new ClipData.Item(picture(app, "lassi.jpg")));
+        // plain paths: Robolectric's legacy graphics decodes no file or content picture for ImageView.setImageURI
+        ClipData clip = ClipData.newRawUri("media", Uri.parse(picture(app, "paratha.jpg").getPath()));
+        clip.addItem(new ClipData.Item(Uri.parse(picture(app, "lassi.jpg").getPath())));
         picked.setClipData(clip);
         shadowOf(post).receiveResult(picker.intent, Activity.RESULT_OK, picked);
         post.binding.etPostCaption.setText("Sunday paratha and lassi");

@@ -1,0 +1,96 @@
+package cc.seltavik.com.chefchili.userChannel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import cc.seltavik.com.chefchili.AppHost;
+import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.userChannel.fragment.DialogChannelDescription;
+import cc.seltavik.com.chefchili.utils.FirestoreHelper;
+import cc.seltavik.com.chefchili.utils.UserSession;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityEditChannelProfileTest {
+
+    @After
+    public void signOut() {
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    private static DocumentSnapshot change(String docName) throws Exception {
+        return OtherUsersChannelTest.read(FirestoreHelper.getFoodContributionDoc().collection("channel_changes_collection").document(docName));
+    }
+
+    private static void pickPicture(ActivityEditChannelProfile screen, View target, Uri uri) throws Exception {
+        target.performClick();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getChildAt(1), 1, 1);
+        AppHost.settle();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        AppHost.settle();
+    }
+
+    // The owner of a verified channel changes its photo, cover and description; each goes for verification as a change.
+    @Test
+    public void editPhotoCoverAndDescription() throws Exception {
+        Application app = ChannelTest.signedIn("editor@example.com");
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO",
+                "android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
+        String me = UserSession.getCurrentUserId();
+        ChannelTest.putChannel(me, "Kulfi Club", 6, 4000L);
+        GlobalApplication.getPreferences(app).edit().putBoolean("channel_status", true).apply();
+
+        // the intent of UserChannel's "edit profile" (request 727)
+        Intent intent = new Intent(app, ActivityEditChannelProfile.class);
+        intent.putExtra("channel_description", "Frozen desserts from old Delhi");
+        intent.putExtra("other_users_user_id", me);
+        intent.putExtra("channel_name", "Kulfi Club");
+        intent.putExtra("other_users_user_name", "Neha");
+        intent.putExtra("channel_profile_picture_path", me + "_Profile_0");
+        intent.putExtra("channel_cover_picture_path", me + "_Cover_0");
+        intent.putStringArrayListExtra("channel_repost_message_list", new ArrayList<>());
+        ActivityEditChannelProfile screen = Robolectric.buildActivity(ActivityEditChannelProfile.class, intent).setup().get();
+        AppHost.settle();
+
+        pickPicture(screen, screen.binding.profileImageEdit, UserChannelTest.picture(app, "new_profile.jpg"));
+        assertEquals(me + "_Profile_1", change(me + "_Profile").get("channel_profile_url"));
+        pickPicture(screen, screen.binding.coverImageEdit, UserChannelTest.picture(app, "new_cover.jpg"));
+        assertTrue(String.valueOf(change(me + "_Cover").getData()), change(me + "_Cover").exists());
+
+        screen.binding.editDescriptionButton.performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(DialogChannelDescription.class.getName(), edit.intent.getComponent().getClassName());
+        DialogChannelDescription dialog = Robolectric.buildActivity(DialogChannelDescription.class, edit.intent).setup().get();
+        ((android.widget.EditText) dialog.findViewById(com.seltavik.cc.northIndia.R.id.description_input))
+                .setText("Kulfi, falooda and rabri from old Delhi");
+        dialog.findViewById(com.seltavik.cc.northIndia.R.id.save_button).performClick();
+        shadowOf(screen).receiveResult(edit.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        screen.binding.saveButton.performClick();
+        AppHost.settle();
+        assertEquals("Kulfi, falooda and rabri from old Delhi", change(me + "_Description").get("channel_description"));
+    }
+}
