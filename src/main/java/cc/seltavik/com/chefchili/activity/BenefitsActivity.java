@@ -4,6 +4,7 @@ import app.binding.IngredientBindingBase;
 import app.binding.OneItemBenefitBinding;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,6 +47,9 @@ public class BenefitsActivity extends BaseNavigationActivity {
         setupToolbar(AppUtils.capitalizeWords(title), true, null, binding.toolbar);
         initBaseViews();
         AnalyticsTracker.getInstance(this).trackEvent("Ingredient benefits page");
+        // one of the day's free tip views (IngredientsListAdapter allows two unless no-limit premium)
+        SharedPreferences prefs = getPrefs(this);
+        prefs.edit().putInt("view_tips_daily_use_value", prefs.getInt("view_tips_daily_use_value", 0) + 1).apply();
 
         binding.benefitsName.setText(AppUtils.capitalizeWords(extras.getString("baseIngredientName", title)));
         ArrayList<Benefits> benefits = extras.getParcelableArrayList("benefit_list");

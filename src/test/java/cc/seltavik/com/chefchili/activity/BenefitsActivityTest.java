@@ -27,12 +27,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BenefitsActivityTest {
 
-    // On the recipe detail, tapping an ingredient (paneer) opens its benefits, numbered.
+    // On the recipe detail, tapping an ingredient (paneer) opens its benefits, numbered; the view counts
+    // against the day's free tips.
     @Test
     public void showsAnIngredientsBenefits() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(AppHost.extractLanguage(app, "english")[0]);
         AppSession.sessionState = 1;
+        cc.seltavik.com.chefchili.application.GlobalApplication.getPreferences(app).edit().putInt("view_tips_daily_use_value", 0).commit();
         RecipeDetailActivity detail = ShoppingListActivityTest.openDetail(app);
         detail.binding.rvIngredients.getChildAt(0).findViewById(R.id.ingredient_image).performClick();
         AppHost.settle();
@@ -47,5 +49,6 @@ public class BenefitsActivityTest {
         System.out.println("Benefits: " + texts);
         assertEquals("1", texts.get(0));
         assertTrue(texts.get(1).startsWith("Paneer is rich in protein"));
+        assertEquals(1, cc.seltavik.com.chefchili.application.GlobalApplication.getPreferences(app).getInt("view_tips_daily_use_value", 0));
     }
 }

@@ -13,6 +13,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
 import cc.seltavik.com.chefchili.AppHost;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AppSession;
@@ -20,6 +23,7 @@ import cc.seltavik.com.chefchili.utils.AppSession;
 import com.google.firebase.auth.FirebaseAuth;
 import com.seltavik.cc.northIndia.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,15 +36,22 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DailyPerformActivityTest {
 
-    // Yoga tracked live: start posts the ongoing "Tracking Yoga" notification (1249); stop removes it and saves the
-    // session with kcal = 70 x 0.0175 x MET 4.7 x minutes (the clock of the session is the wall clock); the result
-    // screen shows it.
+    @After
+    public void tearDown() {
+        WorkManagerImpl.setDelegate(null);
+    }
+
+    // Yoga tracked live: start posts the ongoing "Tracking Yoga" notification (1249) and schedules the activity
+    // reminder; stop removes the notification and saves the session with kcal = 70 x 0.0175 x MET 4.7 x minutes
+    // (the session runs on the wall clock); the result screen shows it.
     @Test
     public void yogaTrackedLiveIsTimedSavedAndShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(AppHost.extractLanguage(app, "english")[0]);
         AppSession.sessionState = 1;
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        androidx.work.Configuration config = ((androidx.work.Configuration.Provider) app).getWorkManagerConfiguration();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
         GlobalApplication.getPreferences(app).edit().putFloat("sp_user_weight", 70f).putBoolean("mks_system_enabled", true).commit();
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("yogi@example.com", "secret1");
         Intent intent = new Intent(app, DailyPerformActivity.class);
@@ -55,6 +66,7 @@ public class DailyPerformActivityTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notifications).getNotification(1249));
         assertEquals("Tracking Yoga", shadowOf(notifications).getNotification(1249).extras.getString("android.title"));
+        assertEquals(1, WorkManagerImpl.getInstance(app).getWorkInfosForUniqueWork(tracker.ActivityTrackerJob.WORK_NAME).get().size());
 
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Thread.sleep(2000);

@@ -12,7 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupMenu;
+import android.widget.ListView;
 
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import cc.seltavik.com.chefchili.utils.UserSession;
@@ -21,7 +21,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -101,6 +100,21 @@ public class RecipeDetailActivityTest {
             }
         }
         return out;
+    }
+
+    private static ListView list(android.view.View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ListView found = list(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static List<String> shown(Activity screen) {
@@ -267,11 +281,17 @@ public class RecipeDetailActivityTest {
             RecipeDetailActivity detail = open(0, 103);
             AppHost.settle();
             assertEquals(View.VISIBLE, detail.binding.rlReportOption.getVisibility());
-            assertTrue(AppHost.texts(detail.binding.rlReviewComment).contains("Needs more tang"));
+            assertEquals("Needs more tang", detail.binding.tvReviewComment.getText().toString());
 
             detail.binding.ivReportOption.performClick();
-            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.option_report_user));
+            AppHost.settle();
+            ListView options = list(shadowOf(app).getLatestPopupWindow().getContentView());
+            for (int i = 0; i < options.getChildCount(); i++) {
+                if (AppHost.texts(options.getChildAt(i)).contains(app.getString(R.string.report_item_title))) {
+                    options.performItemClick(options.getChildAt(i), i, options.getItemIdAtPosition(i));
+                }
+            }
+            AppHost.settle();
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             AppHost.settle();
             int status = Executors.newSingleThreadExecutor().submit(() -> GlobalApplication.getKetoDao().getReportStatus("u_meera")).get();

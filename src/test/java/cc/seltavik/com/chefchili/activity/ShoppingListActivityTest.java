@@ -88,6 +88,13 @@ public class ShoppingListActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(AppHost.extractLanguage(app, "english")[0]);
         AppSession.sessionState = 1;
+        // an empty list to start with (the Room database outlives one test)
+        offMain(() -> {
+            for (Integer id : GlobalApplication.getFoodDao().getRecipeIds()) {
+                GlobalApplication.getFoodDao().removeRecipe(id);
+            }
+            return null;
+        });
         RecipeDetailActivity detail = openDetail(app);
         detail.binding.rvIngredients.getChildAt(0).findViewById(R.id.add_remove_ingredient).performClick();
         Thread.sleep(300);

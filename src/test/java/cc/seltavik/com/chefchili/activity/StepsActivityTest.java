@@ -122,7 +122,6 @@ public class StepsActivityTest {
         assertTrue(fetched[0]);
         assertEquals(9000, prefs.getInt("sp_steps_current_goal", 0));
         FirebaseAuth.getInstance().signOut();
-        Storage.getInstance(app).clear();
     }
 
     // With the permissions granted but no Google account signed in, the steps screen asks Google Sign-In for the
@@ -131,7 +130,7 @@ public class StepsActivityTest {
     public void withoutGoogleAccountAsksForFitConsent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         cc.seltavik.com.chefchili.utils.AppSession.sessionState = 1;
-        Storage.getInstance(app).clear();
+        com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(app, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION);
         StepsActivity steps = Robolectric.buildActivity(StepsActivity.class, new Intent(app, StepsActivity.class)).setup().get();
         AppHost.settle();

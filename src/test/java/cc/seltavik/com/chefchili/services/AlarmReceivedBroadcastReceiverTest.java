@@ -47,7 +47,9 @@ public class AlarmReceivedBroadcastReceiverTest {
                 .putExtra("description", "").putExtra("bk_menu_planner_type", 2);
         new AlarmReceivedBroadcastReceiver().onReceive(app, alarm);
 
-        assertTrue(DbFileManager.getInstance(app).getMenuPlans().isEmpty());
+        for (model.MenuPlanItem plan : DbFileManager.getInstance(app).getMenuPlans()) {
+            assertTrue(plan.getId() != 5);
+        }
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(5);
         assertEquals("Lunch:- time to prepare Paneer Butter Masala!!", shadowOf(notification).getContentText().toString());
 

@@ -305,7 +305,7 @@ public class ActivityEditChannelProfile extends BaseNavigationActivity {
                             compressImageUri(selectedMediaUri, new ImageBytesCallback() {
                                 @Override
                                 public void onBytesReady(byte[] imageData) {
-                                    uploadBytes(finalSDestPath, finalFileName, isRepost, imageData);
+                                    new ChannelCoverMediaCallback(ActivityEditChannelProfile.this, finalFileName, isRepost).onBytesReady(imageData);
                                 }
                             });
                         }

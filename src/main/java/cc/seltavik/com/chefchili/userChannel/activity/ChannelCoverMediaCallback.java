@@ -18,7 +18,7 @@ class ChannelCoverMediaCallback implements ImageBytesCallback {
 
     @Override
     public void onBytesReady(byte[] bytes) {
-        UserSession.uploadFileBytes(GlobalApplication.getStorage(), "user_contribution/channel_media/" + coverPath, bytes,
+        UserSession.uploadFileBytes(GlobalApplication.getStorage(), ActivityEditChannelProfile.getMediaFolder(true) + coverPath, bytes,
                 new ChannelCoverMediaListener(this));
     }
 }

@@ -21,6 +21,7 @@ import cc.seltavik.com.chefchili.utils.UserSession;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.seltavik.cc.northIndia.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,8 +59,8 @@ public class ActivityEditChannelProfileTest {
     @Test
     public void editPhotoCoverAndDescription() throws Exception {
         Application app = ChannelTest.signedIn("editor@example.com");
-        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO",
-                "android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
+        // Android 14: access to the pictures the user selects
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
         String me = UserSession.getCurrentUserId();
         ChannelTest.putChannel(me, "Kulfi Club", 6, 4000L);
         GlobalApplication.getPreferences(app).edit().putBoolean("channel_status", true).apply();
@@ -76,20 +77,20 @@ public class ActivityEditChannelProfileTest {
         ActivityEditChannelProfile screen = Robolectric.buildActivity(ActivityEditChannelProfile.class, intent).setup().get();
         AppHost.settle();
 
-        pickPicture(screen, screen.binding.profileImageEdit, UserChannelTest.picture(app, "new_profile.jpg"));
+        pickPicture(screen, screen.findViewById(R.id.iv_change_profile_pic), UserChannelTest.picture(app, "new_profile.jpg"));
         assertEquals(me + "_Profile_1", change(me + "_Profile").get("channel_profile_url"));
-        pickPicture(screen, screen.binding.coverImageEdit, UserChannelTest.picture(app, "new_cover.jpg"));
-        assertTrue(String.valueOf(change(me + "_Cover").getData()), change(me + "_Cover").exists());
+        pickPicture(screen, screen.findViewById(R.id.iv_change_cover_pic), UserChannelTest.picture(app, "new_cover.jpg"));
+        assertEquals(me + "_Cover_1", change(me + "_Cover").get("channel_cover_url"));
 
-        screen.binding.editDescriptionButton.performClick();
+        screen.findViewById(R.id.iv_edit_description).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(DialogChannelDescription.class.getName(), edit.intent.getComponent().getClassName());
         DialogChannelDescription dialog = Robolectric.buildActivity(DialogChannelDescription.class, edit.intent).setup().get();
-        ((android.widget.EditText) dialog.findViewById(com.seltavik.cc.northIndia.R.id.description_input))
+        ((android.widget.EditText) dialog.findViewById(R.id.description_input))
                 .setText("Kulfi, falooda and rabri from old Delhi");
-        dialog.findViewById(com.seltavik.cc.northIndia.R.id.save_button).performClick();
+        dialog.findViewById(R.id.save_button).performClick();
         shadowOf(screen).receiveResult(edit.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
-        screen.binding.saveButton.performClick();
+        screen.findViewById(R.id.cv_save_changes).performClick();
         AppHost.settle();
         assertEquals("Kulfi, falooda and rabri from old Delhi", change(me + "_Description").get("channel_description"));
     }

@@ -1,0 +1,154 @@
+package cc.seltavik.com.chefchili.userChannel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.app.JobIntentService;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cc.seltavik.com.chefchili.AppHost;
+import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.userChannel.services.CompressAndUploadChannelVideoService;
+import cc.seltavik.com.chefchili.utils.FirestoreHelper;
+import cc.seltavik.com.chefchili.utils.UserSession;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.seltavik.cc.northIndia.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowJobScheduler;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = UserChannelPostsTest.RecordingJobScheduler.class)
+public class UserChannelPostsTest {
+
+    // Robolectric's JobScheduler drops enqueued work; this one keeps it so the job can be run as the host would.
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class RecordingJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final List<JobWorkItem> work = new ArrayList<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem item) {
+            work.add(item);
+            return super.enqueue(job, item);
+        }
+    }
+
+    @After
+    public void signOut() {
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    // Runs the enqueued video job on a worker thread, as JobIntentService does.
+    private static void runVideoJob() throws Exception {
+        Intent work = RecordingJobScheduler.work.get(RecordingJobScheduler.work.size() - 1).getIntent();
+        CompressAndUploadChannelVideoService service = Robolectric.buildService(CompressAndUploadChannelVideoService.class).create().get();
+        Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        onHandleWork.setAccessible(true);
+        Thread worker = new Thread(() -> {
+            try {
+                onHandleWork.invoke(service, work);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        worker.start();
+        worker.join();
+        AppHost.settle();
+    }
+
+    // The owner of a verified channel sees why a post was sent back, then adds a post with a video: the video is
+    // compressed and uploaded with the channel media progress notification.
+    @Test
+    public void repostReasonsAndVideoPost() throws Exception {
+        RecordingJobScheduler.work.clear();
+        Application app = ChannelTest.signedIn("vlogger@example.com");
+        String me = UserSession.getCurrentUserId();
+        ChannelTest.putChannel(me, "Tadka Tales", 8, 6000L);
+        GlobalApplication.getPreferences(app).edit().putBoolean("channel_status", true).apply();
+        DocumentReference rejected = OtherUsersChannelTest.putPost(me, "1700000000002", "Blurry tadka");
+        java.util.Map<String, Object> rejection = new java.util.HashMap<>();
+        rejection.put("status", 2);
+        rejection.put("repost_message_list", new ArrayList<>(Arrays.asList("Images Invalid")));
+        rejected.update(rejection);
+        AppHost.settle();
+
+        // the intent of the Channel screen's "my channel" button
+        Intent intent = new Intent(app, UserChannel.class);
+        intent.putExtra("channel_name", "");
+        UserChannel screen = Robolectric.buildActivity(UserChannel.class, intent).setup().get();
+        AppHost.settle();
+        assertEquals("Tadka Tales", screen.binding.channelNameText.getText().toString());
+        RecyclerView posts = screen.binding.postsRecycler;
+        posts.measure(0, 0);
+        posts.layout(0, 0, 1000, 6000);
+        posts.getChildAt(0).findViewById(R.id.iv_error_post).performClick();
+        AppHost.settle();
+        View sheet = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("RepostListBottomSheet")).getView();
+        assertTrue(((TextView) sheet.findViewById(R.id.tv_message_list)).getText().toString(),
+                ((TextView) sheet.findViewById(R.id.tv_message_list)).getText().length() > 3);
+
+        screen.binding.addPostButton.performClick();
+        ShadowActivity.IntentForResult addPost = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(721, addPost.requestCode);
+        AddChannelPost post = Robolectric.buildActivity(AddChannelPost.class, addPost.intent).setup().get();
+        post.binding.ivSelectPhotos.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(post).getNextStartedActivityForResult();
+        File video = new File(app.getCacheDir(), "tadka.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        shadowOf(post).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(video.getPath())));
+        post.binding.etPostCaption.setText("Tadka in slow motion");
+        post.binding.btnPost.performClick();
+        shadowOf(screen).receiveResult(addPost.intent, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
+        AppHost.settle();
+        runVideoJob();
+
+        String postTime = screen.prefs.getString("post_time", "");
+        DocumentSnapshot saved = OtherUsersChannelTest.read(FirestoreHelper.getFoodContributionDoc().collection("user_collection")
+                .document(me).collection("channel_collection").document("posts").collection("post_list").document(postTime));
+        assertEquals("Tadka in slow motion", saved.get("caption"));
+        String videoName = me + "_" + postTime + "_5.mp4";
+        assertEquals(Arrays.asList(videoName), saved.get("video_list"));
+        Task<Uri> uploaded = GlobalApplication.getStorage().getReference().child("user_contribution/channel_media/" + videoName).getDownloadUrl();
+        AppHost.settle();
+        assertTrue(uploaded.isSuccessful());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(app.getString(R.string.post_upload_complete),
+                shadowOf(shadowOf(notifications).getNotification(10029)).getContentText());
+    }
+}
