@@ -3253,8 +3253,10 @@ public abstract class UserSession {
                         model.setTimeStamp(timeStamp);
                         model.setVideoList(videosList);
                         model.setVoteUp(vote_up);
-                        model.setPostId(post_id);
-                        model.setChannelId(user_id);
+                        // the caller (fetchChannelPosts) hands the channel's name and picture in post_id and user_id
+                        model.setPostId(snapshots.getId());
+                        model.setChannelName(post_id);
+                        model.setChannelImageUrl(user_id);
                         model.setLiked(false);
                         model.setCommentsCount(comments_count);
 

@@ -67,7 +67,7 @@ public class CookWithActivityTest {
 
         CookWithActivity screen = Robolectric.buildActivity(CookWithActivity.class, intent).setup().get();
         AppHost.settle();
-        ListView suggestions = screen.binding.ingredientsListView;
+        ListView suggestions = screen.binding.suggestionList;
 
         screen.keyboardVisible = true;
         screen.binding.searchView.setQuery("pane", false);
@@ -77,7 +77,7 @@ public class CookWithActivityTest {
         AppHost.settle();
 
         screen.keyboardVisible = false;
-        screen.binding.voiceInput.performClick();
+        screen.binding.micButton.performClick();
         Bundle heard = new Bundle();
         heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("tomato")));
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
@@ -85,8 +85,8 @@ public class CookWithActivityTest {
         assertEquals("Tomato", suggestions.getAdapter().getItem(0));
         suggestions.performItemClick(null, 0, 0);
         AppHost.settle();
-        assertEquals(2, screen.binding.selectionsGridView.getAdapter().getCount());
-        assertEquals("4 " + app.getString(R.string.cookwith_recipe_found), screen.binding.noOfRecipes.getText().toString());
+        assertEquals(2, screen.binding.selectedList.getAdapter().getCount());
+        assertEquals("4 " + app.getString(R.string.cookwith_recipe_found), screen.binding.recipeCountText.getText().toString());
 
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         for (int shake = 0; shake < 7; shake++) {
@@ -115,10 +115,10 @@ public class CookWithActivityTest {
         screen.keyboardVisible = true;
         screen.binding.searchView.setQuery("paneer", false);
         AppHost.settle();
-        screen.binding.ingredientsListView.performItemClick(null, 0, 0);
+        screen.binding.suggestionList.performItemClick(null, 0, 0);
         AppHost.settle();
 
-        screen.binding.goButton.performClick();
+        screen.binding.cookButton.performClick();
         AppHost.settle();
         assertNull(shadowOf(app).getNextStartedActivity());
         AlertDialog limit = ShadowAlertDialog.getLatestAlertDialog();
@@ -127,7 +127,7 @@ public class CookWithActivityTest {
         limit.dismiss();
 
         GlobalApplication.saveNoDailyLimitPremium(GlobalApplication.getPreferences(app).edit(), true);
-        screen.binding.goButton.performClick();
+        screen.binding.cookButton.performClick();
         AppHost.settle();
         assertEquals(RecipeListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         GlobalApplication.saveNoDailyLimitPremium(GlobalApplication.getPreferences(app).edit(), false);

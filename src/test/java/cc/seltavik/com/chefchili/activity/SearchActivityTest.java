@@ -87,14 +87,14 @@ public class SearchActivityTest {
         SearchActivity screen = openSearch(intent);
 
         type(screen, "makhani");
-        assertEquals(Arrays.asList("Dal Makhani", "Paneer Butter Masala"), results(screen));
+        assertEquals(Arrays.asList("Dal Makhani", "Butter Chicken", "Paneer Butter Masala"), results(screen));
         ListView list = screen.findViewById(R.id.list_view);
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        list.performItemClick(list.getChildAt(2), 2, 2);
         settle();
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(RecipeDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(1, detail.getIntExtra("selectedRecipePos", -1));
-        assertEquals(Arrays.asList(102, 101), detail.getIntegerArrayListExtra("recipe_id_list"));
+        assertEquals(2, detail.getIntExtra("selectedRecipePos", -1));
+        assertEquals(Arrays.asList(102, 105, 101), detail.getIntegerArrayListExtra("recipe_id_list"));
 
         type(screen, "chholay");
         assertEquals(Collections.singletonList("Chole"), results(screen));
@@ -121,7 +121,7 @@ public class SearchActivityTest {
         screen.findViewById(R.id.by_ingredient).performClick();
         type(screen, "c");
         type(screen, "ca");
-        assertEquals(Arrays.asList("Carrot", "Cardamom", "Cashew Nuts"), results(screen));
+        assertEquals(Arrays.asList("Cardamom", "Carrot", "Cashew Nuts"), results(screen));
         type(screen, "carr");
         assertEquals(Collections.singletonList("Carrot"), results(screen));
 

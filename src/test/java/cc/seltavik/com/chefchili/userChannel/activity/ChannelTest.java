@@ -11,12 +11,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.seltavik.com.chefchili.AppHost;
+import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AppSession;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import cc.seltavik.com.chefchili.utils.UserSession;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.storage.StorageReference;
 import com.google.android.gms.tasks.Task;
 import com.seltavik.cc.northIndia.R;
 import com.squareup.picasso.PicassoProvider;
@@ -53,6 +55,9 @@ public class ChannelTest {
         channel.put("channel_description", "Home cooking from " + name);
         channel.put("recent_post_timeStamp", String.valueOf(recentPost));
         FirestoreHelper.getUserDetailDoc(ownerId).set(channel);
+        StorageReference media = GlobalApplication.getStorage().getReference().child("user_contribution/channel_media/");
+        media.child(ownerId + "_Profile_0").putBytes(new byte[]{1});
+        media.child(ownerId + "_Cover_0").putBytes(new byte[]{1});
     }
 
     static Application signedIn(String email) throws Exception {

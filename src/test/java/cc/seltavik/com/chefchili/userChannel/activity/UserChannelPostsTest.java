@@ -103,7 +103,7 @@ public class UserChannelPostsTest {
         java.util.Map<String, Object> rejection = new java.util.HashMap<>();
         rejection.put("status", 2);
         rejection.put("repost_message_list", new ArrayList<>(Arrays.asList("Images Invalid")));
-        rejected.update(rejection);
+        rejected.set(rejection, com.google.firebase.firestore.SetOptions.merge());
         AppHost.settle();
 
         // the intent of the Channel screen's "my channel" button
