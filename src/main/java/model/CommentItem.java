@@ -183,8 +183,9 @@ public class CommentItem {
     public Map<String, Object> toMap() {
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", userId);
-        map.put("user_name", userName);
-        map.put("user_image", userImage);
+        // a new comment carries its writer's channel (name and picture) where the list reads the writer
+        map.put("user_name", userName != null ? userName : channelName);
+        map.put("user_image", userImage != null ? userImage : channelId);
         map.put("comment", comment);
         map.put("comment_timeStamp", timestamp);
         map.put("comment_reply", reply);

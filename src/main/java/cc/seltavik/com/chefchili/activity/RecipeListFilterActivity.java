@@ -605,19 +605,19 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
         switch (((FilterItem) filterItems.get(position)).getState()) {
             case 0:
                 ((FilterItem) filterItems.get(position)).setState(1);
-                dietIds.add(String.valueOf(((FilterItem) filterItems.get(position)).getId()));
+                dietIds.add(((FilterItem) filterItems.get(position)).getName());
                 selectedDietsAdded.add(filterItems.get(position));
                 break;
             case 1:
                 ((FilterItem) filterItems.get(position)).setState(2);
-                dietIds.remove(String.valueOf(((FilterItem) filterItems.get(position)).getId()));
-                excludedDietIds.add(String.valueOf(((FilterItem) filterItems.get(position)).getId()));
+                dietIds.remove(((FilterItem) filterItems.get(position)).getName());
+                excludedDietIds.add(((FilterItem) filterItems.get(position)).getName());
                 selectedDietsAdded.remove(filterItems.get(position));
                 selectedDietsRemoved.add(filterItems.get(position));
                 break;
             case 2:
                 ((FilterItem) filterItems.get(position)).setState(0);
-                excludedDietIds.remove(String.valueOf(((FilterItem) filterItems.get(position)).getId()));
+                excludedDietIds.remove(((FilterItem) filterItems.get(position)).getName());
                 selectedDietsRemoved.remove(filterItems.get(position));
                 break;
         }
@@ -871,7 +871,7 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
                         ) {
                     for (FilterItem item : (ArrayList<FilterItem>) items
                             ) {
-                        if (dietId.equalsIgnoreCase(String.valueOf(item.getId()))) {
+                        if (dietId.equalsIgnoreCase(item.getName())) {
                             item.setState(1);
                             break;
                         }
@@ -886,7 +886,7 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
                         ) {
                     for (FilterItem item : (ArrayList<FilterItem>) items
                             ) {
-                        if (dietId.equalsIgnoreCase(String.valueOf(item.getId()))) {
+                        if (dietId.equalsIgnoreCase(item.getName())) {
                             item.setState(2);
                             break;
                         }

@@ -189,6 +189,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 
                                 @Override
                                 public void onSuccess() {
+                                    preferences.edit().putBoolean("sp_is_video_upload_in_progress", false).apply();
                                     System.out.println("Contribution file uploaded to storage:" + videoStoragePath);
                                     if (videoFile.exists()) {
                                         videoFile.delete();
@@ -197,6 +198,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 
                                 @Override
                                 public void onFailure(Exception exception) {
+                                    preferences.edit().putBoolean("sp_is_video_upload_in_progress", false).apply();
                                     System.out.println("Contribution file upload FAILED to storage:" + videoStoragePath);
                                 }
                             });

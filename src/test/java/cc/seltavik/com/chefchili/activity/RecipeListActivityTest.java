@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.seltavik.com.chefchili.AppHost;
+import cc.seltavik.com.chefchili.dto.RecipeFrom;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +73,37 @@ public class RecipeListActivityTest {
         detail.dispatchTouchEvent(MotionEvent.obtain(time, time + 80, MotionEvent.ACTION_UP, 200, 810, 0));
         AppHost.settle();
         assertEquals("Dal Makhani", detail.binding.tvRecipeName.getText().toString());
+    }
+
+    // Cook-With's list (any chosen ingredient, most matches first) and a menu plan's list (its recipe ids).
+    @Test
+    public void cookWithAndMenuPlanListsSelectTheirRecipes() throws Exception {
+        AppHost.launch("HomeActivity", false);
+        Application app = RuntimeEnvironment.getApplication();
+        HashMap<String, ArrayList<String>> chosen = new HashMap<>();
+        chosen.put("base_ing", new ArrayList<>(Arrays.asList("chickpeas", "paneer", "cream")));
+        List<String> cookWith = names(app, new RecipeFrom.RecipeFromBuilder("Cook With").addFilters(chosen).build());
+        assertEquals(4, cookWith.size());
+        assertTrue(cookWith.toString(), cookWith.indexOf("Paneer Butter Masala") < cookWith.indexOf("Chole"));
+        assertFalse(cookWith.contains("Masala Chai"));
+
+        List<String> planned = names(app, new RecipeFrom.RecipeFromBuilder("fromMenuPlannerAlarm")
+                .recipeIds(new ArrayList<>(Arrays.asList(104, 107))).build());
+        assertEquals(Arrays.asList("Aloo Paratha", "Masala Chai"), planned);
+    }
+
+    // The recipe names a list shows, in order (the intent its callers build: recipe_from_parcelable and title).
+    private static List<String> names(Application app, RecipeFrom from) throws Exception {
+        Intent intent = new Intent(app, RecipeListActivity.class).putExtra("recipe_from_parcelable", from).putExtra("title", "t");
+        RecipeListActivity list = Robolectric.buildActivity(RecipeListActivity.class, intent).setup().get();
+        AppHost.settle();
+        RecyclerView recipes = list.findViewById(com.seltavik.cc.northIndia.R.id.recycler_view);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < recipes.getAdapter().getItemCount(); i++) {
+            recipes.scrollToPosition(i);
+            AppHost.settle();
+            names.add(AppHost.texts(recipes.getLayoutManager().findViewByPosition(i)).get(0));
+        }
+        return names;
     }
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -50,7 +51,8 @@ public class RecipeListFilterActivityTest {
         all.putString("title", "All recipes");
         RecipeListActivity list = Robolectric.buildActivity(RecipeListActivity.class, new Intent(app, RecipeListActivity.class).putExtras(all)).setup().get();
         AppHost.settle();
-        Menu menu = shadowOf(list).getOptionsMenu();
+        Menu menu = new RoboMenu(list);
+        list.onCreateOptionsMenu(menu);
         MenuItem filterItem = null;
         for (int i = 0; i < menu.size(); i++) {
             if (app.getString(R.string.sub_title_filter).contentEquals(menu.getItem(i).getTitle())) {
@@ -83,7 +85,7 @@ public class RecipeListFilterActivityTest {
         RecipeFrom from = refined.getExtras().getParcelable("recipe_from_parcelable");
         assertEquals(Collections.singletonList("tomato"), from.getIncludeItems().get("base_ing"));
         assertEquals(Collections.singletonList("cream"), from.getExcludeItems().get("base_ing"));
-        assertEquals(Collections.singletonList("1"), from.getIncludeItems().get("type_of_diet"));
+        assertEquals(Collections.singletonList("Vegetarian"), from.getIncludeItems().get("type_of_diet"));
         RecipeListActivity shown = Robolectric.buildActivity(RecipeListActivity.class, refined).setup().get();
         AppHost.settle();
         List<String> texts = AppHost.texts(shown.getWindow().getDecorView());

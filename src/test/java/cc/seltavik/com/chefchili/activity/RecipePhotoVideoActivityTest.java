@@ -214,7 +214,7 @@ public class RecipePhotoVideoActivityTest {
         List<?> shared = (List<?>) read(UserSession.getRecipeUserDocument(uid, 106)).get("user_photo");
         assertEquals(1, shared.size());
         String photoFile = ((Map<?, ?>) shared.get(0)).get("url").toString();
-        assertTrue(new File(app.getFilesDir(), "firebase_storage/" + UserSession.getUserContributionPath(true) + photoFile).isFile());
+        assertTrue(stored(UserSession.getUserContributionPath(true) + photoFile).isFile());
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.photo_recycler)).getChildCount());
 
         SharedPreferences prefs = GlobalApplication.getPreferences(app);
@@ -242,8 +242,7 @@ public class RecipePhotoVideoActivityTest {
         shared = (List<?>) read(UserSession.getRecipeUserDocument(uid, 106)).get("user_video");
         assertEquals(1, shared.size());
         String videoFile = ((Map<?, ?>) shared.get(0)).get("url").toString();
-        File uploaded = new File(app.getFilesDir(), "firebase_storage/" + UserSession.getUserContributionPath(false) + videoFile);
-        assertEquals(4096, uploaded.length());
+        assertEquals(4096, stored(UserSession.getUserContributionPath(false) + videoFile).length());
         assertEquals(List.of(true, false), inProgress);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notifications).getNotification(10026));
@@ -251,6 +250,13 @@ public class RecipePhotoVideoActivityTest {
                 shadowOf(shadowOf(notifications).getNotification(10026)).getContentText());
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.video_recycler)).getChildCount());
         assertFalse(CompressAndUploadRecipeVideoService.uploadInProgress);
+    }
+
+    // The file Storage keeps at the path.
+    private static File stored(String path) throws Exception {
+        Task<Uri> url = FirebaseStorage.getInstance().getReference().child(path).getDownloadUrl();
+        AppHost.settle();
+        return new File(url.getResult().getPath());
     }
 
     // Runs the last enqueued upload job on a worker thread, as JobIntentService does.

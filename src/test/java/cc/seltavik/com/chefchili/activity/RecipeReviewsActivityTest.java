@@ -156,10 +156,10 @@ public class RecipeReviewsActivityTest {
     // reviews; a user in the blocked-user list cannot post a review.
     @Test
     public void guestIsAskedToSignInAndBlockedUserIsRefused() throws Exception {
-        Application app = prepare(null, null, 103);
+        Application app = prepare(null, null, 107);
         FirebaseAuth.getInstance().signOut();
         Intent intent = new Intent(app, RecipeDetailActivity.class);
-        intent.putIntegerArrayListExtra("recipe_id_list", new java.util.ArrayList<>(java.util.List.of(103)));
+        intent.putIntegerArrayListExtra("recipe_id_list", new java.util.ArrayList<>(java.util.List.of(107)));
         RecipeDetailActivity detail = Robolectric.buildActivity(RecipeDetailActivity.class, intent).setup().get();
         AppHost.settle();
         detail.binding.btnWriteReview.performClick();
@@ -169,7 +169,7 @@ public class RecipeReviewsActivityTest {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         FirebaseAuth.getInstance().signInAnonymously();
-        RecipeReviewsActivity screen = open(app, 103, "Chole");
+        RecipeReviewsActivity screen = open(app, 107, "Masala Chai");
         assertEquals(View.VISIBLE, screen.binding.signInButton.getVisibility());
         screen.binding.signInButton.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -185,8 +185,8 @@ public class RecipeReviewsActivityTest {
         screen.binding.ratingBar.setRating(5);
         screen.binding.submitButton.performClick();
         AppHost.settle();
-        assertNull(read(UserSession.getRecipeUserDocument(uid, 103)));
-        assertNull(db(() -> GlobalApplication.getKetoDao().getUserReview(103, uid)));
+        assertNull(read(UserSession.getRecipeUserDocument(uid, 107)));
+        assertNull(db(() -> GlobalApplication.getKetoDao().getUserReview(107, uid)));
     }
 
     // Voting another user's review up then down updates its counts in Firestore and the vote row in Room;

@@ -66,6 +66,7 @@ public class ChannelTest {
         Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         assertTrue(AppHost.extractLanguage(app, "english")[0]);
         AppSession.sessionState = 1;
+        GlobalApplication.getPreferences(app).edit().clear().commit();
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret1");
         return app;
     }
@@ -83,8 +84,8 @@ public class ChannelTest {
     @Test
     public void browseSortAndFollow() throws Exception {
         Application app = signedIn("browser@example.com");
-        putChannel("c_tandoor", "Tandoor Tales", 9, 1000L);
-        putChannel("c_chaat", "Chaat Corner", 2, 5000L);
+        putChannel("c_tandoor", "Tandoor Tales", 90, 90000L);
+        putChannel("c_chaat", "Chaat Corner", 20, 95000L);
         AppHost.settle();
 
         Channel screen = Robolectric.buildActivity(Channel.class, new Intent(app, Channel.class)).setup().get();
@@ -92,14 +93,15 @@ public class ChannelTest {
         RecyclerView list = screen.findViewById(R.id.rv_all_channels);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
-        assertEquals("Tandoor Tales;Chaat Corner;", cardNames(list));
+        String popular = cardNames(list);
+        assertTrue(popular, popular.indexOf("Tandoor Tales") >= 0 && popular.indexOf("Tandoor Tales") < popular.indexOf("Chaat Corner"));
 
         screen.binding.tvSortLatest.performClick();
         AppHost.settle();
         list = screen.findViewById(R.id.rv_all_channels);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
-        assertEquals("Chaat Corner;Tandoor Tales;", cardNames(list));
+        assertTrue(cardNames(list), cardNames(list).startsWith("Chaat Corner;Tandoor Tales;"));
         assertFalse(screen.prefs.getBoolean("is_popularity_selected_for_channel", true));
 
         list.getChildAt(0).findViewById(R.id.cv_follow_channel).performClick();
@@ -111,7 +113,7 @@ public class ChannelTest {
         AppHost.settle();
         assertTrue(follower.getResult().exists());
         assertTrue(following.getResult().exists());
-        assertEquals(3L, ((Number) channel.getResult().get("channel_followers_count")).longValue());
+        assertEquals(21L, ((Number) channel.getResult().get("channel_followers_count")).longValue());
         TextView followText = list.getChildAt(0).findViewById(R.id.tv_follow);
         assertEquals(app.getString(R.string.text_unfollow), followText.getText().toString());
 

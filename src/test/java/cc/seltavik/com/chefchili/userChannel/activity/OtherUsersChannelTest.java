@@ -69,7 +69,7 @@ public class OtherUsersChannelTest {
     @Test
     public void openChannelLikePostAndFollow() throws Exception {
         Application app = ChannelTest.signedIn("visitor@example.com");
-        ChannelTest.putChannel("c_dhaba", "Dhaba Diaries", 4, 2000L);
+        ChannelTest.putChannel("c_dhaba", "Dhaba Diaries", 400, 2000L);
         DocumentReference post = putPost("c_dhaba", "1700000000000", "Smoky dal tonight");
         AppHost.settle();
 
@@ -100,7 +100,7 @@ public class OtherUsersChannelTest {
         screen.binding.followButton.performClick();
         AppHost.settle();
         assertTrue(read(FirestoreHelper.getUserDetailDoc("c_dhaba").collection("channel_followers").document(me)).exists());
-        assertEquals(5L, ((Number) read(FirestoreHelper.getUserDetailDoc("c_dhaba")).get("channel_followers_count")).longValue());
+        assertEquals(401L, ((Number) read(FirestoreHelper.getUserDetailDoc("c_dhaba")).get("channel_followers_count")).longValue());
         assertEquals(app.getString(R.string.text_unfollow), screen.binding.followButton.getText().toString());
     }
 }

@@ -90,8 +90,8 @@ public class UserChannelPostsTest {
         AppHost.settle();
     }
 
-    // The owner of a verified channel sees why a post was sent back, then adds a post with a video: the video is
-    // compressed and uploaded with the channel media progress notification.
+    // The owner of a verified channel sees why a post was sent back and edits its caption, then adds a post with
+    // a video: the video is compressed and uploaded with the channel media progress notification.
     @Test
     public void repostReasonsAndVideoPost() throws Exception {
         RecordingJobScheduler.work.clear();
@@ -120,6 +120,16 @@ public class UserChannelPostsTest {
         View sheet = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("RepostListBottomSheet")).getView();
         assertTrue(((TextView) sheet.findViewById(R.id.tv_message_list)).getText().toString(),
                 ((TextView) sheet.findViewById(R.id.tv_message_list)).getText().length() > 3);
+
+        posts.getChildAt(0).findViewById(R.id.iv_edit_post).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(117, edit.requestCode);
+        ActivityEditChannelPost editor = Robolectric.buildActivity(ActivityEditChannelPost.class, edit.intent).setup().get();
+        AppHost.settle();
+        ((TextView) editor.findViewById(R.id.et_post_caption)).setText("Tadka, now in focus");
+        editor.findViewById(R.id.btn_post).performClick();
+        AppHost.settle();
+        assertEquals("Tadka, now in focus", OtherUsersChannelTest.read(rejected).get("caption"));
 
         screen.binding.addPostButton.performClick();
         ShadowActivity.IntentForResult addPost = shadowOf(screen).getNextStartedActivityForResult();
