@@ -33,6 +33,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.seltavik.cc.northIndia.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +87,14 @@ public class ContributeActivityTest {
         java.lang.reflect.Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
         enqueuers.setAccessible(true);
         ((Map<?, ?>) enqueuers.get(null)).clear();
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    // The app's preferences object is kept across tests (GlobalApplication caches it): leave it as a fresh
+    // install has it, without this test's sign-in or blocked flag.
+    @After
+    public void tearDown() {
+        GlobalApplication.getPreferences(app).edit().clear().commit();
         FirebaseAuth.getInstance().signOut();
     }
 

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.recipes.db.DbFileManager;
+import app.recipes.db.RecipeDatabase;
 
 import cc.seltavik.com.chefchili.AppHost;
 import cc.seltavik.com.chefchili.activity.HomeActivity;
@@ -51,7 +52,8 @@ public class AlarmReceivedBroadcastReceiverTest {
             assertTrue(plan.getId() != 5);
         }
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(5);
-        assertEquals("Lunch:- time to prepare Paneer Butter Masala!!", shadowOf(notification).getContentText().toString());
+        String name = RecipeDatabase.getInstance(app).getRecipeName(101);
+        assertEquals("Lunch:- time to prepare " + name + "!!", shadowOf(notification).getContentText().toString());
 
         Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
