@@ -98,17 +98,17 @@ public class ActivityPostCommentsTest {
         ChannelTest.putChannel(owner, "Paratha Point", 3, 3000L);
         DocumentReference post = OtherUsersChannelTest.putPost(owner, "1700000000001", "Aloo paratha with butter");
         Map<String, Object> other = new HashMap<>();
-        other.put("user_id", "u_asha");
+        other.put("user_id", "cu_asha");
         other.put("user_name", "Asha");
         other.put("comment", "Looks crisp");
         other.put("comment_timeStamp", "1700000000500");
-        post.collection("comments").document("u_asha").set(other);
+        post.collection("comments").document("cu_asha").set(other);
         Map<String, Object> rude = new HashMap<>(other);
-        rude.put("user_id", "u_dev");
+        rude.put("user_id", "cu_dev");
         rude.put("user_name", "Dev");
         rude.put("comment", "Nobody eats this");
         rude.put("comment_timeStamp", "1700000000600");
-        post.collection("comments").document("u_dev").set(rude);
+        post.collection("comments").document("cu_dev").set(rude);
         AppHost.settle();
 
         // the intent Channel.onCardItemClicked builds
@@ -143,14 +143,14 @@ public class ActivityPostCommentsTest {
 
         row(laidOut(screen.binding.rvComments), "Looks crisp").findViewById(R.id.iv_like_comment).performClick();
         AppHost.settle();
-        assertTrue(OtherUsersChannelTest.read(post.collection("comments").document("u_asha")
+        assertTrue(OtherUsersChannelTest.read(post.collection("comments").document("cu_asha")
                 .collection("comments_liked").document(me)).exists());
 
         chooseOption(app, row(laidOut(screen.binding.rvComments), "Nobody eats this"), 0);
         assertEquals(1L, ((Number) OtherUsersChannelTest.read(FirestoreHelper.getFoodContributionDoc()
                 .collection("user_collection").document(me).collection("channel_post_relation_history")
                 .document("post_" + owner + "_1700000000001").collection("comment_like_history")
-                .document("comment_u_dev_1700000000600")).get("report_status")).longValue());
+                .document("comment_cu_dev_1700000000600")).get("report_status")).longValue());
         assertFalse(AppHost.texts(laidOut(screen.binding.rvComments)).contains("Nobody eats this"));
 
         chooseOption(app, row(laidOut(screen.binding.rvComments), "Looks crisp"), 1);
@@ -158,7 +158,7 @@ public class ActivityPostCommentsTest {
         ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.settle();
         assertTrue(OtherUsersChannelTest.read(FirestoreHelper.getFoodContributionDoc().collection("user_collection")
-                .document(me).collection("reported_user").document("u_asha")).exists());
+                .document(me).collection("reported_user").document("cu_asha")).exists());
         assertFalse(AppHost.texts(laidOut(screen.binding.rvComments)).contains("Looks crisp"));
 
         FirebaseAuth.getInstance().signOut();
