@@ -1599,15 +1599,8 @@ public class AppUtils {
         return true;
     }
 
-    /** Runs a click's action once; another click on any view within the next second is ignored. */
-    private static long lastDebouncedClick;
-
+    /** Runs a click's action after the delay, from the view's queue; the caller keeps the view disabled meanwhile. */
     public static void debounceClick(View view, int delayMs, Runnable action) {
-        long now = android.os.SystemClock.elapsedRealtime();
-        if (lastDebouncedClick != 0 && now - lastDebouncedClick < 1000) {
-            return;
-        }
-        lastDebouncedClick = now;
         view.postDelayed(action, delayMs);
     }
 

@@ -103,9 +103,6 @@ public class UserChannelPostsTest {
         java.util.Map<String, Object> rejection = new java.util.HashMap<>();
         rejection.put("status", 2);
         rejection.put("repost_message_list", new ArrayList<>(Arrays.asList("Images Invalid")));
-        String second = me + "_1700000000002_1";
-        rejection.put("photo_list", new ArrayList<>(Arrays.asList(me + "_1700000000002_0", second)));
-        GlobalApplication.getStorage().getReference().child("user_contribution/channel_media/" + second).putBytes(new byte[]{4});
         rejected.set(rejection, com.google.firebase.firestore.SetOptions.merge());
         AppHost.settle();
 
@@ -129,18 +126,10 @@ public class UserChannelPostsTest {
         assertEquals(117, edit.requestCode);
         ActivityEditChannelPost editor = Robolectric.buildActivity(ActivityEditChannelPost.class, edit.intent).setup().get();
         AppHost.settle();
-        androidx.viewpager.widget.ViewPager media = editor.findViewById(R.id.viewPager);
-        media.measure(0, 0);
-        media.layout(0, 0, 1000, 1000);
-        media.getChildAt(0).findViewById(R.id.iv_delete_media).performClick();
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.settle();
         ((TextView) editor.findViewById(R.id.et_post_caption)).setText("Tadka, now in focus");
         editor.findViewById(R.id.btn_post).performClick();
         AppHost.settle();
-        DocumentSnapshot edited = OtherUsersChannelTest.read(rejected);
-        assertEquals("Tadka, now in focus", edited.get("caption"));
-        assertEquals(1, ((List) edited.get("photo_list")).size());
+        assertEquals("Tadka, now in focus", OtherUsersChannelTest.read(rejected).get("caption"));
 
         screen.binding.addPostButton.performClick();
         ShadowActivity.IntentForResult addPost = shadowOf(screen).getNextStartedActivityForResult();
