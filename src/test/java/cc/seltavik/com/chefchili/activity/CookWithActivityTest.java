@@ -65,6 +65,7 @@ public class CookWithActivityTest {
         recogniser.serviceInfo.name = "speech.service.Recogniser";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), recogniser);
 
+        GlobalApplication.getPreferences(app).edit().putInt("cook_with_daily_value", 0).apply();
         CookWithActivity screen = Robolectric.buildActivity(CookWithActivity.class, intent).setup().get();
         AppHost.settle();
         ListView suggestions = screen.binding.suggestionList;

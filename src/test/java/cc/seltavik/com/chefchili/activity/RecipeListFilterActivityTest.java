@@ -63,6 +63,7 @@ public class RecipeListFilterActivityTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(RecipeListFilterActivity.class.getName(), intent.getComponent().getClassName());
 
+        GlobalApplication.getPreferences(app).edit().putInt("recipe_filter_daily_value", 0).apply();
         RecipeListFilterActivity filter = Robolectric.buildActivity(RecipeListFilterActivity.class, intent).setup().get();
         AppHost.settle();
         ListView suggestions = filter.findViewById(R.id.ingredients_list_view);

@@ -117,6 +117,7 @@ public class SearchActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(AppHost.extractLanguage(app, "english")[0]);
         AppSession.sessionState = 1;
+        GlobalApplication.getPreferences(app).edit().putInt("ingredient_search_daily_use_value", 0).apply();
         SearchActivity screen = openSearch(new Intent().setClassName(app, SearchActivity.class.getName()));
         screen.findViewById(R.id.by_ingredient).performClick();
         type(screen, "c");
@@ -149,6 +150,7 @@ public class SearchActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(AppHost.extractLanguage(app, "english")[0]);
         AppSession.sessionState = 1;
+        GlobalApplication.getPreferences(app).edit().putInt("turbo_search_use_value", 0).apply();
         SearchActivity screen = openSearch(new Intent().setClassName(app, SearchActivity.class.getName()).putExtra("bk_for_turbo_search", true));
         ListView categories = screen.findViewById(R.id.category_list);
         ListView items = screen.findViewById(R.id.sub_category_list);

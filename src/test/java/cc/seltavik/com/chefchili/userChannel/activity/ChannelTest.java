@@ -3,6 +3,7 @@ package cc.seltavik.com.chefchili.userChannel.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.seltavik.com.chefchili.AppHost;
+import cc.seltavik.com.chefchili.activity.HomeActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AppSession;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
@@ -79,7 +81,7 @@ public class ChannelTest {
         return names.toString();
     }
 
-    // The drawer opens the Channel screen; channels list by popularity (most followers first) and by their
+    // Home lists the food channels and its "view all" opens the Channel screen; channels list by popularity (most followers first) and by their
     // latest post; following a channel writes both follow documents and counts the follower.
     @Test
     public void browseSortAndFollow() throws Exception {
@@ -88,7 +90,17 @@ public class ChannelTest {
         putChannel("c_chaat", "Chaat Corner", 20, 95000L);
         AppHost.settle();
 
-        Channel screen = Robolectric.buildActivity(Channel.class, new Intent(app, Channel.class)).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        AppHost.settle();
+        RecyclerView homeList = home.findViewById(R.id.food_channel_list);
+        homeList.measure(0, 0);
+        homeList.layout(0, 0, 4000, 1000);
+        assertTrue(AppHost.texts(homeList).toString(), AppHost.texts(homeList).contains("Chaat Corner"));
+        home.findViewById(R.id.view_all_food_channel_ll).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(Channel.class.getName(), opened.getComponent().getClassName());
+
+        Channel screen = Robolectric.buildActivity(Channel.class, opened).setup().get();
         AppHost.settle();
         RecyclerView list = screen.findViewById(R.id.rv_all_channels);
         list.measure(0, 0);

@@ -90,10 +90,10 @@ public class UserChannelPostsTest {
         AppHost.settle();
     }
 
-    // The owner of a verified channel sees why a post was sent back and edits its caption, then adds a post with
-    // a video: the video is compressed and uploaded with the channel media progress notification.
+    // The owner of a verified channel sees why a post was sent back, edits its caption, deletes one of its pictures,
+    // then adds a post with a video: the video is compressed and uploaded with the channel media progress notification.
     @Test
-    public void repostReasonsAndVideoPost() throws Exception {
+    public void repostReasonsEditDeleteAndVideoPost() throws Exception {
         RecordingJobScheduler.work.clear();
         Application app = ChannelTest.signedIn("vlogger@example.com");
         String me = UserSession.getCurrentUserId();
@@ -103,7 +103,12 @@ public class UserChannelPostsTest {
         java.util.Map<String, Object> rejection = new java.util.HashMap<>();
         rejection.put("status", 2);
         rejection.put("repost_message_list", new ArrayList<>(Arrays.asList("Images Invalid")));
+        String second = me + "_1700000000002_1";
+        rejection.put("photo_list", new ArrayList<>(Arrays.asList(me + "_1700000000002_0", second)));
+        GlobalApplication.getStorage().getReference().child("user_contribution/channel_media/" + second).putBytes(new byte[]{4});
         rejected.set(rejection, com.google.firebase.firestore.SetOptions.merge());
+        FirestoreHelper.getFoodContributionDoc().collection("channel_post_collection").document(me + "_1700000000002")
+                .set(rejection);
         AppHost.settle();
 
         // the intent of the Channel screen's "my channel" button
@@ -130,6 +135,21 @@ public class UserChannelPostsTest {
         editor.findViewById(R.id.btn_post).performClick();
         AppHost.settle();
         assertEquals("Tadka, now in focus", OtherUsersChannelTest.read(rejected).get("caption"));
+
+        // one of the post's two pictures is deleted
+        posts.getChildAt(0).findViewById(R.id.iv_edit_post).performClick();
+        edit = shadowOf(screen).getNextStartedActivityForResult();
+        editor = Robolectric.buildActivity(ActivityEditChannelPost.class, edit.intent).setup().get();
+        AppHost.settle();
+        androidx.viewpager.widget.ViewPager media = editor.findViewById(R.id.viewPager);
+        media.measure(0, 0);
+        media.layout(0, 0, 1000, 1000);
+        media.getChildAt(0).findViewById(R.id.iv_delete_media).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.settle();
+        editor.findViewById(R.id.btn_post).performClick();
+        AppHost.settle();
+        assertEquals(1, ((List) OtherUsersChannelTest.read(rejected).get("photo_list")).size());
 
         screen.binding.addPostButton.performClick();
         ShadowActivity.IntentForResult addPost = shadowOf(screen).getNextStartedActivityForResult();
