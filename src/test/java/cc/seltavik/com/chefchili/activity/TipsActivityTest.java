@@ -30,8 +30,12 @@ public class TipsActivityTest {
         intent.setClassName(app, "cc.seltavik.com.chefchili.activity.TipsActivity");
         intent.putExtra("title", "Tips");
         Activity screen = Robolectric.buildActivity(TipsActivity.class, intent).setup().get();
-        AppHost.settle();
         List<String> shown = AppHost.texts(screen.getWindow().getDecorView());
+        // the tips load in an AsyncTask on the shared pool, which earlier tests' tasks may still hold
+        for (int round = 0; round < 10 && !shown.contains("Cooking Tips"); round++) {
+            AppHost.settle();
+            shown = AppHost.texts(screen.getWindow().getDecorView());
+        }
         assertTrue(shown.toString(), shown.contains("Cooking Tips"));
         assertTrue(shown.toString(), shown.contains("Storage Tips"));
         assertTrue(shown.toString(), shown.contains("Soak paneer cubes in warm salted water for 10 minutes to keep them soft in a curry."));
