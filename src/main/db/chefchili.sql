@@ -182,6 +182,7 @@ CREATE TABLE recipe_preparation_video (
     recipe_id INTEGER,
     youtube_url TEXT
 );
+INSERT INTO recipe_preparation_video VALUES (108, 'dQw4w9WgXcQ');
 
 -- Steps typed in on the contribute screen (scratch table, empty)
 CREATE TABLE method_desc (

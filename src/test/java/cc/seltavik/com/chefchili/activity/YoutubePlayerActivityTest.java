@@ -36,20 +36,29 @@ public class YoutubePlayerActivityTest {
     @Test
     public void playsThePreparationVideo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        assertTrue(AppHost.extractLanguage(app, "english")[0]);
         AppSession.sessionState = 1;
-        Bundle extra = new Bundle();
-        extra.putString("recipe_name", "Paneer Butter Masala");
-        extra.putString("bk_image_name", "dQw4w9WgXcQ");
-        extra.putBoolean("bk_auto_play", true);
-        Intent intent = new Intent(app, YoutubePlayerActivity.class).putExtras(extra);
+        Intent open = new Intent(app, RecipeDetailActivity.class);
+        open.putIntegerArrayListExtra("recipe_id_list", new java.util.ArrayList<>(java.util.Collections.singletonList(108)));
+        open.putExtra("selectedRecipePos", 0);
+        ActivityController<RecipeDetailActivity> opened = Robolectric.buildActivity(RecipeDetailActivity.class, open).setup();
+        RecipeDetailActivity detail = opened.get();
+        AppHost.settle();
+        assertEquals(android.view.View.VISIBLE, detail.binding.btnPlayMain.getVisibility());
+        detail.binding.btnPlayMain.performClick();
+        AppHost.settle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(YoutubePlayerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("dQw4w9WgXcQ", intent.getStringExtra("bk_image_name"));
         YoutubePlayerActivity screen = Robolectric.buildActivity(YoutubePlayerActivity.class, intent).setup().visible().get();
         AppHost.settle();
         assertFalse(screen.isFinishing());
-        assertEquals("Paneer Butter Masala", String.valueOf(screen.getSupportActionBar() != null
+        assertEquals("Gajar Ka Halwa", String.valueOf(screen.getSupportActionBar() != null
                 ? screen.getSupportActionBar().getTitle() : screen.getTitle()));
         assertTrue(screen.findViewById(R.id.youtube_player_view) != null);
         screen.finish();
         assertFalse(shadowOf(screen).getResultIntent().getBooleanExtra("is_recipe_pip_playing", true));
+        opened.pause().stop().destroy();
     }
 
     // A video URL plays in the video player, which shows its controls once prepared; the cross closes it.
