@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,6 +22,7 @@ import android.widget.TextView;
 import androidx.core.app.JobIntentService;
 
 import cc.seltavik.com.chefchili.AppHost;
+import cc.seltavik.com.chefchili.RecordingJobScheduler;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.services.UploadContributionToFirebaseService;
 import cc.seltavik.com.chefchili.utils.AppSession;
@@ -41,16 +41,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -59,21 +55,9 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ContributeActivityTest.RecordingJobScheduler.class)
+@Config(shadows = RecordingJobScheduler.class)
 public class ContributeActivityTest {
 
-    // Robolectric's JobScheduler drops enqueued work; this one keeps it so the job can be run as the host would.
-    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
-    public static class RecordingJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
-        static final List<JobWorkItem> work = new ArrayList<>();
-
-        @Implementation
-        @Override
-        public int enqueue(JobInfo job, JobWorkItem item) {
-            work.add(item);
-            return super.enqueue(job, item);
-        }
-    }
 
     private GlobalApplication app;
 
@@ -328,23 +312,11 @@ public class ContributeActivityTest {
 
     // Runs the last enqueued upload job on a worker thread, as JobIntentService does.
     private void runUploadJob() throws Exception {
-        runUploadJob(RecordingJobScheduler.work.get(RecordingJobScheduler.work.size() - 1).getIntent());
+        runUploadJob(RecordingJobScheduler.last());
     }
 
     private void runUploadJob(Intent work) throws Exception {
-        UploadContributionToFirebaseService service = Robolectric.buildService(UploadContributionToFirebaseService.class).create().get();
-        Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
-        onHandleWork.setAccessible(true);
-        Thread worker = new Thread(() -> {
-            try {
-                onHandleWork.invoke(service, work);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        worker.start();
-        worker.join();
-        AppHost.settle();
+        RecordingJobScheduler.runOnWorker(UploadContributionToFirebaseService.class, work);
     }
 
     private List<DocumentSnapshot> contributions(String uid) {

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
-import android.app.job.JobInfo;
-import android.app.job.JobWorkItem;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,6 +21,7 @@ import androidx.core.app.JobIntentService;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.seltavik.com.chefchili.AppHost;
+import cc.seltavik.com.chefchili.RecordingJobScheduler;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.services.CompressAndUploadRecipeVideoService;
 import cc.seltavik.com.chefchili.utils.AppSession;
@@ -45,14 +44,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowJobScheduler;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -60,21 +55,9 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RecipePhotoVideoActivityTest.RecordingJobScheduler.class)
+@Config(shadows = RecordingJobScheduler.class)
 public class RecipePhotoVideoActivityTest {
 
-    // Robolectric's JobScheduler drops enqueued work; this one keeps it so the job can be run as the host would.
-    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
-    public static class RecordingJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
-        static final List<JobWorkItem> work = new ArrayList<>();
-
-        @Implementation
-        @Override
-        public int enqueue(JobInfo job, JobWorkItem item) {
-            work.add(item);
-            return super.enqueue(job, item);
-        }
-    }
 
     private Application app;
 
@@ -261,20 +244,7 @@ public class RecipePhotoVideoActivityTest {
 
     // Runs the last enqueued upload job on a worker thread, as JobIntentService does.
     private static void runUploadJob() throws Exception {
-        Intent work = RecordingJobScheduler.work.get(RecordingJobScheduler.work.size() - 1).getIntent();
-        CompressAndUploadRecipeVideoService service = Robolectric.buildService(CompressAndUploadRecipeVideoService.class).create().get();
-        Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
-        onHandleWork.setAccessible(true);
-        Thread worker = new Thread(() -> {
-            try {
-                onHandleWork.invoke(service, work);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        worker.start();
-        worker.join();
-        AppHost.settle();
+        RecordingJobScheduler.runOnWorker(CompressAndUploadRecipeVideoService.class, RecordingJobScheduler.last());
     }
 
     private static ListView findList(View view) {

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
-import android.app.job.JobInfo;
-import android.app.job.JobWorkItem;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.seltavik.com.chefchili.AppHost;
+import cc.seltavik.com.chefchili.RecordingJobScheduler;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.userChannel.services.CompressAndUploadChannelVideoService;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
@@ -38,34 +37,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowJobScheduler;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = UserChannelPostsTest.RecordingJobScheduler.class)
+@Config(shadows = RecordingJobScheduler.class)
 public class UserChannelPostsTest {
 
-    // Robolectric's JobScheduler drops enqueued work; this one keeps it so the job can be run as the host would.
-    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
-    public static class RecordingJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
-        static final List<JobWorkItem> work = new ArrayList<>();
-
-        @Implementation
-        @Override
-        public int enqueue(JobInfo job, JobWorkItem item) {
-            work.add(item);
-            return super.enqueue(job, item);
-        }
-    }
 
     @After
     public void signOut() {
@@ -74,20 +57,7 @@ public class UserChannelPostsTest {
 
     // Runs the enqueued video job on a worker thread, as JobIntentService does.
     private static void runVideoJob() throws Exception {
-        Intent work = RecordingJobScheduler.work.get(RecordingJobScheduler.work.size() - 1).getIntent();
-        CompressAndUploadChannelVideoService service = Robolectric.buildService(CompressAndUploadChannelVideoService.class).create().get();
-        Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
-        onHandleWork.setAccessible(true);
-        Thread worker = new Thread(() -> {
-            try {
-                onHandleWork.invoke(service, work);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        worker.start();
-        worker.join();
-        AppHost.settle();
+        RecordingJobScheduler.runOnWorker(CompressAndUploadChannelVideoService.class, RecordingJobScheduler.last());
     }
 
     // The owner of a verified channel sees why a post was sent back, edits its caption, deletes one of its pictures,
