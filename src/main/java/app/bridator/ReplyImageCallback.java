@@ -1,22 +1,9 @@
 package app.bridator;
 
-import callbacks.CompletionCallback;
-
-// Logs whether the reply's profile picture link was saved back to the comment.
-class ReplyImageCallback implements CompletionCallback {
-    final CommentsAdapter adapter;
+// Logs whether the reply's profile picture link was saved back to the comment: as ChannelImageCallback.
+class ReplyImageCallback extends ChannelImageCallback {
 
     ReplyImageCallback(CommentsAdapter adapter) {
-        this.adapter = adapter;
-    }
-
-    @Override
-    public void onSuccess() {
-        System.out.println("Comment profile image updated");
-    }
-
-    @Override
-    public void onFailure(Exception e) {
-        System.out.println("Comment profile image not updated : " + e);
+        super(adapter);
     }
 }
