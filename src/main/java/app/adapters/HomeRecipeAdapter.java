@@ -206,7 +206,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void onSuccess() {
-                        if (showBlurLayer) {
+                        if (showBlurLayer && !((ListItem) items.get(position)).isFree()) {
                             applyBlurLater(holder.mainLayout, holder.blurLayer);
                         }
                     }
@@ -215,7 +215,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
 
             holder.cardView.setLayoutParams(getCardLayoutParams());
 
-            if (showBlurLayer) {
+            if (showBlurLayer && !((ListItem) items.get(position)).isFree()) {
                 holder.edubankLayout.setEnabled(false);
                 holder.edubankButton.setEnabled(false);
                 holder.lockLayout.setVisibility(View.VISIBLE);

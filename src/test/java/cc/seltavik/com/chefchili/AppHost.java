@@ -149,6 +149,15 @@ public class AppHost {
         return out;
     }
 
+    // The names on a list's recipe cards, shown or blurred behind the lock
+    public static List<String> cardNames(ViewGroup list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(com.seltavik.cc.northIndia.R.id.name)).getText().toString());
+        }
+        return out;
+    }
+
     private static AdapterView<?> findList(View view) {
         if (view instanceof AdapterView) {
             return (AdapterView<?>) view;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -22,10 +23,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.recipes.db.RecipeDatabase;
+import app.torlenia.BackgroundTask;
 
 import callback.BooleanCallback;
 import callbacks.CompletionCallback;
@@ -61,6 +66,8 @@ import com.google.firebase.auth.FirebaseAuthInvalidUserException;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserProfileChangeRequest;
 import com.seltavik.cc.northIndia.R;
+
+import model.ListItem;
 
 /**
  * The base of the app's screens: the shared preferences, the action bar, the banner and interstitial ads
@@ -129,6 +136,67 @@ public class BaseNavigationActivity extends AppCompatActivity
 
     public SharedPreferences.Editor getPrefsEditor(Context context) {
         return getPrefs(context).edit();
+    }
+
+    // ---------------------------------------------------------------- the 30/70 recipe lock
+
+    // Recipes that are not free are locked (recipeEnable30_70) unless the user is premium or has unlocked them for a
+    // day by a rewarded video
+    public boolean isRecipeLockOn() {
+        return getResources().getBoolean(R.bool.recipeEnable30_70)
+                && System.currentTimeMillis() > getPrefs(this).getLong("recipes_unlocked_till_time", 0L)
+                && !GlobalApplication.isNoDailyLimitPremium(getPrefs(this));
+    }
+
+    // A locked recipe shows the lock dialog (premium or watch a video) and does not open
+    public boolean showRecipeLock(ListItem recipe) {
+        if (isRecipeLockOn() && !recipe.isFree()) {
+            HomeActivity.trackLimitReached(this);
+            new AlertDialog.Builder(this)
+                    .setMessage(R.string.lock_recipes_click_premium_msg)
+                    .setTitle(R.string.sub_title_get_premium_version)
+                    .setPositiveButton(R.string.go_premium_alert_txt,
+                            (dialog, which) -> onLockedPremium(dialog, which))
+                    .setNegativeButton(R.string.watch_video,
+                            (dialog, which) -> onLockedWatchVideo(dialog, which)).show();
+            return true;
+        }
+        return false;
+    }
+
+    // Runs open unless the recipe, as the Room mirror holds it, is locked
+    public void openRecipeUnlessLocked(int recipeId, Runnable open) {
+        ArrayList<Integer> ids = new ArrayList<>();
+        ids.add(recipeId);
+        SimpleSQLiteQuery query = new SimpleSQLiteQuery(RecipeDatabase.getInstance(this).getRecipesByIds(ids));
+        new BackgroundTask() {
+            private List<ListItem> found;
+
+            @Override
+            protected void doInBackground() {
+                found = GlobalApplication.getKetoDao().getRecipesByRawQuery(query);
+            }
+
+            @Override
+            protected void onPostExecute() {
+                if (found.isEmpty() || !showRecipeLock(found.get(0))) {
+                    open.run();
+                }
+            }
+        }.execute();
+    }
+
+    protected void onLockedPremium(DialogInterface dialog, int which) {
+        if (AppUtils.isNetworkAvailable(this, true)) {
+            startActivity(AppUtils.getPremiumIntent(this, "com.ma.chefchili.premium"));
+        }
+    }
+
+    protected void onLockedWatchVideo(DialogInterface dialog, int which) {
+        if (AppUtils.isNetworkAvailable(this, true) && HomeActivity.rewardedAdsManager != null) {
+            HomeActivity.rewardedAdsManager.showRewardedAd(this, () -> getPrefsEditor(this)
+                    .putLong("recipes_unlocked_till_time", System.currentTimeMillis() + 86400000L).apply());
+        }
     }
 
     // ---------------------------------------------------------------- theme

@@ -864,7 +864,7 @@ public class HomeActivity extends BaseNavigationActivity implements NavigationVi
         boolean hasItems = !shown.isEmpty();
         setVisible(hasItems, section);
         if (hasItems) {
-            list.setAdapter(new HomeRecipeAdapter(this, shown, true, false, false, "recipe",
+            list.setAdapter(new HomeRecipeAdapter(this, shown, true, isRecipeLockOn(), false, "recipe",
                     (view, position, isViewAll) -> onRecipeClicked(shown, position, isViewAll),
                     (view, count, added) -> recommendedDirty = true));
         }
@@ -976,7 +976,7 @@ public class HomeActivity extends BaseNavigationActivity implements NavigationVi
         Bundle bundle = new Bundle();
         bundle.putIntegerArrayList("recipe_id_list", recipeIds);
         bundle.putInt("selectedRecipePos", position);
-        openScreenForResult(RECIPE_DETAIL_ACTIVITY, bundle, REQUEST_RECIPE_DETAIL);
+        openRecipeUnlessLocked(recipeIds.get(position), () -> openScreenForResult(RECIPE_DETAIL_ACTIVITY, bundle, REQUEST_RECIPE_DETAIL));
     }
 
     private void onCookWithClicked(View view) {

@@ -650,12 +650,15 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     private void showAdjacentRecipe(int step) {
         int position = selectedPosition + step;
         if (recipeIds != null && position >= 0 && position < recipeIds.size()) {
-            stopSpeakingOnUi();
-            Intent intent = new Intent(this, RecipeDetailActivity.class);
-            intent.putIntegerArrayListExtra("recipe_id_list", recipeIds);
-            intent.putExtra("selectedRecipePos", position);
-            onNewIntent(intent);
-            scheduleScrollToTop();
+            // the favourites open unlocked, as bindData shows them (there is no recipe 0 to lock)
+            openRecipeUnlessLocked(fromFavorites ? 0 : (Integer) recipeIds.get(position), () -> {
+                stopSpeakingOnUi();
+                Intent intent = new Intent(this, RecipeDetailActivity.class);
+                intent.putIntegerArrayListExtra("recipe_id_list", recipeIds);
+                intent.putExtra("selectedRecipePos", position);
+                onNewIntent(intent);
+                scheduleScrollToTop();
+            });
         }
     }
 
@@ -1463,19 +1466,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         ArrayList list = relatedRecipes;
         if (list != null && list.size() > 0) {
             try {
-                if (getResources().getBoolean(R.bool.recipeEnable30_70)
-                        && System.currentTimeMillis() > prefs22.getLong("recipes_unlocked_till_time", 0L)
-                        && !GlobalApplication.isNoDailyLimitPremium(prefs22)
-                        && !((ListItem) relatedRecipes.get(position)).isFree()) {
-                    HomeActivity.trackLimitReached(this);
-                    new AlertDialog.Builder(this)
-                            .setMessage(R.string.lock_recipes_click_premium_msg)
-                            .setTitle(R.string.sub_title_get_premium_version)
-                            .setPositiveButton(R.string.go_premium_alert_txt,
-                                    (dialog, which) -> onLockedPremium(dialog, which))
-                            .setNegativeButton(R.string.watch_video,
-                                    (dialog, which) -> onLockedWatchVideo(dialog, which)).show();
-                } else {
+                if (!showRecipeLock((ListItem) relatedRecipes.get(position))) {
                     ArrayList recipeIdList = new ArrayList<>();
                     for (ListItem item : (ArrayList<ListItem>) relatedRecipes) {
                         recipeIdList.add(Integer.valueOf(item.getId()));
@@ -2329,7 +2320,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         AppUtils.animateClick(view, 300, new UserPhotosClickCallback(this, view));
     }
 
-    private void onLockedPremium(DialogInterface dialog, int which) {
+    protected void onLockedPremium(DialogInterface dialog, int which) {
         openPremiumPage();
     }
 
@@ -2413,7 +2404,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         favouriteUpdates.add(newUpdate);
     }
 
-    private void onLockedWatchVideo(DialogInterface dialog, int which) {
+    protected void onLockedWatchVideo(DialogInterface dialog, int which) {
         if (AppUtils.isNetworkAvailable(this, true)) {
             RewardedAdsManager manager = HomeActivity.rewardedAdsManager;
             if (manager != null) {

@@ -64,7 +64,7 @@ public class RecipeListActivity extends BaseNavigationActivity {
         setupAdBanner();
         binding.recyclerView.setLayoutManager(new GridLayoutManager(this,
                 getResources().getInteger(R.integer.home_recipe_list_grid_items_row)));
-        binding.recyclerView.setAdapter(new HomeRecipeAdapter(this, recipes, true, false, false, "recipe",
+        binding.recyclerView.setAdapter(new HomeRecipeAdapter(this, recipes, true, isRecipeLockOn() && !fromFavorites(), false, "recipe",
                 (view, position, isViewAll) -> openRecipe(position),
                 (view, count, added) -> {
                 }));
@@ -97,7 +97,14 @@ public class RecipeListActivity extends BaseNavigationActivity {
                 : getString(R.string.recipe_list_count, recipes.size()));
     }
 
+    private boolean fromFavorites() {
+        return "EduBank".equalsIgnoreCase(recipeFrom.getFromType());
+    }
+
     private void openRecipe(int position) {
+        if (!fromFavorites() && showRecipeLock((ListItem) recipes.get(position))) {
+            return;
+        }
         ArrayList<Integer> recipeIds = new ArrayList<>();
         for (Object object : recipes) {
             recipeIds.add(((ListItem) object).getRecipeId());
@@ -105,7 +112,7 @@ public class RecipeListActivity extends BaseNavigationActivity {
         Intent intent = new Intent(this, RecipeDetailActivity.class);
         intent.putIntegerArrayListExtra("recipe_id_list", recipeIds);
         intent.putExtra("selectedRecipePos", position);
-        intent.putExtra("fromFavorites", "EduBank".equalsIgnoreCase(recipeFrom.getFromType()));
+        intent.putExtra("fromFavorites", fromFavorites());
         startActivityForResult(intent, REQUEST_RECIPE_DETAIL);
     }
 

@@ -51,7 +51,7 @@ public class AppliancesListTest {
         Intent recipes = shadowOf(app).getNextStartedActivity();
         Activity kadai = Robolectric.buildActivity(RecipeListActivity.class, recipes).setup().get();
         AppHost.settle();
-        shown = AppHost.texts(kadai.getWindow().getDecorView());
+        shown = AppHost.cardNames(kadai.findViewById(R.id.recycler_view));
         assertTrue(shown.toString(), shown.contains("Paneer Butter Masala") && shown.contains("Gajar Ka Halwa"));
         assertFalse(shown.toString(), shown.contains("Dal Makhani"));
     }

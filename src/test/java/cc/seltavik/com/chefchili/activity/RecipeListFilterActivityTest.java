@@ -89,7 +89,7 @@ public class RecipeListFilterActivityTest {
         assertEquals(Collections.singletonList("Vegetarian"), from.getIncludeItems().get("type_of_diet"));
         RecipeListActivity shown = Robolectric.buildActivity(RecipeListActivity.class, refined).setup().get();
         AppHost.settle();
-        List<String> texts = AppHost.texts(shown.getWindow().getDecorView());
+        List<String> texts = AppHost.cardNames(shown.findViewById(R.id.recycler_view));
         assertTrue(texts.toString(), texts.contains("Chole"));
         assertTrue(texts.toString(), !texts.contains("Paneer Butter Masala"));
 
