@@ -90,7 +90,12 @@ public class AppHost {
     // answering with the default taps, until the screen named `last`. Returns the screens reached, in order.
     public static List<Activity> launch(String last, boolean print) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), last, print);
+    }
+
+    // The same from another intent that starts the app (a notification's)
+    public static List<Activity> launch(Intent intent, String last, boolean print) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         List<Activity> reached = new ArrayList<>();
         for (int step = 0; step < 12 && intent != null; step++) {
             Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)

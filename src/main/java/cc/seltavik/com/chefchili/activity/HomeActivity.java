@@ -1126,7 +1126,8 @@ public class HomeActivity extends BaseNavigationActivity implements NavigationVi
                 && !homePrefs.getBoolean("sp_intent_for_channel_shown", false)) {
             homePrefs.edit().putBoolean("sp_intent_for_channel_shown", true).apply();
             openScreen(CHANNEL_ACTIVITY, null);
-        } else if (extras.getBoolean("fromGcm", false) && extras.getString("entityId") != null) {
+        } else if ((extras.getBoolean("fromGcm", false) || extras.getBoolean("intentFromRecipeOfTheDay", false))
+                && extras.getString("entityId") != null) {
             try {
                 int recipeId = Integer.parseInt(extras.getString("entityId").trim());
                 if (recipeId > 0) {
