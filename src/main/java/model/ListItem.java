@@ -5,6 +5,8 @@ import androidx.room.Entity;
 import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
+import cc.seltavik.com.chefchili.utils.AppUtils;
+
 /**
  * A recipe as listed and shown in detail: the Room mirror of the recipe table of chefchili.db
  * (same column names), plus the counts and flags the screens add.
@@ -225,8 +227,10 @@ public class ListItem {
         return actualTime;
     }
 
+    /** Also the recipe's time as shown (the detail's and the printed page's "source", e.g. "40 min"). */
     public void setActualTime(String actualTime) {
         this.actualTime = actualTime;
+        this.source = AppUtils.formatCookingTime(actualTime);
     }
 
     public String getCourse() {

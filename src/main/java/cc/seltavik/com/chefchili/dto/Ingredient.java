@@ -3,6 +3,10 @@ package cc.seltavik.com.chefchili.dto;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
+
 /**
  * An ingredient of a recipe: as parsed from chefchili.db (recipe.ingredients), as typed in by the user
  * on the contribute screen, or as a scaled copy on the recipe detail screen.
@@ -48,7 +52,10 @@ public class Ingredient implements Parcelable {
         this.mainQuantity = mainQuantity;
     }
 
-    /** An ingredient parsed from a recipe row: "name|type|base ingredient|sub type|quantity". */
+    /**
+     * An ingredient parsed from a recipe row: "name|type|base ingredient|sub type|quantity", the quantity in grams
+     * (unit "g" of tbl_units); a line without one ("null") is "as per taste".
+     */
     public Ingredient(int baseIngredientId, String baseIngredientName, String category, String name, String type,
             String imageName, int key, float mainQuantity) {
         this.baseIngredientId = baseIngredientId;
@@ -59,7 +66,8 @@ public class Ingredient implements Parcelable {
         this.imageName = imageName;
         this.key = key;
         this.mainQuantity = mainQuantity;
-        this.quantity = String.valueOf(mainQuantity);
+        this.quantity = mainQuantity > 0 ? new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(mainQuantity) : "";
+        this.unit = mainQuantity > 0 ? "g" : "as per taste";
     }
 
     public Ingredient(int key, String name, String displayName, String quantity, String unit, int baseIngredientId,

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -48,10 +49,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -136,7 +141,25 @@ public class RecipeDetailActivityTest {
         AppHost.settle();
         List<String> ingredients = AppHost.texts(detail.binding.rvIngredients);
         assertTrue(ingredients.toString(), ingredients.contains("500 gram"));
-        assertEquals("500", ingredients.get(ingredients.indexOf("500 gram") - 1));
+        assertEquals("500 g", ingredients.get(ingredients.indexOf("500 gram") - 1));
+    }
+
+    // A metric user sees the quantities in grams (the units table's "g"); after drawer -> Settings -> imperial
+    // (the app restarts) the same recipe shows them in ounces.
+    @Test
+    public void quantitiesFollowTheUnitSystemChosenInSettings() throws Exception {
+        List<Activity> reached = AppHost.launch("HomeActivity", false);
+        app = RuntimeEnvironment.getApplication();
+        GlobalApplication.getPreferences(app).edit().putBoolean("mks_system_enabled", true).putBoolean("is_mks_system_asked", true).apply();
+        List<String> metric = AppHost.texts(open(0, 101).binding.rvIngredients);
+        assertEquals("250 g", metric.get(metric.indexOf("250 gram") - 1));
+
+        ((HomeActivity) reached.get(reached.size() - 1)).onNavigationItemSelected(new RoboMenuItem(R.id.nav_settings));
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.radio_lps).performClick();
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        List<String> imperial = AppHost.texts(open(0, 101).binding.rvIngredients);
+        assertEquals("8.8 ounce", imperial.get(imperial.indexOf("250 gram") - 1));
     }
 
     // From home: a favourite shows in the drawer's favourites list, and leaves it when it is removed.
@@ -184,8 +207,23 @@ public class RecipeDetailActivityTest {
         assertEquals(3, prefs.getInt("edubank_daily_value", 0));
     }
 
-    // Print asks what to print and counts the print (one free, then the limit dialog); share sends the recipe as text.
+    // Keeps the page the detail loads into its print web view (Robolectric's web view shows nothing).
+    @Implements(WebView.class)
+    public static class PrintedPage extends ShadowWebView {
+        static String html;
+
+        @Implementation
+        @Override
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            html = data;
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        }
+    }
+
+    // Print asks what to print, shows the recipe's cooking time and counts the print (one free, then the limit
+    // dialog); share sends the recipe as text.
     @Test
+    @Config(shadows = PrintedPage.class)
     public void printIsCountedAndShareSendsTheRecipeText() throws Exception {
         SharedPreferences prefs = prepare();
         prefs.edit().putInt("recipe_print_use_value", 0).apply();
@@ -194,6 +232,7 @@ public class RecipeDetailActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.settle();
         assertEquals(1, prefs.getInt("recipe_print_use_value", 0));
+        assertTrue(PrintedPage.html, PrintedPage.html.contains("Cooking time:</font></p>\n            <p  style=\"margin:0\"><font size=\"2\">40 min</font>"));
         detail.binding.rlPrintButton.setEnabled(true);
         detail.binding.rlPrintButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
