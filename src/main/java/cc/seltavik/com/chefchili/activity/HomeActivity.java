@@ -2,7 +2,6 @@ package cc.seltavik.com.chefchili.activity;
 
 import android.app.Activity;
 import android.app.NotificationManager;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -41,6 +40,7 @@ import app.viewmodel.RecipeViewModel;
 import callbacks.LoginCallback;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.dto.RecipeFrom;
+import cc.seltavik.com.chefchili.userChannel.activity.Channel;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppSession;
 import cc.seltavik.com.chefchili.utils.AppUtils;
@@ -86,11 +86,7 @@ public class HomeActivity extends BaseNavigationActivity implements NavigationVi
     };
     private static final String DAILY_RESET_DATE_KEY = "sp_daily_counters_reset_date";
 
-    private static final String ACTIVITY_PACKAGE = "cc.seltavik.com.chefchili.activity.";
     private static final String HEALTH_FRAGMENT_TAG = "home_health";
-    private static final String RECIPE_LIST_ACTIVITY = ACTIVITY_PACKAGE + "RecipeListActivity";
-    private static final String RECIPE_DETAIL_ACTIVITY = ACTIVITY_PACKAGE + "RecipeDetailActivity";
-    private static final String CHANNEL_ACTIVITY = "cc.seltavik.com.chefchili.userChannel.activity.Channel";
 
     private static final int REQUEST_APP_EXIT = 1120;
     private static final int REQUEST_RECIPE_DETAIL = 1121;
@@ -173,8 +169,8 @@ public class HomeActivity extends BaseNavigationActivity implements NavigationVi
         setupAdBanner();
         handleNotificationExtras(getIntent().getExtras());
         // contributions queued in Room while offline are sent from home (UploadContributionToFirebaseService, bk_from_home)
-        androidx.core.app.JobIntentService.enqueueWork(this, new android.content.ComponentName(this,
-                "cc.seltavik.com.chefchili.services.UploadContributionToFirebaseService"), 10092, new Intent().putExtra("bk_from_home", true));
+        androidx.core.app.JobIntentService.enqueueWork(this, cc.seltavik.com.chefchili.services.UploadContributionToFirebaseService.class,
+                10092, new Intent().putExtra("bk_from_home", true));
         // the menu features shared by the cross-app project, at most once a week (sp_cross_app_last_check_time)
         cc.seltavik.com.chefchili.services.SyncCrossAppFirebaseService.enqueueSync(this, new Intent(), "app_927", new callbacks.SyncCallback() {
             @Override
@@ -221,14 +217,7 @@ public class HomeActivity extends BaseNavigationActivity implements NavigationVi
             return;
         }
         // the exit dialog (AppExitActivity) answers with is_to_app_exit
-        Intent intent = new Intent();
-        intent.setClassName(this, ACTIVITY_PACKAGE + "AppExitActivity");
-        try {
-            startActivityForResult(intent, REQUEST_APP_EXIT);
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-            super.onBackPressed();
-        }
+        startActivityForResult(new Intent(this, AppExitActivity.class), REQUEST_APP_EXIT);
     }
 
     @Override
@@ -349,10 +338,10 @@ public class HomeActivity extends BaseNavigationActivity implements NavigationVi
 
         binding.cookWithLl.setOnClickListener(this::onCookWithClicked);
         binding.viewAllRecipeLayout.setOnClickListener(v -> openAllRecipes());
-        binding.viewAllArticleLl.setOnClickListener(v -> openScreen(ACTIVITY_PACKAGE + "ArticleListActivity", null));
-        binding.viewAllFoodChannelLl.setOnClickListener(v -> openScreen(CHANNEL_ACTIVITY, null));
-        binding.viewAllYogaLl.setOnClickListener(v -> openScreen(ACTIVITY_PACKAGE + "YogaActivity", null));
-        binding.exploreYoga.setOnClickListener(v -> openScreen(ACTIVITY_PACKAGE + "YogaActivity", null));
+        binding.viewAllArticleLl.setOnClickListener(v -> openScreen(ArticleListActivity.class, null));
+        binding.viewAllFoodChannelLl.setOnClickListener(v -> openScreen(Channel.class, null));
+        binding.viewAllYogaLl.setOnClickListener(v -> openScreen(YogaActivity.class, null));
+        binding.exploreYoga.setOnClickListener(v -> openScreen(YogaActivity.class, null));
         binding.userSignIn.setOnClickListener(v -> onSignInClicked());
         binding.promoClose.setOnClickListener(v -> binding.chefchiliPromoLl.setVisibility(View.GONE));
     }
@@ -757,7 +746,7 @@ public class HomeActivity extends BaseNavigationActivity implements NavigationVi
         setVisible(hasArticle, binding.articleSeparator, binding.llArticle);
         if (hasArticle) {
             binding.articleText.setText(title);
-            binding.llArticle.setOnClickListener(v -> openScreen(ACTIVITY_PACKAGE + "ArticleListActivity", null));
+            binding.llArticle.setOnClickListener(v -> openScreen(ArticleListActivity.class, null));
         }
     }
 
@@ -940,14 +929,14 @@ public class HomeActivity extends BaseNavigationActivity implements NavigationVi
         Bundle bundle = new Bundle();
         bundle.putParcelable("recipe_from_parcelable", recipeFrom);
         bundle.putString("title", name);
-        openScreenForResult(RECIPE_LIST_ACTIVITY, bundle, REQUEST_RECIPE_LIST);
+        openScreenForResult(RecipeListActivity.class, bundle, REQUEST_RECIPE_LIST);
     }
 
     private void openAllRecipes() {
         Bundle bundle = new Bundle();
         bundle.putParcelable("recipe_from_parcelable", new RecipeFrom.RecipeFromBuilder("AllRecipes").build());
         bundle.putString("title", getString(R.string.home_view_all));
-        openScreenForResult(RECIPE_LIST_ACTIVITY, bundle, REQUEST_RECIPE_LIST);
+        openScreenForResult(RecipeListActivity.class, bundle, REQUEST_RECIPE_LIST);
     }
 
     private void onFestivalClicked(View view, int position) {
@@ -976,7 +965,7 @@ public class HomeActivity extends BaseNavigationActivity implements NavigationVi
         Bundle bundle = new Bundle();
         bundle.putIntegerArrayList("recipe_id_list", recipeIds);
         bundle.putInt("selectedRecipePos", position);
-        openRecipeUnlessLocked(recipeIds.get(position), () -> openScreenForResult(RECIPE_DETAIL_ACTIVITY, bundle, REQUEST_RECIPE_DETAIL));
+        openRecipeUnlessLocked(recipeIds.get(position), () -> openScreenForResult(RecipeDetailActivity.class, bundle, REQUEST_RECIPE_DETAIL));
     }
 
     private void onCookWithClicked(View view) {
@@ -984,9 +973,9 @@ public class HomeActivity extends BaseNavigationActivity implements NavigationVi
     }
 
     private void onTipTileClicked(View view, int position) {
-        String[] screens = {"TipsActivity", "ArticleListActivity", "ShoppingListActivity", "MenuPlannerListActivity",
-                "UnitConversionActivity"};
-        openScreen(ACTIVITY_PACKAGE + screens[position], titleExtras(((HomeTip) tipTiles.get(position)).getTitle()));
+        Class<?>[] screens = {TipsActivity.class, ArticleListActivity.class, ShoppingListActivity.class,
+                MenuPlannerListActivity.class, UnitConversionActivity.class};
+        openScreen(screens[position], titleExtras(((HomeTip) tipTiles.get(position)).getTitle()));
     }
 
     private void onHealthTileClicked(View view, int position) {
@@ -994,8 +983,8 @@ public class HomeActivity extends BaseNavigationActivity implements NavigationVi
             ((app.ixnetia.HomeHealthFragment) getSupportFragmentManager().findFragmentByTag(HEALTH_FRAGMENT_TAG)).onStepsTileClicked(view);
             return;
         }
-        String[] screens = {"DailyActivities", "StepsActivity", "AboutYouActivity"};
-        openScreen(ACTIVITY_PACKAGE + screens[position], titleExtras(((HomeTip) healthTiles.get(position)).getTitle()));
+        Class<?>[] screens = {DailyActivities.class, StepsActivity.class, AboutYouActivity.class};
+        openScreen(screens[position], titleExtras(((HomeTip) healthTiles.get(position)).getTitle()));
     }
 
     private static Bundle titleExtras(String title) {
@@ -1004,31 +993,16 @@ public class HomeActivity extends BaseNavigationActivity implements NavigationVi
         return bundle;
     }
 
-    /** Opens a screen by its class name (screens outside the start path are reached this way). */
-    private void openScreen(String className, Bundle extras) {
-        Intent intent = new Intent();
-        intent.setClassName(this, className);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        try {
-            startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
+    private void openScreen(Class<?> screen, Bundle extras) {
+        openScreenForResult(screen, extras, -1);
     }
 
-    private void openScreenForResult(String className, Bundle extras, int requestCode) {
-        Intent intent = new Intent();
-        intent.setClassName(this, className);
+    private void openScreenForResult(Class<?> screen, Bundle extras, int requestCode) {
+        Intent intent = new Intent(this, screen);
         if (extras != null) {
             intent.putExtras(extras);
         }
-        try {
-            startActivityForResult(intent, requestCode);
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
+        startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -1041,48 +1015,48 @@ public class HomeActivity extends BaseNavigationActivity implements NavigationVi
             Bundle bundle = new Bundle();
             bundle.putParcelable("recipe_from_parcelable", new RecipeFrom.RecipeFromBuilder("EduBank").build());
             bundle.putString("title", getString(R.string.nav_favourites));
-            openScreenForResult(RECIPE_LIST_ACTIVITY, bundle, REQUEST_RECIPE_LIST);
+            openScreenForResult(RecipeListActivity.class, bundle, REQUEST_RECIPE_LIST);
         } else if (id == R.id.nav_my_reviews) {
-            openScreen(ACTIVITY_PACKAGE + "UserReviewsActivity", null);
+            openScreen(UserReviewsActivity.class, null);
         } else if (id == R.id.nav_search) {
-            openScreen(ACTIVITY_PACKAGE + "SearchActivity", null);
+            openScreen(SearchActivity.class, null);
         } else if (id == R.id.nav_cook_with) {
-            openScreen(ACTIVITY_PACKAGE + "CookWithActivity", titleExtras(getString(R.string.sub_title_cook_with)));
+            openScreen(CookWithActivity.class, titleExtras(getString(R.string.sub_title_cook_with)));
         } else if (id == R.id.nav_appliance) {
-            openScreen(ACTIVITY_PACKAGE + "AppliancesList", titleExtras(getString(R.string.nav_appliances)));
+            openScreen(AppliancesList.class, titleExtras(getString(R.string.nav_appliances)));
         } else if (id == R.id.nav_shopping_list) {
-            openScreen(ACTIVITY_PACKAGE + "ShoppingListActivity", null);
+            openScreen(ShoppingListActivity.class, null);
         } else if (id == R.id.nav_menu_planner) {
-            openScreen(ACTIVITY_PACKAGE + "MenuPlannerListActivity", null);
+            openScreen(MenuPlannerListActivity.class, null);
         } else if (id == R.id.nav_tips) {
-            openScreen(ACTIVITY_PACKAGE + "TipsActivity", null);
+            openScreen(TipsActivity.class, null);
         } else if (id == R.id.nav_articles) {
-            openScreen(ACTIVITY_PACKAGE + "ArticleListActivity", null);
+            openScreen(ArticleListActivity.class, null);
         } else if (id == R.id.nav_food_channel) {
-            openScreen(CHANNEL_ACTIVITY, null);
+            openScreen(Channel.class, null);
         } else if (id == R.id.nav_contribute) {
             // as the search's contribute offer: a signed-in user who is blocked does not get the form
             if (UserSession.getCurrentUser() == null || AppUtils.checkUserNotBlocked(this, null)) {
-                openScreen(ACTIVITY_PACKAGE + "ContributeActivity", null);
+                openScreen(ContributeActivity.class, null);
             }
         } else if (id == R.id.nav_yoga) {
-            openScreen(ACTIVITY_PACKAGE + "YogaActivity", null);
+            openScreen(YogaActivity.class, null);
         } else if (id == R.id.nav_daily_activities) {
-            openScreen(ACTIVITY_PACKAGE + "DailyActivities", titleExtras(getString(R.string.nav_daily_activities)));
+            openScreen(DailyActivities.class, titleExtras(getString(R.string.nav_daily_activities)));
         } else if (id == R.id.nav_steps) {
-            openScreen(ACTIVITY_PACKAGE + "StepsActivity", titleExtras(getString(R.string.nav_steps)));
+            openScreen(StepsActivity.class, titleExtras(getString(R.string.nav_steps)));
         } else if (id == R.id.nav_unit_conversion) {
-            openScreen(ACTIVITY_PACKAGE + "UnitConversionActivity", null);
+            openScreen(UnitConversionActivity.class, null);
         } else if (id == R.id.nav_food_preferences) {
             startActivity(new Intent(this, HomeFilterAllergyCuisineActivity.class));
         } else if (id == R.id.nav_know_how) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("bk_from_home", true);
-            openScreen(ACTIVITY_PACKAGE + "KnowHowAppActivity", bundle);
+            openScreen(KnowHowAppActivity.class, bundle);
         } else if (id == R.id.nav_premium) {
             AppUtils.openPlayStore(this, "com.ma.chefchili.premium");
         } else if (id == R.id.nav_settings) {
-            openScreen(ACTIVITY_PACKAGE + "SettingsActivity", null);
+            openScreen(SettingsActivity.class, null);
         } else if (id == R.id.nav_theme) {
             new app.ixnetia.ThemeSelectBottomSheet().show(getSupportFragmentManager(), "theme_select_sheet");
         } else if (id == R.id.nav_get_in_touch) {
@@ -1120,12 +1094,12 @@ public class HomeActivity extends BaseNavigationActivity implements NavigationVi
                 bundle.putParcelable("recipe_from_parcelable",
                         new RecipeFrom.RecipeFromBuilder("fromMenuPlannerAlarm").recipeIds(recipeIds).build());
                 bundle.putString("title", getString(R.string.nav_menu_planner));
-                openScreenForResult(RECIPE_LIST_ACTIVITY, bundle, REQUEST_RECIPE_LIST);
+                openScreenForResult(RecipeListActivity.class, bundle, REQUEST_RECIPE_LIST);
             }
         } else if (extras.getBoolean("intentForChannel", false)
                 && !homePrefs.getBoolean("sp_intent_for_channel_shown", false)) {
             homePrefs.edit().putBoolean("sp_intent_for_channel_shown", true).apply();
-            openScreen(CHANNEL_ACTIVITY, null);
+            openScreen(Channel.class, null);
         } else if ((extras.getBoolean("fromGcm", false) || extras.getBoolean("intentFromRecipeOfTheDay", false))
                 && extras.getString("entityId") != null) {
             try {

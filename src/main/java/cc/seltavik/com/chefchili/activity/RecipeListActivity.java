@@ -1,6 +1,5 @@
 package cc.seltavik.com.chefchili.activity;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -126,14 +125,7 @@ public class RecipeListActivity extends BaseNavigationActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == MENU_FILTER) {
             // RecipeListFilterActivity refines this list (the same extras) and opens the refined list
-            Intent intent = new Intent();
-            intent.setClassName(this, "cc.seltavik.com.chefchili.activity.RecipeListFilterActivity");
-            intent.putExtras(getIntent());
-            try {
-                startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-                e.printStackTrace();
-            }
+            startActivity(new Intent(this, RecipeListFilterActivity.class).putExtras(getIntent()));
             return true;
         }
         return super.onOptionsItemSelected(item);
