@@ -1,7 +1,9 @@
 package callbacks;
 
 /**
- * Handed through the login/display-name flow to BaseNavigationActivity.migrateAnonymousData; no member is called on it in the tree.
+ * Handed through the login/display-name flow to BaseNavigationActivity.migrateAnonymousData, which tells it once the
+ * guest's data is with the account now signed in.
  */
 public interface LoginResultListener {
+    void onLoginSuccess();
 }

@@ -637,6 +637,9 @@ public class BaseNavigationActivity extends AppCompatActivity
         saveLoginInfo(context, user);
         subscribeUserTopic();
         AppUtils.showToast(context, R.string.account_linked_msg);
+        if (callback != null) {
+            callback.onLoginSuccess();
+        }
     }
 
     // Screens other than home show their drawer locked closed (setupToolbar with the back arrow): no item is handled here

@@ -129,7 +129,7 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 		super.onBackPressed();
 	}
 
-	private void initViews() {
+	void initViews() {
 		preferences = getPrefs(this);
 
 		Intent intent = getIntent();
@@ -395,7 +395,7 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 		showReviewList(reviewList);
 	}
 
-	private void loadUserReview() {
+	void loadUserReview() {
 		reviewViewModel
 				.getUserReview(termId, userId)
 				.observe(this, singleReviewObserver);
@@ -415,7 +415,7 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 		binding.progressLayout.setVisibility(View.GONE);
 	}
 
-	private void loadReviews() {
+	void loadReviews() {
 		reviewViewModel
 				.getReviews(termId, userId)
 				.observe(this, reviewListObserver);

@@ -53,6 +53,8 @@ public class RecipeReviewsActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(AppHost.extractLanguage(app, "english")[0]);
         AppSession.sessionState = 1;
+        // a blocked flag left by an earlier test's user would refuse this test's user
+        GlobalApplication.getPreferences(app).edit().putInt("sp_user_block_status", 0).commit();
         if (email == null) {
             FirebaseAuth.getInstance().signInAnonymously();
         } else {
@@ -187,6 +189,33 @@ public class RecipeReviewsActivityTest {
         AppHost.settle();
         assertNull(read(UserSession.getRecipeUserDocument(uid, 107)));
         assertNull(db(() -> GlobalApplication.getKetoDao().getUserReview(107, uid)));
+    }
+
+    // A guest signs in (new account, named) from the reviews' sign-in button; the review written next is the
+    // account's, under its id and name, and shows as the user's own.
+    @Test
+    public void guestSignsInOnReviewsThenWritesAsAccount() throws Exception {
+        Application app = prepare(null, null, 105);
+        RecipeReviewsActivity screen = open(app, 105, "Butter Chicken");
+        screen.binding.signInButton.performClick();
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) login.findViewById(R.id.edit_email)).setText("newcook@example.com");
+        ((android.widget.EditText) login.findViewById(R.id.edit_name)).setText("Neha");
+        ((android.widget.EditText) login.findViewById(R.id.edit_password)).setText("secret1");
+        login.findViewById(R.id.btn_ok_link).performClick();
+        AppHost.settle();
+        String uid = UserSession.getCurrentUserId();
+        assertEquals("Neha", screen.binding.userNameText.getText().toString());
+
+        screen.binding.ratingBar.setRating(2);
+        screen.binding.reviewEditText.setText("First try");
+        screen.binding.submitButton.performClick();
+        AppHost.settle();
+        Map<String, Object> stored = read(UserSession.getRecipeUserDocument(uid, 105));
+        assertEquals(uid, stored.get("user_id"));
+        assertEquals("Neha", stored.get("user_name"));
+        assertNotNull(db(() -> GlobalApplication.getKetoDao().getUserReview(105, uid)));
+        assertEquals("First try", screen.binding.userReviewText.getText().toString());
     }
 
     // Voting another user's review up then down updates its counts in Firestore and the vote row in Room;
