@@ -167,6 +167,8 @@ public class HomeActivity extends BaseNavigationActivity implements NavigationVi
         setupToolbarAndDrawer();
         setupSections();
         showUserInfo();
+        // the blocked-user flag (sp_user_block_status) is read at start, before the user goes on to contribute or review
+        UserSession.checkBlockedUser(UserSession.getCurrentUserId(), UserSession.getCurrentUserId(), homePrefs.edit(), null);
         recipeViewModel = (RecipeViewModel) new ViewModelProvider(this).get(RecipeViewModel.class);
         observe(recipeViewModel.loadFestivals("festival"), value -> showFestivals((ArrayList) value));
         new HomeDataLoader().execute();

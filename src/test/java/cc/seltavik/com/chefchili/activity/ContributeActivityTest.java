@@ -1,6 +1,7 @@
 package cc.seltavik.com.chefchili.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -235,6 +236,22 @@ public class ContributeActivityTest {
         assertTrue(screen.isFinishing());
         assertTrue(RecordingJobScheduler.work.isEmpty());
         assertTrue(contributions(uid).isEmpty());
+    }
+
+    // A signed-in user whom the server now holds in the blocked-user list starts the app again: the drawer's
+    // Contribute refuses at the first try (the flag saved earlier said not blocked) and no form opens.
+    @Test
+    public void blockedUserIsRefusedAtFirstTryAfterStart() throws Exception {
+        String uid = signUp("blocked2@example.com");
+        GlobalApplication.getPreferences(app).edit().putInt("sp_user_block_status", 0).commit();
+        FirestoreHelper.getFoodContributionDoc().collection("user_contribute_config").document("blocked_user_list")
+                .collection("list").document(uid).set(new HashMap<>());
+        List<Activity> reached = AppHost.launch("HomeActivity", false);
+        HomeActivity home = (HomeActivity) reached.get(reached.size() - 1);
+        home.onNavigationItemSelected(home.binding.nv.getMenu().findItem(R.id.nav_contribute));
+
+        assertEquals(app.getString(R.string.user_blocked_msg), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     // The contributions in the Room queue, once a pending write (made on its own executor) has landed.
