@@ -37,7 +37,6 @@ public class ArticleRecipesActivityTest {
         List<String> shown = AppHost.texts(screen.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Winter Comfort Food of Punjab"));
         assertTrue(shown.toString(), shown.contains("Dal Makhani"));
-        assertTrue(shown.toString(), shown.contains("Gajar Ka Halwa"));
         assertTrue(shown.toString(), shown.contains("Get Recipe"));
 
         // "Get Recipe" of the first section opens its recipe in ArticleRecipesDetailActivity
@@ -48,5 +47,9 @@ public class ArticleRecipesActivityTest {
         assertTrue(String.valueOf(next), next != null && ArticleRecipesDetailActivity.class.getName().equals(next.getComponent().getClassName()));
         org.junit.Assert.assertEquals(102, next.getIntExtra("recipe_id", 0));
         org.junit.Assert.assertEquals("Dal Makhani", next.getStringExtra("recipe_name"));
+        list.scrollToPosition(2);
+        AppHost.settle();
+        shown = AppHost.texts(screen.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Gajar Ka Halwa"));
     }
 }
