@@ -13,9 +13,7 @@ public class ChannelPost {
     private String postId;
     private String caption;
     private String postTime;
-    private String channelId;
     private String channelName;
-    private String channelImageUrl;
     private String userName;
     private int status;
     private int privacyType;
@@ -66,8 +64,9 @@ public class ChannelPost {
         this.postTime = postTime;
     }
 
-    public void setChannelId(String channelId) {
-        this.channelId = channelId;
+    /** The fetch of a single post hands the channel's name here. */
+    public void setChannelId(String channelName) {
+        this.channelName = channelName;
     }
 
     public String getChannelName() {
@@ -78,8 +77,9 @@ public class ChannelPost {
         this.channelName = channelName;
     }
 
-    public void setChannelImageUrl(String channelImageUrl) {
-        this.channelImageUrl = channelImageUrl;
+    /** The post lists hand the name of the channel's owner here. */
+    public void setChannelImageUrl(String userName) {
+        this.userName = userName;
     }
 
     public String getUserName() {

@@ -3253,7 +3253,7 @@ public abstract class UserSession {
                         model.setTimeStamp(timeStamp);
                         model.setVideoList(videosList);
                         model.setVoteUp(vote_up);
-                        // the caller (fetchChannelPosts) hands the channel's name and picture in post_id and user_id
+                        // the caller (fetchChannelPosts) hands the channel's name and its owner's name in post_id and user_id
                         model.setPostId(snapshots.getId());
                         model.setChannelName(post_id);
                         model.setChannelImageUrl(user_id);
@@ -3597,7 +3597,7 @@ public abstract class UserSession {
                 post.setVideoList(videoList);
                 post.setVoteUp(voteUp);
                 post.setChannelId(channelId);
-                post.setPostId(postId);
+                post.setChannelImageUrl(postId);
                 post.setSelected(false);
                 post.setCommentsCount(commentsCount);
                 if (foodTypeList != null) {

@@ -27,6 +27,7 @@ import cc.seltavik.com.chefchili.utils.UserSession;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.UserProfileChangeRequest;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.seltavik.cc.northIndia.R;
@@ -66,6 +67,7 @@ public class UserChannelPostsTest {
     public void repostReasonsEditDeleteAndVideoPost() throws Exception {
         RecordingJobScheduler.work.clear();
         Application app = ChannelTest.signedIn("vlogger@example.com");
+        FirebaseAuth.getInstance().getCurrentUser().updateProfile(new UserProfileChangeRequest.Builder().setDisplayName("Vikram").build());
         String me = UserSession.getCurrentUserId();
         ChannelTest.putChannel(me, "Tadka Tales", 8, 6000L);
         GlobalApplication.getPreferences(app).edit().putBoolean("channel_status", true).apply();
@@ -105,6 +107,10 @@ public class UserChannelPostsTest {
         editor.findViewById(R.id.btn_post).performClick();
         AppHost.settle();
         assertEquals("Tadka, now in focus", OtherUsersChannelTest.read(rejected).get("caption"));
+        shadowOf(screen).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        AppHost.settle();
+        posts.layout(0, 0, 1000, 6000);
+        assertTrue(AppHost.texts(posts).toString(), AppHost.texts(posts).containsAll(Arrays.asList("Tadka Tales", "by Vikram")));
 
         // one of the post's two pictures is deleted
         posts.getChildAt(0).findViewById(R.id.iv_edit_post).performClick();
@@ -150,5 +156,41 @@ public class UserChannelPostsTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(app.getString(R.string.post_upload_complete),
                 shadowOf(shadowOf(notifications).getNotification(10029)).getContentText());
+    }
+
+    // The owner of a verified channel adds a post with a picture: it shows first, under the channel's and the writer's names.
+    @Test
+    public void photoPostShowsChannelAndWriter() throws Exception {
+        Application app = ChannelTest.signedIn("meera@example.com");
+        FirebaseAuth.getInstance().getCurrentUser().updateProfile(new UserProfileChangeRequest.Builder().setDisplayName("Meera").build());
+        String me = UserSession.getCurrentUserId();
+        ChannelTest.putChannel(me, "Masala Morning", 2, 1000L);
+        OtherUsersChannelTest.putPost(me, "1700000000003", "Poha with peanuts");
+        GlobalApplication.getPreferences(app).edit().putBoolean("channel_status", true).apply();
+        AppHost.settle();
+
+        Intent intent = new Intent(app, UserChannel.class);
+        intent.putExtra("channel_name", "");
+        UserChannel screen = Robolectric.buildActivity(UserChannel.class, intent).setup().get();
+        AppHost.settle();
+        screen.binding.addPostButton.performClick();
+        ShadowActivity.IntentForResult addPost = shadowOf(screen).getNextStartedActivityForResult();
+        AddChannelPost post = Robolectric.buildActivity(AddChannelPost.class, addPost.intent).setup().get();
+        post.binding.ivSelectPhotos.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(post).getNextStartedActivityForResult();
+        shadowOf(post).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse(UserChannelTest.picture(app, "poha.jpg").getPath())));
+        post.binding.etPostCaption.setText("Kanda poha");
+        post.binding.btnPost.performClick();
+        shadowOf(screen).receiveResult(addPost.intent, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
+        AppHost.settle();
+        Thread.sleep(1000); // the screen checks the upload every half second
+        AppHost.settle();
+
+        RecyclerView posts = screen.binding.postsRecycler;
+        posts.measure(0, 0);
+        posts.layout(0, 0, 1000, 6000);
+        List<String> added = AppHost.texts(posts.getChildAt(0));
+        assertTrue(added.toString(), added.containsAll(Arrays.asList("Kanda poha", "Masala Morning", "by Meera")));
     }
 }
