@@ -3,7 +3,10 @@ package model;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A comment on a channel post, with the owner's optional reply. */
+/**
+ * A comment on a channel post, with the owner's optional reply. A writer is shown by their channel, so the channel's
+ * name and picture are the writer's name and image ("user_name", "user_image"; the reply's likewise).
+ */
 public class CommentItem {
 
     private String userId;
@@ -16,10 +19,6 @@ public class CommentItem {
     private String replyUserId;
     private String replyUserName;
     private String replyUserImage;
-    private String channelId;
-    private String channelName;
-    private String replyChannelId;
-    private String replyChannelName;
     private int reported;
     private int likeCount;
     private boolean liked;
@@ -124,35 +123,35 @@ public class CommentItem {
     }
 
     public String getChannelId() {
-        return channelId;
+        return userImage;
     }
 
     public void setChannelId(String channelId) {
-        this.channelId = channelId;
+        this.userImage = channelId;
     }
 
     public String getChannelName() {
-        return channelName;
+        return userName;
     }
 
     public void setChannelName(String channelName) {
-        this.channelName = channelName;
+        this.userName = channelName;
     }
 
     public String getReplyChannelId() {
-        return replyChannelId;
+        return replyUserImage;
     }
 
     public void setReplyChannelId(String replyChannelId) {
-        this.replyChannelId = replyChannelId;
+        this.replyUserImage = replyChannelId;
     }
 
     public String getReplyChannelName() {
-        return replyChannelName;
+        return replyUserName;
     }
 
     public void setReplyChannelName(String replyChannelName) {
-        this.replyChannelName = replyChannelName;
+        this.replyUserName = replyChannelName;
     }
 
     public void setCommentReported(int reported) {
@@ -183,9 +182,8 @@ public class CommentItem {
     public Map<String, Object> toMap() {
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", userId);
-        // a new comment carries its writer's channel (name and picture) where the list reads the writer
-        map.put("user_name", userName != null ? userName : channelName);
-        map.put("user_image", userImage != null ? userImage : channelId);
+        map.put("user_name", userName);
+        map.put("user_image", userImage);
         map.put("comment", comment);
         map.put("comment_timeStamp", timestamp);
         map.put("comment_reply", reply);
@@ -195,10 +193,6 @@ public class CommentItem {
         map.put("reply_user_id", replyUserId);
         map.put("reply_user_name", replyUserName);
         map.put("reply_user_image", replyUserImage);
-        map.put("channel_id", channelId);
-        map.put("channel_name", channelName);
-        map.put("reply_channel_id", replyChannelId);
-        map.put("reply_channel_name", replyChannelName);
         return map;
     }
 }

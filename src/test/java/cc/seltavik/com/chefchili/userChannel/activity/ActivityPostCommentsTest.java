@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.seltavik.com.chefchili.AppHost;
+import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import cc.seltavik.com.chefchili.utils.UserSession;
 
@@ -86,8 +87,9 @@ public class ActivityPostCommentsTest {
         AppHost.settle();
     }
 
-    // From another user's channel a visitor opens a post's comments: comments, edits the comment, likes and reports
-    // another comment, reports its writer; the channel owner then replies to the visitor's comment.
+    // From another user's channel a visitor with a channel of their own opens a post's comments (each shown under its
+    // writer): comments, edits the comment, likes and reports another comment, reports its writer; the channel owner
+    // then replies to the visitor's comment.
     @Test
     public void commentEditLikeReportAndReply() throws Exception {
         Application app = ChannelTest.signedIn("owner@example.com");
@@ -95,6 +97,9 @@ public class ActivityPostCommentsTest {
         FirebaseAuth.getInstance().signOut();
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("commenter@example.com", "secret1");
         String me = UserSession.getCurrentUserId();
+        ChannelTest.putChannel(me, "Masala Morning", 0, 1000L);
+        GlobalApplication.getPreferences(app).edit().putBoolean("channel_status", true)
+                .putString("my_channel_name", "Masala Morning").apply();
         ChannelTest.putChannel(owner, "Paratha Point", 3, 3000L);
         DocumentReference post = OtherUsersChannelTest.putPost(owner, "1700000000001", "Aloo paratha with butter");
         Map<String, Object> other = new HashMap<>();
@@ -126,13 +131,15 @@ public class ActivityPostCommentsTest {
         ActivityPostComments screen = Robolectric.buildActivity(ActivityPostComments.class, commentsIntent).setup().get();
         AppHost.settle();
         assertTrue(AppHost.texts(screen.binding.tvCaption).contains("Aloo paratha with butter"));
-        assertTrue(AppHost.texts(laidOut(screen.binding.rvComments)).contains("Looks crisp"));
+        assertTrue(AppHost.texts(screen.binding.tvPostedBy).contains("by Paratha Point owner"));
+        assertTrue(AppHost.texts(row(laidOut(screen.binding.rvComments), "Looks crisp")).contains("Asha"));
 
         screen.binding.etComment.setText("Adding pickle next time");
         screen.binding.btnSendComment.performClick();
         AppHost.settle();
         assertEquals("Adding pickle next time",
                 OtherUsersChannelTest.read(post.collection("comments").document(me)).get("comment"));
+        assertTrue(AppHost.texts(row(laidOut(screen.binding.rvComments), "Adding pickle next time")).contains("Masala Morning"));
 
         row(laidOut(screen.binding.rvComments), "Adding pickle next time").findViewById(R.id.iv_edit_comment).performClick();
         screen.binding.etEditComment.setText("Adding mango pickle next time");
