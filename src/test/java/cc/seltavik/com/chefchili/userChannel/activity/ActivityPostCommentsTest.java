@@ -129,7 +129,11 @@ public class ActivityPostCommentsTest {
         AppHost.settle();
         Intent commentsIntent = shadowOf(channel).getNextStartedActivity();
         ActivityPostComments screen = Robolectric.buildActivity(ActivityPostComments.class, commentsIntent).setup().get();
-        AppHost.settle();
+        // the comments show once a worker thread has read the like states, which settle() does not wait for
+        for (int i = 0; i < 100 && screen.binding.rvComments.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            AppHost.settle();
+        }
         assertTrue(AppHost.texts(screen.binding.tvCaption).contains("Aloo paratha with butter"));
         assertTrue(AppHost.texts(screen.binding.tvPostedBy).contains("by Paratha Point owner"));
         assertTrue(AppHost.texts(row(laidOut(screen.binding.rvComments), "Looks crisp")).contains("Asha"));
