@@ -57,8 +57,9 @@ public class AboutYouActivityTest {
         assertEquals(170f, prefs.getFloat("sp_user_height", 0f), 0.01f);
     }
 
-    // A first-time user picks height 180 cm and weight 75.5 kg: the summary shows them; submitting saves them to
-    // the health info (Firestore stand-in) and locally, with today's date as the health activity start date.
+    // A first-time user picks height 180 cm and weight 75.5 kg: the summary shows them, and in inch and lb once
+    // imperial is chosen; submitting saves them (in cm and kg) to the health info (Firestore stand-in) and locally,
+    // with today's date as the health activity start date.
     @Test
     public void picksHeightAndWeightAndSaves() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -81,6 +82,9 @@ public class AboutYouActivityTest {
         screen.findViewById(R.id.select_ok_weight_view).performClick();
         assertEquals("180.0 cm", ((TextView) screen.findViewById(R.id.tv_enter_height)).getText().toString());
         assertEquals("75.5 kg", ((TextView) screen.findViewById(R.id.tv_enter_weight)).getText().toString());
+        screen.findViewById(R.id.radio_lps).performClick();
+        assertEquals("70.9 inch", ((TextView) screen.findViewById(R.id.tv_enter_height)).getText().toString());
+        assertEquals("166.4 lb", ((TextView) screen.findViewById(R.id.tv_enter_weight)).getText().toString());
 
         screen.findViewById(R.id.button_submit).performClick();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
