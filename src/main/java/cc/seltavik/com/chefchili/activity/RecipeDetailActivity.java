@@ -650,15 +650,20 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     private void showAdjacentRecipe(int step) {
         int position = selectedPosition + step;
         if (recipeIds != null && position >= 0 && position < recipeIds.size()) {
-            // the favourites open unlocked, as bindData shows them (there is no recipe 0 to lock)
-            openRecipeUnlessLocked(fromFavorites ? 0 : (Integer) recipeIds.get(position), () -> {
+            Runnable show = () -> {
                 stopSpeakingOnUi();
                 Intent intent = new Intent(this, RecipeDetailActivity.class);
                 intent.putIntegerArrayListExtra("recipe_id_list", recipeIds);
                 intent.putExtra("selectedRecipePos", position);
                 onNewIntent(intent);
                 scheduleScrollToTop();
-            });
+            };
+            // the favourites open unlocked, as bindData shows them
+            if (fromFavorites) {
+                show.run();
+            } else {
+                openRecipeUnlessLocked((Integer) recipeIds.get(position), show);
+            }
         }
     }
 
