@@ -161,6 +161,11 @@ public class ChannelPost {
         return imageNames;
     }
 
+    /** A new post's fetch asks here whether it has photos; with none, its video links alone refresh it. */
+    public ArrayList<String> getImages() {
+        return imageNames;
+    }
+
     public void setPhotoList(ArrayList<String> imageNames) {
         this.imageNames = imageNames;
     }
@@ -187,15 +192,7 @@ public class ChannelPost {
         return imageUris;
     }
 
-    public ArrayList<Uri> getImages() {
-        return imageUris;
-    }
-
     public void setImageUris(ArrayList<Uri> imageUris) {
-        this.imageUris = imageUris;
-    }
-
-    public void setImages(ArrayList<Uri> imageUris) {
         this.imageUris = imageUris;
     }
 
@@ -217,6 +214,11 @@ public class ChannelPost {
     }
 
     public void setMediaUri(ArrayList<Uri> videoUris) {
+        this.videoUris = videoUris;
+    }
+
+    /** A new post's fetch hands its video links here. */
+    public void setImages(ArrayList<Uri> videoUris) {
         this.videoUris = videoUris;
     }
 

@@ -16,7 +16,6 @@ public class CommentItem {
     private String timestamp;
     private String reply;
     private String replyTime;
-    private String replyUserId;
     private String replyUserName;
     private String replyUserImage;
     private int reported;
@@ -102,8 +101,9 @@ public class CommentItem {
         this.replyTime = commentReplyTimeStamp;
     }
 
-    public void setReplyUserId(String replyUserId) {
-        this.replyUserId = replyUserId;
+    /** A new reply hands its writer's channel name here. */
+    public void setReplyUserId(String replyUserName) {
+        this.replyUserName = replyUserName;
     }
 
     public String getReplyUserName() {
@@ -190,7 +190,6 @@ public class CommentItem {
         map.put("comment_reply_timeStamp", replyTime);
         map.put("comment_reported", reported);
         map.put("comments_liked", likeCount);
-        map.put("reply_user_id", replyUserId);
         map.put("reply_user_name", replyUserName);
         map.put("reply_user_image", replyUserImage);
         return map;

@@ -89,7 +89,7 @@ public class ActivityPostCommentsTest {
 
     // From another user's channel a visitor with a channel of their own opens a post's comments (each shown under its
     // writer): comments, edits the comment, likes and reports another comment, reports its writer; the channel owner
-    // then replies to the visitor's comment.
+    // then replies to the visitor's comment, and the reply shows under the channel's name.
     @Test
     public void commentEditLikeReportAndReply() throws Exception {
         Application app = ChannelTest.signedIn("owner@example.com");
@@ -181,5 +181,6 @@ public class ActivityPostCommentsTest {
         ownerScreen.binding.btnSendReply.performClick();
         AppHost.settle();
         assertEquals("Thank you!", OtherUsersChannelTest.read(post.collection("comments").document(me)).get("comment_reply"));
+        assertTrue(AppHost.texts(row(laidOut(ownerScreen.binding.rvComments), "Thank you!")).contains("Paratha Point"));
     }
 }

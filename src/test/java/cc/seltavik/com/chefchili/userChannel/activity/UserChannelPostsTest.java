@@ -62,7 +62,8 @@ public class UserChannelPostsTest {
     }
 
     // The owner of a verified channel sees why a post was sent back, edits its caption, deletes one of its pictures,
-    // then adds a post with a video: the video is compressed and uploaded with the channel media progress notification.
+    // then adds a post with a video: the video is compressed and uploaded with the channel media progress notification,
+    // and the post shows on the open screen.
     @Test
     public void repostReasonsEditDeleteAndVideoPost() throws Exception {
         RecordingJobScheduler.work.clear();
@@ -156,6 +157,14 @@ public class UserChannelPostsTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(app.getString(R.string.post_upload_complete),
                 shadowOf(shadowOf(notifications).getNotification(10029)).getContentText());
+
+        // the new post shows first on the open screen, with its video
+        Thread.sleep(1000); // the screen checks the upload every half second
+        AppHost.settle();
+        posts.layout(0, 0, 1000, 6000);
+        View added = posts.getChildAt(0);
+        assertTrue(AppHost.texts(added).toString(), AppHost.texts(added).contains("Tadka in slow motion"));
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) added.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 
     // The owner of a verified channel adds a post with a picture: it shows first, under the channel's and the writer's names.
