@@ -4,14 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
-import android.view.View;
-import android.widget.ListView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import cc.seltavik.com.chefchili.AppHost;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
@@ -29,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -43,16 +36,6 @@ public class ActivityEditChannelProfileTest {
 
     private static DocumentSnapshot change(String docName) throws Exception {
         return OtherUsersChannelTest.read(FirestoreHelper.getFoodContributionDoc().collection("channel_changes_collection").document(docName));
-    }
-
-    private static void pickPicture(ActivityEditChannelProfile screen, View target, Uri uri) throws Exception {
-        target.performClick();
-        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        items.performItemClick(items.getChildAt(1), 1, 1);
-        AppHost.settle();
-        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
-        AppHost.settle();
     }
 
     // The owner of a verified channel changes its photo, cover and description; each goes for verification as a change.
@@ -77,9 +60,9 @@ public class ActivityEditChannelProfileTest {
         ActivityEditChannelProfile screen = Robolectric.buildActivity(ActivityEditChannelProfile.class, intent).setup().get();
         AppHost.settle();
 
-        pickPicture(screen, screen.findViewById(R.id.iv_change_profile_pic), UserChannelTest.picture(app, "new_profile.jpg"));
+        UserChannelTest.pickPicture(screen, screen.findViewById(R.id.iv_change_profile_pic), UserChannelTest.picture(app, "new_profile.jpg"));
         assertEquals(me + "_Profile_1", change(me + "_Profile").get("channel_profile_url"));
-        pickPicture(screen, screen.findViewById(R.id.iv_change_cover_pic), UserChannelTest.picture(app, "new_cover.jpg"));
+        UserChannelTest.pickPicture(screen, screen.findViewById(R.id.iv_change_cover_pic), UserChannelTest.picture(app, "new_cover.jpg"));
         assertEquals(me + "_Cover_1", change(me + "_Cover").get("channel_cover_url"));
 
         screen.findViewById(R.id.iv_edit_description).performClick();

@@ -57,7 +57,7 @@ public class UserChannelTest {
     }
 
     // Picks a picture for the profile or cover: the source dialog's "Choose from library", then the picker's answer.
-    private static void pickPicture(UserChannel screen, View target, Uri uri) throws Exception {
+    static void pickPicture(Activity screen, View target, Uri uri) throws Exception {
         target.performClick();
         AlertDialog source = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView items = source.getListView();
