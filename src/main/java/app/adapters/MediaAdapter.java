@@ -713,7 +713,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
                     if (i > 0) {
                         remainingJson.append("#@@#");
                     }
-                    remainingJson.append(MediaMapCodec.encodeMediaMap(remainingMediaItems.get(i), true));
+                    remainingJson.append(MediaMapCodec.encodeMediaMap(remainingMediaItems.get(i), isPhotoMode));
                 }
             }
         }
