@@ -122,7 +122,8 @@ public class SelectedIngredientAdapter2 extends BaseAdapter {
         }
         }
 
-        viewHolder.rowLayout.setOnClickListener(v -> onRowClick(position, v));
+        View rowView = (viewHolder.rowLayout != null) ? viewHolder.rowLayout : convertView;
+        rowView.setOnClickListener(v -> onRowClick(position, v));
         return convertView;
     }
 }
