@@ -52,7 +52,7 @@ public class SimilarRecipeAdapter extends RecyclerView.Adapter {
 
     public void bindView(final SimilarRecipeViewHolder holder, final int position) {
         String formatedCalorie = " ";
-        ListItem item = recipes.get(holder.getAdapterPosition());
+        ListItem item = holder.getAdapterPosition() < recipes.size() ? recipes.get(holder.getAdapterPosition()) : null;
         if (item != null) {
             AppUtils.loadRemoteImage(context, item.getImageUrl(), holder.imageView, false);
             String value;
