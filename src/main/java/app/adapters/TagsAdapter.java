@@ -133,6 +133,9 @@ public class TagsAdapter extends RecyclerView.Adapter {
                 holder.binding.tagText.setText("");
                 holder.binding.recipeImage.setVisibility(View.GONE);
                 ViewGroup.LayoutParams lp = holder.binding.cardView.getLayoutParams();
+                if (lp == this.tagParams) {
+                    lp = new TableRow.LayoutParams(this.tagParams);
+                }
                 lp.height = 0;
                 lp.width = 0;
                 holder.binding.cardView.setLayoutParams(lp);
