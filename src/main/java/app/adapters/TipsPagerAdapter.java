@@ -81,11 +81,14 @@ public class TipsPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         LayoutInflater inflater = (LayoutInflater) container.getContext().getSystemService("layout_inflater");
         this.context = container.getContext();
-        if (this.pages.size() < position + 1) {
-            this.pages.add(RecipeDatabase.getInstance(this.context).getTips((String) this.titles.get(position), this.categoryId, this.subjectId, 0, TIPS_LIMIT));
+        while (this.pages.size() < position + 1) {
+            this.pages.add(null);
+        }
+        if (this.pages.get(position) == null) {
+            this.pages.set(position, RecipeDatabase.getInstance(this.context).getTips((String) this.titles.get(position), this.categoryId, this.subjectId, 0, TIPS_LIMIT));
         }
         View v = inflater.inflate(R.layout.fragment_tips_layout, null);
-        container.addView(v, position);
+        container.addView(v);
         RecyclerView tipsList = (RecyclerView) v.findViewById(R.id.list_gplaycard_cab);
         tipsList.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
