@@ -108,6 +108,11 @@ public class PostMediaPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        View pageView = (View) object;
+        if (pageView.getTag() instanceof ViewPager.OnPageChangeListener) {
+            ((ViewPager) container).removeOnPageChangeListener((ViewPager.OnPageChangeListener) pageView.getTag());
+        }
+        container.removeView(pageView);
     }
 
     @Override
@@ -277,7 +282,7 @@ public class PostMediaPagerAdapter extends PagerAdapter {
         vp.addView(view);
 
         final TextView finalPostCount = postCount;
-        vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
@@ -309,7 +314,9 @@ public class PostMediaPagerAdapter extends PagerAdapter {
                 String str = (position + 1) + "/" + mediaNames.size();
                 finalPostCount.setText(str);
             }
-        });
+        };
+        vp.addOnPageChangeListener(pageListener);
+        view.setTag(pageListener);
 
         deleteImageView.setOnClickListener(v -> {
             System.out.println("Deleted File Name : Adapter : " + mediaUris.get(position));
