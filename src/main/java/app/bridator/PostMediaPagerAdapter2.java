@@ -61,6 +61,8 @@ public class PostMediaPagerAdapter2 extends PagerAdapter {
     private ImageView dots[];
     ArrayList videoUris = new ArrayList();
     MediaController mediaController;
+    private final HashMap<Integer, Uri> videoUriByPosition = new HashMap<>();
+    private final HashMap<Object, ViewPager.OnPageChangeListener> pageListeners = new HashMap<>();
 
     public PostMediaPagerAdapter2(Context context, ArrayList mediaUris, ArrayList mediaNames, HashMap uriByName, String userId, DeleteListener deleteListener) {
         this.context = context;
@@ -133,8 +135,9 @@ public class PostMediaPagerAdapter2 extends PagerAdapter {
 
     private void playVideo(ProgressBar progressBar, VideoView videoView, ImageView iv_play_video, ImageView iv_video_thumbnail, int position, View v) {
         progressBar.setVisibility(View.VISIBLE);
-        if (videoUris != null && videoUris.size() > 0) {
-            videoView.setVideoURI((Uri) videoUris.get(0));
+        Uri videoUri = videoUriByPosition.get(position);
+        if (videoUri != null) {
+            videoView.setVideoURI(videoUri);
             videoView.requestFocus();
             iv_play_video.setVisibility(View.GONE);
             iv_video_thumbnail.setVisibility(View.GONE);
@@ -143,8 +146,8 @@ public class PostMediaPagerAdapter2 extends PagerAdapter {
             mediaController.setAnchorView(videoView);
             videoView.setMediaController(mediaController);
         } else {
-            storageRef = storageRef.child(String.valueOf("user_contribution/channel_media/") + mediaNames.get(position));
-            storageRef.getDownloadUrl().addOnSuccessListener(new VideoUrlListener(videoView, iv_play_video, iv_video_thumbnail));
+            StorageReference mediaRef = storageRef.child(String.valueOf("user_contribution/channel_media/") + mediaNames.get(position));
+            mediaRef.getDownloadUrl().addOnSuccessListener(new VideoUrlListener(videoView, iv_play_video, iv_video_thumbnail));
         }
         new Handler().postDelayed(() -> {
             hideProgress(progressBar);
@@ -192,16 +195,18 @@ public class PostMediaPagerAdapter2 extends PagerAdapter {
                             videoUris = new ArrayList();
                         }
                         videoUris.add(uri);
+                        videoUriByPosition.put(position, uri);
                         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(uri).fitCenter()).skipMemoryCache(true)).error(R.drawable.default_image)).into(iv_video_thumbnail);
                     } else {
-                        storageRef = storageRef.child(String.valueOf("user_contribution/channel_media/") + str);
-                        storageRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+                        StorageReference mediaRef = storageRef.child(String.valueOf("user_contribution/channel_media/") + str);
+                        mediaRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                             @Override
                             public void onSuccess(Uri uri) {
                                 if (videoUris == null) {
                                     videoUris = new ArrayList();
                                 }
                                 videoUris.add(uri);
+                                videoUriByPosition.put(position, uri);
                                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(uri).fitCenter()).skipMemoryCache(true)).error(R.drawable.default_image)).into(iv_video_thumbnail);
                             }
                         });
@@ -215,6 +220,7 @@ public class PostMediaPagerAdapter2 extends PagerAdapter {
                     videoUris = new ArrayList();
                 }
                 videoUris.add((Uri) uriByName.get(mediaNames.get(position)));
+                videoUriByPosition.put(position, (Uri) uriByName.get(mediaNames.get(position)));
                 if (!((BaseNavigationActivity) context).isDestroyed()) {
                     boolean exists2 = file2.exists();
                     if (exists2) {
@@ -242,7 +248,11 @@ public class PostMediaPagerAdapter2 extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-
+        ViewPager.OnPageChangeListener pageListener = pageListeners.remove(object);
+        if (pageListener != null) {
+            ((ViewPager) container).removeOnPageChangeListener(pageListener);
+        }
+        container.removeView((View) object);
     }
 
     @Override
@@ -291,8 +301,8 @@ public class PostMediaPagerAdapter2 extends PagerAdapter {
                                         Uri uri = (Uri) mediaUris.get(loop);
                                         Picasso.get().load(uri).into(imageView);
                                     } else {
-                                        storageRef = storageRef.child(String.valueOf("user_contribution/channel_media/") + str3);
-                                        storageRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+                                        StorageReference mediaRef = storageRef.child(String.valueOf("user_contribution/channel_media/") + str3);
+                                        mediaRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                                             @Override
                                             public void onSuccess(Uri uri) {
                                                 Picasso.get().load(uri).into(imageView);
@@ -325,7 +335,7 @@ public class PostMediaPagerAdapter2 extends PagerAdapter {
         final ImageView finalPlay_video = iv_play_video;
         final ImageView finalVideoThumbnail = iv_video_thumbnail;
         ((ViewPager) container).addView(layout);
-        ((ViewPager) container).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 try {
@@ -356,7 +366,9 @@ public class PostMediaPagerAdapter2 extends PagerAdapter {
             public void onPageSelected(int position) {
                 tv_post_count.setText(String.valueOf(String.valueOf(String.valueOf(position + 1) + "/") + String.valueOf(mediaNames.size())));
             }
-        });
+        };
+        pageListeners.put(layout, pageListener);
+        ((ViewPager) container).addOnPageChangeListener(pageListener);
 
         // create a dot for each page to show on the page
         pageCount = 0;
