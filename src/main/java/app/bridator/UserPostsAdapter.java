@@ -68,6 +68,7 @@ public class UserPostsAdapter extends RecyclerView.Adapter {
 
     private PostMediaPagerAdapter mediaAdapter;
     private int selectedIndex = 0;
+    private Target profileSaveTarget;
 
     // Constructor
     public UserPostsAdapter(Context context, ArrayList posts,Uri profileUri,String mediaFileName,String userId,boolean isMyChannel,
@@ -192,6 +193,7 @@ public class UserPostsAdapter extends RecyclerView.Adapter {
 
     private void loadProfileImage(Uri url){
         Target picassoTarget = createSaveTarget(mediaFileName);
+        profileSaveTarget = picassoTarget;
         Picasso.get()
                 .load(url)
                 .into(picassoTarget);
@@ -208,6 +210,7 @@ public class UserPostsAdapter extends RecyclerView.Adapter {
             if(profileUri!=null &&
                     !profileUri.toString().equalsIgnoreCase("")){
                 Target picassoTarget = createSaveTarget(mediaFileName);
+                profileSaveTarget = picassoTarget;
                 Picasso.get()
                         .load(profileUri)
                         .into(picassoTarget);
@@ -327,6 +330,7 @@ public class UserPostsAdapter extends RecyclerView.Adapter {
 
     private void loadUserImage(ViewHolder holder,Uri url){
         Target picassoTarget = createLoadTarget(mediaFileName,holder.profileImage,url);
+        profileSaveTarget = picassoTarget;
         Picasso.get()
                 .load(url)
                 .into(picassoTarget);

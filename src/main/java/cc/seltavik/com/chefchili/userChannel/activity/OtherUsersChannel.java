@@ -82,6 +82,7 @@ public class OtherUsersChannel extends BaseNavigationActivity {
     ArrayList<ChannelPost> displayedPosts;
     private UserPostsAdapter.LikeClickListener postLikeListener;
     private Uri profileImageUri;
+    private Target profileSaveTarget;
     List likedPosts;
     boolean followEnabled = true;
     private int loadedPostCount = 0;
@@ -1301,6 +1302,7 @@ public class OtherUsersChannel extends BaseNavigationActivity {
         if (!exists && (key != null && !key.equalsIgnoreCase(""))) {
             Picasso picsInstance = Picasso.get();
             Target prepareSaveImage = createImageSaveTarget(key);
+            profileSaveTarget = prepareSaveImage;
             picsInstance.load(uri).into(prepareSaveImage);
         }
     }
