@@ -573,6 +573,10 @@ public class SimpleSearchFragment extends Fragment {
         voiceErrorCount = 3;
         stopVoiceOnUi();
         cancelIngredientSearch();
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+            speechRecognizer = null;
+        }
     }
 
     @Override
@@ -627,6 +631,7 @@ public class SimpleSearchFragment extends Fragment {
         private final Context context;
         private final String query;
         private boolean hasFallbackResults;
+        private List found = new ArrayList();
 
         public SearchQueryTask(Context context, String query) {
             this.context = context;
@@ -635,18 +640,18 @@ public class SimpleSearchFragment extends Fragment {
         }
 
         protected String queryRecipes(Void... params) {
-            results.clear();
+            found = new ArrayList();
             try {
                 if (recipeMode) {
-                    results = RecipeDatabase.getInstance(getActivity()).searchRecipesByName(query);
-                    if (results == null || results.size() == 0) {
-                        results = RecipeDatabase.getInstance(getActivity()).searchRecipesBySoundex(query);
-                        if (results != null && results.size() > 0) {
+                    found = RecipeDatabase.getInstance(getActivity()).searchRecipesByName(query);
+                    if (found == null || found.size() == 0) {
+                        found = RecipeDatabase.getInstance(getActivity()).searchRecipesBySoundex(query);
+                        if (found != null && found.size() > 0) {
                             hasFallbackResults = true;
                         }
                     }
                 } else {
-                    results = RecipeDatabase.getInstance(context).searchIngredientsList(query);
+                    found = RecipeDatabase.getInstance(context).searchIngredientsList(query);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -656,6 +661,7 @@ public class SimpleSearchFragment extends Fragment {
 
         protected void showQueryResults(String result) {
             super.onPostExecute(result);
+            results = found;
             try {
                 if (getActivity() != null) {
                     binding.progressBar.setVisibility(View.GONE);
