@@ -18,7 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 public class LanguageContentTest {
 
     // The real application starts, the shipped English content is extracted as the app does it,
-    // and a sample recipe reads back through RecipeDatabase.
+    // and a sample recipe reads back through RecipeDatabase; the filters' keto phase counts, updated for premium
+    // users after an extraction, pass over content that has no phases.
     @Test
     public void shippedLanguageContentExtractsAndReadsBack() throws Exception {
         GlobalApplication app = (GlobalApplication) RuntimeEnvironment.getApplication();
@@ -27,6 +28,7 @@ public class LanguageContentTest {
         RecipeDatabase db = RecipeDatabase.getInstance(app);
         assertEquals("Paneer Butter Masala", db.getRecipeName(101));
         assertEquals(8, db.getRecipeCount(false));
+        db.updateKetoPhaseCounts();
         assertTrue(GlobalApplication.getPreferences(app).getBoolean("is_language_preference_asked", false));
     }
 }

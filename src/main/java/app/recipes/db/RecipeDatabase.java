@@ -3761,7 +3761,9 @@ public class RecipeDatabase  {
             ArrayList<FilterItem2> filterItems = getCategoryItemsWithImage(table);
             for (FilterItem2 item : filterItems){
                 PhaseCounts phaseCount = getKetoPhaseCounts(true, table, item.getName());
-                updateKetoCounts(table, item.getName(), phaseCount);
+                if (phaseCount != null) {
+                    updateKetoCounts(table, item.getName(), phaseCount);
+                }
             }
         }
     }

@@ -979,6 +979,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             PrintStream out = System.out;
             out.println(" Keto Phase Upgrade call: date true");
             PhaseCounts totalRecipeCount = RecipeDatabase.getInstance(this).getKetoPhaseCounts(true, null, null);
+            if (totalRecipeCount == null) return;
             String message = getString(R.string.keto_phase_2_upgrade_msg);
             int recipePercentage;
             int currentRecipeViewCount;
