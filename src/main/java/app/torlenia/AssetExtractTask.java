@@ -101,6 +101,11 @@ public class AssetExtractTask extends BackgroundTask {
                 // Only entries resolving inside the target directory are written
                 if (file.getCanonicalPath().startsWith(directory)) {
                     new File(file.getParent()).mkdirs();
+                    if (zipEntry.isDirectory()) {
+                        file.mkdirs();
+                        zipEntry = zin.getNextEntry();
+                        continue;
+                    }
                     FileOutputStream fout;
                     try {
                         fout = new FileOutputStream(file);
@@ -176,9 +181,10 @@ public class AssetExtractTask extends BackgroundTask {
         File targetUserDB = new File(context.getFilesDir() + "/", "user.db");
         if (!targetUserDB.exists()) {
             try {
-                do {
-                    copyAsset(context.getFilesDir() + "/", "user.db");
-                } while (!new File(context.getFilesDir() + "/user.db").exists());
+                copyAsset(context.getFilesDir() + "/", "user.db");
+                if (!new File(context.getFilesDir() + "/user.db").exists()) {
+                    Log.e("tag", "Failed to copy asset file: user.db");
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
