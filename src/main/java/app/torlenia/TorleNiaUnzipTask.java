@@ -214,6 +214,11 @@ public class TorleNiaUnzipTask extends BackgroundTask {
                     File fileObje = new File(newFile.getParent());
                     fileObje.mkdirs();
                 }
+                if (ze.isDirectory()) {
+                    newFile.mkdirs();
+                    ze = zis.getNextEntry();
+                    continue;
+                }
 
                 FileOutputStream fos = null;
                 try {
