@@ -59,7 +59,7 @@ public class AppliancesList extends BaseNavigationActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1127 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == 1126 && resultCode == RESULT_OK && data != null) {
             if (data.getBooleanExtra("bk_is_keto_phase_changed", false)) {
                 new AppliancesLoader().execute();
             }
