@@ -31,6 +31,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -1075,6 +1076,7 @@ public class ContributeActivity extends BaseNavigationActivity {
     }
 
     private void startUpload(ContributionItem contribution) {
+        final ColorStateList submitTextColors = binding.submitButton.getTextColors();
         binding.submitButton.setTextColor(ContextCompat.getColor(ContributeActivity.this, R.color.gray));
         binding.submitButton.setEnabled(false);
         binding.recipePhoto.setEnabled(false);
@@ -1157,6 +1159,24 @@ public class ContributeActivity extends BaseNavigationActivity {
                     @Override
                     public void onUploadFail(Exception e) {
                         System.out.println("Video Upload fail");
+                        if (hostActivity != null) {
+                            runOnUiThread(() -> {
+                                uploading = false;
+                                if (progressDialog != null) {
+                                    progressDialog.dismiss();
+                                }
+                                if (uploadDialog != null && uploadDialog.isShowing()) {
+                                    uploadDialog.dismiss();
+                                }
+                                binding.submitButton.setTextColor(submitTextColors);
+                                binding.submitButton.setEnabled(true);
+                                binding.recipePhoto.setEnabled(true);
+                                binding.videoPreview.setEnabled(true);
+                                if (e != null && e.getLocalizedMessage() != null) {
+                                    AppUtils.showMessage(ContributeActivity.this, e.getLocalizedMessage());
+                                }
+                            });
+                        }
                     }
 
                     @Override
