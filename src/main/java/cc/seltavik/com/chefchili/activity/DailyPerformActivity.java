@@ -734,9 +734,9 @@ public class DailyPerformActivity extends BaseNavigationActivity {
         String stepsStr = binding.stepsInput.getText().toString();
 
         if (activityName.equalsIgnoreCase("biking road") || activityName.equalsIgnoreCase("biking mountain") || activityName.equalsIgnoreCase("running") || activityName.equalsIgnoreCase("running jogging") || activityName.equalsIgnoreCase("walking")) {
-            if ((isPositiveNumber(timStr) && isPositiveNumber(disStr))||(isPositiveNumber(stepsStr))) {
+            if (isPositiveNumber(timStr) && (isPositiveNumber(disStr) || isPositiveNumber(stepsStr))) {
                 double stepsValue = Double.parseDouble(timStr);
-                double distanceKm = Double.parseDouble(disStr);
+                double distanceKm = isPositiveNumber(disStr) ? Double.parseDouble(disStr) : 0;
 
                 setupButtonsVisibility(); // enable the live Tracking Buttons now.
 
@@ -745,7 +745,7 @@ public class DailyPerformActivity extends BaseNavigationActivity {
                 AppUtils.showMessage(this, R.string.enter_correct_detial_msg);
             }
         } else {
-            if (isPositiveNumber(timStr)||isPositiveNumber(stepsStr)) {
+            if (isPositiveNumber(timStr)) {
                 double stepsValue = Double.parseDouble(timStr);
 
                 setupButtonsVisibility(); // enable the live Tracking Buttons now.

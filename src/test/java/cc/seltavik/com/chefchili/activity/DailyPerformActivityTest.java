@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -86,5 +88,24 @@ public class DailyPerformActivityTest {
         assertTrue(texts.toString(), texts.contains(kcal + " kcal"));
         assertTrue(texts.toString(), texts.contains(seconds + " sec"));
         FirebaseAuth.getInstance().signOut();
+    }
+
+    // A manual walk with only the calories burned (no time) is refused with a message, not parsed as a time.
+    @Test
+    public void manualEntryWithOnlyCaloriesAsksForDetails() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(AppHost.extractLanguage(app, "english")[0]);
+        AppSession.sessionState = 1;
+        Intent intent = new Intent(app, DailyPerformActivity.class);
+        intent.putExtra("title", "Walking");
+        intent.putExtra("title_english", "walking");
+        DailyPerformActivity screen = Robolectric.buildActivity(DailyPerformActivity.class, intent).setup().get();
+        AppHost.settle();
+
+        screen.findViewById(R.id.ll_already_recorded).performClick();
+        ((EditText) screen.findViewById(R.id.tv_enter_calories_burned_directly)).setText("300");
+        screen.findViewById(R.id.button_track_bicycling_calories).performClick();
+        assertEquals(app.getString(R.string.enter_correct_detial_msg), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
