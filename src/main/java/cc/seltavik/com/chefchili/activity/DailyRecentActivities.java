@@ -53,6 +53,7 @@ public class DailyRecentActivities extends BaseNavigationActivity {
 
     private int requestCount = 0;
     private int completedCount = 0;
+    private int fetchGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -224,6 +225,7 @@ public class DailyRecentActivities extends BaseNavigationActivity {
                 setResultsShown(false);
 
                 windowIndex = 0;
+                fetchGeneration++;
                 ZonedDateTime rangeBase = endDate;
                 fetchRecipesForRange(rangeBase, rangeBase.plusHours(23).minusMinutes(59));
 
@@ -247,6 +249,7 @@ public class DailyRecentActivities extends BaseNavigationActivity {
                     setResultsShown(false);
 
                     windowIndex = 0;
+                    fetchGeneration++;
                     ZonedDateTime rangeBase = endDate;
                     fetchRecipesForRange(rangeBase, rangeBase.plusHours(23).minusMinutes(59));
 
@@ -268,6 +271,7 @@ public class DailyRecentActivities extends BaseNavigationActivity {
                     setResultsShown(false);
 
                     windowIndex = 0;
+                    fetchGeneration++;
                     ZonedDateTime rangeBase = endDate;
                     fetchRecipesForRange(rangeBase, rangeBase.plusHours(23).minusMinutes(59));
 
@@ -316,14 +320,17 @@ public class DailyRecentActivities extends BaseNavigationActivity {
         String dateKey = rangeStart.format(
                 DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH));
 
+        final int generation = fetchGeneration;
         FirestoreHelper.loadActivities(dateKey, new ActivityNamesCallback() {
             @Override
             public void onLoaded(ArrayList recipeIds) {
+                if (generation != fetchGeneration) return;
                 fetchRecipesForDate(rangeStart, rangeEnd, dateKey, recipeIds);
             }
 
             @Override
             public void onError(Exception e) {
+                if (generation != fetchGeneration) return;
                 fetchRecipesForDate(rangeStart, rangeEnd, dateKey, null);
             }
         });
@@ -336,6 +343,7 @@ public class DailyRecentActivities extends BaseNavigationActivity {
 
         requestCount = 0;
         completedCount = 0;
+        final int generation = fetchGeneration;
 
         if (recipeIds != null && recipeIds.size() > 0) {
             for (String recipeId : (ArrayList<String>) recipeIds) {
@@ -348,6 +356,7 @@ public class DailyRecentActivities extends BaseNavigationActivity {
                         new ActivityLogListener() {
                             @Override
                             public void onSuccess(ArrayList activities) {
+                                if (generation != fetchGeneration) return;
                                 completedCount++;
 
                                 recipeList.addAll(activities);
@@ -363,6 +372,7 @@ public class DailyRecentActivities extends BaseNavigationActivity {
 
                             @Override
                             public void onError(Exception e) {
+                                if (generation != fetchGeneration) return;
                                 completedCount++;
 
                                 if (requestCount == completedCount) {
