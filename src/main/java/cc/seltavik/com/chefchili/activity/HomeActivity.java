@@ -169,7 +169,9 @@ public class HomeActivity extends BaseNavigationActivity implements NavigationVi
         observe(recipeViewModel.loadFestivals("festival"), value -> showFestivals((ArrayList) value));
         new HomeDataLoader().execute();
         setupAdBanner();
-        handleNotificationExtras(getIntent().getExtras());
+        if (savedInstanceState == null) {
+            handleNotificationExtras(getIntent().getExtras());
+        }
         // contributions queued in Room while offline are sent from home (UploadContributionToFirebaseService, bk_from_home)
         androidx.core.app.JobIntentService.enqueueWork(this, cc.seltavik.com.chefchili.services.UploadContributionToFirebaseService.class,
                 10092, new Intent().putExtra("bk_from_home", true));
