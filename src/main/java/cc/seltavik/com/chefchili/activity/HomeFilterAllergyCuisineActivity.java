@@ -383,6 +383,7 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavigationActivity {
                     if (context != null) {
                         progressDialog.dismiss();
                     }
+                    restoreSelections();
                 }
             });
         }
