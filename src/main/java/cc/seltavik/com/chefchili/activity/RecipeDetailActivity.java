@@ -2911,6 +2911,13 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         super.onDestroy();
         hostActivity = null;
         stopSpeakingOnUi();
+        if (tts != null) {
+            tts.stop();
+            tts.shutdown();
+        }
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
     }
 
     @Override
