@@ -809,6 +809,9 @@ public class CookWithActivity extends BaseNavigationActivity implements SensorEv
         if (animatorSet != null) {
             animatorSet.cancel();
         }
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
         activeContext = null;
     }
 

@@ -81,6 +81,7 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
     private ItemClickListener removeIngredientListener;
     private ItemClickListener removeExcludeListener;
     private SpeechRecognizer speechRecognizer;
+    private Dialog speechDialog;
     private Handler speechTimeoutHandler;
     private int speechErrorCount;
     private String speechLanguage;
@@ -128,7 +129,17 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
     public void onDestroy() {
         super.onDestroy();
         speechErrorCount = 3;
-        postStopListening();
+        if (speechTimeoutHandler != null) {
+            speechTimeoutHandler.removeCallbacksAndMessages(null);
+        }
+        stopListeningVoice();
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+            speechRecognizer = null;
+        }
+        if (speechDialog != null && speechDialog.isShowing()) {
+            speechDialog.dismiss();
+        }
         onCallCancelled();
     }
 
@@ -163,6 +174,7 @@ public class RecipeListFilterActivity extends BaseNavigationActivity {
         final Dialog dialog = new Dialog(
                 new ContextThemeWrapper(this, R.style.dialogThemeWithParentWidth));
         dialog.setContentView(R.layout.speak_now_layout);
+        speechDialog = dialog;
         TextView tv = dialog.findViewById(R.id.message);
         tv.setText("");
         ImageView cross = dialog.findViewById(R.id.cross);
