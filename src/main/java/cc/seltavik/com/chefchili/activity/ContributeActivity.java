@@ -649,6 +649,10 @@ public class ContributeActivity extends BaseNavigationActivity {
 
     private void processSelectedMedia(String mediaPath1, Uri uri, boolean isFromCamera) {
         String filePath = mediaPath1;
+        if ((filePath == null || filePath.trim().isEmpty()) && uri != null) {
+            filePath = AppUtils.copyUriToFile(uri, AppUtils.generateFileName(), ContributeActivity.this);
+            imagePath = filePath;
+        }
         if (null != filePath && !filePath.trim().isEmpty()) {
             if (isFromCamera && AppUtils.useCameraThumbnail()) {
                 saveScaledBitmapFile(filePath);

@@ -576,6 +576,10 @@ public class RecipePhotoVideoActivity extends BaseNavigationActivity {
     }
 
     private void processSelectedMedia(String filePath, Uri fileUri, boolean fromCamera) {
+        if ((filePath == null || filePath.trim().isEmpty()) && fileUri != null) {
+            filePath = AppUtils.copyUriToFile(fileUri, AppUtils.generateFileName(), RecipePhotoVideoActivity.this);
+            photoPath = filePath;
+        }
         if (filePath == null || filePath.trim().isEmpty()) {
             if (fromCamera) {
                 scanMediaFile(filePath);
@@ -1077,6 +1081,7 @@ public class RecipePhotoVideoActivity extends BaseNavigationActivity {
                 photoPath = photoFile.getAbsolutePath();
             }
 
+            photoBitmap = null;
             if (data != null && data.getExtras() != null) {
                 if (AppUtils.isLowerDevice()) {
                     photoBitmap = (Bitmap) data.getExtras().get("data");
@@ -1142,6 +1147,9 @@ public class RecipePhotoVideoActivity extends BaseNavigationActivity {
 
                         } else {
                             photoPath = AppUtils.getPathFromUri(capturedUri, RecipePhotoVideoActivity.this);
+                            if (photoPath == null) {
+                                photoPath = AppUtils.copyUriToFile(capturedUri, AppUtils.generateFileName(), RecipePhotoVideoActivity.this);
+                            }
                             String newFilePath = AppUtils.getMediaDirectory(RecipePhotoVideoActivity.this).getAbsolutePath() + "/" + AppUtils.generateFileName();
                             File currentFile = new File(photoPath);
                             File newFile = new File(newFilePath);
@@ -1506,7 +1514,7 @@ public class RecipePhotoVideoActivity extends BaseNavigationActivity {
             case 225:
                 if (resultCode == Activity.RESULT_OK) {
                     // Prefer the returned Uri, else fall back to the one registered before launch
-                    Uri finalUri = (data != null) ? data.getData() : videoUri;
+                    Uri finalUri = (data != null && data.getData() != null) ? data.getData() : videoUri;
                     if (finalUri != null) {
                         onVideoCaptured(finalUri);
                     }
