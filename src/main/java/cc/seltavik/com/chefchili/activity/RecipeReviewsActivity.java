@@ -273,7 +273,7 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 				binding.ratingBar.setRating(userReview.getRating());
 				binding.reviewEditText.setText(userReview.getReviewText());
 
-				String charCount = userReview.getReviewText().length() + "/" + getResources().getInteger(R.integer.addExperienceLineMaxCount);
+				String charCount = (userReview.getReviewText() == null ? 0 : userReview.getReviewText().length()) + "/" + getResources().getInteger(R.integer.addExperienceLineMaxCount);
 				binding.charCountText.setText(charCount);
 			}
 		}
@@ -332,7 +332,7 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 						newReview.setPublishedTime(currentTime);
 
 						MediaItem existingReview = this.userReview;
-						if (existingReview != null && (!existingReview.getReviewText().equals(reviewText) || this.userReview.getRating() != rating)) {
+						if (existingReview != null && (!TextUtils.equals(existingReview.getReviewText(), reviewText) || this.userReview.getRating() != rating)) {
 							newReview.setPublishedTime(0);
 						}
 
@@ -435,6 +435,7 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 				try {
 					if (reviewUserId.equalsIgnoreCase(((MediaItem) reviews.get(i)).getUserId()) || reviewUserId.equalsIgnoreCase(((MediaItem) reviews.get(i)).getCreatorId()) || currentUserId.equalsIgnoreCase(((MediaItem) reviews.get(i)).getUserId()) || currentUserId.equalsIgnoreCase(((MediaItem) reviews.get(i)).getCreatorId())) {
 						reviews.remove(i);
+						i--;
 					}
 				} catch (Exception e1) {
 					e1.printStackTrace();

@@ -15,6 +15,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.seltavik.com.chefchili.AppHost;
+import model.MediaItem;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AppSession;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
@@ -283,5 +284,29 @@ public class RecipeReviewsActivityTest {
             }
         }
         return null;
+    }
+
+    // The user's own rating without words (as synced to Room) opens in the editor with an empty text; the text
+    // then written is saved.
+    @Test
+    public void ratingWithoutTextIsEdited() throws Exception {
+        Application app = prepare("rater@example.com", "Mira", 103);
+        String uid = UserSession.getCurrentUserId();
+        MediaItem mine = new MediaItem();
+        mine.setEntityId(103);
+        mine.setUserId(uid);
+        mine.setRating(3);
+        db(() -> {
+            GlobalApplication.getKetoDao().insertReview(mine);
+            return null;
+        });
+        RecipeReviewsActivity screen = open(app, 103, "Chole");
+
+        screen.binding.editButton.performClick();
+        assertEquals("", screen.binding.reviewEditText.getText().toString());
+        screen.binding.reviewEditText.setText("Good with rice");
+        screen.binding.submitButton.performClick();
+        AppHost.settle();
+        assertEquals("Good with rice", read(UserSession.getRecipeUserDocument(uid, 103)).get("user_review"));
     }
 }
