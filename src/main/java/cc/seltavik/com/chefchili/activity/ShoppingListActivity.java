@@ -214,7 +214,7 @@ public class ShoppingListActivity extends BaseNavigationActivity {
                                             ) {
                                                 ingredientsList.get(k).setUnit(this.getString(R.string.as_required_unit));
                                             }
-                                            if (!update.trim().equalsIgnoreCase("0.0") && !update.trim().equalsIgnoreCase("0")) {
+                                            if (update != null && !update.trim().equalsIgnoreCase("0.0") && !update.trim().equalsIgnoreCase("0")) {
                                                 ingredientsList.get(j).setUnit("g");
                                             }
                                         }
@@ -238,7 +238,7 @@ public class ShoppingListActivity extends BaseNavigationActivity {
                                                                 ingredientsList.get(j).getUnit().equalsIgnoreCase("as per taste") ||
                                                                 ingredientsList.get(k).getUnit().equalsIgnoreCase("as per taste")
                                                 ) &&
-                                                        !update.trim().equalsIgnoreCase("0.0")
+                                                        update != null && !update.trim().equalsIgnoreCase("0.0")
                                         ) {
                                             showAsRequiredNote = true;
                                             this.needsAsteriskFormat = true;
