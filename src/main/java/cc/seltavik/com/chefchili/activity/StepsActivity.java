@@ -890,6 +890,8 @@ public class StepsActivity extends BaseNavigationActivity {
                     checkFitPermissions();
                 }
             }
+        } else {
+            checkFitPermissions();
         }
     }
 
@@ -1007,7 +1009,7 @@ public class StepsActivity extends BaseNavigationActivity {
                 }
             } else {
                 new RecordingSubscriber(this).execute();
-                startFitnessQueries();
+                checkFitPermissions();
             }
         } else if (requestCode == 811) {
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
@@ -1016,7 +1018,7 @@ public class StepsActivity extends BaseNavigationActivity {
                             new String[] { "android.permission.ACCESS_FINE_LOCATION" },
                             812);
                 } else {
-                    startFitnessQueries();
+                    checkFitPermissions();
                 }
             } else {
                 new RecordingSubscriber(this).execute();
@@ -1025,7 +1027,7 @@ public class StepsActivity extends BaseNavigationActivity {
                             new String[] { "android.permission.ACCESS_FINE_LOCATION" },
                             812);
                 } else {
-                    startFitnessQueries();
+                    checkFitPermissions();
                 }
             }
         }
