@@ -64,6 +64,7 @@ public class UserReviewsActivity extends BaseNavigationActivity {
     private Observer reviewObserver;
 
     private final Paint swipePaint = new Paint();
+    private ItemTouchHelper itemTouchHelper;
     private int selectedPosition;
 
     @Override
@@ -262,8 +263,10 @@ public class UserReviewsActivity extends BaseNavigationActivity {
             binding.reviewsRecycler.setAdapter(adapter);
 
             recipeIds = new ArrayList<>();
-            ItemTouchHelper itemTouchHelper = new ItemTouchHelper(createSwipeCallback());
-            itemTouchHelper.attachToRecyclerView(binding.reviewsRecycler);
+            if (itemTouchHelper == null) {
+                itemTouchHelper = new ItemTouchHelper(createSwipeCallback());
+                itemTouchHelper.attachToRecyclerView(binding.reviewsRecycler);
+            }
 
             for (MediaItem item : (ArrayList<MediaItem>) reviews) recipeIds.add(item.getId());
             if (AppUtils.isOnline(this)) {
