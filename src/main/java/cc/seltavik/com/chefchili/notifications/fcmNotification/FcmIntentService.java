@@ -437,7 +437,7 @@ public class FcmIntentService extends FirebaseMessagingService {
                 .build();
         notificationManager = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
         notification.flags = Notification.FLAG_AUTO_CANCEL;
-        notificationManager.notify(Integer.parseInt(notificationId), notification);
+        notificationManager.notify(notificationId != null ? Integer.parseInt(notificationId) : 927, notification);
     }
 
     private Intent createEntityIntent(String entity) {
@@ -771,7 +771,7 @@ public class FcmIntentService extends FirebaseMessagingService {
                 String gcmData = (String) remoteMessage.getData().get("gcmdata");
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(gcmData);
+                    jsonObject = gcmData != null ? new JSONObject(gcmData) : null;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
