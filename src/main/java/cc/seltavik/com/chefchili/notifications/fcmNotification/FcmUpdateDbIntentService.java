@@ -119,8 +119,12 @@ public class FcmUpdateDbIntentService extends JobIntentService {
                 boolean isImageChange = false;
                 UpdateItem updateItem = new UpdateItem();
                 for (int j = 0; j < eachUpdate.length; j++) {
-                    String entityParameterName = eachUpdate[j].split("#\\$#")[0];
-                    String entityParameterValue = eachUpdate[j].split("#\\$#")[1];
+                    String[] entityParameter = eachUpdate[j].split("#\\$#", -1);
+                    if (entityParameter.length < 2) {
+                        continue;
+                    }
+                    String entityParameterName = entityParameter[0];
+                    String entityParameterValue = entityParameter[1];
                     if ("entity_id".equalsIgnoreCase(entityParameterName)) {
                         updateItem.setEntityId(entityParameterValue);
                     } else if ("table_name".equalsIgnoreCase(entityParameterName)) {
