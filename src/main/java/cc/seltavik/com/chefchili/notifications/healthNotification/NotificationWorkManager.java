@@ -9,14 +9,18 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
+
+import java.util.concurrent.TimeUnit;
 
 import cc.seltavik.com.chefchili.activity.DailyPerformActivity;
 import cc.seltavik.com.chefchili.utils.AppUtils;
@@ -61,6 +65,10 @@ public class NotificationWorkManager extends Worker {
 
     @Override
     public Result doWork() {
+        if (getInputData().getBoolean("repeat_reminder_only", false)) {
+            scheduleRepeatReminder();
+            return Result.success();
+        }
         try {
 
             final String channelId = " chefchili_activity_tracker_notifications";
@@ -129,7 +137,15 @@ public class NotificationWorkManager extends Worker {
                 notifier.notify(1249, builder2.build());
 
             // Schedule the follow-up reminder after ten minutes
-            new Handler(Looper.getMainLooper()).postDelayed(this::scheduleRepeatReminder, 1000 * 60 * 10);
+            Data repeatData = new Data.Builder()
+                    .putAll(getInputData())
+                    .putBoolean("repeat_reminder_only", true)
+                    .build();
+            OneTimeWorkRequest repeatRequest = new OneTimeWorkRequest.Builder(NotificationWorkManager.class)
+                    .setInitialDelay(10, TimeUnit.MINUTES)
+                    .setInputData(repeatData)
+                    .build();
+            WorkManager.getInstance(context).enqueueUniqueWork(ActivityTrackerJob.WORK_NAME, ExistingWorkPolicy.REPLACE, repeatRequest);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
