@@ -3,6 +3,7 @@ package cc.seltavik.com.chefchili;
 import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.core.app.JobIntentService;
 
@@ -14,6 +15,8 @@ import org.robolectric.shadows.ShadowJobScheduler;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 // Test helper: Robolectric's JobScheduler drops enqueued work; this one keeps it so the job can be run as the host would.
 @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
@@ -32,7 +35,7 @@ public class RecordingJobScheduler extends ShadowJobScheduler.ShadowJobScheduler
         return work.get(work.size() - 1).getIntent();
     }
 
-    // Runs the work in a new service on a worker thread, as JobIntentService does, then lets the results settle.
+    // Runs the work in a new service on a worker thread, as JobIntentService does, while the main thread runs on, then lets the results settle.
     public static void runOnWorker(Class<? extends JobIntentService> serviceClass, Intent intent) throws Exception {
         JobIntentService service = Robolectric.buildService(serviceClass).create().get();
         Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
@@ -45,7 +48,10 @@ public class RecordingJobScheduler extends ShadowJobScheduler.ShadowJobScheduler
             }
         });
         worker.start();
-        worker.join();
+        while (worker.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            worker.join(10);
+        }
         AppHost.settle();
     }
 }

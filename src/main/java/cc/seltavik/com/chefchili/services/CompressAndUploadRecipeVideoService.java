@@ -25,6 +25,7 @@ import app.videocompress.VideoCompressor;
 import app.torlenia.VideoCompressionTask;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -38,6 +39,7 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
     private MediaItem mediaData;
     private String videoInputPath;
     private int maxRetries = 5;
+    private CountDownLatch workDone;
 
     public static void start(Context context, Intent intent, CompressionCallback c) {
 
@@ -69,6 +71,7 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
                         if (c != null) {
                             c.onUploadComplete();
                         }
+                        workDone.countDown();
                     }
 
                     @Override
@@ -79,6 +82,7 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
                         AppUtils.showDailyNotification(context, getString(R.string.video_upload_failed), 10026, 0, false);
 
                         preferences.edit().putBoolean("sp_is_video_upload_in_progress", false).apply();
+                        workDone.countDown();
                     }
 
                     @Override
@@ -124,6 +128,7 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
                 uri = Uri.fromFile(new File(videoInputPath));
             }
             final Context context = this;
+            workDone = new CountDownLatch(1);
 
             VideoCompressionTask task = new VideoCompressionTask(this, videoInputPath, uri, videoOutputPath, new VideoCompressor.CompressCallback() {
                 @Override
@@ -166,6 +171,11 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
             });
 
             task.execute();
+            try {
+                workDone.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 }
