@@ -3,6 +3,7 @@ package cc.seltavik.com.chefchili.services;
 import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -27,6 +28,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class StartEventBroadcastReceiver extends BroadcastReceiver {
+
+    private static final String GREETING_CHANNEL_ID = "thanksgiving_greetings";
 
     // Arms the greeting for 23 November at 9:00 (at once while 23-25 November lasts, next year once it is over);
     // when it fires on those days it re-arms itself every 4 hours.
@@ -80,13 +83,16 @@ public class StartEventBroadcastReceiver extends BroadcastReceiver {
             final String title = context.getString(R.string.thanksgiving_title);
             String[] items = context.getResources().getStringArray(R.array.thanks_giving_msgs);
             int randomNumber = (int) (Math.random() * (items.length));
-            Notification n = new NotificationCompat.Builder(context).setContentTitle(title)
+            Notification n = new NotificationCompat.Builder(context, GREETING_CHANNEL_ID).setContentTitle(title)
                     .setContentText(String.valueOf(items[randomNumber]))
                     .setSubText(currentDate)
                     .setSmallIcon(AppUtils.getLogoNotificationIcon())
                     .setAutoCancel(true)
                     .setContentIntent(pendingIntent).build();
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (AppUtils.isAtLeastOreo()) {
+                notificationManager.createNotificationChannel(new NotificationChannel(GREETING_CHANNEL_ID, title, NotificationManager.IMPORTANCE_DEFAULT));
+            }
 
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)
                 notificationManager.notify(0, n);
