@@ -263,14 +263,13 @@ public class UploadContributionToFirebaseService extends JobIntentService {
             ArrayList<ContributionItem> queued = takeQueuedContributions(this);
             // an empty queue leaves a contribution being uploaded now alone
             if (!queued.isEmpty()) {
-                pendingContributions = queued;
-                new ContributionUploadTask(this).execute();
+                new Handler(Looper.getMainLooper()).postDelayed(() -> uploadContributions(this, queued), 300);
             }
             return;
         }
         final String inputVideoPath = intent.getStringExtra("videoInputPath");
         final String videoPath = ((ContributionItem) pendingContributions.get(0)).getVideoPath();
-        File file = (inputVideoPath == null || videoPath.trim().equalsIgnoreCase("")) ? null : new File(inputVideoPath);
+        File file = (inputVideoPath == null || videoPath == null || videoPath.trim().equalsIgnoreCase("")) ? null : new File(inputVideoPath);
         if (file == null || !file.exists() || videoPath == null || videoPath.trim().equalsIgnoreCase("")) {
             new ContributionUploadTask(this).execute();
             return;
