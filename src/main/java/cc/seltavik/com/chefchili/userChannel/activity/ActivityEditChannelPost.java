@@ -326,6 +326,31 @@ public class ActivityEditChannelPost extends BaseNavigationActivity{
                                 if (isRepost) {
                                     prefsEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
                                 }
+                                if (captionChanged) {
+                                    // Update RB with new caption
+                                    AnalyticsTracker.getInstance(ActivityEditChannelPost.this).trackEvent("Edit post page saved");
+                                    FirestoreHelper.rbThenQb(
+                                            FirestoreHelper.getCurrentUserId(),
+                                            postTime,
+                                            caption, isRepost, new FirestoreHelper.UpdateMultiplePostsToRtdbCallback() {
+                                                @Override
+                                                public void onSuccess() {
+                                                    if (progressDialog.isShowing()) {
+                                                        progressDialog.dismiss();
+                                                    }
+                                                    finishOrPublish();
+                                                }
+
+                                                @Override
+                                                public void onFailure() {
+                                                    if (progressDialog.isShowing()) {
+                                                        progressDialog.dismiss();
+                                                    }
+                                                    binding.saveButton.setEnabled(true);
+                                                }
+                                            });
+                                    return;
+                                }
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
@@ -1174,7 +1199,7 @@ public class ActivityEditChannelPost extends BaseNavigationActivity{
         Picasso.get().load(otherUserProfileUrl).placeholder(R.drawable.channel_profile_icon).into(binding.profileImage);
 
         if (postMediaUrls != null && postMediaUrls.size() > 0) {
-            for (int i = postMediaUrls.size() - 1; i == 0; i++) {
+            for (int i = postMediaUrls.size() - 1; i >= 0; i--) {
                 if (postMediaUrls.get(i).toString().contains("file_found")) {
                     postMediaUrls.remove(i);
                 }
