@@ -1174,6 +1174,9 @@ public class ActivityEditChannelProfile extends BaseNavigationActivity {
                             }
                         });
             }
+            else {
+                if (progressDialog.isShowing()) progressDialog.dismiss();
+            }
         }
     }
 
