@@ -326,7 +326,7 @@ public class ActivityPostComments extends BaseNavigationActivity {
                         infoLoaded = true;
                         if (channelLoaded && repliesLoaded) {
                             if (commentList != null && commentList.size() > 0) {
-                                showComments();
+                                loadLikeStatesAndShowComments();
                             } else {
                                 showEmptyState();
                             }
@@ -338,7 +338,7 @@ public class ActivityPostComments extends BaseNavigationActivity {
                         infoLoaded = true;
                         if (channelLoaded && repliesLoaded) {
                             if (commentList != null && commentList.size() > 0) {
-                                showComments();
+                                loadLikeStatesAndShowComments();
                             } else {
                                 showEmptyState();
                             }
@@ -357,7 +357,7 @@ public class ActivityPostComments extends BaseNavigationActivity {
                     channelId = channelIdFromDb;
                     if (infoLoaded && repliesLoaded) {
                         if (commentList != null && commentList.size() > 0) {
-                            showComments();
+                            loadLikeStatesAndShowComments();
                         } else {
                             showEmptyState();
                         }
@@ -370,7 +370,7 @@ public class ActivityPostComments extends BaseNavigationActivity {
             channelId = "";
             if (infoLoaded && repliesLoaded) {
                 if (commentList != null && commentList.size() > 0) {
-                    showComments();
+                    loadLikeStatesAndShowComments();
                 } else {
                     showEmptyState();
                 }
@@ -411,6 +411,13 @@ public class ActivityPostComments extends BaseNavigationActivity {
     // ----------------------------------------------------------------
     // RECYCLER
     // ----------------------------------------------------------------
+
+    private void loadLikeStatesAndShowComments() {
+        Executors.newSingleThreadExecutor().execute(() -> {
+            likeStates = GlobalApplication.getRecipeCacheDb().getAll();
+            new Handler(Looper.getMainLooper()).post(this::showComments);
+        });
+    }
 
     private void setupRecycler() {
         RecyclerView.LayoutManager layoutManager =
@@ -1186,6 +1193,7 @@ public class ActivityPostComments extends BaseNavigationActivity {
                     if (deleteUserId.equalsIgnoreCase(
                             commentList.get(i).getUserId())) {
                         commentList.remove(i);
+                        i--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
