@@ -18,6 +18,9 @@ class LikeToggleCallback implements CountCallback {
 
    @Override
    public void onFailure(Exception error) {
+      if(this.owner.progressDialog.isShowing()) {
+         this.owner.progressDialog.dismiss();
+      }
    }
 
    @Override
