@@ -23,6 +23,7 @@ class PostUploadCheckCallback implements UploadCallback {
             chain.channel.uploadVideo(this.chain.images,this.chain.paths,this.chain.videos,this.chain.caption,this.chain.description,this.chain.category,this.chain.userId,this.chain.channelId);
          } else {
             System.out.println("AddChannelPostOutput : decode : no video : generating notification");
+            chain.channel.prefsEditor.putBoolean("is_channel_media_uploading",false).apply();
             String pushMsg = chain.channel.getResources().getString(R.string.post_upload_complete);
             AppUtils.showDailyNotification(chain.channel,pushMsg,10029,0,false);
          }
