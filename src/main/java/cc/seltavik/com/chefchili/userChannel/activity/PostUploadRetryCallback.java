@@ -42,6 +42,10 @@ class PostUploadRetryCallback implements UploadCallback {
    public void onFailure(Exception error) {
       System.out.println("Post Upload check : Fail : " + error.toString());
       if(this.index >= this.paths.size() - 1) {
+         owner.binding.uploadProgressLayout.setVisibility(View.GONE);
+         owner.binding.uploadProgressBar.setProgress(0);
+         owner.prefsEditor.putBoolean("is_channel_media_uploading",false).apply();
+         owner.prefsEditor.putBoolean("is_channel_media_upload_in_progress",false).apply();
          AppUtils.showToastRes(owner,R.string.upload_photo_video_failed_text);
       } else {
          owner.uploadEditedPostMedia(this.index + 1, this.images,this.paths,this.thumbnails,this.extras,this.videos,this.description,this.userId,this.category,this.caption);
