@@ -1040,7 +1040,7 @@ public class OtherUsersChannel extends BaseNavigationActivity {
             pagePosts.clear();
             pagePosts = new ArrayList<>();
 
-            postsAdapter.notifyItemRangeInserted(start - 1, count);
+            postsAdapter.notifyItemRangeInserted(start, count);
         }
 
         new Handler().postDelayed(new Runnable() {

@@ -197,7 +197,7 @@ public class UserChannel extends BaseNavigationActivity {
             pendingPosts = new ArrayList<>();
             out.println("Adapter : Refreshed : Inserted Position : " + insertPosition);
             out.println("Adapter : Refreshed : Inserted Item Size : " + size);
-            postsAdapter.notifyItemRangeInserted(insertPosition - 1, size);
+            postsAdapter.notifyItemRangeInserted(insertPosition, size);
             out.println("Adapter : Refreshed : refreshAdapter() notifyDataSetChanged");
         }
         new Handler().postDelayed(new Runnable() {
@@ -238,7 +238,7 @@ public class UserChannel extends BaseNavigationActivity {
                 }
             }
         }
-        if (pendingPosts.size() == 0) {
+        if (pendingPosts.size() == 0 && loadedCount + 5 < allPosts.size()) {
             loadedCount += 5;
             loadNextPostPage();
         } else {
@@ -2644,6 +2644,8 @@ public class UserChannel extends BaseNavigationActivity {
                     @Override
                     public void onUploadFail(Exception e) {
                         System.out.println("AddChannelPostOutput : uploadVideo : upload failed");
+                        UserChannel.this.uploadInProgress = false;
+                        UserChannel.this.prefsEditor.putBoolean("is_channel_media_uploading", false).apply();
                     }
 
                     @Override

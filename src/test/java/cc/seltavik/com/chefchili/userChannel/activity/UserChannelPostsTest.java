@@ -202,4 +202,23 @@ public class UserChannelPostsTest {
         List<String> added = AppHost.texts(posts.getChildAt(0));
         assertTrue(added.toString(), added.containsAll(Arrays.asList("Kanda poha", "Masala Morning", "by Meera")));
     }
+
+    // The owner of a verified channel whose only post has no picture or video left opens it: the posts' load
+    // ends, with no post to show, and the channel shows.
+    @Test
+    public void verifiedChannelWithoutMediaPostsOpens() throws Exception {
+        Application app = ChannelTest.signedIn("starter@example.com");
+        String me = UserSession.getCurrentUserId();
+        ChannelTest.putChannel(me, "Fresh Pot", 0, 6000L);
+        OtherUsersChannelTest.putPost(me, "1700000000003", "Words only").update("photo_list", new ArrayList<>());
+        GlobalApplication.getPreferences(app).edit().putBoolean("channel_status", true).apply();
+        AppHost.settle();
+
+        Intent intent = new Intent(app, UserChannel.class);
+        intent.putExtra("channel_name", "");
+        UserChannel screen = Robolectric.buildActivity(UserChannel.class, intent).setup().get();
+        AppHost.settle();
+        assertEquals("Fresh Pot", screen.binding.channelNameText.getText().toString());
+        assertEquals("0", screen.binding.postsCountText.getText().toString());
+    }
 }
