@@ -69,6 +69,8 @@ class VideoUploadCallback implements CompressionCallback {
    public void onUploadFail(Exception error) {
       System.out.println("Recipe video onUploadFail:" + error);
       AppUtils.cancelNotification(owner,10029);
+      owner.prefsEditor.putBoolean("is_channel_media_upload_in_progress",false).apply();
+      owner.prefsEditor.putBoolean("is_channel_media_uploading",false).apply();
    }
 
    @Override
