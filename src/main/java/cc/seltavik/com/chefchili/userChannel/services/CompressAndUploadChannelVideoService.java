@@ -17,6 +17,7 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import com.seltavik.cc.northIndia.R;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Compresses the video of a channel post (LightCompressor) and uploads it to the channel media in Storage
@@ -40,6 +41,7 @@ public class CompressAndUploadChannelVideoService extends JobIntentService {
         Uri uri = uriString != null ? Uri.parse(uriString) : Uri.fromFile(new File(videoInputPath));
         final CompressionCallback c = callback;
         final Context context = this;
+        final CountDownLatch workDone = new CountDownLatch(1);
         new VideoCompressionTask(this, videoInputPath, uri, videoOutputPath, new VideoCompressor.CompressCallback() {
             @Override
             public void onStart() {
@@ -60,7 +62,7 @@ public class CompressAndUploadChannelVideoService extends JobIntentService {
                 if (c != null) {
                     c.onCompressionComplete();
                 }
-                upload(context, compressedPath, storagePath, c);
+                upload(context, compressedPath, storagePath, c, workDone);
             }
 
             @Override
@@ -69,18 +71,32 @@ public class CompressAndUploadChannelVideoService extends JobIntentService {
                 if (c != null) {
                     c.onCompressionComplete();
                 }
-                upload(context, videoInputPath, storagePath, c);
+                if (videoInputPath == null) {
+                    AppUtils.showDailyNotification(context, context.getString(R.string.upload_photo_video_failed_text), 10029, 0, false);
+                    if (c != null) {
+                        c.onUploadFail(new IllegalStateException("No input file path for the original video"));
+                    }
+                    workDone.countDown();
+                    return;
+                }
+                upload(context, videoInputPath, storagePath, c, workDone);
             }
         }).execute();
+        try {
+            workDone.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
-    private static void upload(Context context, String filePath, String storagePath, CompressionCallback c) {
+    private static void upload(Context context, String filePath, String storagePath, CompressionCallback c, CountDownLatch workDone) {
         FirestoreHelper.uploadFile(GlobalApplication.getStorage(), storagePath, new File(filePath), new UploadCallback() {
             @Override
             public void onSuccess() {
                 if (c != null) {
                     c.onUploadComplete();
                 }
+                workDone.countDown();
             }
 
             @Override
@@ -89,6 +105,7 @@ public class CompressAndUploadChannelVideoService extends JobIntentService {
                 if (c != null) {
                     c.onUploadFail(e);
                 }
+                workDone.countDown();
             }
 
             @Override
