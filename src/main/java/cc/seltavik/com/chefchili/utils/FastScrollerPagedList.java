@@ -93,7 +93,7 @@ public class FastScrollerPagedList extends LinearLayout {
         ObjectAnimator a1 = ObjectAnimator.ofFloat(handleView, "scaleX", 0.0f, 1.0f).setDuration(100);
         ObjectAnimator a2 = ObjectAnimator.ofFloat(handleView, "scaleY", 0.0f, 1.0f).setDuration(100);
         ObjectAnimator a3 = ObjectAnimator.ofFloat(handleView, "alpha", 0.0f, 1.0f).setDuration(100);
-        handleView.setVisibility(INVISIBLE);
+        handleView.setVisibility(VISIBLE);
         bubbleView.setVisibility(VISIBLE);
         lineView.setVisibility(VISIBLE);
         animatorSet.playTogether(a1, a2, a3);
@@ -172,7 +172,7 @@ public class FastScrollerPagedList extends LinearLayout {
 
     private class HideRunnable implements Runnable {
         public void run() {
-            scrollTo(getScrollX(), getScrollY() - 1);
+            scrollTo(getScrollX(), getScrollY());
             handleShown = false;
             hideHandleAnimated();
         }
