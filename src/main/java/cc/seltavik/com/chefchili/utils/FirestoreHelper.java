@@ -1482,7 +1482,9 @@ public abstract class FirestoreHelper {
                     .addOnCompleteListener(new OnCompleteListener() {
                         @Override
                         public void onComplete(Task task) {
-                            if (isMedia_verifying) {
+                            if (!task.isSuccessful()) {
+                                iCallback.onFailure(task.getException());
+                            } else if (isMedia_verifying) {
                                 iCallback.onSuccess();
                             } else {
                                 postRef.update(DB_KEY__MEDIA_STATUS, 0)
@@ -1491,7 +1493,8 @@ public abstract class FirestoreHelper {
                                             public void onSuccess(Void aVoid) {
                                                 iCallback.onSuccess();
                                             }
-                                        });
+                                        })
+                                        .addOnFailureListener(e -> iCallback.onFailure(e));
                             }
                         }
                     });
@@ -1500,7 +1503,9 @@ public abstract class FirestoreHelper {
                     .addOnCompleteListener(new OnCompleteListener() {
                         @Override
                         public void onComplete(Task task) {
-                            if (isMedia_verifying) {
+                            if (!task.isSuccessful()) {
+                                iCallback.onFailure(task.getException());
+                            } else if (isMedia_verifying) {
                                 iCallback.onSuccess();
                             } else {
                                 postRef.update(DB_KEY__MEDIA_STATUS, 0)
@@ -1509,7 +1514,8 @@ public abstract class FirestoreHelper {
                                             public void onSuccess(Void aVoid) {
                                                 iCallback.onSuccess();
                                             }
-                                        });
+                                        })
+                                        .addOnFailureListener(e -> iCallback.onFailure(e));
                             }
                         }
                     });
@@ -1766,7 +1772,9 @@ public abstract class FirestoreHelper {
                     .addOnCompleteListener(new OnCompleteListener() {
                         @Override
                         public void onComplete(Task task) {
-                            if (isMedia_verifying) {
+                            if (!task.isSuccessful()) {
+                                iCallback.onFailure(task.getException());
+                            } else if (isMedia_verifying) {
                                 iCallback.onSuccess();
                             } else {
                                 postRef.update(DB_KEY__MEDIA_STATUS, 0)
@@ -1775,7 +1783,8 @@ public abstract class FirestoreHelper {
                                             public void onSuccess(Void aVoid) {
                                                 iCallback.onSuccess();
                                             }
-                                        });
+                                        })
+                                        .addOnFailureListener(e -> iCallback.onFailure(e));
                             }
                         }
                     });
@@ -1784,7 +1793,9 @@ public abstract class FirestoreHelper {
                     .addOnCompleteListener(new OnCompleteListener() {
                         @Override
                         public void onComplete(Task task) {
-                            if (isMedia_verifying) {
+                            if (!task.isSuccessful()) {
+                                iCallback.onFailure(task.getException());
+                            } else if (isMedia_verifying) {
                                 iCallback.onSuccess();
                             } else {
                                 postRef.update(DB_KEY__MEDIA_STATUS, 0)
@@ -1793,7 +1804,8 @@ public abstract class FirestoreHelper {
                                             public void onSuccess(Void aVoid) {
                                                 iCallback.onSuccess();
                                             }
-                                        });
+                                        })
+                                        .addOnFailureListener(e -> iCallback.onFailure(e));
                             }
                         }
                     });
