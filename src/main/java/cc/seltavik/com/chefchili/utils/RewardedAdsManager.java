@@ -190,6 +190,7 @@ public class RewardedAdsManager {
                     super.onAdDismissedFullScreenContent();
                     rewardedAd = null;
                     failureCount = 0;
+                    loadAd(context, true);
                     System.out.println("RewardedAdsManager ads onAdDismissedFullScreenContent");
                     if (rewardEarned && rewardCallback != null)
                         rewardCallback.onReward();
