@@ -463,7 +463,7 @@ public abstract class UserSession {
                     || Float.parseFloat(existingSnapshot.get("user_height").toString()) == 0.0F) {
                 Object heightValue = oldDocData.get("user_height");
                 if (heightValue != null) {
-                    float height = (Float) heightValue;
+                    float height = ((Number) heightValue).floatValue();
                     Map data = new HashMap<>();
                     data.put("user_height", height);
                     batch.set(newDoc, data, SetOptions.mergeFields(getMapKeys(data)));
@@ -477,7 +477,7 @@ public abstract class UserSession {
                     || Float.parseFloat(existingSnapshot.get("user_weight").toString()) == 0.0F) {
                 Object weightValue = oldDocData.get("user_weight");
                 if (weightValue != null) {
-                    float weight = (Float) weightValue;
+                    float weight = ((Number) weightValue).floatValue();
                     Map data = new HashMap<>();
                     data.put("user_weight", weight);
                     batch.set(newDoc, data, SetOptions.mergeFields(getMapKeys(data)));
@@ -565,7 +565,7 @@ public abstract class UserSession {
 
         calendar.set(
                 startLocal.minusDays(1).getYear(),
-                startLocal.minusDays(1).getMonthValue(),
+                startLocal.minusDays(1).getMonthValue() - 1,
                 startLocal.minusDays(1).getDayOfMonth());
 
         calendar.getTimeInMillis();
@@ -3922,6 +3922,7 @@ public abstract class UserSession {
         uploadFavouriteRecipe(srcUserId, destUserId, recipeId, status, new CompletionCallback() {
             @Override
             public void onFailure(Exception e) {
+                callback.onFailure(e);
             }
 
             @Override
@@ -4399,11 +4400,13 @@ public abstract class UserSession {
                                             info.setFollowing(false);
                                             info.setRepostMessages(repostList);
                                             callback.onSuccess();
+                                            return;
                                         }
                                     }
                                 }
 
                             }
+                            callback.onFailure(task.getException());
                         }
                     });
 
