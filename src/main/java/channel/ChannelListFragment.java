@@ -226,7 +226,11 @@ public class ChannelListFragment extends Fragment implements ChannelListener {
         channels = UserSession.loadChannelStatus(userId, new CompletionCallback() {
             @Override
             public void onFailure(Exception e) {
-
+                swipeRefresh.setRefreshing(false);
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                AppUtils.showToastResWithLength(getContext(), R.string.no_channel_yet, Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -234,7 +238,11 @@ public class ChannelListFragment extends Fragment implements ChannelListener {
                 followedIds = UserSession.loadFollowingList(new CompletionCallback() {
                     @Override
                     public void onFailure(Exception e) {
-
+                        swipeRefresh.setRefreshing(false);
+                        if (loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
+                        AppUtils.showToastResWithLength(getContext(), R.string.no_channel_yet, Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -287,8 +295,14 @@ public class ChannelListFragment extends Fragment implements ChannelListener {
                         }
 
                         System.out.println("All Channels size : " + channels.size());
-                        adapter.clearChannels();
-                        adapter.addChannels(channels);
+                        if (adapter == null) {
+                            adapter = new ChannelListAdapter(getContext(), getActivity(), channels);
+                            adapter.setHasStableIds(true);
+                            recyclerView.setAdapter(adapter);
+                        } else {
+                            adapter.clearChannels();
+                            adapter.addChannels(channels);
+                        }
                         swipeRefresh.setRefreshing(false);
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
