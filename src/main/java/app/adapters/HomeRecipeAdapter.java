@@ -281,7 +281,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
         }
 
         holder.edubankLayout.setBackground(DrawableLoader.getDrawable(context, R.drawable.edubank_layout_unselected_bg));
-        UserSession.addFavouriteRecipe(item.getRecipeId());
+        UserSession.removeFavouriteRecipe(item.getRecipeId());
         ((BaseNavigationActivity) context).updateLocalFavouriteCount(item.getRecipeId(), -1);
         countListener.onCountChanged(null, 0, false);
         updateEdubankState(item, false);

@@ -2569,7 +2569,7 @@ public abstract class FirestoreHelper {
 
     /** Deletes the recipe from the user's favourite_collection. */
     public static void removeFavourite(int recipeId) {
-        UserSession.addFavouriteRecipe(recipeId);
+        UserSession.removeFavouriteRecipe(recipeId);
     }
 
     public static void updateUserTagPreferences(ArrayList<TagsKeyVal> tags) {

@@ -1070,7 +1070,7 @@ public abstract class UserSession {
         }
     }
 
-    public static void addFavouriteRecipe(int dishId) {
+    public static void removeFavouriteRecipe(int dishId) {
         String userId = getCurrentUserId();
         if (userId != null) {
             String recipeId = "recipe_" + dishId;
