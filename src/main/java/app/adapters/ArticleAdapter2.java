@@ -70,7 +70,7 @@ public class ArticleAdapter2 extends RecyclerView.Adapter {
 
     private void likeArticle(ArticleViewHolder holder, int position, View v) {
 
-        if (!FirestoreHelper.isSignedIn()) {
+        if (!FirestoreHelper.isAnonymousUser()) {
             AppUtils.scaleAndFade(v, 500, new AnimationCallback() {
                 @Override
                 public void onAnimationStart() {

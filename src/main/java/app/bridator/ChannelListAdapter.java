@@ -178,7 +178,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
         ((Channel) context).hideFirstTabView();
         ((Channel) context).hideTitleView();
         if (AppUtils.isNetworkAvailable(context, true)) {
-            if (FirestoreHelper.isSignedIn()) {
+            if (FirestoreHelper.isAnonymousUser()) {
                 AppUtils.showToastRes(context, R.string.cannot_follow_channel_guest_user);
             } else {
                 if (canFollow) {

@@ -125,7 +125,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             holder.optionItemLayout.setVisibility(View.GONE);
         } else {
             holder.editIcon.setVisibility(View.GONE);
-            if (!UserSession.isSignedIn()) {
+            if (!UserSession.isAnonymousUser()) {
                 holder.optionItemLayout.setVisibility(View.VISIBLE);
             } else {
                 holder.optionItemLayout.setVisibility(View.GONE);
@@ -582,7 +582,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
     private void toggleLike(int position, CommentViewHolder holder, View v) {
         if (AppUtils.isNetworkAvailable(context, true)) {
             if (!((CommentItem) comments.get(position)).getUserId().equalsIgnoreCase(UserSession.getCurrentUserId())) {
-                if (UserSession.isSignedIn()) {
+                if (UserSession.isAnonymousUser()) {
                     AppUtils.showToastRes(context, R.string.cannot_like_comment_guest_user);
                 } else {
                     progressDialog.show();

@@ -215,7 +215,7 @@ public class AssetExtractTask extends BackgroundTask {
         boolean ashomeFilterApplied = prefs.getBoolean("sp_home_filter_applied", false);
         if (!ashomeFilterApplied) {
             new FilterSyncTask(emptyList(), emptyList(), emptyList(), emptyList()).execute();
-        } else if (FirestoreHelper.isSignedIn()) {
+        } else if (FirestoreHelper.isAnonymousUser()) {
             ArrayList currentFilterCuisineList = emptyList();
             ArrayList currentFilterAllergyList = emptyList();
             ArrayList currentFilterCourseList = emptyList();

@@ -343,7 +343,7 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavigationActivity {
      * {@link UserSession#loadHomeFilter} to fetch them first.
      */
     private void loadLocalFilters(Context context) {
-        if (UserSession.isSignedIn()) {
+        if (UserSession.isAnonymousUser()) {
             try {
                 selectedCuisines = loadSavedList("sp_home_filter_cuisine_list", "ethnicity", true);
                 selectedAllergies = loadSavedList("sp_home_filter_allergy_list", "food_type", false);

@@ -295,7 +295,7 @@ public class PremiumActivity extends BaseNavigationActivity implements com.andro
     }
 
     private void onRemoveAdsClicked(View view) {
-        if (UserSession.isSignedIn()) {
+        if (UserSession.isAnonymousUser()) {
             showGuestLoginDialog();
         } else {
             this.pendingPackage = "";
@@ -320,7 +320,7 @@ public class PremiumActivity extends BaseNavigationActivity implements com.andro
 
 
     private void onPremiumClicked(View view) {
-        if (UserSession.isSignedIn()) {
+        if (UserSession.isAnonymousUser()) {
             showGuestLoginDialog();
         } else {
             pendingPackage = "";
@@ -376,7 +376,7 @@ public class PremiumActivity extends BaseNavigationActivity implements com.andro
 
         purchaseListener = billingResult -> onPurchaseSuccess(billingResult);
 
-        binding.guestLoginButton.setVisibility(UserSession.isSignedIn() ? View.GONE : View.VISIBLE);
+        binding.guestLoginButton.setVisibility(UserSession.isAnonymousUser() ? View.GONE : View.VISIBLE);
 
         bindClickListeners();
     }

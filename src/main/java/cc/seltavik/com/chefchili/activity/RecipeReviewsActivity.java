@@ -112,7 +112,7 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 			AnalyticsTracker.getInstance(binding.progressLayout.getContext())
 					.logEvent("user_contribution", "Review Contribution", "Recipe Review Added");
 			AnalyticsTracker.getInstance(binding.progressLayout.getContext())
-					.logEvent("user_contribution", "Review Contribution", "Recipe Review Added" + (UserSession.isSignedIn() ? " by guest" : " by primary"));
+					.logEvent("user_contribution", "Review Contribution", "Recipe Review Added" + (UserSession.isAnonymousUser() ? " by guest" : " by primary"));
 			new Handler().postDelayed(this::onSubmitComplete, 200L);
 
 		}
@@ -341,7 +341,7 @@ public class RecipeReviewsActivity extends BaseNavigationActivity {
 						newReview.setMediaType("recipe");
 						newReview.setProductId("927");
 						newReview.setAppName(getString(R.string.app_name));
-						newReview.setGuestFlag(UserSession.isSignedIn() ? 1 : 0);
+						newReview.setGuestFlag(UserSession.isAnonymousUser() ? 1 : 0);
 						isRecipeRefreshed = true;
 						new SubmitReviewTask(newReview).execute();
 						incrementReviewCounter();

@@ -762,7 +762,7 @@ public abstract class FirestoreHelper {
             DocumentReference docUserDetail = getUserDetailDoc(userId);
             Map<String, Object> payLoad = new HashMap<>();
 
-            payLoad.put("is_anonymous", (isSignedIn()) ? 1 : 0);
+            payLoad.put("is_anonymous", (isAnonymousUser()) ? 1 : 0);
             WriteBatch batch = getBatchWriter();
             batch.set(docUserDetail, payLoad, SetOptions.mergeFields(getMapKeys(payLoad)));
             batch.commit().addOnFailureListener(e -> onAnonymousStatusUpdateFailed(e));
@@ -958,7 +958,7 @@ public abstract class FirestoreHelper {
 
             batch.set(ref, payLoad, SetOptions.mergeFields(getMapKeys(payLoad)));
 
-            if (isSignedIn()) {
+            if (isAnonymousUser()) {
                 Map<String, Object> payLoadUserDetail = new HashMap<>();
                 payLoadUserDetail.put("misc", "");
 
@@ -1082,7 +1082,7 @@ public abstract class FirestoreHelper {
                                                CollectionReference colRating, CompletionCallback callback, Task task) {
         if (task.isSuccessful()) {
             if (((QuerySnapshot) task.getResult()).size() > 0) {
-                int isUserLoggedIn = isSignedIn() ? 1 : 0;
+                int isAnonymous = isAnonymousUser() ? 1 : 0;
                 ArrayList list = new ArrayList<>();
                 for (QueryDocumentSnapshot doc : (QuerySnapshot) task.getResult()) {
                     try {
@@ -1097,7 +1097,7 @@ public abstract class FirestoreHelper {
                         item.setOwnerName(userName);
                         item.setOwnerPhoto(getCurrentUserPhotoUrlSafe());
                         item.setOwnerInfo(ownerInfo);
-                        item.setSignedIn(isUserLoggedIn);
+                        item.setSignedIn(isAnonymous);
                         item.setUserRate(doc.get("user_rate") == null ? 0.0F
                                 : Float.parseFloat(doc.get("user_rate").toString()));
                         item.setUserReview(doc.get("user_review") == null ? "" : doc.get("user_review") + "");
@@ -2680,8 +2680,8 @@ public abstract class FirestoreHelper {
         return name != null ? name : "";
     }
 
-    public static boolean isSignedIn() {
-        return UserSession.isSignedIn();
+    public static boolean isAnonymousUser() {
+        return UserSession.isAnonymousUser();
     }
 
     public static void loadHomeFilter(boolean mediateMealType, FirestoreCallback callback) {

@@ -650,7 +650,7 @@ public abstract class UserSession {
         return getCurrentUser() == null || getCurrentUser().isAnonymous();
     }
 
-    public static boolean isSignedIn() {
+    public static boolean isAnonymousUser() {
         return getCurrentUser() != null && UserSession.getCurrentUser().isAnonymous();
     }
 
@@ -886,12 +886,12 @@ public abstract class UserSession {
         try {
             CollectionReference collectionReference = getChannelCollection(channelUserId);
 
-            int isUserSignIn = isSignedIn() ? 1 : 0;
+            int isAnonymous = isAnonymousUser() ? 1 : 0;
             Map<String, Integer> detailMap = new HashMap<>();
-            detailMap.put("is_anonymous", isUserSignIn);
+            detailMap.put("is_anonymous", isAnonymous);
 
             Map<String, Object> details = new HashMap<>();
-            details.put("is_anonymous", isUserSignIn);
+            details.put("is_anonymous", isAnonymous);
             details.put("user_name", userName);
             details.put("user_image_url", getCurrentUserPhotoUrlSafe());
 

@@ -728,7 +728,7 @@ public class ActivityPostComments extends BaseNavigationActivity {
 
     private void submitComment(View commentBottomSheet) {
         if (AppUtils.isNetworkAvailable(this, true)) {
-            if (FirestoreHelper.isSignedIn()) {
+            if (FirestoreHelper.isAnonymousUser()) {
                 AppUtils.showToastMessage(this, getResources().getString(R.string.cannot_comment_guest_user));
             } else {
                 if (binding.etComment.getText().toString().trim().length() < 1) {
@@ -839,7 +839,7 @@ public class ActivityPostComments extends BaseNavigationActivity {
     private void toggleLike(View view) {
         if (AppUtils.isNetworkAvailable(this, true)) {
             if (!otherUserId.equalsIgnoreCase(myUserId)) {
-                if (FirestoreHelper.isSignedIn()) {
+                if (FirestoreHelper.isAnonymousUser()) {
                     AppUtils.showToastRes(this, R.string.cannot_like_post_guest_user);
                 } else {
                     progressDialog.show();

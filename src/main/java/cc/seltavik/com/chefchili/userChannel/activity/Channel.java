@@ -170,7 +170,7 @@ public class Channel extends cc.seltavik.com.chefchili.activity.BaseNavigationAc
         hideTitleView();
 
         if (AppUtils.isNetworkAvailable(this,true)) {
-            if (UserSession.isSignedIn()) {
+            if (UserSession.isAnonymousUser()) {
                 runWithUserCheck(new CreateChannelCallback(this));
             } else {
                 prefsEditor.putBoolean("channel_status", false).apply();
@@ -493,7 +493,7 @@ public class Channel extends cc.seltavik.com.chefchili.activity.BaseNavigationAc
         //Highlight the saved sorting, popularity by default
         updateSortingSelection(prefs.getBoolean("is_popularity_selected_for_channel", true));
 
-        if (UserSession.isSignedIn()){
+        if (UserSession.isAnonymousUser()){
             binding.ivMoreOptions.setVisibility(View.GONE);
         }
 
@@ -510,7 +510,7 @@ public class Channel extends cc.seltavik.com.chefchili.activity.BaseNavigationAc
         // Setup ViewPager and TabLayout
         setupTabs();
 
-        if (!prefs.getBoolean("is_posts_liked_already_synced",false) && !UserSession.isSignedIn()){
+        if (!prefs.getBoolean("is_posts_liked_already_synced",false) && !UserSession.isAnonymousUser()){
            syncLikedPosts(UserSession.getCurrentUserId());
         }
     }

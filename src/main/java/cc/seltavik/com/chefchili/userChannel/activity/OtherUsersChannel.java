@@ -167,7 +167,7 @@ public class OtherUsersChannel extends BaseNavigationActivity {
         storage = GlobalApplication.getStorage();
         storageRef = storage.getReference();
 
-        if (FirestoreHelper.isSignedIn()) {
+        if (FirestoreHelper.isAnonymousUser()) {
             binding.optionsButton.setVisibility(View.GONE);
         }
 
@@ -832,7 +832,7 @@ public class OtherUsersChannel extends BaseNavigationActivity {
         hideOptionsPanel();
         if (AppUtils.isNetworkAvailable(this, true)) {
 
-            if (FirestoreHelper.isSignedIn()) {
+            if (FirestoreHelper.isAnonymousUser()) {
                 AppUtils.makeToast(OtherUsersChannel.this,
                         getResources().getString(R.string.cannot_like_post_guest_user),
                         Toast.LENGTH_SHORT
@@ -855,7 +855,7 @@ public class OtherUsersChannel extends BaseNavigationActivity {
     private void onFollowClick(View view) {
         hideOptionsPanel();
         if (AppUtils.isNetworkAvailable(this, true)) {
-            if (FirestoreHelper.isSignedIn()) {
+            if (FirestoreHelper.isAnonymousUser()) {
                 AppUtils.makeToast(OtherUsersChannel.this,
                         getResources().getString(R.string.cannot_follow_channel_guest_user),
                         0);
