@@ -131,7 +131,7 @@ public class PostMediaPagerAdapter extends PagerAdapter {
 
         LinearLayout sliderDotspanel = (LinearLayout) view.findViewById(R.id.ll_slider_dots);
         TextView postCount = (TextView) view.findViewById(R.id.tv_post_count);
-        postCount.setText(String.valueOf("1/" + String.valueOf(mediaNames.size())));
+        postCount.setText("1/" + mediaNames.size());
 
         ImageView deleteImageView = (ImageView) view.findViewById(R.id.iv_delete_media);
 

@@ -28,7 +28,6 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.seltavik.cc.northIndia.R;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.FirebaseStorage;
@@ -146,7 +145,7 @@ public class PostMediaPagerAdapter2 extends PagerAdapter {
             mediaController.setAnchorView(videoView);
             videoView.setMediaController(mediaController);
         } else {
-            StorageReference mediaRef = storageRef.child(String.valueOf("user_contribution/channel_media/") + mediaNames.get(position));
+            StorageReference mediaRef = storageRef.child("user_contribution/channel_media/" + mediaNames.get(position));
             mediaRef.getDownloadUrl().addOnSuccessListener(new VideoUrlListener(videoView, iv_play_video, iv_video_thumbnail));
         }
         new Handler().postDelayed(() -> {
@@ -176,7 +175,7 @@ public class PostMediaPagerAdapter2 extends PagerAdapter {
                 File file = new File(GlobalApplication.getImagesPath(context) + str);
                 boolean exists = file.exists();
                 if (exists) {
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(file).fitCenter()).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).error(R.drawable.default_image)).into(iv_video_thumbnail);
+                    Glide.with(context).load(file).fitCenter().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error(R.drawable.default_image).into(iv_video_thumbnail);
                 } else {
                     boolean fileLocationExists = false;
                     int loop = 0;
@@ -196,9 +195,9 @@ public class PostMediaPagerAdapter2 extends PagerAdapter {
                         }
                         videoUris.add(uri);
                         videoUriByPosition.put(position, uri);
-                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(uri).fitCenter()).skipMemoryCache(true)).error(R.drawable.default_image)).into(iv_video_thumbnail);
+                        Glide.with(context).asBitmap().load(uri).fitCenter().skipMemoryCache(true).error(R.drawable.default_image).into(iv_video_thumbnail);
                     } else {
-                        StorageReference mediaRef = storageRef.child(String.valueOf("user_contribution/channel_media/") + str);
+                        StorageReference mediaRef = storageRef.child("user_contribution/channel_media/" + str);
                         mediaRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                             @Override
                             public void onSuccess(Uri uri) {
@@ -207,7 +206,7 @@ public class PostMediaPagerAdapter2 extends PagerAdapter {
                                 }
                                 videoUris.add(uri);
                                 videoUriByPosition.put(position, uri);
-                                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(uri).fitCenter()).skipMemoryCache(true)).error(R.drawable.default_image)).into(iv_video_thumbnail);
+                                Glide.with(context).asBitmap().load(uri).fitCenter().skipMemoryCache(true).error(R.drawable.default_image).into(iv_video_thumbnail);
                             }
                         });
                     }
@@ -224,9 +223,9 @@ public class PostMediaPagerAdapter2 extends PagerAdapter {
                 if (!((BaseNavigationActivity) context).isDestroyed()) {
                     boolean exists2 = file2.exists();
                     if (exists2) {
-                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(file2).fitCenter()).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).error(R.drawable.default_image)).into(iv_video_thumbnail);
+                        Glide.with(context).load(file2).fitCenter().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error(R.drawable.default_image).into(iv_video_thumbnail);
                     } else {
-                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load((Uri) uriByName.get(mediaNames.get(position))).fitCenter()).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).error(R.drawable.default_image)).into(iv_video_thumbnail);
+                        Glide.with(context).load((Uri) uriByName.get(mediaNames.get(position))).fitCenter().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error(R.drawable.default_image).into(iv_video_thumbnail);
                     }
                 }
             }
@@ -267,7 +266,7 @@ public class PostMediaPagerAdapter2 extends PagerAdapter {
         ImageView iv_video_thumbnail = layout.findViewById(R.id.iv_video_thumbnail);
         LinearLayout silderDotPanel = layout.findViewById(R.id.ll_slider_dots);
         TextView tv_post_count = layout.findViewById(R.id.tv_post_count);
-        tv_post_count.setText(String.valueOf(String.valueOf(String.valueOf("1") + "/") + String.valueOf(mediaNames.size())));
+        tv_post_count.setText("1/" + mediaNames.size());
         ImageView btDelete = layout.findViewById(R.id.iv_delete_media);
 
         if (((String) mediaNames.get(position)).contains(FirestoreHelper.getCurrentUserId())) {
@@ -301,7 +300,7 @@ public class PostMediaPagerAdapter2 extends PagerAdapter {
                                         Uri uri = (Uri) mediaUris.get(loop);
                                         Picasso.get().load(uri).into(imageView);
                                     } else {
-                                        StorageReference mediaRef = storageRef.child(String.valueOf("user_contribution/channel_media/") + str3);
+                                        StorageReference mediaRef = storageRef.child("user_contribution/channel_media/" + str3);
                                         mediaRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                                             @Override
                                             public void onSuccess(Uri uri) {
@@ -364,7 +363,7 @@ public class PostMediaPagerAdapter2 extends PagerAdapter {
 
             @Override
             public void onPageSelected(int position) {
-                tv_post_count.setText(String.valueOf(String.valueOf(String.valueOf(position + 1) + "/") + String.valueOf(mediaNames.size())));
+                tv_post_count.setText((position + 1) + "/" + mediaNames.size());
             }
         };
         pageListeners.put(layout, pageListener);
