@@ -107,7 +107,7 @@ public class HomeFilterCourseDietActivity extends BaseNavigationActivity  {
         if (!(getResources().getBoolean(R.bool.courseBasedApp))) {
             setupCourseSection();
         } else {
-            binding.courseLayout.setVisibility(8);
+            binding.courseLayout.setVisibility(View.GONE);
             LinearLayout.LayoutParams dietLp =
                     new LinearLayout.LayoutParams(-1, 0, 0.790F);
             binding.dietLayout.setLayoutParams(dietLp);
@@ -192,8 +192,8 @@ public class HomeFilterCourseDietActivity extends BaseNavigationActivity  {
     }
 
     private void animateTransition() {
-        binding.progressLayout.setVisibility(0);
-        binding.buttonLayout.setVisibility(8);
+        binding.progressLayout.setVisibility(View.VISIBLE);
+        binding.buttonLayout.setVisibility(View.GONE);
         binding.submitButton.setEnabled(false);
         binding.skipButton.setEnabled(false);
         DateFormatHelper.animateView(binding.headerLayout, 250,

@@ -4,6 +4,7 @@ import app.binding.AbstractMainTabsBinding;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -51,7 +52,7 @@ public class SearchActivity extends BaseNavigationActivity {
     private void setupWindow() {
         setupAdBanner();
         getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.foreground_color_common)));
-        binding.hiddenView.setVisibility(8);
+        binding.hiddenView.setVisibility(View.GONE);
         setActionBarTitle(getString(R.string.search_title));
         setupViewPager();
     }

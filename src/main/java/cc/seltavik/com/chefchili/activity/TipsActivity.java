@@ -69,9 +69,9 @@ public class TipsActivity extends BaseNavigationActivity {
         this.prefs = getPrefs(this);
         setupAdBanner();
         maybeShowInterstitial();
-        this.binding.progressBar.setVisibility(0);
+        this.binding.progressBar.setVisibility(View.VISIBLE);
         setActionBarTitle(getString(R.string.sub_title_tips));
-        this.binding.lumenIcon.setVisibility(8);
+        this.binding.lumenIcon.setVisibility(View.GONE);
         if (!GlobalApplication.isNoDailyLimitPremium(this.prefs)) {
             ViewGroup.LayoutParams params = this.binding.premiumButton.getLayoutParams();
             params.height = -2;
@@ -143,13 +143,13 @@ public class TipsActivity extends BaseNavigationActivity {
         protected void onResultsLoaded(Void result) {
             super.onPostExecute(result);
             TipsActivity.this.binding.viewPager.setAdapter(TipsActivity.this.pagerAdapter);
-            TipsActivity.this.binding.progressBar.setVisibility(8);
+            TipsActivity.this.binding.progressBar.setVisibility(View.GONE);
             if (TipsActivity.this.tips.size() == 0) {
-                TipsActivity.this.binding.viewPager.setVisibility(4);
-                TipsActivity.this.binding.emptyView.setVisibility(0);
+                TipsActivity.this.binding.viewPager.setVisibility(View.INVISIBLE);
+                TipsActivity.this.binding.emptyView.setVisibility(View.VISIBLE);
             } else {
-                TipsActivity.this.binding.viewPager.setVisibility(0);
-                TipsActivity.this.binding.emptyView.setVisibility(8);
+                TipsActivity.this.binding.viewPager.setVisibility(View.VISIBLE);
+                TipsActivity.this.binding.emptyView.setVisibility(View.GONE);
             }
             if (this.initialPage != 0) {
                 TipsActivity.this.binding.viewPager.setCurrentItem(this.initialPage);
@@ -166,14 +166,14 @@ public class TipsActivity extends BaseNavigationActivity {
 
         protected void onPreExecute() {
             super.onPreExecute();
-            TipsActivity.this.binding.progressBar.setVisibility(0);
+            TipsActivity.this.binding.progressBar.setVisibility(View.VISIBLE);
         }
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1995 && resultCode == -1 && data != null && data.getBooleanExtra("is_to_disable_lumen_icon", false) && this.binding.lumenIcon != null) {
-            this.binding.lumenIcon.setVisibility(8);
+        if (requestCode == 1995 && resultCode == RESULT_OK && data != null && data.getBooleanExtra("is_to_disable_lumen_icon", false) && this.binding.lumenIcon != null) {
+            this.binding.lumenIcon.setVisibility(View.GONE);
         }
     }
 

@@ -203,7 +203,7 @@ public class UserChannel extends BaseNavigationActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                UserChannel.this.binding.loadMoreProgress.setVisibility(8);
+                UserChannel.this.binding.loadMoreProgress.setVisibility(View.GONE);
             }
         }, 2000L);
     }
@@ -256,8 +256,8 @@ public class UserChannel extends BaseNavigationActivity {
     }
 
     private void hideCreateChannelLayout() {
-        if (binding.createChannelLayout.getVisibility() == 0) {
-            binding.createChannelLayout.setVisibility(8);
+        if (binding.createChannelLayout.getVisibility() == View.VISIBLE) {
+            binding.createChannelLayout.setVisibility(View.GONE);
         }
     }
 
@@ -348,31 +348,31 @@ public class UserChannel extends BaseNavigationActivity {
     }
 
     private void showValidationErrors(ChannelInfo info) {
-        binding.repostInfoButton.setVisibility(0);
+        binding.repostInfoButton.setVisibility(View.VISIBLE);
         if (info.getRepostMessages().contains("Invalid Channel Name")) {
-            binding.nameWarning.setVisibility(0);
+            binding.nameWarning.setVisibility(View.VISIBLE);
         } else {
-            binding.nameWarning.setVisibility(8);
+            binding.nameWarning.setVisibility(View.GONE);
         }
         if (info.getRepostMessages().contains("Invalid Channel Description")) {
-            binding.descriptionWarning.setVisibility(0);
+            binding.descriptionWarning.setVisibility(View.VISIBLE);
         } else {
-            binding.descriptionWarning.setVisibility(8);
+            binding.descriptionWarning.setVisibility(View.GONE);
         }
         if (!info.getRepostMessages().contains("Invalid Profile") && !info.getRepostMessages().contains("Blank Profile")) {
-            binding.profileWarning.setVisibility(8);
+            binding.profileWarning.setVisibility(View.GONE);
         } else {
-            binding.profileWarning.setVisibility(0);
+            binding.profileWarning.setVisibility(View.VISIBLE);
         }
         if (!info.getRepostMessages().contains("Invalid Cover") && !info.getRepostMessages().contains("Blank Cover")) {
-            binding.coverWarning.setVisibility(8);
+            binding.coverWarning.setVisibility(View.GONE);
         } else {
-            binding.coverWarning.setVisibility(0);
+            binding.coverWarning.setVisibility(View.VISIBLE);
         }
         if (prefs.getBoolean("channel_repost_changes_made_without_submit", false) && repostMode) {
-            binding.resubmitButton.setVisibility(0);
+            binding.resubmitButton.setVisibility(View.VISIBLE);
         } else {
-            binding.resubmitButton.setVisibility(8);
+            binding.resubmitButton.setVisibility(View.GONE);
         }
     }
 
@@ -1362,8 +1362,8 @@ public class UserChannel extends BaseNavigationActivity {
                 }
             }
         } else {
-            if (binding.resubmitButton.getVisibility() == 0) {
-                binding.resubmitButton.setVisibility(8);
+            if (binding.resubmitButton.getVisibility() == View.VISIBLE) {
+                binding.resubmitButton.setVisibility(View.GONE);
             }
             setPanelVisibility(false);
         }
@@ -1717,8 +1717,8 @@ public class UserChannel extends BaseNavigationActivity {
                 }
             }
         } else {
-            if (binding.resubmitButton.getVisibility() == 0) {
-                binding.resubmitButton.setVisibility(8);
+            if (binding.resubmitButton.getVisibility() == View.VISIBLE) {
+                binding.resubmitButton.setVisibility(View.GONE);
             }
             setPanelVisibility(false);
             adapterRefreshed = false;
@@ -2167,7 +2167,7 @@ public class UserChannel extends BaseNavigationActivity {
                                             UserChannel.this.prefsEditor.putBoolean("channel_repost_changes_made_without_submit",
                                                     true).apply();
                                             UserChannel.this.hasUnsavedEdits = true;
-                                            UserChannel.this.binding.resubmitButton.setVisibility(0);
+                                            UserChannel.this.binding.resubmitButton.setVisibility(View.VISIBLE);
                                         }
 
                                         @Override
@@ -2190,7 +2190,7 @@ public class UserChannel extends BaseNavigationActivity {
                                     UserChannel.this.prefsEditor.putBoolean("channel_repost_changes_made_without_submit", true)
                                             .apply();
                                     UserChannel.this.hasUnsavedEdits = true;
-                                    UserChannel.this.binding.resubmitButton.setVisibility(0);
+                                    UserChannel.this.binding.resubmitButton.setVisibility(View.VISIBLE);
                                 }
 
                                 @Override
@@ -2222,7 +2222,7 @@ public class UserChannel extends BaseNavigationActivity {
                                         UserChannel.this.prefsEditor.putBoolean("channel_repost_changes_made_without_submit",
                                                 true).apply();
                                         UserChannel.this.hasUnsavedEdits = true;
-                                        UserChannel.this.binding.resubmitButton.setVisibility(0);
+                                        UserChannel.this.binding.resubmitButton.setVisibility(View.VISIBLE);
                                     }
 
                                     @Override
@@ -2244,7 +2244,7 @@ public class UserChannel extends BaseNavigationActivity {
                                 UserChannel.this.prefsEditor.putBoolean("channel_repost_changes_made_without_submit", true)
                                         .apply();
                                 UserChannel.this.hasUnsavedEdits = true;
-                                UserChannel.this.binding.resubmitButton.setVisibility(0);
+                                UserChannel.this.binding.resubmitButton.setVisibility(View.VISIBLE);
                             }
 
                             @Override
@@ -2822,7 +2822,7 @@ public class UserChannel extends BaseNavigationActivity {
         ViewGroup group = binding.scrollView;
         if (group.getChildAt(group.getChildCount() - 1).getBottom()
                 - (binding.scrollView.getHeight() + binding.scrollView.getScrollY()) == 0 && channelCreated) {
-            binding.loadMoreProgress.setVisibility(0);
+            binding.loadMoreProgress.setVisibility(View.VISIBLE);
             ArrayList list = pendingPosts;
             if (list != null) {
                 list.clear();
@@ -2852,10 +2852,10 @@ public class UserChannel extends BaseNavigationActivity {
                             noMorePostsShown = true;
                         }
                     }
-                    binding.loadMoreProgress.setVisibility(8);
+                    binding.loadMoreProgress.setVisibility(View.GONE);
                 }
             } else {
-                binding.loadMoreProgress.setVisibility(8);
+                binding.loadMoreProgress.setVisibility(View.GONE);
             }
         }
     }
@@ -2886,9 +2886,9 @@ public class UserChannel extends BaseNavigationActivity {
     private void onUploadWarningConfirmed(DialogInterface dialog, int which) {
         dialog.dismiss();
         if (!prefs.getBoolean("channel_status", false)) {
-            binding.introLayout.setVisibility(8);
-            binding.postsLayout.setVisibility(0);
-            binding.addPostButton.setVisibility(8);
+            binding.introLayout.setVisibility(View.GONE);
+            binding.postsLayout.setVisibility(View.VISIBLE);
+            binding.addPostButton.setVisibility(View.GONE);
         }
     }
 
@@ -2996,25 +2996,25 @@ public class UserChannel extends BaseNavigationActivity {
         setPanelVisibility(show);
         System.out.println("show : " + show);
         if (show) {
-            binding.channelDetailsLayout.setVisibility(0);
-            binding.editProfileButton.setVisibility(0);
-            binding.channelStatsLayout.setVisibility(0);
-            binding.createChannelLayout.setVisibility(8);
-            binding.addProfileButton.setVisibility(8);
-            binding.addCoverButton.setVisibility(8);
+            binding.channelDetailsLayout.setVisibility(View.VISIBLE);
+            binding.editProfileButton.setVisibility(View.VISIBLE);
+            binding.channelStatsLayout.setVisibility(View.VISIBLE);
+            binding.createChannelLayout.setVisibility(View.GONE);
+            binding.addProfileButton.setVisibility(View.GONE);
+            binding.addCoverButton.setVisibility(View.GONE);
             binding.profileImage.setClickable(false);
             binding.coverImage.setClickable(false);
             storageRoot = (appInstance = GlobalApplication.getStorage()).getReference();
             fetchChannelDetails();
         } else {
-            binding.channelDetailsLayout.setVisibility(8);
-            binding.editProfileButton.setVisibility(8);
-            binding.channelStatsLayout.setVisibility(8);
-            binding.createChannelLayout.setVisibility(0);
+            binding.channelDetailsLayout.setVisibility(View.GONE);
+            binding.editProfileButton.setVisibility(View.GONE);
+            binding.channelStatsLayout.setVisibility(View.GONE);
+            binding.createChannelLayout.setVisibility(View.VISIBLE);
             binding.userNameText.setText(userName);
         }
-        if (prefs.getBoolean("is_channel_media_uploading", false) && binding.uploadProgressLayout.getVisibility() == 8) {
-            binding.uploadProgressLayout.setVisibility(0);
+        if (prefs.getBoolean("is_channel_media_uploading", false) && binding.uploadProgressLayout.getVisibility() == View.GONE) {
+            binding.uploadProgressLayout.setVisibility(View.VISIBLE);
             startProgressUpdates();
         }
     }
@@ -3092,8 +3092,8 @@ public class UserChannel extends BaseNavigationActivity {
                 progressDialog.dismiss();
             }
         } else {
-            if (binding.resubmitButton.getVisibility() == 0) {
-                binding.resubmitButton.setVisibility(8);
+            if (binding.resubmitButton.getVisibility() == View.VISIBLE) {
+                binding.resubmitButton.setVisibility(View.GONE);
             }
             setPanelVisibility(false);
             Dialog dialog = progressDialog;
@@ -3133,8 +3133,8 @@ public class UserChannel extends BaseNavigationActivity {
                         if (!UserChannel.this.prefs.getBoolean("is_user_channel_destroyed", true)) {
                             if (UserChannel.this.prefs.getBoolean("is_channel_media_uploading", false)) {
                                 UserChannel.this.hideCreateChannelLayout();
-                                if (UserChannel.this.binding.uploadProgressLayout.getVisibility() == 8) {
-                                    UserChannel.this.binding.uploadProgressLayout.setVisibility(0);
+                                if (UserChannel.this.binding.uploadProgressLayout.getVisibility() == View.GONE) {
+                                    UserChannel.this.binding.uploadProgressLayout.setVisibility(View.VISIBLE);
                                 }
                                 if (UserChannel.this.prefs.getBoolean("is_compressing_channel_video", false)) {
                                     UserChannel.this.binding.uploadStatusText.setText(UserChannel.this.getResources()
@@ -3229,9 +3229,9 @@ public class UserChannel extends BaseNavigationActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 117) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (repostMode) {
-                    binding.resubmitButton.setVisibility(0);
+                    binding.resubmitButton.setVisibility(View.VISIBLE);
                     hasUnsavedEdits = true;
                     AnalyticsTracker.getInstance(this).logEvent("User Channel resubmit post edit success");
                 }
@@ -3263,14 +3263,14 @@ public class UserChannel extends BaseNavigationActivity {
                 String postTime = intent.getStringExtra("post_time");
                 if (intent.getIntExtra("postStatus", 2) == 0) {
                     if (repostMode) {
-                        binding.resubmitButton.setVisibility(0);
+                        binding.resubmitButton.setVisibility(View.VISIBLE);
                         hasUnsavedEdits = true;
                     }
                     retryPostFetch(postTime);
                 }
             }
         } else if (requestCode == 224) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 try {
                     profilePickedUri = null;
                     coverPickedUri = null;
@@ -3356,7 +3356,7 @@ public class UserChannel extends BaseNavigationActivity {
                 }
             }
         } else if (requestCode == 721) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 String postTime = intent.getStringExtra("post_time");
                 String videoInputPath = intent.getStringExtra("videoInputPath");
                 String caption = intent.getStringExtra("caption");
@@ -3366,9 +3366,9 @@ public class UserChannel extends BaseNavigationActivity {
                 ArrayList pathList = (ArrayList) intent.getSerializableExtra("imagesPathList");
                 videoSelected = false;
                 if (!prefs.getBoolean("channel_status", false)) {
-                    binding.introLayout.setVisibility(8);
-                    binding.postsLayout.setVisibility(0);
-                    binding.addPostButton.setVisibility(8);
+                    binding.introLayout.setVisibility(View.GONE);
+                    binding.postsLayout.setVisibility(View.VISIBLE);
+                    binding.addPostButton.setVisibility(View.GONE);
                     binding.profileImageFrame.setEnabled(false);
                     binding.addProfileButton.setEnabled(false);
                     binding.addCoverButton.setEnabled(false);
@@ -3386,10 +3386,10 @@ public class UserChannel extends BaseNavigationActivity {
                 submitNewPost(0, encodedList, uriList, pathList, postTime, videoInputPath, videoOutputPath, caption);
             }
         } else if (requestCode == 726) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (repostMode) {
                     hasUnsavedEdits = true;
-                    binding.resubmitButton.setVisibility(0);
+                    binding.resubmitButton.setVisibility(View.VISIBLE);
                     String description = channelDescription = intent.getExtras().getString("channel_description");
                     binding.descriptionText.setText(description);
                     binding.descriptionInput.setText(channelDescription);
@@ -3399,8 +3399,8 @@ public class UserChannel extends BaseNavigationActivity {
                     binding.descriptionInput.setText(channelDescription);
                 }
             }
-        } else if (requestCode == 727 && resultCode == -1 && repostMode) {
-            binding.resubmitButton.setVisibility(0);
+        } else if (requestCode == 727 && resultCode == RESULT_OK && repostMode) {
+            binding.resubmitButton.setVisibility(View.VISIBLE);
             hasUnsavedEdits = true;
             loadProfileImage();
             loadCoverImage();
@@ -3600,15 +3600,15 @@ public class UserChannel extends BaseNavigationActivity {
     public void setPanelVisibility(boolean showPosts) {
         if (!showPosts) {
             progressDialog.dismiss();
-            binding.postsLayout.setVisibility(8);
-            binding.introLayout.setVisibility(0);
+            binding.postsLayout.setVisibility(View.GONE);
+            binding.introLayout.setVisibility(View.VISIBLE);
         } else {
-            binding.introLayout.setVisibility(8);
-            binding.postsLayout.setVisibility(0);
+            binding.introLayout.setVisibility(View.GONE);
+            binding.postsLayout.setVisibility(View.VISIBLE);
             if (repostMode) {
-                binding.addPostButton.setVisibility(8);
+                binding.addPostButton.setVisibility(View.GONE);
             } else {
-                binding.addPostButton.setVisibility(0);
+                binding.addPostButton.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -3624,7 +3624,7 @@ public class UserChannel extends BaseNavigationActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    UserChannel.this.binding.uploadProgressLayout.setVisibility(8);
+                    UserChannel.this.binding.uploadProgressLayout.setVisibility(View.GONE);
                     UserChannel.this.binding.uploadProgressBar.setProgress(0);
                     if (UserChannel.this.prefs.getBoolean("channel_status", false)) {
                         UserChannel.this.fetchRecentPost(postTime);
