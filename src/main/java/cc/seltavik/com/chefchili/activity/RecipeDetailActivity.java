@@ -99,7 +99,6 @@ import app.binding.RecipeDetailBindingBase;
 
 import app.ixnetia.PhaseSelectionDialog;
 
-import java.io.PrintStream;
 import java.sql.Timestamp;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -976,8 +975,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
             return;
         }
         if (currentDateInMillis >= sharedPreferenceDate + waitTime) {
-            PrintStream out = System.out;
-            out.println(" Keto Phase Upgrade call: date true");
+            System.out.println(" Keto Phase Upgrade call: date true");
             PhaseCounts totalRecipeCount = RecipeDatabase.getInstance(this).getKetoPhaseCounts(true, null, null);
             if (totalRecipeCount == null) return;
             String message = getString(R.string.keto_phase_2_upgrade_msg);
@@ -997,10 +995,10 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                 currentRecipeViewCount = prefs22.getInt("sp_keto_phase_1_recipe_view_count", 0);
                 message = getString(R.string.keto_phase_2_upgrade_msg);
             }
-            out.println("Phase:" + recipePhase + " total recipe view:" + currentRecipeViewCount
+            System.out.println("Phase:" + recipePhase + " total recipe view:" + currentRecipeViewCount
                     + " recipe % count:" + recipePercentage);
             if (currentRecipeViewCount > 0 && currentRecipeViewCount >= recipePercentage) {
-                out.println(" Keto Phase Upgrade call: Recipe view count true");
+                System.out.println(" Keto Phase Upgrade call: Recipe view count true");
                 new AlertDialog.Builder(this)
                         .setMessage(message)
                         .setTitle(R.string.keto_phase_text_on_setting)
@@ -2042,8 +2040,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                     ArrayList<String> tempList = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
                     if (tempList != null && tempList.size() > 0) {
                         String str = tempList.get(0);
-                        PrintStream out = System.out;
-                        out.println("speechR recognised text: [" + str.trim() + "]");
+                        System.out.println("speechR recognised text: [" + str.trim() + "]");
                         if (voiceEnabled) {
                             if (str.trim().equalsIgnoreCase(getResources().getString(R.string.voice_play))
                                     || str.trim().equalsIgnoreCase(getResources().getString(R.string.voice_next))) {
@@ -2054,7 +2051,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                                 repeatStep();
                             } else if (str.trim().equalsIgnoreCase(getResources().getString(R.string.voice_end))
                                     || str.trim().equalsIgnoreCase(getResources().getString(R.string.voice_finish))) {
-                                out.println("speechR recognised matched: finish/end");
+                                System.out.println("speechR recognised matched: finish/end");
                                 stopSpeakingOnUi();
                             } else {
                                 new Handler().postDelayed(() -> listenAgain(), 800L);

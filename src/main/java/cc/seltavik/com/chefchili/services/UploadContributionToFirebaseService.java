@@ -31,7 +31,6 @@ import callbacks.CompressionCallback;
 import callback.UploadCallback;
 
 import java.io.File;
-import java.io.PrintStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -152,15 +151,13 @@ public class UploadContributionToFirebaseService extends JobIntentService {
                         File file = new File(item.getImagePath());
                         if (imageBytes != null) {
                             String imageFileName = FirestoreHelper.buildMediaFileName(item.getItemId(), currentTimeMillis, true, false);
-                            PrintStream out = System.out;
-                            out.println("Have image to upload, file:" + imageFileName);
+                            System.out.println("Have image to upload, file:" + imageFileName);
                             item.setImagePath(imageFileName);
                             String storagePath = FirestoreHelper.getUserContributionPath(true) + imageFileName;
                             FirestoreHelper.uploadBytes(GlobalApplication.getDefaultStorage(), storagePath, imageBytes, createUploadCallback(file, storagePath));
                         } else if (file.exists()) {
                             String imageFileName = FirestoreHelper.buildMediaFileName(item.getItemId(), currentTimeMillis, true, false);
-                            PrintStream out = System.out;
-                            out.println("Have image to upload, file:" + imageFileName);
+                            System.out.println("Have image to upload, file:" + imageFileName);
                             item.setImagePath(imageFileName);
                             String storagePath = FirestoreHelper.getUserContributionPath(true) + imageFileName;
                             FirestoreHelper.uploadFile(GlobalApplication.getDefaultStorage(), storagePath, file, createUploadCallback(file, storagePath));
@@ -170,14 +167,13 @@ public class UploadContributionToFirebaseService extends JobIntentService {
                     }
 
                     if (item.getVideoPath() != null && item.getVideoPath().trim().length() > 0) {
-                        PrintStream out = System.out;
-                        out.println("Have Video to upload:" + item.getVideoPath());
+                        System.out.println("Have Video to upload:" + item.getVideoPath());
 
                         File videoFile = new File(item.getVideoPath());
                         if (videoFile.exists()) {
                             String videoFileName = FirestoreHelper.buildMediaFileName(item.getItemId(), currentTimeMillis, false, false);
                             String videoStoragePath = FirestoreHelper.getUserContributionPath(false) + videoFileName;
-                            out.println("Have video to upload, file:" + videoFileName);
+                            System.out.println("Have video to upload, file:" + videoFileName);
                             item.setVideoPath(videoFileName);
                             FirestoreHelper.uploadFile(GlobalApplication.getDefaultStorage(), videoStoragePath, videoFile, new UploadCallback() {
                                 @Override
@@ -248,8 +244,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
                     contributedRecipe.setTimestamp(item.getTimestamp());
                     Boolean pending = Boolean.valueOf(true);
                     contributedRecipe.setPendingUpload(pending);
-                    PrintStream out = System.out;
-                    out.println("Contribution: No net available, saving item in db, recipe:" + contributedRecipe.getRecipeName());
+                    System.out.println("Contribution: No net available, saving item in db, recipe:" + contributedRecipe.getRecipeName());
                     Executors.newSingleThreadExecutor().execute(() -> UploadContributionToFirebaseService.saveRecipeOffline(contributedRecipe));
                 }
             }

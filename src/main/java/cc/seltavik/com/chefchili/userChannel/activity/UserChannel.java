@@ -80,7 +80,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -184,8 +183,7 @@ public class UserChannel extends BaseNavigationActivity {
     }
 
     private void refreshAdapter() {
-        PrintStream out = System.out;
-        out.println("Adapter : Refreshed : refreshAdapter() Called");
+        System.out.println("Adapter : Refreshed : refreshAdapter() Called");
         new ArrayList<>();
         ArrayList list = pendingPosts;
         loadedCount += list.size();
@@ -195,10 +193,10 @@ public class UserChannel extends BaseNavigationActivity {
             displayedPosts.addAll(pendingPosts);
             pendingPosts.clear();
             pendingPosts = new ArrayList<>();
-            out.println("Adapter : Refreshed : Inserted Position : " + insertPosition);
-            out.println("Adapter : Refreshed : Inserted Item Size : " + size);
+            System.out.println("Adapter : Refreshed : Inserted Position : " + insertPosition);
+            System.out.println("Adapter : Refreshed : Inserted Item Size : " + size);
             postsAdapter.notifyItemRangeInserted(insertPosition, size);
-            out.println("Adapter : Refreshed : refreshAdapter() notifyDataSetChanged");
+            System.out.println("Adapter : Refreshed : refreshAdapter() notifyDataSetChanged");
         }
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -1607,9 +1605,8 @@ public class UserChannel extends BaseNavigationActivity {
                                     } catch (IndexOutOfBoundsException e1) {
                                         e1.printStackTrace();
                                     }
-                                    PrintStream out = System.out;
-                                    out.println("Channel : Media Storage: Exception videoImageRef : Fail : " + videoFileName);
-                                    out.println("Channels : Image file download fail : " + e.toString());
+                                    System.out.println("Channel : Media Storage: Exception videoImageRef : Fail : " + videoFileName);
+                                    System.out.println("Channels : Image file download fail : " + e.toString());
                                     if (position >= UserChannel.this.pendingPosts.size() - 1) {
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
@@ -1630,10 +1627,9 @@ public class UserChannel extends BaseNavigationActivity {
                 }
                 for (int i4 = 0; i4 < ((ChannelPost) pendingPosts.get(i3)).getImageNames().size(); i4++) {
                     String mediaFileName = ((String) ((ChannelPost) pendingPosts.get(i3)).getImageNames().get(i4)).toString();
-                    PrintStream out = System.out;
-                    out.println("Adapter : showRefreshedPostsData : image file name : " + mediaFileName);
+                    System.out.println("Adapter : showRefreshedPostsData : image file name : " + mediaFileName);
                     if (new File(GlobalApplication.getImagesPath(this) + mediaFileName).exists()) {
-                        out.println("Adapter : showRefreshedPostsData : image file found");
+                        System.out.println("Adapter : showRefreshedPostsData : image file found");
                         imageUris.add(Uri.parse("file_found"));
                         try {
                             if (i4 >= ((ChannelPost) pendingPosts.get(i3)).getImageNames().size() - 1) {
@@ -2021,11 +2017,10 @@ public class UserChannel extends BaseNavigationActivity {
                 AppUtils.showDailyNotification(this, uploadingText + " : " + next + "/" + encodedList.size(), 10029,
                         next * 20, false);
                 File file = new File(String.valueOf(encodedList.get(index)));
-                PrintStream out = System.out;
-                out.println("Post Upload check : imagesEncodedList.get(i) : " + encodedList.get(index));
-                out.println("Post Upload check : file : " + file);
-                out.println("Post Upload check : file : exists");
-                out.println("Media file Pixel : edit post : " + ((Uri) uriList.get(index)).toString());
+                System.out.println("Post Upload check : imagesEncodedList.get(i) : " + encodedList.get(index));
+                System.out.println("Post Upload check : file : " + file);
+                System.out.println("Post Upload check : file : exists");
+                System.out.println("Media file Pixel : edit post : " + ((Uri) uriList.get(index)).toString());
                 String mediaName;
                 if (newMediaNames.contains(".mp4")) {
                     mediaName = (String) newMediaNames.get(index);
@@ -2400,13 +2395,12 @@ public class UserChannel extends BaseNavigationActivity {
             AppUtils.showDailyNotification(this, uploadingText + " : " + next + "/" + encodedList.size(), 10029,
                     next * 20, false);
             File file = new File(String.valueOf(encodedList.get(index)));
-            PrintStream out = System.out;
-            out.println("UserChannelOutput : Post Upload check : imagesEncodedList.get(i) : " + encodedList.get(index));
-            out.println("UserChannelOutput : Post Upload check : file : " + file);
-            out.println("UserChannelOutput : Post Upload check : file : exists");
-            out.println("UserChannelOutput : file : exists");
-            out.println("UserChannelOutput : file : name : " + file);
-            out.println("UserChannelOutput : Media file Pixel : add post : " + ((Uri) uriList.get(index)).toString());
+            System.out.println("UserChannelOutput : Post Upload check : imagesEncodedList.get(i) : " + encodedList.get(index));
+            System.out.println("UserChannelOutput : Post Upload check : file : " + file);
+            System.out.println("UserChannelOutput : Post Upload check : file : exists");
+            System.out.println("UserChannelOutput : file : exists");
+            System.out.println("UserChannelOutput : file : name : " + file);
+            System.out.println("UserChannelOutput : Media file Pixel : add post : " + ((Uri) uriList.get(index)).toString());
             String mediaName = "";
             if (!((Uri) uriList.get(index)).toString().contains("video/media")
                     && !((Uri) uriList.get(index)).toString().contains("document/video")
@@ -2444,13 +2438,13 @@ public class UserChannel extends BaseNavigationActivity {
                     || ((Uri) uriList.get(index)).toString().contains(".vob")
                     || ((Uri) uriList.get(index)).toString().contains(".wmv")
                     || ((Uri) uriList.get(index)).toString().contains(".xvid")) {
-                out.println("AddChannelPostOutput : Channel Post : video available to upload");
+                System.out.println("AddChannelPostOutput : Channel Post : video available to upload");
                 videoSelected = true;
                 if (index >= uriList.size() - 1) {
                     uploadVideo(encodedList, uriList, pathList, postTime, videoInputPath, videoOutputPath, caption, videoUri);
                     return;
                 }
-                out.println("AddChannelPostOutput : video file : new position");
+                System.out.println("AddChannelPostOutput : video file : new position");
                 uploadPostMedia(next, encodedList, uriList, pathList, postTime, videoInputPath, videoOutputPath, caption, videoUri);
                 return;
             }
@@ -2458,7 +2452,7 @@ public class UserChannel extends BaseNavigationActivity {
             prefsEditor.putInt("CHANNEL_MEDIA_PROGRESS_count", round).apply();
             prefsEditor.putInt("channel_media_upload_position", next).apply();
             prefsEditor.putBoolean("is_compressing_channel_video", false).apply();
-            out.println("AddChannelPostOutput : image file");
+            System.out.println("AddChannelPostOutput : image file");
             Uri pathUri = (Uri) pathList.get(index);
             Uri encodedUri = (Uri) encodedList.get(index);
             PostUploadChain chain = new PostUploadChain(this, storagePath, index, uriList, encodedList, pathList, postTime,
@@ -2576,8 +2570,7 @@ public class UserChannel extends BaseNavigationActivity {
         System.out.println("AddChannelPostOutput : uploadVideo");
         for (int i = 0; i < encodedList.size(); i++) {
             if (AppUtils.isVideoFileName(getFileName((Uri) encodedList.get(i)))) {
-                PrintStream out = System.out;
-                out.println("AddChannelPostOutput : uploadVideo : found");
+                System.out.println("AddChannelPostOutput : uploadVideo : found");
                 AppUtils.showDailyNotification(this,
                         getResources().getString(R.string.compressing_media) + " : " + encodedList.size()
                         + "/" + encodedList.size(), 10029, 80, false);
@@ -2586,12 +2579,12 @@ public class UserChannel extends BaseNavigationActivity {
                 Intent intent = new Intent(this, CompressAndUploadChannelVideoService.class);
                 intent.putExtra("videoInputPath", videoInputPath);
                 if (uriList.get(i) != null) {
-                    out.println("AddChannelPostOutput : uploadVideo : mArrayUri : " + ((Uri) uriList.get(i)).toString());
-                    out.println("AddChannelPostOutput : uploadVideo : Uri.fromFile(new File(videoInputPath)) : "
+                    System.out.println("AddChannelPostOutput : uploadVideo : mArrayUri : " + ((Uri) uriList.get(i)).toString());
+                    System.out.println("AddChannelPostOutput : uploadVideo : Uri.fromFile(new File(videoInputPath)) : "
                             + Uri.fromFile(new File(videoInputPath)));
                     intent.putExtra("videoInputPathUri", ((Uri) encodedList.get(i)).toString());
                 } else {
-                    out.println("AddChannelPostOutput : uploadVideo : Uri.fromFile(new File(videoInputPath)) : "
+                    System.out.println("AddChannelPostOutput : uploadVideo : Uri.fromFile(new File(videoInputPath)) : "
                             + Uri.fromFile(new File(videoInputPath)));
                     intent.putExtra("videoInputPathUri", String.valueOf(Uri.fromFile(new File(videoInputPath))));
                 }
@@ -2973,13 +2966,12 @@ public class UserChannel extends BaseNavigationActivity {
         FcmIntentService.subscribeToTopic(FirestoreHelper.getCurrentUserId());
         channelCreated = prefs.getBoolean("channel_status", false);
         repostMode = prefs.getBoolean("channel_repost_status", false);
-        PrintStream out = System.out;
-        out.println("isChannelCreated : " + channelCreated);
-        out.println("isChannelForRepost : " + repostMode);
+        System.out.println("isChannelCreated : " + channelCreated);
+        System.out.println("isChannelForRepost : " + repostMode);
         try {
             if (intentExtras.getString("channel_name", "") != null) {
                 channelName = intentExtras.getString("channel_name", "");
-                out.println("channelName : " + channelName);
+                System.out.println("channelName : " + channelName);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -3185,13 +3177,12 @@ public class UserChannel extends BaseNavigationActivity {
 
             @Override
             public void onSuccess(ChannelPost post) {
-                PrintStream out = System.out;
-                out.println("fetchRecentPOst : success");
+                System.out.println("fetchRecentPOst : success");
                 if (post.getImageNames() != null && post.getImageNames().size() > 0
                         || post.getVideoNames() != null && post.getVideoNames().size() > 0) {
                     UserChannel.this.fetchRecentPostMedia(post);
                 } else {
-                    out.println("fetchRecentPOst : Channel single post refresh : all media null");
+                    System.out.println("fetchRecentPOst : Channel single post refresh : all media null");
                 }
             }
         });
