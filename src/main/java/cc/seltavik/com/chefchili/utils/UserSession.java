@@ -3586,7 +3586,6 @@ public abstract class UserSession {
                         : Integer.parseInt(result.get("comments_count").toString());
                 ArrayList foodTypeList = (ArrayList) result.get("food_type");
                 ArrayList languageList = (ArrayList) result.get("language");
-                new ArrayList<>();
                 post.setRepostMessageList((ArrayList) result.get("repost_message_list"));
                 post.setCaption(caption);
                 post.setPhotoList(photoList);

@@ -184,7 +184,6 @@ public class UserChannel extends BaseNavigationActivity {
 
     private void refreshAdapter() {
         System.out.println("Adapter : Refreshed : refreshAdapter() Called");
-        new ArrayList<>();
         ArrayList list = pendingPosts;
         loadedCount += list.size();
         int size = pendingPosts.size();
@@ -223,7 +222,6 @@ public class UserChannel extends BaseNavigationActivity {
         }
         ArrayList list = pendingPosts;
         if (list != null && list.size() != 0) {
-            new ArrayList<>();
             ArrayList page = pendingPosts;
             int i = 0;
             lastPostTime = ((ChannelPost) page.get(0)).getPostTime();
@@ -398,8 +396,7 @@ public class UserChannel extends BaseNavigationActivity {
         binding.postsCountText.setText(String.valueOf(count));
         postsAdapter.notifyDataSetChanged();
         binding.scrollView.scrollTo(0, 0);
-        Dialog dialog = progressDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }
@@ -995,8 +992,7 @@ public class UserChannel extends BaseNavigationActivity {
     }
 
     private void showChannelEditDialog(String userId) {
-        Dialog dialog = progressDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.show();
         }
         prefsEditor.putBoolean("channel_repost_status", false).apply();
@@ -1086,8 +1082,7 @@ public class UserChannel extends BaseNavigationActivity {
     private void showVerificationPendingDialog() {
         prefsEditor.putBoolean("channel_repost_changes_made_without_submit", false).apply();
         if (!isDestroyed()) {
-            Dialog dialog = progressDialog;
-            if (dialog != null && dialog.isShowing()) {
+            if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
             progressDialog.setCancelable(true);
@@ -1448,7 +1443,6 @@ public class UserChannel extends BaseNavigationActivity {
                             channel.allPosts.remove(i);
                         }
                     }
-                    new ArrayList<>();
                     ArrayList secondPass = channel.allPosts;
                     for (int i = 0; i < secondPass.size(); i++) {
                         if ((((ChannelPost) secondPass.get(i)).getImageNames() == null || ((ChannelPost) secondPass.get(i)).getImageNames().size() == 0)
@@ -1456,7 +1450,6 @@ public class UserChannel extends BaseNavigationActivity {
                             channel.allPosts.remove(i);
                         }
                     }
-                    new ArrayList<>();
                     ArrayList thirdPass = channel.allPosts;
                     for (; i3 < thirdPass.size(); i3++) {
                         if ((((ChannelPost) thirdPass.get(i3)).getImageNames() == null || ((ChannelPost) thirdPass.get(i3)).getImageNames().size() == 0)
@@ -1842,9 +1835,8 @@ public class UserChannel extends BaseNavigationActivity {
         prefsEditor.putInt("channel_media_uploading_total_count", 0).apply();
         if (!isDestroyed()) {
             try {
-                Dialog dialog = progressDialog;
-                if (dialog != null) {
-                    dialog.show();
+                if (progressDialog != null) {
+                    progressDialog.show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1910,9 +1902,8 @@ public class UserChannel extends BaseNavigationActivity {
 
     private void fetchPostAndUpload(String postTime, boolean inProgress, boolean rebuild) {
         try {
-            Dialog dialog = progressDialog;
-            if (dialog != null) {
-                dialog.show();
+            if (progressDialog != null) {
+                progressDialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1996,8 +1987,7 @@ public class UserChannel extends BaseNavigationActivity {
                 }
             });
         } else {
-            Dialog dialog = progressDialog;
-            if (dialog != null && dialog.isShowing()) {
+            if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.show();
             }
         }
@@ -2959,9 +2949,8 @@ public class UserChannel extends BaseNavigationActivity {
         }
         appContext = getApplication().getApplicationContext();
         (progressDialog = new ProgressDialog(this, R.style.CircularDialogTheme)).setCanceledOnTouchOutside(false);
-        Dialog dialog = progressDialog;
         boolean show = true;
-        dialog.setCancelable(true);
+        progressDialog.setCancelable(true);
         progressDialog.show();
         FcmIntentService.subscribeToTopic(FirestoreHelper.getCurrentUserId());
         channelCreated = prefs.getBoolean("channel_status", false);
@@ -3052,7 +3041,6 @@ public class UserChannel extends BaseNavigationActivity {
             }
         };
         initRepostListener();
-        new ArrayList<>();
         ArrayList list = pendingPosts;
         loadedCount += list.size();
         displayedPosts.addAll(pendingPosts);
@@ -3079,8 +3067,7 @@ public class UserChannel extends BaseNavigationActivity {
             postsAdapter.setHasStableIds(true);
             binding.postsRecycler.setAdapter(postsAdapter);
             binding.postsRecycler.scrollToPosition(0);
-            Dialog dialog = progressDialog;
-            if (dialog != null && dialog.isShowing()) {
+            if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
         } else {
@@ -3088,8 +3075,7 @@ public class UserChannel extends BaseNavigationActivity {
                 binding.resubmitButton.setVisibility(View.GONE);
             }
             setPanelVisibility(false);
-            Dialog dialog = progressDialog;
-            if (dialog != null && dialog.isShowing()) {
+            if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
         }
