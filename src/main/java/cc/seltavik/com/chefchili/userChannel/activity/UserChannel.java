@@ -184,8 +184,7 @@ public class UserChannel extends BaseNavigationActivity {
 
     private void refreshAdapter() {
         System.out.println("Adapter : Refreshed : refreshAdapter() Called");
-        ArrayList list = pendingPosts;
-        loadedCount += list.size();
+        loadedCount += pendingPosts.size();
         int size = pendingPosts.size();
         if (size > 0) {
             int insertPosition = displayedPosts.size();
@@ -220,16 +219,14 @@ public class UserChannel extends BaseNavigationActivity {
         for (int i = loadedCount; i < loadedCount + 5 && i < allPosts.size(); i++) {
             pendingPosts.add((ChannelPost) allPosts.get(i));
         }
-        ArrayList list = pendingPosts;
-        if (list != null && list.size() != 0) {
-            ArrayList page = pendingPosts;
+        if (pendingPosts != null && pendingPosts.size() != 0) {
             int i = 0;
-            lastPostTime = ((ChannelPost) page.get(0)).getPostTime();
-            for (; i < page.size(); i++) {
-                if ((((ChannelPost) page.get(i)).getImageNames() == null
-                        || ((ChannelPost) page.get(i)).getImageNames().size() == 0)
-                        && (((ChannelPost) page.get(i)).getVideoNames() == null
-                        || ((ChannelPost) page.get(i)).getVideoNames().size() == 0)) {
+            lastPostTime = ((ChannelPost) pendingPosts.get(0)).getPostTime();
+            for (; i < pendingPosts.size(); i++) {
+                if ((((ChannelPost) pendingPosts.get(i)).getImageNames() == null
+                        || ((ChannelPost) pendingPosts.get(i)).getImageNames().size() == 0)
+                        && (((ChannelPost) pendingPosts.get(i)).getVideoNames() == null
+                        || ((ChannelPost) pendingPosts.get(i)).getVideoNames().size() == 0)) {
                     pendingPosts.remove(i);
                 }
             }
@@ -1152,8 +1149,7 @@ public class UserChannel extends BaseNavigationActivity {
 
     private void showPostsWithMedia() {
         displayedPosts = new ArrayList<>();
-        ArrayList list = pendingPosts;
-        if (list != null && list.size() > 0) {
+        if (pendingPosts != null && pendingPosts.size() > 0) {
             setPanelVisibility(true);
             for (int i3 = 0; i3 < pendingPosts.size(); i3++) {
                 pageLoadCount++;
@@ -1494,8 +1490,7 @@ public class UserChannel extends BaseNavigationActivity {
     }
 
     private void showRefreshedPosts() {
-        ArrayList list = pendingPosts;
-        if (list != null && list.size() > 0) {
+        if (pendingPosts != null && pendingPosts.size() > 0) {
             for (int i3 = 0; i3 < pendingPosts.size(); i3++) {
                 pageLoadCount++;
                 ArrayList imageUris = new ArrayList<>();
@@ -2806,9 +2801,8 @@ public class UserChannel extends BaseNavigationActivity {
         if (group.getChildAt(group.getChildCount() - 1).getBottom()
                 - (binding.scrollView.getHeight() + binding.scrollView.getScrollY()) == 0 && channelCreated) {
             binding.loadMoreProgress.setVisibility(View.VISIBLE);
-            ArrayList list = pendingPosts;
-            if (list != null) {
-                list.clear();
+            if (pendingPosts != null) {
+                pendingPosts.clear();
                 pendingPosts = new ArrayList<>();
             } else {
                 pendingPosts = new ArrayList<>();
@@ -3041,8 +3035,7 @@ public class UserChannel extends BaseNavigationActivity {
             }
         };
         initRepostListener();
-        ArrayList list = pendingPosts;
-        loadedCount += list.size();
+        loadedCount += pendingPosts.size();
         displayedPosts.addAll(pendingPosts);
         pendingPosts.clear();
         pendingPosts = new ArrayList<>();
