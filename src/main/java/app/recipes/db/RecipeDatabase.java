@@ -38,7 +38,7 @@ import java.util.Set;
 import java.util.StringTokenizer;
 
 import database.ActivityDatabase;
-import dao.ZipDownloader;
+import dao.ShoppingListDao;
 
 import model.ApplianceItem;
 import model.ArticleSummary;
@@ -2853,8 +2853,8 @@ public class RecipeDatabase  {
     }
 
     public void localizeShoppingIngredients() {
-        ZipDownloader downloadManager = GlobalApplication.getFoodDao();
-        ArrayList<Integer> actualIngredientIds = (ArrayList<Integer>) downloadManager.getShoppingIngredientIds();
+        ShoppingListDao shoppingListDao = GlobalApplication.getFoodDao();
+        ArrayList<Integer> actualIngredientIds = (ArrayList<Integer>) shoppingListDao.getShoppingIngredientIds();
         if(actualIngredientIds != null && actualIngredientIds.size() > 0){
             for(int ingredientId : actualIngredientIds){
                 if(ingredientId == 0){
@@ -2864,9 +2864,9 @@ public class RecipeDatabase  {
                 try{
                     String ingName = getIngredientName(ingredientId);
                     if(ingName != null){
-                        downloadManager.updateIngredientName(ingredientId,ingName);
+                        shoppingListDao.updateIngredientName(ingredientId,ingName);
                     }else {
-                        downloadManager.deleteShoppingIngredient(ingredientId);
+                        shoppingListDao.deleteShoppingIngredient(ingredientId);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2876,9 +2876,9 @@ public class RecipeDatabase  {
     }
     
     public void updateShoppingIngredientTypes(String baseIngInOtherLang) {
-        ZipDownloader downloadManager = GlobalApplication.getFoodDao();
+        ShoppingListDao shoppingListDao = GlobalApplication.getFoodDao();
         try {
-            ArrayList<ShoppingItem> ingredientArr = (ArrayList<ShoppingItem>) downloadManager.getShoppingItems();
+            ArrayList<ShoppingItem> ingredientArr = (ArrayList<ShoppingItem>) shoppingListDao.getShoppingItems();
             if (ingredientArr != null && ingredientArr.size() > 0) {
                 Ingredient ingredient;
                 for (ShoppingItem shoppingItem : ingredientArr) {
@@ -2886,7 +2886,7 @@ public class RecipeDatabase  {
                         try {
                             ingredient = getActualIngredient(shoppingItem.getIngredientId(), baseIngInOtherLang);
                             if(ingredient != null && ingredient.getBaseIngredientId() != 0){
-                                downloadManager.updateIngredientType(shoppingItem.getIngredientId(),ingredient.getBaseIngredientId(),ingredient.getIngType(),ingredient.getIngSubType());
+                                shoppingListDao.updateIngredientType(shoppingItem.getIngredientId(),ingredient.getBaseIngredientId(),ingredient.getIngType(),ingredient.getIngSubType());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2896,7 +2896,7 @@ public class RecipeDatabase  {
                         try {
                             ingredient = getIngredientByName(shoppingItem.getIngredientName(), baseIngInOtherLang);
                             if (ingredient != null && ingredient.getBaseIngredientId() != 0) {
-                                downloadManager.updateIngredientTypeByName(shoppingItem.getIngredientName(), shoppingItem.getIngredientId(), ingredient.getBaseIngredientId(), ingredient.getIngType(), ingredient.getIngSubType());
+                                shoppingListDao.updateIngredientTypeByName(shoppingItem.getIngredientName(), shoppingItem.getIngredientId(), ingredient.getBaseIngredientId(), ingredient.getIngType(), ingredient.getIngSubType());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2908,7 +2908,7 @@ public class RecipeDatabase  {
             System.out.println("baseIng null type on splash: error:" + e);
         }
         try {
-            downloadManager.setDefaultIngredientTypes(baseIngInOtherLang, baseIngInOtherLang);
+            shoppingListDao.setDefaultIngredientTypes(baseIngInOtherLang, baseIngInOtherLang);
         } catch (Exception e) {
             System.out.println("baseIng null default type on splash: error:" + e);
         }
@@ -2930,13 +2930,13 @@ public class RecipeDatabase  {
     }
 
     public void updateDownloadedRecipeTimestamps() {
-        ZipDownloader downloadManager = GlobalApplication.getFoodDao();
-        ArrayList<Integer> cookedRecipeIds = (ArrayList<Integer>) downloadManager.getRecipeIds();
+        ShoppingListDao shoppingListDao = GlobalApplication.getFoodDao();
+        ArrayList<Integer> cookedRecipeIds = (ArrayList<Integer>) shoppingListDao.getRecipeIds();
         if(cookedRecipeIds != null && cookedRecipeIds.size() > 0){
             ActivityDatabase activityDatabase = GlobalApplication.getKetoDao();
             for(int recipeId : cookedRecipeIds){
                 try {
-                    downloadManager.updateRecipeSyncTimestamp(recipeId, activityDatabase.getSyncTimestamp(recipeId));
+                    shoppingListDao.updateRecipeSyncTimestamp(recipeId, activityDatabase.getSyncTimestamp(recipeId));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -3274,13 +3274,13 @@ public class RecipeDatabase  {
         }
         try {
             if(recipeIdsFromWS.size() > 0){
-                ZipDownloader downloadManager = GlobalApplication.getFoodDao();
-                List<Integer> recipeIdsFromDownloadedZipDB = downloadManager.getRecipeIds();
+                ShoppingListDao shoppingListDao = GlobalApplication.getFoodDao();
+                List<Integer> recipeIdsFromDownloadedZipDB = shoppingListDao.getRecipeIds();
                 if(recipeIdsFromDownloadedZipDB != null){
                     recipeIdsFromDownloadedZipDB.removeAll(recipeIdsFromWS);
                     if(recipeIdsFromDownloadedZipDB.size() > 0){
                         for (int i = 0; i < recipeIdsFromDownloadedZipDB.size(); i++){
-                            downloadManager.removeRecipe(recipeIdsFromDownloadedZipDB.get(i));
+                            shoppingListDao.removeRecipe(recipeIdsFromDownloadedZipDB.get(i));
                         }
                     }
 

@@ -23,7 +23,7 @@ import com.google.firebase.storage.FirebaseStorage;
 
 import dao.AppDao;
 import dao.MealDao;
-import dao.ZipDownloader;
+import dao.ShoppingListDao;
 
 import database.ActivityDatabase;
 
@@ -79,7 +79,7 @@ public class GlobalApplication extends Application implements Configuration.Prov
     private static MealDao mealDao;
     private static ActivityDatabase ketoDao;
     private static RecipeRoomDatabase recipeDatabase;
-    private static ZipDownloader foodDao;
+    private static ShoppingListDao foodDao;
     private static UserDataDao userDataDao;
     private static AppDao appDao;
     private static RecipeCacheDb recipeCacheDb;
@@ -376,7 +376,7 @@ public class GlobalApplication extends Application implements Configuration.Prov
         return preferences;
     }
 
-    public static ZipDownloader getFoodDao() {
+    public static ShoppingListDao getFoodDao() {
         if (foodDao == null) {
             foodDao = recipeDatabase.foodDao();
         }

@@ -9,7 +9,7 @@ import cc.seltavik.com.chefchili.dto.ContributedRecipe;
 
 import dao.AppDao;
 import dao.MealDao;
-import dao.ZipDownloader;
+import dao.ShoppingListDao;
 
 import database.ActivityDatabase;
 
@@ -63,7 +63,7 @@ public abstract class RecipeRoomDatabase extends RoomDatabase {
 
     public abstract ActivityDatabase ketoDao();
 
-    public abstract ZipDownloader foodDao();
+    public abstract ShoppingListDao foodDao();
 
     public abstract RecipeDao recipeDao();
 

@@ -15,7 +15,7 @@ import java.util.List;
  * or grouped by ingredient category.
  */
 @Dao
-public interface ZipDownloader {
+public interface ShoppingListDao {
 
     @Insert
     void insertShoppingItem(ShoppingItem item);
