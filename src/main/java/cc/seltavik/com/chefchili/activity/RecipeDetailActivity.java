@@ -199,8 +199,8 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     private RecipeListViewModel recipeListViewModel;
     private LiveData recipeLiveData;
     private Observer recipeObserver;
-    private LiveData favouriteLiveData;
-    private Observer favouriteObserver;
+    private LiveData recipeDetailsLiveData;
+    private Observer recipeDetailsObserver;
     ListItem recipe;
     private final boolean lockedFlag;
     private boolean fromFavorites;
@@ -845,7 +845,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         }
     }
 
-    private void getReceipeObject(RecipeDetail details) {
+    private void bindRecipeDetails(RecipeDetail details) {
         if (details != null) {
             recipeDetails = details;
             binding.rvIngredients.setLayoutManager(new LinearLayoutManager(this));
@@ -2436,7 +2436,7 @@ public class RecipeDetailActivity extends BaseNavigationActivity
         }
         userDataDao = GlobalApplication.getUserDataDao();
         recipeLiveData = detailViewModel.getRecipe(recipeId);
-        favouriteLiveData = detailViewModel.getRecipeDetails(recipeId, getString(R.string.app_name));
+        recipeDetailsLiveData = detailViewModel.getRecipeDetails(recipeId, getString(R.string.app_name));
         if (prefs22.getBoolean("first_time_home_load_recipe_details", true)) {
             prefsEditor14.putBoolean("first_time_home_load_recipe_details", false).apply();
             showFirstTimeTips();
@@ -2648,8 +2648,8 @@ public class RecipeDetailActivity extends BaseNavigationActivity
     }
 
     private void setupRecipeDetailsObserver() {
-        Observer observer = favouriteObserver = given -> getReceipeObject((RecipeDetail) given);
-        LiveData liveData = this.favouriteLiveData;
+        Observer observer = recipeDetailsObserver = given -> bindRecipeDetails((RecipeDetail) given);
+        LiveData liveData = this.recipeDetailsLiveData;
         if (liveData != null) {
             liveData.observe(this, observer);
         }
@@ -2936,8 +2936,8 @@ public class RecipeDetailActivity extends BaseNavigationActivity
                 refreshRecipeData(true);
             } else {
                 (recipeLiveData = detailViewModel.getRecipe(recipeId)).observe(this, recipeObserver);
-                (favouriteLiveData = detailViewModel.getRecipeDetails(recipeId, getString(R.string.app_name)))
-                        .observe(this, favouriteObserver);
+                (recipeDetailsLiveData = detailViewModel.getRecipeDetails(recipeId, getString(R.string.app_name)))
+                        .observe(this, recipeDetailsObserver);
                 ArrayList relatedIds = new ArrayList<>();
                 relatedIds.add(Integer.valueOf(recipeId));
                 recipeListViewModel.getRecipesByIds(relatedIds).observe(this, relatedRecipesObserver);

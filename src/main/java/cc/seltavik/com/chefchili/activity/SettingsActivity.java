@@ -335,7 +335,7 @@ public class SettingsActivity extends BaseNavigationActivity implements KetoPhas
         FirebaseUser u = UserSession.getCurrentUser();
         if (u != null) {
             String email = u.getEmail();
-            if (email == null) email = UserSession.getStoredEmail(this);
+            if (email == null) email = UserSession.getAccountDisplayName(this);
             UserSession.deleteUserAccount(false, new UpdateAccountDeleteCallback(SettingsActivity.this, pb, email));
         } else {
             AppUtils.showToast(SettingsActivity.this, R.string.download_unsuccessful_msg);

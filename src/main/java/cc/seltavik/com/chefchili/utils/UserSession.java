@@ -797,7 +797,7 @@ public abstract class UserSession {
     }
 
     // The account's name, named in the deletion request when the account has no email ("" when none was given)
-    public static String getStoredEmail(Context context) {
+    public static String getAccountDisplayName(Context context) {
         return FirestoreHelper.getUserDisplayName(context);
     }
 
