@@ -211,8 +211,8 @@ public class TorleNiaUnzipTask extends BackgroundTask {
                 // create all non exists folders
                 // else you will hit FileNotFoundException for compressed folder
                 if (newFile.getParent() != null) {
-                    File fileObje = new File(newFile.getParent());
-                    fileObje.mkdirs();
+                    File parentDir = new File(newFile.getParent());
+                    parentDir.mkdirs();
                 }
                 if (ze.isDirectory()) {
                     newFile.mkdirs();
