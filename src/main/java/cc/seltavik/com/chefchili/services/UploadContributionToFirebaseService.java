@@ -242,8 +242,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
                     contributedRecipe.setLocalImagePath(item.getImagePath());
                     contributedRecipe.setVideoPath(item.getVideoPath());
                     contributedRecipe.setTimestamp(item.getTimestamp());
-                    Boolean pending = Boolean.valueOf(true);
-                    contributedRecipe.setPendingUpload(pending);
+                    contributedRecipe.setPendingUpload(true);
                     System.out.println("Contribution: No net available, saving item in db, recipe:" + contributedRecipe.getRecipeName());
                     Executors.newSingleThreadExecutor().execute(() -> UploadContributionToFirebaseService.saveRecipeOffline(contributedRecipe));
                 }
