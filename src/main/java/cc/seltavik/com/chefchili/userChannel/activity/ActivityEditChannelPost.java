@@ -260,30 +260,7 @@ public class ActivityEditChannelPost extends BaseNavigationActivity{
                     // Caption changed
 
                     // Update the database with caption
-                    AnalyticsTracker.getInstance(ActivityEditChannelPost.this).trackEvent("Edit post page saved");
-                    FirestoreHelper.rbThenQb(
-                            FirestoreHelper.getCurrentUserId(),
-                            postTime,
-                            caption, isRepost, new FirestoreHelper.UpdateMultiplePostsToRtdbCallback() {
-                                @Override
-                                public void onSuccess() {
-                                    if (isRepost) {
-                                        prefsEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
-                                    }
-                                    if (progressDialog.isShowing()) {
-                                        progressDialog.dismiss();
-                                    }
-                                    finishOrPublish();
-                                }
-
-                                @Override
-                                public void onFailure() {
-                                    if (progressDialog.isShowing()) {
-                                        progressDialog.dismiss();
-                                    }
-                                    binding.saveButton.setEnabled(true);
-                                }
-                            });
+                    saveCaption(isRepost);
 
                 }else {
                     // Caption not changed
@@ -328,27 +305,7 @@ public class ActivityEditChannelPost extends BaseNavigationActivity{
                                 }
                                 if (captionChanged) {
                                     // Update RB with new caption
-                                    AnalyticsTracker.getInstance(ActivityEditChannelPost.this).trackEvent("Edit post page saved");
-                                    FirestoreHelper.rbThenQb(
-                                            FirestoreHelper.getCurrentUserId(),
-                                            postTime,
-                                            caption, isRepost, new FirestoreHelper.UpdateMultiplePostsToRtdbCallback() {
-                                                @Override
-                                                public void onSuccess() {
-                                                    if (progressDialog.isShowing()) {
-                                                        progressDialog.dismiss();
-                                                    }
-                                                    finishOrPublish();
-                                                }
-
-                                                @Override
-                                                public void onFailure() {
-                                                    if (progressDialog.isShowing()) {
-                                                        progressDialog.dismiss();
-                                                    }
-                                                    binding.saveButton.setEnabled(true);
-                                                }
-                                            });
+                                    saveCaption(isRepost);
                                     return;
                                 }
                                 if (progressDialog.isShowing()) {
@@ -386,30 +343,7 @@ public class ActivityEditChannelPost extends BaseNavigationActivity{
                     progressDialog.show();
 
                     // Update RB with new caption
-                    AnalyticsTracker.getInstance(ActivityEditChannelPost.this).trackEvent("Edit post page saved");
-                    FirestoreHelper.rbThenQb(
-                            FirestoreHelper.getCurrentUserId(),
-                            postTime,
-                            caption, isRepost, new FirestoreHelper.UpdateMultiplePostsToRtdbCallback() {
-                                @Override
-                                public void onSuccess() {
-                                    if (isRepost) {
-                                        prefsEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
-                                    }
-                                    if (progressDialog.isShowing()) {
-                                        progressDialog.dismiss();
-                                    }
-                                    finishOrPublish();
-                                }
-
-                                @Override
-                                public void onFailure() {
-                                    if (progressDialog.isShowing()) {
-                                        progressDialog.dismiss();
-                                    }
-                                    binding.saveButton.setEnabled(true);
-                                }
-                            });
+                    saveCaption(isRepost);
                 } else {
                     // Post media names is null or has 0 element
 
@@ -569,6 +503,34 @@ public class ActivityEditChannelPost extends BaseNavigationActivity{
         arrayList.clear();
         arrayList.addAll(set);
         return arrayList;
+    }
+
+    // Saves the new caption, then finishes or publishes the post
+    private void saveCaption(boolean isRepost) {
+        AnalyticsTracker.getInstance(ActivityEditChannelPost.this).trackEvent("Edit post page saved");
+        FirestoreHelper.rbThenQb(
+                FirestoreHelper.getCurrentUserId(),
+                postTime,
+                caption, isRepost, new FirestoreHelper.UpdateMultiplePostsToRtdbCallback() {
+                    @Override
+                    public void onSuccess() {
+                        if (isRepost) {
+                            prefsEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
+                        }
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        finishOrPublish();
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        binding.saveButton.setEnabled(true);
+                    }
+                });
     }
 
     final void finishOrPublish() {
