@@ -122,12 +122,7 @@ public class PostMediaPagerAdapter extends PagerAdapter {
         View view = inflater.inflate(R.layout.post_image_slider_custom_layout, null);
 
         // declare view
-        imageView = (ImageView) view.findViewById(R.id.imageView);
-        videoView = (VideoView) view.findViewById(R.id.video_view);
-        videoContainer = (RelativeLayout) view.findViewById(R.id.rr_video_view);
-        playButton = (ImageView) view.findViewById(R.id.iv_play_video);
-        progressBar = (ProgressBar) view.findViewById(R.id.pb_video_view);
-        thumbnail = (ImageView) view.findViewById(R.id.iv_video_thumbnail);
+        usePage(view);
 
         LinearLayout sliderDotspanel = (LinearLayout) view.findViewById(R.id.ll_slider_dots);
         TextView postCount = (TextView) view.findViewById(R.id.tv_post_count);
@@ -191,7 +186,7 @@ public class PostMediaPagerAdapter extends PagerAdapter {
                     || mediaNames.get(position).toString().contains(".wmv")
                     || mediaNames.get(position).toString().contains(".xvid")) {
                 try {
-                    bindVideo(position);
+                    bindVideo(position, view);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -262,6 +257,7 @@ public class PostMediaPagerAdapter extends PagerAdapter {
                                     handler.post(new Runnable() {
                                         @Override
                                         public void run() {
+                                            usePage(view);
                                             showImage(uri);
                                         }
                                     });
@@ -290,6 +286,7 @@ public class PostMediaPagerAdapter extends PagerAdapter {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 try {
+                    usePage(view);
                     if (position < mediaNames.size()) {
                         if (!((String) mediaNames.get(position)).contains(".mp4")) {
                             if (mediaController != null) {
@@ -342,6 +339,17 @@ public class PostMediaPagerAdapter extends PagerAdapter {
         }
         return view;
 
+    }
+
+    // Points the view fields at one page's views: the pager builds its neighbours too, so a load, click or
+    // video event of a page first turns the fields back to that page
+    private void usePage(View view) {
+        imageView = (ImageView) view.findViewById(R.id.imageView);
+        videoView = (VideoView) view.findViewById(R.id.video_view);
+        videoContainer = (RelativeLayout) view.findViewById(R.id.rr_video_view);
+        playButton = (ImageView) view.findViewById(R.id.iv_play_video);
+        progressBar = (ProgressBar) view.findViewById(R.id.pb_video_view);
+        thumbnail = (ImageView) view.findViewById(R.id.iv_video_thumbnail);
     }
 
     private void showImage(Uri uri) {
@@ -410,7 +418,7 @@ public class PostMediaPagerAdapter extends PagerAdapter {
         }
     }
 
-    private void bindVideo(int position) {
+    private void bindVideo(int position, View page) {
         System.out.println("Adapter : showRefreshedPostsData : Pager Adapter : video file");
         imageView.setVisibility(View.GONE);
         videoContainer.setVisibility(View.VISIBLE);
@@ -460,6 +468,7 @@ public class PostMediaPagerAdapter extends PagerAdapter {
                             System.out.println("Adapter : showRefreshedPostsData : Pager Adapter : video uri not found : firebase called : glide called : " + fileName);
                             StorageReference m_ref = storageRef.child("user_contribution/channel_media/" + fileName);
                             m_ref.getDownloadUrl().addOnSuccessListener(uri -> {
+                                usePage(page);
                                 loadThumbnail(uri);
 
                             });
@@ -500,16 +509,28 @@ public class PostMediaPagerAdapter extends PagerAdapter {
         }
         progressBar.setVisibility(View.GONE);
         // click listener
-        playButton.setOnClickListener(v -> onPlayClicked(position, v));
+        playButton.setOnClickListener(v -> onPlayClicked(position, page));
         // when buffering starts or ends
-        videoView.setOnInfoListener((mediaPlayer, i, i1) -> onVideoInfo(mediaPlayer, i, i1));
+        videoView.setOnInfoListener((mediaPlayer, i, i1) -> {
+            usePage(page);
+            return onVideoInfo(mediaPlayer, i, i1);
+        });
 
         // when video is ready to play
-        videoView.setOnPreparedListener(mediaPlayer -> onVideoPrepared(mediaPlayer));
+        videoView.setOnPreparedListener(mediaPlayer -> {
+            usePage(page);
+            onVideoPrepared(mediaPlayer);
+        });
         // when video error while playing
-        videoView.setOnErrorListener((mediaPlayer, i, i1) -> onVideoError(mediaPlayer, i, i1));
+        videoView.setOnErrorListener((mediaPlayer, i, i1) -> {
+            usePage(page);
+            return onVideoError(mediaPlayer, i, i1);
+        });
         // when video ended
-        videoView.setOnCompletionListener(mediaPlayer -> onVideoCompletion(mediaPlayer));
+        videoView.setOnCompletionListener(mediaPlayer -> {
+            usePage(page);
+            onVideoCompletion(mediaPlayer);
+        });
     }
 
     private void onVideoCompletion(MediaPlayer mediaPlayer) {
@@ -558,7 +579,8 @@ public class PostMediaPagerAdapter extends PagerAdapter {
         return false;
     }
 
-    private void onPlayClicked(int position, View v) {
+    private void onPlayClicked(int position, View page) {
+        usePage(page);
         progressBar.setVisibility(View.VISIBLE);
         playButton.setVisibility(View.GONE);
         thumbnail.setVisibility(View.GONE);
@@ -567,10 +589,18 @@ public class PostMediaPagerAdapter extends PagerAdapter {
             if (videoView != null) {
                 videoView.stopPlayback();
                 if (mediaNames != null && mediaNames.size() > 0) {
-                    if ((videoUris != null && videoUris.size() > 0) && !videoUris.get(0).toString().equalsIgnoreCase("file_found.mp4")) {
+                    // the video of the tapped page is the one whose uri holds its file name
+                    int videoIndex = -1;
+                    for (int j = 0; videoUris != null && j < videoUris.size(); j++) {
+                        if (videoUris.get(j).toString().contains(mediaNames.get(position).toString())) {
+                            videoIndex = j;
+                            break;
+                        }
+                    }
+                    if (videoIndex >= 0 && !videoUris.get(videoIndex).toString().equalsIgnoreCase("file_found.mp4")) {
                         if (videoView != null) {
                             videoView.stopPlayback();
-                            videoView.setVideoURI((Uri) videoUris.get(0));
+                            videoView.setVideoURI((Uri) videoUris.get(videoIndex));
                             videoView.start();
                             thumbnail.setVisibility(View.GONE);
                             videoView.setVisibility(View.VISIBLE);
@@ -579,6 +609,7 @@ public class PostMediaPagerAdapter extends PagerAdapter {
                         String fileName = (String) mediaNames.get(position);
                         StorageReference m_ref = storageRef.child("user_contribution/channel_media/" + fileName);
                         m_ref.getDownloadUrl().addOnSuccessListener(uri -> {
+                            usePage(page);
                             playVideo(uri);
                         });
                     }

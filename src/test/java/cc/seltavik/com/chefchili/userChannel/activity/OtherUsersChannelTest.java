@@ -103,4 +103,48 @@ public class OtherUsersChannelTest {
         assertEquals(401L, ((Number) read(FirestoreHelper.getUserDetailDoc("c_dhaba")).get("channel_followers_count")).longValue());
         assertEquals(app.getString(R.string.text_unfollow), screen.binding.followButton.getText().toString());
     }
+
+    // A post of two videos and no pictures opens; play on its second page plays that page's video
+    // in that page's own player.
+    @Test
+    public void videoPostPlaysTheTappedVideo() throws Exception {
+        Application app = ChannelTest.signedIn("viewer@example.com");
+        ChannelTest.putChannel("c_tawa", "Tawa Talks", 10, 2000L);
+        DocumentReference post = putPost("c_tawa", "1700000000000", "Two clips");
+        ArrayList<String> videos = new ArrayList<>(Arrays.asList("c_tawa_1700000000000_v0.mp4", "c_tawa_1700000000000_v1.mp4"));
+        post.update("photo_list", new ArrayList<>());
+        post.update("video_list", videos);
+        for (String name : videos) {
+            GlobalApplication.getStorage().getReference().child("user_contribution/channel_media/" + name).putBytes(new byte[]{1});
+        }
+        AppHost.settle();
+
+        Channel list = Robolectric.buildActivity(Channel.class, new Intent(app, Channel.class)).setup().get();
+        AppHost.settle();
+        RecyclerView channels = list.findViewById(R.id.rv_all_channels);
+        channels.measure(0, 0);
+        channels.layout(0, 0, 1000, 4000);
+        channels.getChildAt(0).findViewById(R.id.rr_main_card_item).performClick();
+        AppHost.settle();
+        OtherUsersChannel screen = Robolectric.buildActivity(OtherUsersChannel.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        AppHost.settle();
+        RecyclerView posts = screen.binding.postsRecyclerView;
+        posts.measure(0, 0);
+        posts.layout(0, 0, 1000, 6000);
+        AppHost.settle();
+        androidx.viewpager.widget.ViewPager pager = posts.getChildAt(0).findViewById(R.id.viewPager);
+        // each page's play button plays that page's video in that page's own player
+        for (int page = 0; page < 2; page++) {
+            android.view.View shown = null;
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == page * pager.getWidth()) {
+                    shown = pager.getChildAt(i);
+                }
+            }
+            shown.findViewById(R.id.iv_play_video).performClick();
+            AppHost.settle();
+            String playing = shadowOf((android.widget.VideoView) shown.findViewById(R.id.video_view)).getVideoURIString();
+            assertTrue(String.valueOf(playing), playing != null && playing.endsWith(videos.get(page)));
+        }
+    }
 }
