@@ -104,7 +104,8 @@ public class FullScreenViewBitmapActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
 
-        if (imageFile != null && imageFile.exists()) {
+        // a rotation recreates the screen, which shows the same file again
+        if (!isChangingConfigurations() && imageFile != null && imageFile.exists()) {
             imageFile.delete();
             imageFile = null;
         }

@@ -96,6 +96,13 @@ public class YoutubePlayerActivityTest {
                 // the file and URI viewers show the picture (the remote viewer waits for Glide's sized target)
                 assertTrue(((android.widget.ImageView) screen.findViewById(R.id.imgDisplay)).getDrawable() != null);
             }
+            if (screen instanceof FullScreenViewBitmapActivity) {
+                // turning the phone recreates the viewer, which keeps the file and shows it again
+                screen = controller.recreate().get();
+                AppHost.settle();
+                assertTrue(file.exists());
+                assertTrue(((android.widget.ImageView) screen.findViewById(R.id.imgDisplay)).getDrawable() != null);
+            }
             screen.findViewById(R.id.cross).performClick();
             AppHost.settle();
             assertTrue(screen.isFinishing());
