@@ -31,4 +31,27 @@ public class LanguageContentTest {
         db.updateKetoPhaseCounts();
         assertTrue(GlobalApplication.getPreferences(app).getBoolean("is_language_preference_asked", false));
     }
+
+    // An ingredient entry without a quantity is left out of the recipe's ingredients; the positional base ingredient
+    // list still gives each listed ingredient its own base ingredient, not the one of the entry before it.
+    @Test
+    public void droppedIngredientEntryKeepsBaseIngredientsInPlace() throws Exception {
+        GlobalApplication app = (GlobalApplication) RuntimeEnvironment.getApplication();
+        assertTrue(AppHost.extractLanguage(app, "english")[0]);
+        android.database.sqlite.SQLiteDatabase content = android.database.sqlite.SQLiteDatabase.openDatabase(
+                app.getFilesDir() + "/chefchili.db", null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
+        content.execSQL("update recipe set ingredients = 'a pinch of hing|Spice|hing,' || ingredients,"
+                + " base_ing = '|hing' || base_ing where recipe_id = 101");
+        content.close();
+        java.util.ArrayList[] read = new java.util.ArrayList[1];
+        // the detail screen reads it off the main thread, as Room asks
+        Thread reader = new Thread(() -> read[0] = RecipeDatabase.getInstance(app).getRecipeDetail(101, "ChefChili").getIngredients());
+        reader.start();
+        reader.join();
+        java.util.ArrayList ingredients = read[0];
+        assertEquals(10, ingredients.size());
+        cc.seltavik.com.chefchili.dto.Ingredient first = (cc.seltavik.com.chefchili.dto.Ingredient) ingredients.get(0);
+        assertEquals("paneer", first.getBaseName());
+        assertEquals(1, first.getBaseIngredientId());
+    }
 }

@@ -833,7 +833,8 @@ public class RecipeDatabase  {
                                             .replaceAll("chefchili", baseIngInOtherLang));
                         }
 
-                        // Attach base ingredient details to each parsed ingredient, by position
+                        // Attach base ingredient details to each parsed ingredient, by position; the base ingredient
+                        // of an entry that parsing dropped (no base ingredient or quantity) is skipped
                         String baseIngFromDb = cursor.getString(cursor.getColumnIndex("base_ing"));
                         if (baseIngFromDb != null) {
                             baseIngFromDb = baseIngFromDb.replaceAll("\n", "");
@@ -842,6 +843,10 @@ public class RecipeDatabase  {
                             int baseIngCount = 0;
                             while (st2.hasMoreElements()) {
                                 String item = st2.nextElement().toString();
+                                if (baseIngCount >= recipeDetail.getIngredients().size() || !item.trim().equalsIgnoreCase(
+                                        ((Ingredient) recipeDetail.getIngredients().get(baseIngCount)).getBaseName())) {
+                                    continue;
+                                }
 
                                 if (!CommonUtils.isNotEmptyOrNull(item)) {
                                     ((Ingredient) recipeDetail.getIngredients().get(baseIngCount)).setBaseIngredientName(null);
