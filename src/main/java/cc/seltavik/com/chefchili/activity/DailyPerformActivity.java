@@ -17,6 +17,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -74,6 +76,8 @@ public class DailyPerformActivity extends BaseNavigationActivity {
     };
     protected LocationManager locationManager;
     private long distanceMeters;
+    private Location lastLocation;
+    private final LocationListener locationListener = this::onLocationChanged;
     private String title;
     private Bundle trackingExtras;
     private int elapsedSeconds;
@@ -199,6 +203,14 @@ public class DailyPerformActivity extends BaseNavigationActivity {
                 return 4.7;
         }
         return 0;
+    }
+
+    // the way moved between two location fixes of a live session adds to its distance
+    private void onLocationChanged(Location location) {
+        if (tracking && lastLocation != null) {
+            distanceMeters += Math.round(lastLocation.distanceTo(location));
+        }
+        lastLocation = location;
     }
 
     private void updateTimerUi() {
@@ -347,6 +359,12 @@ public class DailyPerformActivity extends BaseNavigationActivity {
 
         hasStarted = true;
         checkLocationPermission();
+        lastLocation = null;
+        try {
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 5, locationListener);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         startNotificationTracking();
 
         updateTimerState();
@@ -767,6 +785,7 @@ public class DailyPerformActivity extends BaseNavigationActivity {
 
     private void stopTracking() {
         tracking = false;
+        locationManager.removeUpdates(locationListener);
         updateTimerState();
         cancelNotification();
         onTrackingStopped();
@@ -934,6 +953,9 @@ public class DailyPerformActivity extends BaseNavigationActivity {
     protected void onDestroy() {
         super.onDestroy();
         resumed = false;
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
     }
 
     @Override

@@ -90,6 +90,44 @@ public class DailyPerformActivityTest {
         FirebaseAuth.getInstance().signOut();
     }
 
+    // A bike ride tracked live counts the way between the location fixes it gets as its distance.
+    @Test
+    public void bikeRideTrackedLiveCountsItsDistance() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(AppHost.extractLanguage(app, "english")[0]);
+        AppSession.sessionState = 1;
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        androidx.work.Configuration config = ((androidx.work.Configuration.Provider) app).getWorkManagerConfiguration();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("rider@example.com", "secret1");
+        Intent intent = new Intent(app, DailyPerformActivity.class);
+        intent.putExtra("title", "Biking Road");
+        intent.putExtra("title_english", "biking road");
+        DailyPerformActivity screen = Robolectric.buildActivity(DailyPerformActivity.class, intent).setup().get();
+        AppHost.settle();
+
+        android.location.LocationManager locations = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        screen.findViewById(R.id.ll_live_tracking).performClick();
+        screen.findViewById(R.id.button_start).performClick();
+        for (int fix = 0; fix < 2; fix++) {
+            android.location.Location at = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+            at.setLatitude(28.6139 + fix * 0.009);
+            at.setLongitude(77.2090);
+            at.setElapsedRealtimeNanos(fix * 60_000_000_000L);
+            shadowOf(locations).simulateLocation(at);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(1000);
+        screen.findViewById(R.id.button_stop).performClick();
+        AppHost.settle();
+        Intent result = shadowOf(app).getNextStartedActivity();
+        double km = Double.parseDouble(result.getStringExtra("bk_result_distance"));
+        assertTrue(String.valueOf(km), km > 0.9 && km < 1.1);
+        FirebaseAuth.getInstance().signOut();
+    }
+
     // A manual walk with only the calories burned (no time) is refused with a message, not parsed as a time.
     @Test
     public void manualEntryWithOnlyCaloriesAsksForDetails() throws Exception {
