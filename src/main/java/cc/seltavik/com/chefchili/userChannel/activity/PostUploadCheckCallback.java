@@ -24,7 +24,7 @@ class PostUploadCheckCallback implements UploadCallback {
          } else {
             System.out.println("AddChannelPostOutput : decode : no video : generating notification");
             chain.channel.prefsEditor.putBoolean("is_channel_media_uploading",false).apply();
-            String pushMsg = chain.channel.getResources().getString(R.string.post_upload_complete);
+            String pushMsg = chain.channel.getResources().getString(R.string.upload_photo_video_failed_text);
             AppUtils.showDailyNotification(chain.channel,pushMsg,10029,0,false);
          }
       } else {

@@ -167,7 +167,8 @@ public class UserChannelPostsTest {
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) added.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 
-    // The owner of a verified channel adds a post with a picture: it shows first, under the channel's and the writer's names.
+    // The owner of a verified channel adds a post with a picture: it shows first, under the channel's and the writer's names;
+    // a later post that cannot be stored is told as failed.
     @Test
     public void photoPostShowsChannelAndWriter() throws Exception {
         Application app = ChannelTest.signedIn("meera@example.com");
@@ -201,6 +202,27 @@ public class UserChannelPostsTest {
         posts.layout(0, 0, 1000, 6000);
         List<String> added = AppHost.texts(posts.getChildAt(0));
         assertTrue(added.toString(), added.containsAll(Arrays.asList("Kanda poha", "Masala Morning", "by Meera")));
+
+        // a post whose picture cannot be stored ends with the failure notice, not "uploaded"
+        com.google.android.gms.tasks.Task<Uri> profile = GlobalApplication.getStorage().getReference()
+                .child("user_contribution/channel_media/" + me + "_Profile_0").getDownloadUrl();
+        AppHost.settle();
+        java.io.File media = new java.io.File(profile.getResult().getPath()).getParentFile();
+        assertTrue(media.renameTo(new java.io.File(media.getPath() + "_away")) && media.createNewFile());
+        screen.binding.addPostButton.performClick();
+        addPost = shadowOf(screen).getNextStartedActivityForResult();
+        post = Robolectric.buildActivity(AddChannelPost.class, addPost.intent).setup().get();
+        post.binding.ivSelectPhotos.performClick();
+        picker = shadowOf(post).getNextStartedActivityForResult();
+        shadowOf(post).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse(UserChannelTest.picture(app, "upma.jpg").getPath())));
+        post.binding.etPostCaption.setText("Upma");
+        post.binding.btnPost.performClick();
+        shadowOf(screen).receiveResult(addPost.intent, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
+        AppHost.settle();
+        android.app.Notification notice = shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getNotification(10029);
+        assertEquals(app.getString(R.string.upload_photo_video_failed_text), notice.extras.getCharSequence("android.text").toString());
+        assertTrue(media.delete() && new java.io.File(media.getPath() + "_away").renameTo(media));
     }
 
     // The owner of a verified channel whose only post has no picture or video left opens it: the posts' load
