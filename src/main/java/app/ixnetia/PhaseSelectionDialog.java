@@ -79,7 +79,7 @@ public class PhaseSelectionDialog extends DialogFragment {
 
             @Override
             protected void onPostExecute() {
-                if (counts == null) return;
+                if (counts == null || !isAdded()) return;
                 String suffix = getString(R.string.all_recipes_subtitle) + ": ";
                 phase1Count.setText(suffix + counts.getPhase1Count());
                 phase2Count.setText(suffix + counts.getPhase2Count());

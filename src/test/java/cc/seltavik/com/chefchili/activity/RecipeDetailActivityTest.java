@@ -384,4 +384,23 @@ public class RecipeDetailActivityTest {
             FirebaseAuth.getInstance().signOut();
         }
     }
+
+    // The keto phase dialog closed before its recipe counts are read closes quietly.
+    @Test
+    public void ketoPhaseDialogClosedBeforeItsCountsCloses() throws Exception {
+        prepare();
+        android.database.sqlite.SQLiteDatabase content = android.database.sqlite.SQLiteDatabase.openDatabase(
+                app.getFilesDir() + "/chefchili.db", null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
+        content.execSQL("alter table recipe add column keto_phases text");
+        content.execSQL("update recipe set keto_phases = '1|0|1'");
+        content.close();
+        RecipeDetailActivity detail = open(0, 101);
+        detail.showHandsFreeFragment(true);
+        detail.getFragmentManager().executePendingTransactions();
+        android.app.DialogFragment phases = (android.app.DialogFragment) detail.getFragmentManager().findFragmentByTag("keto_fragment_tag");
+        phases.dismiss();
+        detail.getFragmentManager().executePendingTransactions();
+        AppHost.settle();
+        assertFalse(phases.isAdded());
+    }
 }
