@@ -182,7 +182,7 @@ public class ArticleRecipesActivity extends BaseNavigationActivity {
                 ((Article) recipes.get(position)).setLikeCount(count);
                 RecyclerView.Adapter recipeAdapter = this.recipeAdapter;
                 if (recipeAdapter != null) {
-                    recipeAdapter.notifyItemChanged(position);
+                    runOnUiThread(() -> recipeAdapter.notifyItemChanged(position));
                 }
             }
         } else {
@@ -206,7 +206,7 @@ public class ArticleRecipesActivity extends BaseNavigationActivity {
             if(ArticleRecipesActivity.this.articleId == articleId && ((Article)recipes.get(position)).getLikeCount()!= likeCount) {
                 ((Article) recipes.get(position)).setLikeCount(likeCount);
                 if (recipeAdapter != null) {
-                    recipeAdapter.notifyItemChanged(position);
+                    runOnUiThread(() -> recipeAdapter.notifyItemChanged(position));
                 }
             }
         }
