@@ -809,7 +809,7 @@ public class OtherUsersChannel extends BaseNavigationActivity {
             @Override
             public void run() {
                 likedPosts = GlobalApplication.getRecipeDao().getLikedPosts(channelId);
-                completionCallback.onSuccess();
+                runOnUiThread(() -> completionCallback.onSuccess());
             }
         });
     }
