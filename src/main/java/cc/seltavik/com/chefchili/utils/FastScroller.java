@@ -40,6 +40,13 @@ public class FastScroller extends LinearLayout {
         initViews(context);
     }
 
+    // The list the scroller drives and follows, with the items whose labels the handle shows
+    public void setRecyclerView(RecyclerView recyclerView, ArrayList sectionLabels) {
+        this.recyclerView = recyclerView;
+        this.sectionLabels = sectionLabels;
+        recyclerView.addOnScrollListener(scrollListener);
+    }
+
     private int clamp(int min, int max, int value) {
         return Math.min(Math.max(min, value), max);
     }

@@ -43,6 +43,13 @@ public class FastScrollerPagedList extends LinearLayout {
         initViews(context);
     }
 
+    // The list the scroller drives and follows, with the items whose labels the handle shows
+    public void setRecyclerView(RecyclerView recyclerView, AbstractList items) {
+        this.recyclerView = recyclerView;
+        this.items = items;
+        recyclerView.addOnScrollListener(scrollListener);
+    }
+
     private int clamp(int min, int max, int value) {
         return Math.min(Math.max(min, value), max);
     }
