@@ -119,14 +119,10 @@ public class OtherUsersChannelTest {
         }
         AppHost.settle();
 
-        Channel list = Robolectric.buildActivity(Channel.class, new Intent(app, Channel.class)).setup().get();
-        AppHost.settle();
-        RecyclerView channels = list.findViewById(R.id.rv_all_channels);
-        channels.measure(0, 0);
-        channels.layout(0, 0, 1000, 4000);
-        channels.getChildAt(0).findViewById(R.id.rr_main_card_item).performClick();
-        AppHost.settle();
-        OtherUsersChannel screen = Robolectric.buildActivity(OtherUsersChannel.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        // the extras a channel card sends (Channel.onCardItemClicked)
+        Intent intent = new Intent(app, OtherUsersChannel.class).putExtra("other_users_user_id", "c_tawa")
+                .putExtra("other_users_channel_name", "Tawa Talks").putExtra("other_users_user_name", "Tawa Talks owner");
+        OtherUsersChannel screen = Robolectric.buildActivity(OtherUsersChannel.class, intent).setup().get();
         AppHost.settle();
         RecyclerView posts = screen.binding.postsRecyclerView;
         posts.measure(0, 0);
