@@ -167,6 +167,21 @@ public class UserChannelPostsTest {
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) added.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 
+    // From the channel's add button: one picture and a caption are posted, and the screen gets the result.
+    private static void addPhotoPost(Application app, UserChannel screen, String picture, String caption) throws Exception {
+        screen.binding.addPostButton.performClick();
+        ShadowActivity.IntentForResult addPost = shadowOf(screen).getNextStartedActivityForResult();
+        AddChannelPost post = Robolectric.buildActivity(AddChannelPost.class, addPost.intent).setup().get();
+        post.binding.ivSelectPhotos.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(post).getNextStartedActivityForResult();
+        shadowOf(post).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse(UserChannelTest.picture(app, picture).getPath())));
+        post.binding.etPostCaption.setText(caption);
+        post.binding.btnPost.performClick();
+        shadowOf(screen).receiveResult(addPost.intent, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
+        AppHost.settle();
+    }
+
     // The owner of a verified channel adds a post with a picture: it shows first, under the channel's and the writer's names;
     // a later post that cannot be stored is told as failed.
     @Test
@@ -183,17 +198,7 @@ public class UserChannelPostsTest {
         intent.putExtra("channel_name", "");
         UserChannel screen = Robolectric.buildActivity(UserChannel.class, intent).setup().get();
         AppHost.settle();
-        screen.binding.addPostButton.performClick();
-        ShadowActivity.IntentForResult addPost = shadowOf(screen).getNextStartedActivityForResult();
-        AddChannelPost post = Robolectric.buildActivity(AddChannelPost.class, addPost.intent).setup().get();
-        post.binding.ivSelectPhotos.performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(post).getNextStartedActivityForResult();
-        shadowOf(post).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse(UserChannelTest.picture(app, "poha.jpg").getPath())));
-        post.binding.etPostCaption.setText("Kanda poha");
-        post.binding.btnPost.performClick();
-        shadowOf(screen).receiveResult(addPost.intent, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
-        AppHost.settle();
+        addPhotoPost(app, screen, "poha.jpg", "Kanda poha");
         Thread.sleep(1000); // the screen checks the upload every half second
         AppHost.settle();
 
@@ -209,17 +214,7 @@ public class UserChannelPostsTest {
         AppHost.settle();
         java.io.File media = new java.io.File(profile.getResult().getPath()).getParentFile();
         assertTrue(media.renameTo(new java.io.File(media.getPath() + "_away")) && media.createNewFile());
-        screen.binding.addPostButton.performClick();
-        addPost = shadowOf(screen).getNextStartedActivityForResult();
-        post = Robolectric.buildActivity(AddChannelPost.class, addPost.intent).setup().get();
-        post.binding.ivSelectPhotos.performClick();
-        picker = shadowOf(post).getNextStartedActivityForResult();
-        shadowOf(post).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse(UserChannelTest.picture(app, "upma.jpg").getPath())));
-        post.binding.etPostCaption.setText("Upma");
-        post.binding.btnPost.performClick();
-        shadowOf(screen).receiveResult(addPost.intent, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
-        AppHost.settle();
+        addPhotoPost(app, screen, "upma.jpg", "Upma");
         android.app.Notification notice = shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getNotification(10029);
         assertEquals(app.getString(R.string.upload_photo_video_failed_text), notice.extras.getCharSequence("android.text").toString());
         assertTrue(media.delete() && new java.io.File(media.getPath() + "_away").renameTo(media));
